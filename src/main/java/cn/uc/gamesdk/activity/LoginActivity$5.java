@@ -1,0 +1,21 @@
+package cn.uc.gamesdk.activity;
+
+import android.view.View;
+
+import cn.uc.gamesdk.model.CallbackRegistry;
+
+class LoginActivity$5 implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginActivity$5(final LoginActivity loginactivity) {
+		activity = loginactivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.finish();
+		if (CallbackRegistry.getLoginCallback() != null)
+			CallbackRegistry.getLoginCallback().callback(-201,
+					"登录失败,需要输入内测码才能进入游戏");
+	}
+}

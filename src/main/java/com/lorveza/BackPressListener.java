@@ -1,0 +1,23 @@
+package com.lorveza;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackPressListener implements View.OnKeyListener {
+	final Interactive owner;
+
+	BackPressListener(Interactive interactive) {
+		owner = interactive;
+	}
+
+	@Override
+	public final boolean onKey(View v, int i, KeyEvent event) {
+		// Repeat count zero skips the auto-repeated events of a held back key.
+		if (i == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			owner.handler.sendEmptyMessage(1);
+		}
+		// Returning false leaves the key unconsumed for other handling.
+		return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.lorveza;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BargainHandler extends Handler {
+	@Override
+	public final void handleMessage(Message msg) {
+		// Message 1 refreshes the bargain list, 2 shows the player's money, and any other code is
+		// ignored.
+		switch(msg.what) {
+		case 1: {
+			CardBargain.bargainAdapter.notifyDataSetChanged();
+			break;
+		}
+		case 2: {
+			CardBargain.priceText.setText(new StringBuilder(String.valueOf(KaKa.playerData.money)).toString());
+			break;
+		}
+		}
+		return;
+	}
+}

@@ -1,0 +1,30 @@
+package com.lorveza;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+final class BargainInputEditorListener implements TextView.OnEditorActionListener {
+
+	CardBargain bargain;
+	
+	BargainInputEditorListener (CardBargain _bargain){
+		bargain=_bargain;
+	}
+	
+	@Override
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				// Any action other than NEXT commits the typed price. Returning false keeps the
+				// default editor handling.
+				if (actionId!=EditorInfo.IME_ACTION_NEXT){
+					// Empty text is skipped. Non-numeric or oversized text makes Integer.valueOf
+					// throw NumberFormatException.
+					if (bargain.priceInput.getText().toString().getBytes().length>0){
+						bargain.income=Integer.valueOf(bargain.priceInput.getText().toString());
+						bargain.incomeView.setText("收入："+CardBargain.formatIncome(bargain.income));
+					}
+				}
+				return false;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.lorveza;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BargainKeyListener implements View.OnKeyListener {
+
+	CardBargain bargain;
+	
+	BargainKeyListener (CardBargain _bargain){
+		bargain=_bargain;
+	}
+	
+	@Override
+	public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+		// A back key event with repeat count 0 commits the typed price. Returning false lets the
+		// back key continue normally.
+		if (keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0) {
+			// Empty input is skipped. Non-numeric text makes Integer.valueOf throw
+			// NumberFormatException.
+			if (bargain.priceInput.getText().toString().getBytes().length>0){
+				bargain.income=Integer.valueOf(bargain.priceInput.getText().toString());
+				bargain.incomeView.setText("收入："+CardBargain.formatIncome(bargain.income));
+			}
+		}
+		return false;
+	}
+
+}

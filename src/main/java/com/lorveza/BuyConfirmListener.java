@@ -1,0 +1,34 @@
+package com.lorveza;
+
+import android.content.DialogInterface;
+
+import net.PacketHeader;
+
+final class BuyConfirmListener implements DialogInterface.OnClickListener {
+	final CardBargain bargain;
+
+	BuyConfirmListener(CardBargain bargain) {
+		this.bargain = bargain;
+	}
+
+	@Override
+	public final void onClick(DialogInterface d, int which) {
+		KaKa.awaitingPayment = true;
+		PacketHeader ph = new PacketHeader((short) 20, (byte) 1, (byte) 1,
+				(short) 203, (short) 13);
+		byte[] msg = new byte[20];
+		System.arraycopy(ph.getBytes(), 0, msg, 0, ph.getBytes().length);
+		System.arraycopy(PacketHeader.toBytes(bargain.itemId), 0, msg, 8,
+				PacketHeader.toBytes(bargain.itemId).length);
+		System.arraycopy(PacketHeader
+				.longToBytes(KaKa.playerData.playerId), 0, msg,
+				16, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		KaKa.sendBytes(msg);
+		d.dismiss();
+		bargain.resultMessage = "购买成功!";
+		KaKa.showConnectDialog(KaKa.context, KaKa.rootView,
+				"操作中，请稍候......");
+		bargain.state = 2;
+		CardBargain.resultNotifier = new ResultNotifier(bargain);
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorveza;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class CardBargainRefreshTask extends TimerTask {
+    final GestureListView listView;
+
+    CardBargainRefreshTask(GestureListView glv) {
+        this.listView = glv;
+    }
+
+    @Override
+    public final void run() {
+        final Message msg = new Message();
+        msg.what = 1;
+        CardBargain.handler.sendMessage(msg);
+    }
+}

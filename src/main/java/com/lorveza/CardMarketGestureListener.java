@@ -1,0 +1,91 @@
+package com.lorveza;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Turns a mostly horizontal drag over a row into a swiped flag on that card. tabMode 0 indexes
+ * noHaveCards and tabMode 1 indexes allCards.
+ */
+final class CardMarketGestureListener implements GestureDetector.OnGestureListener {
+    final GestureCardMarketListView listView;
+
+    CardMarketGestureListener(GestureCardMarketListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent event) {
+        CardMarket.loading = false;
+        this.listView.x = 0;
+        this.listView.y = 0;
+        return true;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent event, MotionEvent event2, float distanceX, float distanceY) {
+        // The row is the one under the first down event. Outside any row this is -1, which the
+        // check below skips.
+        this.listView.position = this.listView.pointToPosition((int) event.getX(), (int) event.getY());
+        // distanceX is previous minus current x, so a rightward drag drives x negative. y adds
+        // vertical motion in either direction.
+        this.listView.x+=distanceX;
+        this.listView.y+=Math.abs(distanceY);
+        // Once vertical travel passes 50, the gesture no longer counts as a swipe. Example: a drag
+        // 80 right and 10 down gives x -80 and y 10, which is a swipe if 80 exceeds
+        // SWIPE_MIN_DISTANCE. Rightward sets swiped, leftward clears it. Checking the flag first
+        // runs RefreshUI once per change, not once per event.
+        if(this.listView.y <= 50 && this.listView.position >= 0){
+            if(this.listView.x < 0){
+                if(CardMarket.tabMode == 0){
+                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                            && !CardMarket.noHaveCards[this.listView.position].swiped){
+                        CardMarket.noHaveCards[this.listView.position].swiped = true;
+                        this.listView.RefreshUI();
+                    }
+                }else if(CardMarket.tabMode == 1){
+                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                            && !CardMarket.allCards[this.listView.position].swiped){
+                        CardMarket.allCards[this.listView.position].swiped = true;
+                        this.listView.RefreshUI();
+                    }
+                }
+            }else{
+                if(CardMarket.tabMode == 0){
+                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                            && CardMarket.noHaveCards[this.listView.position].swiped){
+                        CardMarket.noHaveCards[this.listView.position].swiped = false;
+                        this.listView.RefreshUI();
+                    }
+                }else if(CardMarket.tabMode == 1){
+                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                            && CardMarket.allCards[this.listView.position].swiped){
+                        CardMarket.allCards[this.listView.position].swiped = false;
+                        this.listView.RefreshUI();
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onShowPress(MotionEvent e) {
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent e) {
+        return false;
+    }
+
+}

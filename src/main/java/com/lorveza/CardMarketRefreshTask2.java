@@ -1,0 +1,20 @@
+package com.lorveza;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class CardMarketRefreshTask2 extends TimerTask {
+    final GestureCardMarketListView listView;
+
+    CardMarketRefreshTask2(GestureCardMarketListView v) {
+        this.listView = v;
+    }
+
+    @Override
+    public final void run() {
+        final Message msg = new Message();
+        msg.what = 1;
+        CardMarket.uiHandler.sendMessage(msg);
+    }
+}

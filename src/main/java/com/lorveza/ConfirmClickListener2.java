@@ -1,0 +1,18 @@
+package com.lorveza;
+
+import android.view.View;
+
+final class ConfirmClickListener2 implements View.OnClickListener {
+	final Interactive owner;
+
+	ConfirmClickListener2(Interactive interactive) {
+		owner = interactive;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The flag stays true after the call; applyConfirmed receives that same value.
+		owner.confirmed = true;
+		owner.applyConfirmed(owner.confirmed);
+	}
+}

@@ -1,0 +1,27 @@
+package com.lorveza;
+
+import android.app.Dialog;
+import android.view.View;
+
+// 确认对话框的确认按钮监听器
+final class ConfirmSellSecondClickListener implements View.OnClickListener {
+    
+    final CardShop shop;
+    private final GoodsItem listData;
+    private final Dialog dialog;
+    
+    ConfirmSellSecondClickListener(CardShop shop, GoodsItem listData, Dialog dialog){
+        this.shop = shop;
+        this.listData = listData;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int tab = CardShop.mallTab;
+        // Confirms this item and then closes the dialog. Unlike cancel, the pending cell stays
+        // set.
+        shop.confirmGoodsItem(listData);
+        dialog.dismiss();
+    }
+}

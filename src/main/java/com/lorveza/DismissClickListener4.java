@@ -1,0 +1,20 @@
+package com.lorveza;
+
+import android.view.View;
+
+// Dismisses the match dialog on click
+final class DismissClickListener4 implements View.OnClickListener {
+	final MainActivity activity;
+
+	DismissClickListener4(MainActivity screenManager) {
+		this.activity = screenManager;
+	}
+
+	/**
+	 * Any click closes matchDialog; the clicked view is not examined.
+	 */
+	@Override
+	public final void onClick(View paramView) {
+		activity.matchDialog.dismiss();
+	}
+}

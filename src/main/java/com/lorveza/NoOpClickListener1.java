@@ -1,0 +1,20 @@
+package com.lorveza;
+
+import android.view.View;
+
+// Click listener that does nothing
+final class NoOpClickListener1 implements View.OnClickListener {
+	/**
+	 * Registering this makes the view clickable, so it consumes taps.
+	 */
+	final MainActivity activity;
+
+	NoOpClickListener1(MainActivity screenManager) {
+		this.activity = screenManager;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+
+	}
+}

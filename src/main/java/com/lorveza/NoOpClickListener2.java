@@ -1,0 +1,20 @@
+package com.lorveza;
+
+import android.view.View;
+
+// Click listener that does nothing
+final class NoOpClickListener2 implements View.OnClickListener {
+	/**
+	 * Setting this listener makes the view clickable, so it consumes taps.
+	 */
+	final MainActivity activity;
+
+	NoOpClickListener2(MainActivity screenManager) {
+		this.activity = screenManager;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorveza;
+
+import android.view.View;
+
+// Click listener that does nothing
+final class NoOpClickListener4 implements View.OnClickListener {
+	/**
+	 * Attaching this makes the view clickable, so taps stop at it.
+	 */
+	final MainActivity activity;
+
+	NoOpClickListener4(MainActivity screenManager) {
+		this.activity = screenManager;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorveza;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+// Selects the clicked race item when it is selectable
+final class RaceItemClickListener implements AdapterView.OnItemClickListener{
+	final MainActivity activity;
+
+	RaceItemClickListener(MainActivity screenManager) {
+		this.activity = screenManager;
+	}
+
+	/**
+	 * paramInt indexes raceItems directly, so raceItems must cover every list position. Clicks on
+	 * non-selectable items are ignored.
+	 */
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int paramInt,
+			long arg3) {
+		if(activity.raceItems[paramInt].selectable){
+			activity.selectRace(arg1);
+		}
+	}
+}

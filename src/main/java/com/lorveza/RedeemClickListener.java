@@ -1,0 +1,22 @@
+package com.lorveza;
+
+import android.view.View;
+
+final class RedeemClickListener implements View.OnClickListener {
+    
+    final PawnTicketAdapter adapter;
+    private final int position;
+    
+    RedeemClickListener(PawnTicketAdapter adapter, int position) {
+        super();
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        // position indexes ticketItems at click time; redeem receives the ticket's id, not its
+        // position.
+        this.adapter.activity.redeem(this.adapter.activity.ticketItems[this.position].id);
+    }
+}

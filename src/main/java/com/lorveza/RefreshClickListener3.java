@@ -1,0 +1,16 @@
+package com.lorveza;
+
+import android.view.View;
+
+final class RefreshClickListener3 implements View.OnClickListener {
+    final Interactive interactive;
+
+    RefreshClickListener3(Interactive interactive) {
+        this.interactive = interactive;
+    }
+
+    public final void onClick(View arg0) {
+        // Asks changeTabDelay for code 7 with zero delay.
+        Interactive.changeTabDelay(interactive, 7, 0L);
+    }
+}

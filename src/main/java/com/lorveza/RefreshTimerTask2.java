@@ -1,0 +1,22 @@
+package com.lorveza;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class RefreshTimerTask2 extends TimerTask {
+    final GestureRoomListView listView;
+
+    RefreshTimerTask2(GestureRoomListView view) {
+        listView = view;
+    }
+
+    /**
+     * This runs on the Timer thread, so it only posts message 1 to the UI handler.
+     */
+    public void run() {
+        Message msg = new Message();
+        msg.what = 1;
+        GameRoom.uiHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorveza;
+
+import android.view.View;
+
+final class RoomEnterClickListener implements View.OnClickListener {
+	final GameRoom room;
+	private final RoomInfo2 roomInfo;
+
+	RoomEnterClickListener(GameRoom room, RoomInfo2 roomInfo) {
+		this.room = room;
+		this.roomInfo = roomInfo;
+	}
+	@Override
+	public final void onClick(View v) {
+		// Enters the room captured at construction, whatever row is now shown.
+		room.enterRoom(roomInfo.id);
+	}
+}

@@ -1,0 +1,40 @@
+package com.lorveza;
+
+import android.view.View;
+
+final class RoomTypeFilter4 implements View.OnClickListener {
+	final GameRoom room;
+	
+	RoomTypeFilter4(GameRoom room) {
+		this.room = room;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Acts only when the type changes. Both data updates run before the adapter is notified.
+		if (GameRoom.roomType != 4) {
+			GameRoom.roomType = 4;
+			room.updateRoomDataAll();
+			room.updateRoomDataByType();
+
+			room.btnAllRoom.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.allRoomBtnImages[0],
+					room.allRoomBtnImages[1]));
+			room.btnNormalMode.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.normalModeBtnImages[0],
+					room.normalModeBtnImages[1]));
+			room.btnHeroMode.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.heroModeBtnImages[0],
+					room.heroModeBtnImages[1]));
+			room.btnCompetitiveMode
+					.setBackgroundDrawable(ButtonDrawables
+							.makeButtonDrawable(
+									room.competitiveModeBtnImages[0],
+									room.competitiveModeBtnImages[1]));
+			// Only btnGroupMode gets its selected images 2 and 3. Every other filter button is
+			// reset to 0 and 1.
+			room.btnGroupMode.setBackgroundDrawable(ButtonDrawables
+					.makeButtonDrawable(room.groupModeBtnImages[2],
+							room.groupModeBtnImages[3]));
+
+			GameRoom.roomAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.lorveza;
+
+import android.content.DialogInterface;
+
+import java.lang.reflect.Field;
+
+final class ShowRoomDialogListener implements DialogInterface.OnClickListener {
+    final KaKa game;
+
+    ShowRoomDialogListener(KaKa game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // setting the dialog's private mShowing flag lets it close after the click
+        try {
+            Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(dialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        game.setStartupMode(1);
+        if (KaKa.localResVersion != KaKa.serverResVersion) {
+            game.uiHandler.removeMessages(35);
+            game.uiHandler.obtainMessage(35).sendToTarget();
+        } else {
+            game.uiHandler.removeMessages(3);
+            game.uiHandler.obtainMessage(3).sendToTarget();
+        }
+    }
+}

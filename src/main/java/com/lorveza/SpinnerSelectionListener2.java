@@ -1,0 +1,34 @@
+package com.lorveza;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+/**
+ * Mirrors the spinner choice into the activity: the index and the adapter item's text.
+ */
+final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener
+{
+	final MainActivity activity;
+	private final ArrayAdapter adapter;
+	SpinnerSelectionListener2(MainActivity activity, ArrayAdapter adp)
+	{
+		this.activity = activity;
+		this.adapter = adp;
+	}
+	@Override
+	public final void onItemSelected(AdapterView item, View view, int position, long arg3) 
+	{
+		activity.selectedIndex = position;
+		activity.selectionText.setText(adapter.getItem(position).toString());
+	}
+	
+	/**
+	 * Nothing changes here, so selectedIndex keeps its last value.
+	 */
+	@Override
+	public final void onNothingSelected(AdapterView item)
+	{
+		
+	}
+}

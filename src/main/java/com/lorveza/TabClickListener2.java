@@ -1,0 +1,21 @@
+package com.lorveza;
+
+import android.view.View;
+
+final class TabClickListener2 implements View.OnClickListener {
+	private final int index;
+	final Interactive owner;
+
+	/**
+	 * The index is fixed per instance and passed unchanged on every click.
+	 */
+	TabClickListener2(Interactive interactive, int index) {
+		owner = interactive;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		owner.changeDetailPage(index);
+	}
+}

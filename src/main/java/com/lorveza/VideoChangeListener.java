@@ -1,0 +1,4 @@
+package com.lorveza;
+
+public interface VideoChangeListener {
+}

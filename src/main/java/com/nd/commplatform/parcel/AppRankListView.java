@@ -1,0 +1,248 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdUserListItem;
+
+import java.util.List;
+
+/**
+ * Shows the players of one app, page by page, through listController.
+ */
+public class AppRankListView extends NdFrameInnerContent implements ListCallback {
+    
+    ListController listController = new ListController();
+    private PageConfig pageConfig = new PageConfig();
+    private ListView listView;
+    private int appId;
+    
+    public AppRankListView(Context context) {
+        super(context);
+    }
+    
+    public AppRankListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Rewrites nicknames in place. Each entry must have a non-null base user info.
+     */
+    private NdPageList decorateNickNames(NdPageList pageList) {
+        if (pageList != null) {
+            List list = pageList.getList();
+            if (list != null) {
+                int size = list.size();
+                for (int i = 0; i < size; i++) {
+                    NdStrangerUserInfo info = (NdStrangerUserInfo) list.get(i);
+                    info.getBaseUserInfo().setNickName(
+                            DateUtils.decorateNickName(info.getBaseUserInfo().getUin(), 
+                                    info.getBaseUserInfo().getNickName()));
+                }
+            }
+        }
+        return pageList;
+    }
+    
+    private void loadArguments() {
+        // Bundle id 118 must match openAppRankList. If a bundle is present, it must hold an
+        // Integer under "appId" for the unboxing to succeed. With no bundle, appId stays 0.
+        MessageBundle bundle = PageRouter.takeBundle(118);
+        if (bundle != null) {
+            appId = (Integer) bundle.get("appId");
+        }
+        PageRouter.clearBundle(118);
+    }
+    
+    public static void openAppRankList(int appId) {
+        MessageBundle bundle = new MessageBundle(118);
+        
+        // Boxed so that the (Integer) cast in loadArguments matches.
+        bundle.put("appId", Integer.valueOf(appId));
+        PageRouter.openPageById(105, bundle); 
+    }
+    
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        // The list is the whole content, which is why bindContentView has nothing to bind.
+        listView = (ListView) inflater.inflate(Res.LayoutIds.user_list, null, false);
+        return listView;
+    }
+    
+    @Override
+    protected void initFrameConfig() {        
+        Context context = super.getContext();        
+        showTitleBar = true;        
+        showBackButton = true;
+        titleText = context.getString(Res.StringRes.app_players_title);        
+        showActionButton = false;        
+        actionButtonText = null;        
+        actionButtonListener = null;        
+        showContentFrame = true;        
+        fullScreenContent = false;
+        
+        // Arguments are taken here. Until then appId is 0, and loadPage sends no request.
+        loadArguments();
+    }
+    
+    @Override
+    protected void bindContentView(View view) {}
+    
+    @Override
+    public void bindEmptyView(View view, int index) {
+        // body layout: NdListBlankView
+        NdListBlankView blankView = (NdListBlankView) view;
+        blankView.showMessage(Res.StringRes.app_players_empty);
+    }
+
+    @Override
+    public void bindFooterView(View view, int index, int count, boolean last) {
+        // body layout: NdListViewFooter
+        NdListViewFooter footer = (NdListViewFooter) view;
+        footer.setLoading(last);
+    }
+
+    @Override
+    public void recycleItem(ItemHolder holder) {
+        // ItemView of type NdUserListItem
+        UserItemHolder itemHolder = (UserItemHolder) holder;
+        // Drops the pending icon load and restores the default icon before the row is reused.
+        itemHolder.cancelIconLoad();
+        itemHolder.showDefaultIcon();
+    }
+    
+    public void bindStrangerItem(ItemHolder itemHolder, NdStrangerUserInfo strangerInfo) {
+        // ItemView of type NdUserListItem
+        UserItemHolder userItemHolder = (UserItemHolder) itemHolder;
+        // Any load for the row's previous user is cancelled before the new entry is bound.
+        userItemHolder.cancelIconLoad();
+        userItemHolder.bind(strangerInfo);
+    }
+    
+    @Override
+    public void bindItem(ItemHolder holder, Object item) {
+        bindStrangerItem(holder, (NdStrangerUserInfo)item);
+    }
+    
+    public void openUserProfile(NdStrangerUserInfo strangerInfo, ItemHolder itemHolder) {
+        AccountManager accountManager = AccountManager.getInstance();
+        if (accountManager.isLoggedIn()) {
+            ProfileRouter.openProfile(strangerInfo.getBaseUserInfo().getUin());
+        }
+    }
+    
+    @Override
+    public void onItemClick(Object item, ItemHolder view) {
+        openUserProfile((NdStrangerUserInfo) item, view);
+    }
+    
+    @Override
+    protected void onContentShown(boolean firstTime, int bundleId) {
+        if (firstTime) {
+            // init content
+            listController.init(super.getContext(), listView, this, pageConfig);
+            listController.load();
+        }
+    }
+
+    @Override
+    public View createEmptyView(LayoutInflater inflater) {
+        // body layout: NdListBlankView
+        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+    }
+
+    @Override
+    public View createFooterView(LayoutInflater inflater) {
+        // body layout: NdListViewFooter
+        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+    }
+
+    @Override
+    public void resetEmptyView(View view) {
+        // body layout: NdListBlankView
+        NdListBlankView blankView = (NdListBlankView) view;
+        blankView.showLoading(Res.ColorIds.list_blank_tint);
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        // body layout: NdUserListItem
+        return (NdUserListItem) inflater.inflate(Res.LayoutIds.user_list_item, null);
+    }
+    
+    @Override
+    public ItemHolder createItemHolder(View view) {
+        NdUserListItem itemView = (NdUserListItem) view;
+        // Adapts NdStrangerUserInfo to the binder. Each accessor casts userInfo and reads its base
+        // user info, and the display text is the decorated nickname.
+        return new UserItemHolder(itemView, new BaseUserInfoBinder() {
+
+            @Override
+            public final String getCheckSum() {
+                return ((NdStrangerUserInfo)userInfo).getBaseUserInfo().getCheckSum();
+            }
+
+            public final String getDecoratedNickName() {
+                return DateUtils.decorateStrangerNickName(AppRankListView.this.getContext(), 
+                        (NdStrangerUserInfo)userInfo);
+            }
+
+            @Override
+            public final String getNickName() {
+                return ((NdStrangerUserInfo)userInfo).getBaseUserInfo().getNickName();
+            }
+
+            @Override
+            public final String getUin() {
+                return ((NdStrangerUserInfo)userInfo).getBaseUserInfo().getUin();
+            }
+
+            @Override
+            public final void setCheckSum(String checkSum) {
+                ((NdStrangerUserInfo)userInfo).getBaseUserInfo().setCheckSum(checkSum);
+            }
+
+            @Override
+            public final CharSequence getDisplayText() {
+                return getDecoratedNickName();
+            }
+            
+        });
+    }
+
+    @Override
+    public void loadPage(final int initialPageIndex) {
+        // Without an app id nothing is fetched, and the list stays in its loading state.
+        if (appId == 0) {
+            return;
+        }
+
+        AccountManager accountManager = AccountManager.getInstance();
+        NdCallbackListener listener = new NdCallbackListener() {
+
+            @Override
+            public final void callback(int i, Object obj) {
+                listController.applyPage(this, i, decorateNickNames((NdPageList) obj));
+            }
+            
+        };
+        NdPagination pagination = new NdPagination();
+        // The server's pages start at 1: list page 0 is requested as page 1.
+        pagination.setPageIndex(initialPageIndex + 1);
+        pagination.setPageSize(pageConfig.getPageSize());
+        // The listener is registered before the fetch starts.
+        registerCallback(listener);
+        accountManager.fetchStrangerPage(appId, pagination, super.getContext(), listener);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.nd.commplatform.parcel;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * requestPage is called for page 0 by initView, by load-more, and from getView for missing or
+ * stale pages. bindEmptyView gets the code that loadPage received.
+ */
+public interface ListCallback {
+	View inflateLoadMore(LayoutInflater inflater);
+	
+	View inflateItem(LayoutInflater inflater);
+	
+	View inflateEmpty(LayoutInflater inflater);
+	
+	void showEmpty(View emptyView);
+	
+	void bindEmptyView(View emptyView, int errCode);
+	
+	void bindLoadMore(View loadMoreView, int loaded, int totalCount, boolean isLoading);
+	
+	void bindItem(ItemHolder2 h, Object item);
+	
+	void onItemClick(Object item, ItemHolder2 holer);
+	
+	void requestPage(int pageIndex);
+	
+	void showLoading(ItemHolder2 h);
+	
+	ItemHolder2 createHolder(View view);
+}

@@ -1,0 +1,174 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdBaseUserInfo;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdUserMsgInfo;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdMessageListItem;
+
+import java.util.List;
+
+/**
+ * List of NdUserMsgInfo items. Clicking an item marks it read and opens the private chat with that
+ * user.
+ */
+public class MessageListView extends BaseListView implements ListCallback {
+    public MessageListView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Rewrites each user's nick name in place through DateUtils.getDisplayName before the page
+     * reaches the controller. A null page or a null inner list is passed through unchanged.
+     */
+    private static NdPageList resolveNickNames(NdPageList list) {
+        if (list != null) {
+            List pages = list.getList();
+            if (pages != null) {
+                int n = pages.size();
+                for (int i = 0; i < n; i++) {
+                    NdBaseUserInfo user = ((NdUserMsgInfo) pages.get(i)).getUserInfo();
+                    user.setNickName(DateUtils.getDisplayName(user.getUin(), user.getNickName()));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static void bindMessageHolder(ItemHolder2 holder, NdUserMsgInfo info) {
+        ((MessageItemHolder) holder).bind(info);
+    }
+
+    /**
+     * Marked read locally before the chat opens, so isUnread reports false when the row is drawn
+     * again.
+     */
+    private static void markStatusAndOpenUser(NdUserMsgInfo info) {
+        info.setStatus(true);
+        PrivateChatView.openChatPage(info.getUserInfo());
+    }
+
+    @Override
+    public void bindBlankView(View view, int state) {
+        ((NdListBlankView) view).setBlankText(StringRes.message_empty);
+    }
+
+    @Override
+    public void bindFooterView(View view, int page, int count, boolean loading) {
+        ((NdListViewFooter) view).setLoading(loading);
+    }
+
+    @Override
+    public void resetItem(ItemHolder2 holder) {
+        ((MessageItemHolder) holder).reset();
+    }
+
+    @Override
+    public void bindItem(ItemHolder2 holder, Object item) {
+        bindMessageHolder(holder, (NdUserMsgInfo) item);
+    }
+
+    @Override
+    public void onItemClick(Object item, ItemHolder2 holder) {
+        markStatusAndOpenUser((NdUserMsgInfo) item);
+    }
+
+    @Override
+    public View createBlankView(LayoutInflater inflater) {
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
+    }
+
+    @Override
+    public ItemHolder2 createItemHolder(View view) {
+        // Every accessor reads item at call time, so the model follows whichever item is currently
+        // set rather than the one present when the model was created.
+        return new MessageItemHolder((NdMessageListItem) view, new MessageItemModel() {
+            @Override
+            public final String getCheckSum() {
+                return ((NdUserMsgInfo) item).getUserInfo().getCheckSum();
+            }
+
+            @Override
+            public final void setCheckSum(String checkSum) {
+                ((NdUserMsgInfo) item).getUserInfo().setCheckSum(checkSum);
+            }
+
+            @Override
+            public final String getSendTime() {
+                return ((NdUserMsgInfo) item).getSendTime();
+            }
+
+            @Override
+            public final String getNickName() {
+                return ((NdUserMsgInfo) item).getUserInfo().getNickName();
+            }
+
+            @Override
+            public final String getUin() {
+                return ((NdUserMsgInfo) item).getUserInfo().getUin();
+            }
+
+            @Override
+            public final CharSequence getContent() {
+                return getContentText();
+            }
+
+            @Override
+            public final boolean isUnread() {
+                // An item is unread while its status is false.
+                return !((NdUserMsgInfo) item).isStatus();
+            }
+
+            public final String getContentText() {
+                return ((NdUserMsgInfo) item).getMsgContent().getContent();
+            }
+        });
+    }
+
+    @Override
+    public void loadPage(int pageIndex) {
+        AccountManager accountManager = AccountManager.getInstance();
+        NdCallbackListener listener = new NdCallbackListener() {
+            public final void onPageLoaded(int code, NdPageList list) {
+                MessageListView.this.listHelper.onPageLoaded(this, code, MessageListView.resolveNickNames(list));
+            }
+
+            @Override
+            public final void callback(int code, Object result) {
+                onPageLoaded(code, (NdPageList) result);
+            }
+        };
+        NdPagination pagination = new NdPagination();
+        // List pages count from 0 and the request counts from 1, so page 2 is sent as 3.
+        pagination.setPageIndex(pageIndex + 1);
+        pagination.setPageSize(this.pageState.getPageSize());
+        // The listener is registered only when an owner is set. MessageMainView sets the owner
+        // before binding, so the first load is covered.
+        if (this.owner != null) {
+            this.owner.addCallbackListener(listener);
+        }
+        accountManager.getMessageList(pagination, super.getContext(), listener);
+    }
+
+    @Override
+    public View createFooterView(LayoutInflater inflater) {
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
+    }
+
+    @Override
+    public void setupBlankView(View view) {
+        ((NdListBlankView) view).setBlankColor(ColorIds.blank_color);
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return (NdMessageListItem) inflater.inflate(LayoutIds.message_list_item, null);
+    }
+}

@@ -1,0 +1,195 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPayRecord;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdPayRecordListItem;
+
+/**
+ * A paged list of pay records. ListController drives paging and calls back into this class for
+ * views, items and page loads.
+ */
+public class PayRecordListContent extends NdFrameInnerContent implements
+        ListCallback {
+
+    public static void show(Context context) {
+        PageRouter.open(context, 4, 1107, null);
+    }
+
+    public PayRecordListContent(Context context) {
+        super(context);
+    }
+
+    ListController presenter = new ListController();
+    private PageConfig pageConfig = new PageConfig();
+
+    private final static int TYPE_PAGE = 1;
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        // The inflated root is the ListView itself; it is kept for presenter.attach.
+        listView = (ListView) inflater.inflate(LayoutIds.pay_record_list, null,
+                false);
+        return listView;
+    }
+
+    @Override
+    protected void initFrameConfig() {
+        showTitleBar = true;
+        showBackButton = true;
+        titleText = getContext().getString(StringRes.pay_record_list_title);
+
+        showRightButton = false;
+
+        rightButtonText = null;
+        rightButtonListener = null;
+
+        showCloseButton = false;
+
+        // The content is the ListView itself, so frame scrolling stays off.
+        scrollable = false;
+    }
+
+    private ListView listView;
+
+    @Override
+    protected void initContentView(View view) {
+    }
+
+    @Override
+    public void bindBlankView(View footer, int count) {
+
+        NdListBlankView bv = (NdListBlankView) footer;
+        bv.setMessage(StringRes.pay_record_list_empty);
+    }
+
+    @Override
+    public void bindFooterView(View view, int visibleCount, int totalCount,
+            boolean loading) {
+        NdListViewFooter lvf = (NdListViewFooter) view;
+        lvf.setLoading(loading);
+    }
+
+    @Override
+    public void recycleItem(ItemHolder2 itemHolder) {
+        ((PayRecordViewHolder) itemHolder).clear();
+    }
+
+    public void bindItem(ItemHolder2 holder, NdPayRecord item) {
+        PayRecordViewHolder pvh = (PayRecordViewHolder) holder;
+
+        // alternate row background colours
+        if (pvh.getPosition() % 2 == 0) {
+            pvh.itemView
+                    .setBackgroundColor(getContext().getResources()
+                            .getColor(ColorIds.list_item_even));
+        } else {
+            pvh.itemView.setBackgroundColor(getContext()
+                    .getResources().getColor(ColorIds.list_item_odd));
+        }
+
+        pvh.bind(item);
+    }
+
+    @Override
+    public void onBindItem(ItemHolder2 holder, Object item) {
+        bindItem(holder, (NdPayRecord) item);
+    }
+
+    /**
+     * Hands the record to the detail page as message 1001, key "record". PayRecordDetailContent
+     * reads that message and removes it.
+     */
+    public void openRecordDetail(NdPayRecord item, ItemHolder2 holder) {
+        MessageBundle bundle = new MessageBundle(1001);
+        bundle.put("record", item);
+        PageRouter.navigate(1106, bundle);
+    }
+
+    @Override
+    public void onItemClick(Object item, ItemHolder2 holder) {
+        openRecordDetail((NdPayRecord) item, holder);
+    }
+
+    @Override
+    protected void onContentShow(boolean validActivity, int requestCode) {
+        if (validActivity) {
+            // Attaches and refreshes on every valid show.
+            presenter.attach(super.getContext(), listView, this,
+                    pageConfig);
+            presenter.refresh();
+        }
+
+    }
+
+
+    @Override
+    public View createBlankView(LayoutInflater inflater) {
+
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view,
+                null);
+
+    }
+
+    @Override
+    public void initBlankView(View blankView) {
+        NdListBlankView bv = (NdListBlankView) blankView;
+        bv.setBackgroundRes(ColorIds.list_blank_background);
+    }
+
+    @Override
+    public ItemHolder2 createItemHolder(View view) {
+        return new PayRecordViewHolder((NdPayRecordListItem) view,
+                new PayRecordFormatter());
+    }
+
+    @Override
+    public void loadPage(final int pageIndex) {
+
+        final NdCallbackListener nclView = new NdCallbackListener() {
+            public final void onPage(int error, NdPageList data) {
+                // The listener passes itself along so the presenter can match the reply to its
+                // request.
+                presenter.onPageLoaded(this, error, data);
+            }
+
+            @Override
+            public final void callback(int error, Object data) {
+                onPage(error, (NdPageList) data);
+            }
+        };
+        addCallback(TYPE_PAGE, nclView, true);
+
+        NdPagination pagination = new NdPagination();
+        // The presenter counts pages from 0 and the request from 1, so pageIndex 0 asks for page
+        // 1.
+        pagination.setPageIndex(pageIndex + 1);
+        // The page size comes from the same PageConfig given to the presenter, so both agree on
+        // page boundaries.
+        pagination.setPageSize(pageConfig.getPageSize());
+        AccountManager.getInstance().requestPayRecords(pagination,
+                getContext(), nclView);
+
+    }
+
+    @Override
+    public View createFooterView(LayoutInflater inflater) {
+        return (NdListViewFooter) inflater.inflate(
+                LayoutIds.list_footer, null);
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        return new NdPayRecordListItem(getContext());
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.nd.commplatform.parcel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+
+/**
+ * Handles the sent result of an SMS for a RechargeLauncher. It unregisters the owner's
+ * sentReceiver on the first result, so each registration handles one result.
+ */
+final class PayWebContentReceiver extends BroadcastReceiver {
+
+    final RechargeLauncher owner;
+
+    PayWebContentReceiver(RechargeLauncher o) {
+        owner = o;
+    }
+
+    private void dispatchSentIntent(Intent intent, Context context) {
+        if ("com.android.sms.ndsns.MESSAGE_SENT".equals(intent.getAction())) {
+            handleSendResult(intent, context);
+        }
+    }
+
+    private void handleSendResult(Intent intent, final Context context) {
+        int resultCode = getResultCode();
+
+        // Unregistration happens before the result is checked, for success and failure alike.
+        context.unregisterReceiver(owner.sentReceiver);
+        // -1 is Activity.RESULT_OK: the SMS was sent
+        if (resultCode == -1) {
+            // The return page loads only when a ReturnUrl parameter and orderInfo both exist.
+            if (owner.params.get("ReturnUrl") != null && owner.orderInfo != null) {
+                owner.webView.loadUrl(owner.buildUrl(owner.baseUrl, (String) owner.params.get("ReturnUrl")));
+            }
+
+            if (owner.notifyPayResult) {
+                DialogHelper.notifyResult(2, -6004);
+            }
+
+        } else if (resultCode == SmsManager.RESULT_ERROR_RADIO_OFF
+                || resultCode == SmsManager.RESULT_ERROR_NO_SERVICE) {
+
+            // Radio off, no service and every other failure code all show the same toast.
+            ToastUtil.show(context,
+                context.getString(StringRes.sms_send_failed));
+        } else {
+
+            ToastUtil.show(context,
+                context.getString(StringRes.sms_send_failed));
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("com.android.sms.ndsns.MESSAGE_SENT")) {
+            dispatchSentIntent(intent, context);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.nd.commplatform.parcel;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the province dialog; the area codes and label stay unchanged.
+ */
+final class ProvinceCancelListener implements DialogInterface.OnClickListener
+{
+    final ProfileEditFrame frame;
+    
+    ProvinceCancelListener(ProfileEditFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.nd.commplatform.parcel;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the sex dialog; closes it and leaves the current sex unchanged.
+ */
+final class SexCancelListener implements android.content.DialogInterface.OnClickListener
+{
+    final ProfileEditFrame frame;
+    
+    SexCancelListener(ProfileEditFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

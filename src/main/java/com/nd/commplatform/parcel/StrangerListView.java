@@ -1,0 +1,238 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdListBlankView;
+import com.nd.commplatform.widget.NdListViewFooter;
+import com.nd.commplatform.widget.NdUserListItem;
+
+import java.util.List;
+
+/**
+ * Paged list of strangers. ListController drives the paging, and this class supplies the rows,
+ * blank view and footer, and sends each page request.
+ */
+public class StrangerListView extends NdFrameInnerContent implements ListCallback {
+    ListController helper = new ListController();
+    private ListView listView;
+    private PageConfig pageState = new PageConfig();
+    
+    public StrangerListView(Context context) {
+        super(context);
+    }
+
+    public StrangerListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    
+    /**
+     * Rewrites each entry's nickname in place through DateUtils.formatNickName, using the entry's
+     * uin. A null page or a null inner list is returned unchanged. The same object is returned, so
+     * the result can go straight to onPageLoaded.
+     */
+    private NdPageList resolveNicknames(NdPageList nameList) {
+        if (nameList != null) {
+            List<NdStrangerUserInfo> list =
+                    (List<NdStrangerUserInfo>) nameList.getList();
+            if (list != null) {
+                int n = list.size();
+                for (int i = 0; i < n; ++i) {
+                    NdStrangerUserInfo userInfo = list.get(i);
+                    userInfo.getBaseUserInfo().setNickName(
+                            DateUtils.formatNickName(userInfo.getBaseUserInfo().getUin(), 
+                                    userInfo.getBaseUserInfo().getNickName()));
+                }
+            }
+        }
+        
+        return nameList;
+    }
+    
+    /**
+     * Opens page 3002 with no parameters.
+     */
+    public static void requestStrangers() {
+        PageRouter.openPage(3002, null);
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        listView = (ListView) inflater.inflate(
+                Res.LayoutIds.stranger_list, null, false);
+        return listView;
+    }
+
+    @Override
+    protected void initTitleBar() {
+        showTitle = true;
+        showBackButton = true;
+        title = super.getContext().getString(Res.StringRes.stranger_list_title);
+        showActionButton = false;
+        actionButtonText = null;
+        actionButtonListener = null;
+
+        showNaviBar = true;
+        showBottomBar = false;
+    }
+
+    @Override
+    protected void onContentViewCreated(View view) {
+        setBackgroundResource(Res.ColorIds.list_background);
+    }
+
+    @Override
+    protected void onShow(boolean displayed, int displayMode) {
+        if (displayed) {
+            // The controller is attached again and a load is started each time this content
+            // becomes displayed. Nothing happens on hide.
+            helper.attach(super.getContext(), listView, this, pageState);
+
+            helper.load();
+        }
+    }
+
+    @Override
+    public View createBlankView(LayoutInflater inflater) {
+        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+    }
+
+    @Override
+    public void bindBlankView(View view, int reason) {
+        ((NdListBlankView) view).setMessage(Res.StringRes.stranger_list_empty);
+    }
+
+    @Override
+    public void initBlankView(View view) {
+        ((NdListBlankView) view).setBackgroundColorRes(0);
+    }
+
+    @Override
+    public View createFooterView(LayoutInflater inflater) {
+        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+    }
+
+    @Override
+    public void bindFooterView(View footer, int state, int loadedCount, boolean hasMore) {
+
+        NdListViewFooter tmp = (NdListViewFooter) footer;
+        tmp.setHasMore(hasMore);
+    }
+
+    @Override
+    public View createItemView(LayoutInflater inflater) {
+        NdUserListItem itemView = (NdUserListItem) inflater.inflate(
+                Res.LayoutIds.user_list_item, null);
+        
+        itemView.setBackgroundResource(Res.DrawableIds.user_list_item_background);
+        
+        return itemView;
+    }
+
+    @Override
+    public ItemHolder2 createItemHolder(View rowView) {
+        return new UserItemHolder((NdUserListItem) rowView, new BaseUserInfoBinder(){
+
+            @Override
+            public String getCheckSum() {
+                // Every binder method casts info to NdStrangerUserInfo, so this holder only works
+                // with pages of stranger entries.
+                return ((NdStrangerUserInfo) info).getBaseUserInfo().getCheckSum();
+            }
+
+            @Override
+            public void setCheckSum(String checksum) {
+                ((NdStrangerUserInfo) info).getBaseUserInfo().setCheckSum(checksum);
+            }
+
+            public String formatName() {
+                return DateUtils.formatUserName(StrangerListView.this.getContext(), (NdStrangerUserInfo) info);
+            }
+
+            @Override
+            public String getNickName() {
+                return ((NdStrangerUserInfo) info).getBaseUserInfo().getNickName();
+            }
+
+            @Override
+            public String getUin() {
+                return ((NdStrangerUserInfo) info).getBaseUserInfo().getUin();
+            }
+
+            @Override
+            public CharSequence getDisplayName() {
+                // The row shows the formatted name, not the raw nickname.
+                return formatName();
+            }
+        });
+    }
+
+    @Override
+    public void clearItemHolder(ItemHolder2 data) {
+        ((UserItemHolder) data).clear();
+    }
+    
+    public void bindStranger(ItemHolder2 viewHodler, NdStrangerUserInfo info) {
+        ((UserItemHolder) viewHodler).bind(info);
+    }
+
+    @Override
+    public void bindItemHolder(ItemHolder2 viewHolder, 
+            Object baseUserInfo) {
+        bindStranger(viewHolder, (NdStrangerUserInfo) baseUserInfo);
+    }
+    
+    /**
+     * 打开用户的个人信息页面
+     */
+    public void openStrangerProfile(NdStrangerUserInfo info,
+            ItemHolder2 viewHolder) {
+        // The profile is opened by uin alone. The clicked row is not consulted.
+        ProfileRouter.openProfile(info.getBaseUserInfo().getUin());
+    }
+
+    @Override
+    public void onItemClick(Object strangerUserInfo,
+            ItemHolder2 viewHolder) {
+        openStrangerProfile((NdStrangerUserInfo) strangerUserInfo, viewHolder);
+    }
+
+    @Override
+    public void loadPage(int pageIndex) {
+        
+        AccountManager accMgr = AccountManager.getInstance();
+        NdCallbackListener l = new NdCallbackListener() {
+            public void onPageResult(int error, NdPageList pageList) {
+                // Nicknames are rewritten before the controller sees the page, so rows are bound
+                // with the formatted values.
+                helper.onPageLoaded(this, error, resolveNicknames(pageList));
+            }
+
+            @Override
+            public void callback(int error, Object data) {
+                onPageResult(error, (NdPageList) data);
+            }
+        };
+        addCallbackListener(l);
+
+        NdPagination pagination = new NdPagination();
+        // The request index is one greater than the controller's index. For example, pageIndex 0
+        // asks the server for page 1.
+        int next = pageIndex + 1;
+        pagination.setPageIndex(next);
+        // The page size comes from pageState, the same config handed to the controller in attach.
+        pagination.setPageSize(pageState.getPageSize());
+        accMgr.loadStrangers(pagination,
+                super.getContext(), l);
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.nd.commplatform.parcel;
+
+import android.view.View;
+
+/**
+ * The switch button goes back through ReturnButtonClickListener.
+ */
+class SwitchAccountListener implements View.OnClickListener {
+    
+    final LoginPanel panel;
+    
+    SwitchAccountListener(LoginPanel kernel) {
+        this.panel = kernel;
+    }
+    
+    public void onClick(View v) {
+        ReturnButtonClickListener.back();
+    }
+    
+}

@@ -1,0 +1,208 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdModuleSwitchInfo;
+import com.nd.commplatform.entry.NdUserInfo;
+
+import java.util.List;
+
+public class UserProfileContent extends BaseFrame {
+
+    public static final String UIN_KEY = "Uin";
+
+    private String nickname;
+    String uin;
+    NdUserInfo userInfo;
+    private View headerView;
+
+    /**
+     * The uin goes into a bundle with id 3006, which restoreUin takes and then clears when the
+     * page finishes its request.
+     */
+    public static void sendUin(String uin) {
+        MessageBundle params = new MessageBundle(3006);
+        params.put(UIN_KEY, uin);
+        PageRouter.navigate(3009, params);
+    }
+
+    /**
+     * Same as sendUin, but navigation starts from the given context.
+     */
+    public static void sendUinTo(String uin, Context from) {
+        MessageBundle params = new MessageBundle(3006);
+        params.put(UIN_KEY, uin);
+        PageRouter.navigate(from, 1, 3009, params);
+    }
+
+    public UserProfileContent(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View inflateContent(LayoutInflater inflater) {
+        return inflater.inflate(LayoutIds.userProfile, null);
+    }
+
+    @Override
+    protected void bindViews(View content) {
+        super.bindViews(content);
+        headerView = findViewById(IdRes.profileHeader);
+        headerView.setOnClickListener(new OnClickListener() {
+
+            public void onClick(View v) {
+                // Clicks before restoreUin has set a uin do nothing.
+                if (uin == null)
+                    return;
+                UserInfoPanel.openUserInfo(uin);
+            }
+        });
+        extraRow.setVisibility(View.GONE);
+        infoRow.setVisibility(View.GONE);
+        
+        avatarView.setOnClickListener(null);
+        
+        chatButton.setVisibility(View.VISIBLE);
+        alertRow.setVisibility(View.GONE);
+        actionRow.setVisibility(View.GONE);
+        
+        appsButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The apps, chat and add-friend actions ignore clicks until fetchUserInfo has
+                // delivered a user.
+                if (userInfo == null)
+                    return;
+                AppListContent.open(userInfo.getUin(), userInfo.getNickName());
+            }
+        });
+        chatButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userInfo == null)
+                    return;
+                FriendActions.openChat(userInfo.getUin());
+            }
+        });
+        signatureView.setHint(StringRes.emptyHint);
+        remarkView.setHint(StringRes.emptyHint);
+    }
+
+    @Override
+    protected void applyDefaults() {
+        hasTitle = true;
+        hasBack = true;
+        title = nickname;
+        hasRightButton = true;
+        rightText = getContext().getString(StringRes.addFriend);
+        rightListener = new OnClickListener() {
+            public void onClick(View v) {
+                if (userInfo != null)
+                AddFriendContent.openAddFriend(userInfo.getUin());
+            }
+        };
+        hasTitleBar = true;
+        cancelable = true;
+    }
+
+    @Override
+    protected void onRequestFinished(boolean authenticated, int cmd) {
+        if (authenticated) {
+            restoreUin();
+            refresh();
+        }
+    }
+
+    private void restoreUin() {
+        // The bundle is cleared even when it was absent, so a later open does not read this uin
+        // again. A missing bundle leaves the previous uin in place.
+        MessageBundle params = PageRouter.takeBundle(3006);
+        if (params != null) {
+            uin = (String) params.get(UIN_KEY);
+        }
+        PageRouter.clearBundle(3006);
+    }
+
+    private void refresh() {
+        if (uin == null)
+            return;
+        loadModuleSwitches();
+        loadUserInfo();
+    }
+
+    private void loadModuleSwitches() {
+        // Both buttons start enabled, and the switch results can only change that. Module id 1
+        // drives sortButton and id 2 drives marketButton. Other ids are ignored, and a null list
+        // leaves both buttons enabled.
+        marketButton.setUin(uin);
+        marketButton.setEnabled(true);
+        sortButton.setUin(uin);
+        sortButton.setEnabled(true);
+        
+        BalanceHolder.getInstance().fetchSwitches(getContext(), new NdCallbackListener() {
+            public final void handleSwitches(int result, List switches) {
+                if (switches != null) {
+                    for (final Object o : switches) {
+                        final NdModuleSwitchInfo info = (NdModuleSwitchInfo) o;
+                        switch (info.getMoudleId()) {
+                        case 1:
+                            sortButton.setEnabled(info.isEnable());
+                            break;
+                        case 2:
+                            marketButton.setEnabled(info.isEnable());
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void callback(int result, Object object) {
+                handleSwitches(result, (List) object);
+            }
+        });
+    }
+
+
+    private void loadUserInfo() {
+        final AccountManager accountManager = AccountManager.getInstance();
+        
+        
+        NdCallbackListener listener = new NdCallbackListener() {
+            
+            public final void handleUserInfo(int result, NdUserInfo info) {
+                // Loading ends for any result. An error is shown, but a non-null user is still
+                // applied.
+                setLoading(false);
+                if (result != 0) {
+                    ToastUtil.showError(this, signatureView.getContext(), result);
+                }
+                if (info != null) {
+                    userInfo = info;
+                    title = userInfo.getNickName();
+                    updateTitle();
+                    loadAvatar(userInfo.getUin(), userInfo.getCheckSum());
+                    showEmotion();
+                }
+            }
+
+            @Override
+            public void callback(int result, Object object) {
+                handleUserInfo(result, (NdUserInfo) object);
+            }
+        };
+        registerCallback(listener);
+        setLoading(true);
+        accountManager.fetchUserInfo(uin, 5, super.getContext(), listener);
+    }
+    
+    /**
+     * Needs userInfo to be set. It is only called right after userInfo has been assigned.
+     */
+    final void showEmotion(){
+        signatureView.setText(userInfo.getEmotion());
+    }
+}

@@ -1,0 +1,70 @@
+package com.nd.commplatform.parcel;
+
+import com.nd.commplatform.entry.NdUserRankInfo;
+
+final class UserRankBinder extends BaseUserInfoBinder {
+    final LeaderBoardItemHolder owner;
+
+    UserRankBinder(LeaderBoardItemHolder leaderboarditemholder) {
+        super();
+        this.owner = leaderboarditemholder;
+    }
+
+    @Override
+    public final String getCheckSum() {
+        return ((NdUserRankInfo) this.info).getCheckSum();
+    }
+
+    @Override
+    public final void setCheckSum(String checkSum) {
+        ((NdUserRankInfo) this.info).setCheckSum(checkSum);
+    }
+
+    /**
+     * The signed-in user's own row shows the fixed self name instead of the nickname.
+     */
+    @Override
+    public final String getDisplayName() {
+        String uin = getUin();
+        if (uin != null && uin.equals(AccountManager.getInstance().getUserId())) {
+            return this.owner.itemView.getContext().getString(StringIds.rank_self_name);
+        }
+        return ((NdUserRankInfo) this.info).getNickName();
+    }
+
+    @Override
+    public final String getUin() {
+        return ((NdUserRankInfo) this.info).getUin();
+    }
+
+    /**
+     * Non-blank display text wins after trimming. Otherwise the score is formatted, unless it is
+     * null or trims to "0"; then a no-score message with self or other wording is used. For
+     * example, display text "  " and score "120" give rank_score_format filled with "120".
+     */
+    @Override
+    public final CharSequence getDisplayText() {
+        String str;
+        String displayText = ((NdUserRankInfo) this.info).getDisplayText();
+        if (displayText == null) {
+            displayText = "";
+        }
+        String trim = displayText.trim();
+        if ("".equals(trim)) {
+            String score = ((NdUserRankInfo) this.info).getScore();
+            if (score == null || score.trim().equals("0")) {
+                String uin = getUin();
+                if (uin == null || !uin.equals(AccountManager.getInstance().getUserId())) {
+                    str = this.owner.itemView.getContext().getString(StringIds.rank_no_score_format, this.owner.itemView.getContext().getString(StringIds.rank_no_score_other));
+                } else {
+                    str = this.owner.itemView.getContext().getString(StringIds.rank_no_score_format, this.owner.itemView.getContext().getString(StringIds.rank_no_score_self));
+                }
+            } else {
+                str = this.owner.itemView.getContext().getString(StringIds.rank_score_format, score);
+            }
+        } else {
+            str = trim;
+        }
+        return str;
+    }
+}
