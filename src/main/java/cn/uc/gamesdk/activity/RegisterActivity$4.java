@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.uc.gamesdk.R$id;
+import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.api.ClickResultCallback;
 import cn.uc.gamesdk.api.SdkApi;
 import cn.uc.gamesdk.handler.RegisterResultHandler;
@@ -95,13 +95,13 @@ import org.apache.http.HttpResponse;
 		@Override
 		public void onClick(View v) {
 		
-			TextView nickTextView = (TextView) activity.findViewById(R$id.nickEditText);
-			TextView pwdTextView = (TextView) activity.findViewById(R$id.pwdEditText);
+			TextView nickTextView = (TextView) activity.findViewById(R.id.nickEditText);
+			TextView pwdTextView = (TextView) activity.findViewById(R.id.pwdEditText);
 
 			activity.nickname = nickTextView.getText().toString();
 			activity.password = pwdTextView.getText().toString();
 
-			CheckBox agreementCheckBox = (CheckBox) activity.findViewById(R$id.agreementCheckBox);
+			CheckBox agreementCheckBox = (CheckBox) activity.findViewById(R.id.agreementCheckBox);
 			boolean checkAgreement = agreementCheckBox.isChecked();
 			// Checks run in order and stop at the first failure. The order is agreement, empty
 			// fields, nickname length, nickname characters, password length, password characters.

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.uc.gamesdk.R$id;
+import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.UCLayoutMode;
 
 	/**
@@ -30,7 +30,7 @@ import cn.uc.gamesdk.UCLayoutMode;
 			activity.agreementLayout.setVisibility(View.VISIBLE);
 			activity.registerLayout.setVisibility(View.GONE);
 
-			WebView agreementView = (WebView) activity.findViewById(R$id.webViewAgreement);
+			WebView agreementView = (WebView) activity.findViewById(R.id.webViewAgreement);
 			// JavaScript is off for the bundled agreement page.
 			agreementView.getSettings().setJavaScriptEnabled(false);
             // DialogStyle loads xieyi.html on a dark background. Every other mode loads

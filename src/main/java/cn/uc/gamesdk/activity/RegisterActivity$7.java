@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.uc.gamesdk.R$id;
+import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.UCLayoutMode;
 
 	/**
@@ -29,7 +29,7 @@ import cn.uc.gamesdk.UCLayoutMode;
 			activity.agreementLayout.setVisibility(View.GONE);
 			activity.registerLayout.setVisibility(View.VISIBLE);
 
-			CheckBox agreementCheckBox = (CheckBox) activity.findViewById(R$id.agreementCheckBox);
+			CheckBox agreementCheckBox = (CheckBox) activity.findViewById(R.id.agreementCheckBox);
 			agreementCheckBox.setChecked(false);
 			// Only FullSize restores the title and return button hidden by RegisterActivity$5.
 			if(activity.layoutMode.equals(UCLayoutMode.FullSize)){

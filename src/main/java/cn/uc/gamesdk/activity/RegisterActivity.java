@@ -13,8 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.uc.gamesdk.R$id;
-import cn.uc.gamesdk.R$layout;
+import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.UCLayoutMode;
 import cn.uc.gamesdk.model.GameConfig;
 import cn.uc.gamesdk.model.parse.ServerState;
@@ -63,12 +62,12 @@ public class RegisterActivity extends Activity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// DialogStyle picks the compact layout. Every other mode gets the full-size layout.
 		if(layoutMode.equals(UCLayoutMode.DialogStyle)){
-			setContentView(R$layout.uc_register);	
+			setContentView(R.layout.uc_register);	
 		}else{
-			setContentView(R$layout.uc_register_full);
+			setContentView(R.layout.uc_register_full);
 		}
-		registerLayout = findViewById(R$id.registerLayout);
-		agreementLayout = findViewById(R$id.agreementLayout);
+		registerLayout = findViewById(R.id.registerLayout);
+		agreementLayout = findViewById(R.id.agreementLayout);
 
 		// The form shows first. The agreement page is swapped in only by the agreement-detail
 		// click.
@@ -80,23 +79,23 @@ public class RegisterActivity extends Activity {
 
 	private void initAgreementDetailBtnClick() {
 		TextView agreementDetailView = (TextView) this
-				.findViewById(R$id.agreementDetailTextView);
-		TextView titleView = (TextView) this.findViewById(R$id.textTitle);
-		Button returnButton = (Button) this.findViewById(R$id.buttonReturn);
+				.findViewById(R.id.agreementDetailTextView);
+		TextView titleView = (TextView) this.findViewById(R.id.textTitle);
+		Button returnButton = (Button) this.findViewById(R.id.buttonReturn);
 
 		agreementDetailView.setOnClickListener(new RegisterActivity$5(this, titleView, returnButton));
-		Button agreeButton = (Button) this.findViewById(R$id.buttonAgree);
+		Button agreeButton = (Button) this.findViewById(R.id.buttonAgree);
 		agreeButton.setOnClickListener(new RegisterActivity$6(this, titleView, returnButton));
-		Button disagreeButton = (Button) this.findViewById(R$id.buttonDisagree);
+		Button disagreeButton = (Button) this.findViewById(R.id.buttonDisagree);
 		disagreeButton.setOnClickListener(new RegisterActivity$7(this, titleView, returnButton));
 
 	}
 
 	private void initRegiterBtnClick() {
-		Button returnButton = (Button) this.findViewById(R$id.buttonReturn);
+		Button returnButton = (Button) this.findViewById(R.id.buttonReturn);
 		returnButton.setOnClickListener(new RegisterActivity$3(this));
 
-		Button registerButton = (Button) this.findViewById(R$id.buttonRegister);
+		Button registerButton = (Button) this.findViewById(R.id.buttonRegister);
 		registerButton.setOnClickListener(new RegisterActivity$4(this));
 
 	}

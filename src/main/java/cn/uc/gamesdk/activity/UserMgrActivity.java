@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import cn.uc.gamesdk.R$id;
-import cn.uc.gamesdk.R$layout;
+import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.model.CallbackRegistry;
 import cn.uc.gamesdk.model.GameConfig;
 import cn.uc.gamesdk.ui.usermgr.AboutUsView;
@@ -50,7 +49,7 @@ public class UserMgrActivity extends Activity {
 		Intent intent = this.getIntent();
 		// A missing extra means 0, the options screen.
 		userMgrStep = intent.getIntExtra("cn.uc.gamesdk.UserMgrStep", 0);
-		setContentView(R$layout.uc_usermgr_main);
+		setContentView(R.layout.uc_usermgr_main);
 		addSubView();
 		initTopNav();
 	}
@@ -66,11 +65,11 @@ public class UserMgrActivity extends Activity {
 	 * Adds the sub view for userMgrStep under the top nav bar.
 	 */
 	private void addSubView() {
-		RelativeLayout rl = (RelativeLayout) findViewById(R$id.mainid);
+		RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainid);
 
 		LayoutParams pLayoutParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		pLayoutParams.addRule(RelativeLayout.BELOW, R$id.topnavlayout);
+		pLayoutParams.addRule(RelativeLayout.BELOW, R.id.topnavlayout);
 
 		switch (userMgrStep) {
 		case 1:
@@ -103,9 +102,9 @@ public class UserMgrActivity extends Activity {
 	}
 
 	private void initTopNav() {
-		Button backButton = (Button) this.findViewById(R$id.buttonBack1);
+		Button backButton = (Button) this.findViewById(R.id.buttonBack1);
 
-		Button exitButton = (Button) this.findViewById(R$id.buttonExit);
+		Button exitButton = (Button) this.findViewById(R.id.buttonExit);
 		backButton.setOnClickListener(new UserMgrActivity$1(this));
 		exitButton.setOnClickListener(new UserMgrActivity$2(this));
 		// The options screen offers exit only. Every sub screen offers back only, labelled "个人管理".
@@ -120,7 +119,7 @@ public class UserMgrActivity extends Activity {
 		}
 
 		TextView titleView;
-		titleView = (TextView) findViewById(R$id.textTitle);
+		titleView = (TextView) findViewById(R.id.textTitle);
 		// There is no default case, so an unknown step keeps the layout's own title.
 		switch (userMgrStep) {
 		case 0:
@@ -177,13 +176,13 @@ public class UserMgrActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 		// keep the unsent feedback text across the layout rebuild
 		if (userMgrStep == 3) {
-			PrefUtil.setFeedbackContent(getApplicationContext(),getContentFromEditText(R$id.feedbackcontent));
-			 PrefUtil.setFeedbackPhone(getApplicationContext(),getContentFromEditText(R$id.feedbacknumber));
+			PrefUtil.setFeedbackContent(getApplicationContext(),getContentFromEditText(R.id.feedbackcontent));
+			 PrefUtil.setFeedbackPhone(getApplicationContext(),getContentFromEditText(R.id.feedbacknumber));
 			 
 		}
 		// Step 2 is not rebuilt, so the pay history view and its tab stay as they were.
 		if (userMgrStep != 2) {
-			setContentView(R$layout.uc_usermgr_main);
+			setContentView(R.layout.uc_usermgr_main);
 			addSubView();
 			initTopNav();
 		}
