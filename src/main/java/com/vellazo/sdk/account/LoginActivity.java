@@ -82,8 +82,8 @@ public class LoginActivity extends Activity implements ActivityCallback {
 	public final void showLoginPanel() {
 		mode = flag;
 		loginPanel = LoginPanel.getInstance();
-		loginPanel.init(this);
-		loginPanel.show();
+		loginPanel.init2(this);
+		loginPanel.show2();
 	}
 
 	public final void handleResult(int requestCode, Object result, String password, ResponseCallback receiver) {
@@ -118,7 +118,7 @@ public class LoginActivity extends Activity implements ActivityCallback {
 				}
 				new LoginTask(getApplicationContext(), this).execute();
 				SdkUtils.refreshLoginState(getApplicationContext());
-				AccountApi.fetchAccountInfo(getApplicationContext(), receiver);
+				AccountApi.queryBalance(getApplicationContext(), receiver);
 			}
 			break;
 		case 18: {
@@ -138,12 +138,12 @@ public class LoginActivity extends Activity implements ActivityCallback {
 	public final void showRegisterPanel() {
 		mode = flag;
 		registerPanel = RegisterPage.getInstance();
-		registerPanel.init(this);
-		registerPanel.show();
+		registerPanel.init2(this);
+		registerPanel.show2();
 	}
 
 	@Override
-	public final void onTaskFinished() {
+	public final void onComplete() {
 		// do nothing
 	}
 

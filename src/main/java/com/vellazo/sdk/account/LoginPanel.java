@@ -68,7 +68,7 @@ public final class LoginPanel extends BaseDialogView implements View.OnClickList
 	}
 
 	@Override
-	public final View buildView() {
+	public final View buildView2() {
 		final int TITLE_BAR = 10;
 		final int LOCK = 1;
 		final int LOCK_BELOW_LINE = 11;

@@ -122,7 +122,7 @@ public class ChargeActivity extends Activity implements DialogCallback {
 	public final void launchCardCharge() {
 		// The panel is a shared instance, so it is rebound to this activity each time.
 		methodPanel = ChargeMethodPanel.getInstance();
-		methodPanel.setActivity(this);
+		methodPanel.init2(this);
 		methodPanel.show2();
 	}
 
@@ -160,7 +160,7 @@ public class ChargeActivity extends Activity implements DialogCallback {
 			break;
 		case 18: // '\022'
 			showDialog(17);
-			AccountApi.submitGCharge(this.getApplicationContext(), chargePanel);
+			AccountApi.queryBalance(this.getApplicationContext(), chargePanel);
 			break;
 		case 9: // '\t'
 			launchCardCharge();
@@ -226,10 +226,10 @@ public class ChargeActivity extends Activity implements DialogCallback {
 			break;
 		case 4: // '\004'
 			dialog = DialogFactory.createMessageDialog(this, dialogId, String.format(
-					"您输入的密码位数有误，%s的密码应为%d位", formPanel.selectedCard.name, formPanel.selectedCard.passwordLength), this);
+					"您输入的密码位数有误，%s的密码应为%d位", formPanel.selectedCard.name, formPanel.selectedCard.quantity), this);
 			break;
 		case 5: // '\005'
-			dialog = DialogFactory.createConfirmDialog(this, dialogId, Html.fromHtml(String.format(
+			dialog = DialogFactory.createPlainDialog(this, dialogId, Html.fromHtml(String.format(
 					"您将使用一张%d元面额的%s充值，请确认。<br /><font color='red'>如果您选择的面值与充值卡不一致，将导致充值失败。</font>", formPanel.amounts[formPanel.selectedIndex], formPanel.selectedCard.name)), this);
 			break;
 		case 6: // '\006'
@@ -273,7 +273,7 @@ public class ChargeActivity extends Activity implements DialogCallback {
 						.getText().toString());
 				msg = String.format("兑换成功！\n您使用了%dG币兑换了%d星云券。", amount * 60, amount);
 			}
-			dialog = DialogFactory.createTitledDialog(this, dialogId, "注意", Html.fromHtml(msg), this);
+			dialog = DialogFactory.createTitledAlertDialog(this, dialogId, "注意", Html.fromHtml(msg), this);
 			break;
 		case 18:
 			dialog = DialogFactory.createMessageDialog(this, dialogId, "您的G币余额不足", this);
@@ -283,7 +283,7 @@ public class ChargeActivity extends Activity implements DialogCallback {
 					String.format("您输入的星云券数量有误，请重新输入", errorCode), null);
 			break;
 		case 15:
-			dialog = DialogFactory.createTitledDialog(
+			dialog = DialogFactory.createTitledAlertDialog(
 					this,
 					dialogId,
 					"注意",
@@ -356,16 +356,16 @@ public class ChargeActivity extends Activity implements DialogCallback {
 		// The order's status message also serves as the username, so a missing one sends the user
 		// to log in like a missing account does.
 		if (!SdkUtils.isLoggedIn(this) || -1L == SdkUtils.getUserId(this)
-				|| SdkUtils.getAccount(this) == null
+				|| SdkUtils.getSavedUsername(this) == null
 				|| paymentInfo.getStatusMessage() == null)
 			openLogin();
 		else if ("phonecard".equals(chargeType) && havePayment) {
 			formPanel = ChargeFormPanel.getInstance();
-			formPanel.setActivity(this);
+			formPanel.init2(this);
 			formPanel.show2();
 		} else if (havePayment) {
 			chargePanel = ChargePanel.getInstance();
-			chargePanel.setActivity(this);
+			chargePanel.init2(this);
 			chargePanel.show2();
 		} else
 			launchCardCharge();
@@ -455,7 +455,7 @@ public class ChargeActivity extends Activity implements DialogCallback {
 			startChargeFlow(chargeType);
 		} else if (1 == chargeFlag) {
 			Context context = getApplicationContext();
-			String chargeTypeCache = SdkUtils.getLastChargeType(context);
+			String chargeTypeCache = SdkUtils.getDefaultChargeType(context);
 			if (chargeTypeCache != null) {
 				chargeType = chargeTypeCache;
 				startChargeFlow(chargeType);

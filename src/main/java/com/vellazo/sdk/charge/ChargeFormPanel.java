@@ -181,7 +181,7 @@ public final class ChargeFormPanel extends BaseDialogView implements
 			// stored default.
 			defaultCheckBox
 					.setChecked(((ChargeActivity) activity).chargeType
-							.equals(SdkUtils.getDefaultChargeMethod(activity)));
+							.equals(SdkUtils.getDefaultChargeType(activity)));
 			defaultCheckBox.setOnCheckedChangeListener(this);
 
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -207,7 +207,7 @@ public final class ChargeFormPanel extends BaseDialogView implements
 		((ChargeActivity) activity).showDialog(17);
 		// Dialog 17, opened above, is removed in onSuccess for request code 18, or in onFailure
 		// for code 12 with status 18.
-		AccountApi.requestCardForm(activity, this);
+		AccountApi.queryBalance(activity, this);
 		animator.setDisplayedChild(1);
 	}
 
@@ -259,7 +259,7 @@ public final class ChargeFormPanel extends BaseDialogView implements
 
 			case 13:
 				try {
-					int statusCode = JsonParser.parseRechargeResultCode(content);
+					int statusCode = JsonParser.parseResultCode(content);
 					result = 1 == statusCode ? true : statusCode;
 				} catch (Exception e) {
 				}
@@ -451,7 +451,7 @@ public final class ChargeFormPanel extends BaseDialogView implements
 	}
 
 	@Override
-	public void onRetry() {
+	public void onComplete() {
 		// A method recorded as failed gets the card form again; otherwise the card charge is
 		// launched from scratch.
 		if (SdkUtils.isMethodFailed(activity,
@@ -466,10 +466,10 @@ public final class ChargeFormPanel extends BaseDialogView implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecking clears the stored default, even if it was set by another method.
 		if (isChecked) {
-			SdkUtils.setDefaultChargeMethod(activity,
+			SdkUtils.setDefaultChargeType(activity,
 					((ChargeActivity) activity).chargeType);
 		} else {
-			SdkUtils.setDefaultChargeMethod(activity, null);
+			SdkUtils.setDefaultChargeType(activity, null);
 		}
 	}
 

@@ -101,12 +101,12 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 			switch (requestCode) {
 				/* 充值结果 */
 				case 13:
-					int code = JsonParser.parseRechargeResultCode(body);
+					int code = JsonParser.parseResultCode(body);
 					result = (STATUS_SUCCESS == code) ? true : code;
 					break;
 				/* 机锋券余额 */
 				case 18:
-					result = ResponseParser.parseTokenBalance(body);
+					result = ResponseParser.parseBalance(body);
 					break;
 				/* 购买机锋券结果 */
 				case 16:
@@ -244,7 +244,7 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 						.putExtra("jifengquan_balance", ((ChargeActivity) activity).balance)
 						.putExtra("g_balance", gBalance);
 				if ("g".equals(((ChargeActivity) activity).chargeType)) {
-					String defaultMsg = String.format("您好，%s。\n您有%dG币和%d机锋券。", ((ChargeActivity) activity).paymentInfo.getUsername(), gBalance,
+					String defaultMsg = String.format("您好，%s。\n您有%dG币和%d机锋券。", ((ChargeActivity) activity).paymentInfo.getStatusMessage(), gBalance,
 							((ChargeActivity) activity).balance);
 					balanceText.setText(defaultMsg);
 					// 没G可兑
@@ -255,7 +255,7 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 						// The prefill is the surplus over the price when there is one, otherwise
 						// everything affordable. For example, 650 G at price 5 gives 650/60 = 10,
 						// so it prefills 5. At 300 G the surplus is 0, so it prefills 300/60 = 5.
-						int temp = (gBalance / 60) - ((ChargeActivity) activity).paymentInfo.getPrice();
+						int temp = (gBalance / 60) - ((ChargeActivity) activity).paymentInfo.getAmount();
 						if (temp > 0) {
 							amountInput.setText("" + temp);
 							submitButton.setEnabled(true);
@@ -270,10 +270,10 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 						}
 					}
 				} else {
-					balanceText.setText(String.format("您好，%s，您有%d机锋券。", ((ChargeActivity) activity).paymentInfo.getUsername(), ((ChargeActivity) activity).balance));
+					balanceText.setText(String.format("您好，%s，您有%d机锋券。", ((ChargeActivity) activity).paymentInfo.getStatusMessage(), ((ChargeActivity) activity).balance));
 					// Round the shortfall up to whole yuan at 10 tokens per yuan. A shortfall of
 					// 25 gives 2 + 1 = 3. With no shortfall it defaults to 10.
-					int temp = ((ChargeActivity) activity).paymentInfo.getPrice() - ((ChargeActivity) activity).balance;
+					int temp = ((ChargeActivity) activity).paymentInfo.getAmount() - ((ChargeActivity) activity).balance;
 					if (temp > 0) {
 						if (temp % 10 == 0) {
 							amountInput.setText("" + (temp / 10));
@@ -418,7 +418,7 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 		//根据不同的入口设置对应的对话框
 		if ("g".equals(((ChargeActivity) activity).chargeType)) {
 			submitButton.setText("确定兑换");
-			balanceText.setText(String.format("您好，%s。", ((ChargeActivity) activity).paymentInfo.getUsername()));
+			balanceText.setText(String.format("您好，%s。", ((ChargeActivity) activity).paymentInfo.getStatusMessage()));
 			// Bounds how many digits reach Integer.parseInt in the watcher and in onClick.
 			amountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(ServerUrls.MAX_G_INPUT_LENGTH) });
 			unitText.setText("机锋券");
@@ -429,9 +429,9 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 			if (data.hasExtra("g_balance")) {
 				gBalance = data.getIntExtra("g_balance", 0);
 				int tempJifengBalance = data.getIntExtra("jifengquan_balance", 0);//保存该Intent中bundle含有的余额值
-				String defaultMsg = String.format("您好，%s。\n您有%dG币和%d机锋券。", ((ChargeActivity) activity).paymentInfo.getUsername(), gBalance, tempJifengBalance);
+				String defaultMsg = String.format("您好，%s。\n您有%dG币和%d机锋券。", ((ChargeActivity) activity).paymentInfo.getStatusMessage(), gBalance, tempJifengBalance);
 				balanceText.setText(defaultMsg);
-				int temp = (gBalance / 60) - ((ChargeActivity) activity).paymentInfo.getPrice();
+				int temp = (gBalance / 60) - ((ChargeActivity) activity).paymentInfo.getAmount();
 				if (temp > 0) {
 					amountInput.setText("" + temp);
 					submitButton.setEnabled(true);
@@ -454,9 +454,9 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 			//判断是否有余额
 			if (data.hasExtra("jifengquan_balance")) {
 				((ChargeActivity) activity).balance = data.getIntExtra("jifengquan_balance", 0);
-				balanceText.setText(String.format("您好，%s，您有%d机锋券。", ((ChargeActivity) activity).paymentInfo.getUsername(), ((ChargeActivity) activity).balance));
+				balanceText.setText(String.format("您好，%s，您有%d机锋券。", ((ChargeActivity) activity).paymentInfo.getStatusMessage(), ((ChargeActivity) activity).balance));
 			} else {
-				balanceText.setText(String.format("您好，%s。", ((ChargeActivity) activity).paymentInfo.getUsername()));
+				balanceText.setText(String.format("您好，%s。", ((ChargeActivity) activity).paymentInfo.getStatusMessage()));
 				((ChargeActivity) activity).showDialog(17);
 				AccountApi.queryBalance(activity, this);
 			}
@@ -465,7 +465,7 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 			amountInput.addTextChangedListener(amountWatcher);
 			// When chargeFlag is 1, the prefill is always 10, whatever the shortfall.
 			if (STATUS_SUCCESS != ((ChargeActivity) activity).chargeFlag) {
-				int temp = ((ChargeActivity) activity).paymentInfo.getPrice() - ((ChargeActivity) activity).balance;
+				int temp = ((ChargeActivity) activity).paymentInfo.getAmount() - ((ChargeActivity) activity).balance;
 				if (temp > 0) {
 					if (temp % 10 == 0) {
 						amountInput.setText("" + (temp / 10));
@@ -518,7 +518,7 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 					if (new AlipayServiceChecker(activity).checkService()) {
 						((ChargeActivity) activity).showDialog(6);
 						AccountApi.chargeByAlipay(activity, this, ((ChargeActivity) activity).bonusBalance, "机锋券充值", "充值机锋券",
-										((ChargeActivity) activity).paymentInfo.getPayName(), ((ChargeActivity) activity).paymentInfo.getPayDesc());
+										((ChargeActivity) activity).paymentInfo.getItemId(), ((ChargeActivity) activity).paymentInfo.getItemName());
 					}
 				}
 				// G币兑换机锋券
@@ -526,7 +526,7 @@ public final class ChargePanel extends BaseDialogView implements View.OnClickLis
 					((ChargeActivity) activity).showDialog(6);
 					((ChargeActivity) activity).bonusBalance = Integer.parseInt(strAmount);
 					// In this branch the progress dialog is shown before the amount is parsed.
-					AccountApi.chargeByG(activity, this, ((ChargeActivity) activity).bonusBalance, ((ChargeActivity) activity).paymentInfo.getPayName(), ((ChargeActivity) activity).paymentInfo.getPayDesc());
+					AccountApi.chargeByG(activity, this, ((ChargeActivity) activity).bonusBalance, ((ChargeActivity) activity).paymentInfo.getItemId(), ((ChargeActivity) activity).paymentInfo.getItemName());
 				}
 				break;
 		}

@@ -34,7 +34,7 @@ final class PayResultHandler extends Handler {
 							((ChargeActivity) panel.activity).removeDialog(6);
 							//直接关闭窗口，且不显示任何提示
 							if (1 != ((ChargeActivity) panel.activity).chargeFlag) {
-								String username = ((ChargeActivity) panel.activity).paymentInfo.getUsername();
+								String username = ((ChargeActivity) panel.activity).paymentInfo.getStatusMessage();
 								// A username already set on the activity is not overwritten.
 								if (null == ((ChargeActivity) panel.activity).username && null != username) {
 									((ChargeActivity) panel.activity).username = username;

@@ -25,7 +25,7 @@ final class ResponseCallbackHandler implements ResponseCallback {
 
   @Override
   public final void onSuccess(int requestId, Object result) {
-    SdkUtils.refreshSessionTime(this.context);
+    SdkHelper.refreshSessionTime(this.context);
     SdkUtils.clearSession(context);
   }
 

@@ -137,7 +137,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 			productCleanName.setPadding(20, 0, 20, 0);
 			productCleanName.setTextColor(0xFF323232);
 			productCleanName.setText(String.format("支付名称 : %s",
-					((PaymentsActivity) activity).paymentInfo.getPayName()));
+					((PaymentsActivity) activity).paymentInfo.getItemId()));
 
 			productNameView = new TextView(activity);
 			productNameView.setTextSize(16f);
@@ -166,7 +166,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 			productInfo.setTextSize(16f);
 			productInfo.setPadding(20, 0, 20, 20);
 			productInfo.setText(String.format("所购内容 : %s",
-					((PaymentsActivity) activity).paymentInfo.getContent()));
+					((PaymentsActivity) activity).paymentInfo.getItemName()));
 			productInfo.setTextColor(0xFF323232);
 
 			// Both buttons start hidden; the balance reply shows exactly one of them.
@@ -234,7 +234,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 			// Replies under code 4, success or failure, go on to requestBalance, and either
 			// balance reply (code 18) closes dialog 14.
 			AccountApi.getPaymentDetails(activity,
-					this, ((PaymentsActivity) activity).paymentInfo.getProductId());
+					this, ((PaymentsActivity) activity).paymentInfo.getItemId());
 		}
 	}
 
@@ -247,7 +247,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 	 * the pay type, and top-level channels follow from index 1.
 	 */
 	final void loadProductList() {
-		String channel = ((PaymentsActivity) activity).paymentInfo.getPayType();
+		String channel = ((PaymentsActivity) activity).paymentInfo.getPayMethod();
 
 		Channel[] topChannels = null;
 
@@ -264,7 +264,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 		Channel[] items;
 		if (topChannels == null) {
 			items = new Channel[list.size()];
-		} else if ("all".equals(((PaymentsActivity) activity).paymentInfo.getPayType())) {
+		} else if ("all".equals(((PaymentsActivity) activity).paymentInfo.getPayMethod())) {
 			//加入所有支付方式
 			items = new Channel[list.size() + topChannels.length - 1];
 			System.arraycopy(topChannels, 0, items, 1, topChannels.length);// index 0 is left for the preferred channel
@@ -275,7 +275,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 
 		// For "overage" and every type except "sms", slot 0 gets the first channel keyed
 		// "jifengquan" in list.
-		if ("overage".equals(((PaymentsActivity) activity).paymentInfo.getPayType())) {
+		if ("overage".equals(((PaymentsActivity) activity).paymentInfo.getPayMethod())) {
 			Iterator<Channel> it = list.iterator();
 			while (it.hasNext()) {
 				Channel channelItem = it.next();
@@ -284,7 +284,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 					break;
 				}
 			}
-		} else if (!"sms".equals(((PaymentsActivity) activity).paymentInfo.getPayType())) {
+		} else if (!"sms".equals(((PaymentsActivity) activity).paymentInfo.getPayMethod())) {
 			Iterator<Channel> it = list.iterator();
 			while (it.hasNext()) {
 				Channel channelItem = it.next();
@@ -333,7 +333,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 				|| 8 == requestCode) {
 			result = true;
 		} else {
-			String content = SdkHelper.readContent(requestCode, response);
+			String content = SdkHelper.readResponseBody(requestCode, response);
 			if (!TextUtils.isEmpty(content)) {
 				try {
 					switch (requestCode) {
@@ -446,8 +446,8 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 			((PaymentsActivity) activity).orderNumber = (String) object;
 
 			AccountApi.notifyPayment(activity,
-					this, ((PaymentsActivity) activity).paymentInfo.getOrderInfo(),
-					((PaymentsActivity) activity).paymentInfo.getProductId());
+					this, ((PaymentsActivity) activity).paymentInfo.getRemark(),
+					((PaymentsActivity) activity).paymentInfo.getItemId());
 			((PaymentsActivity) activity).removeDialog(6);
 			((PaymentsActivity) activity).showDialog(13);
 			break;
@@ -512,14 +512,14 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 		// reject addHeaderView after setAdapter.
 		listView.addHeaderView(purchaseInfo, null, true);
 		listView.setOnItemClickListener(this);
-		listView.addFooterView(SdkHelper.createFooter(activity), null, true);
+		listView.addFooterView(SdkHelper.createServiceContactView(activity), null, true);
 
 		loadProductList();
 
 		// The list is filled now and again when the login task completes, through
 		// PaymentPageRefreshListener.
 		LoginTask loginTask = new LoginTask(activity, new PaymentPageRefreshListener(this));
-		loginTask.launch();
+		loginTask.execute();
 
 		return listView;
 	}
@@ -592,7 +592,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 	}
 
 	protected final void openChargeActivity() {
-		String channel = SdkUtils.getChargeType(activity);
+		String channel = SdkUtils.getDefaultChargeType(activity);
 		Intent intent = new Intent(activity, ChargeActivity.class);
 		if (channel != null) {
 			intent.putExtra("type", channel);

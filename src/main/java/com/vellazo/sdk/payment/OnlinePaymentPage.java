@@ -94,7 +94,7 @@ public final class OnlinePaymentPage extends BaseDialogView {
         // Takes the first channel keyed "sms"; one must exist, since its description is read below
         // without a null check.
         List<Channel> channels = SdkUtils.getPayChannels(activity,
-                ((PaymentsActivity) activity).paymentInfo.getPayType());
+                ((PaymentsActivity) activity).paymentInfo.getPayMethod());
         Iterator<Channel> iterator = channels.iterator();
         while (iterator.hasNext()) {
             Channel channelItem = iterator.next();
@@ -134,7 +134,7 @@ public final class OnlinePaymentPage extends BaseDialogView {
                ViewGroup.LayoutParams.MATCH_PARENT, 1));
         contentDivider3.setBackgroundColor(0xff000000);
         linearLayout.addView(contentDivider3);
-        linearLayout.addView(SdkHelper.createFooter(activity));
+        linearLayout.addView(SdkHelper.createServiceContactView(activity));
         return linearLayout;
     }
 

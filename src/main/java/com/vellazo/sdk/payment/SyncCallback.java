@@ -1,6 +1,6 @@
 package com.vellazo.sdk.payment;
 
-import com.vellazo.sdk.http.ActivityCallback;
+import com.vellazo.sdk.http.task.ActivityCallback;
 
 final class SyncCallback implements ActivityCallback {
     final OrderController owner;

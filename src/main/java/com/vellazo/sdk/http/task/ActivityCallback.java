@@ -1,0 +1,9 @@
+package com.vellazo.sdk.http.task;
+
+/**
+ * Told when the session sync of a LoginTask has finished.
+ */
+public interface ActivityCallback {
+
+	void onComplete();
+}
