@@ -1,16 +1,12 @@
 package com.nd.commplatform;
 
-import android.os.Bundle;
-
-import com.nd.commplatform.parcel.LoginResultConverter;
-
 /**
  * Holds one static listener per event kind. Setting a listener replaces the previous one, and null
  * unregisters it. When no listener is set, a notification is silently dropped.
  */
 public class NdMiscCallbackListener {
 	public static interface OnLoginProcessListener {
-		public void finishLoginProcess(Bundle data);
+		public void finishLoginProcess(int code);
 	}
 	
 	public static interface OnPayProcessListener {
@@ -73,12 +69,11 @@ public class NdMiscCallbackListener {
 
 		
 		/**
-		 * The raw code is converted into a Bundle before delivery. Unlike the pay listener, the
-		 * login listener stays registered after notification.
+		 * Unlike the pay listener, the login listener stays registered after notification.
 		 */
 		public static void notifyLoginFinished(int retCode) {
 			if (loginProcessListener != null)
-				loginProcessListener.finishLoginProcess(LoginResultConverter.convert(retCode));
+				loginProcessListener.finishLoginProcess(retCode);
 		}
 		
 		// the pay listener is notified once and then dropped

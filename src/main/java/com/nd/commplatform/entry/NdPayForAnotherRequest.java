@@ -97,7 +97,7 @@ public class NdPayForAnotherRequest {
 		if (mRequestInfo == null) {
 			mRequestInfo = new Vector();
 		}
-		mRequestInfo.add(new NdRequestInfo(this, cooOrderSerial, requestUin));
+		mRequestInfo.add(new NdRequestInfo(cooOrderSerial, requestUin));
 	}
 
 	/**
