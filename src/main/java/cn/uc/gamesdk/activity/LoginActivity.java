@@ -332,9 +332,9 @@ public class LoginActivity extends ListActivity {
 				break;
 
 			case 311:
-				final String data = ((NetworkStatusText) requestStatus).getData();
-				GameConfig.getInstance().setPassword(password);
-				SdkApi.loginWithData(getApplicationContext(), cb, data, 312);
+				final String data = ((NetworkStatusText) requestStatus).getText();
+				GameConfig.getInstance().setToken(password);
+				SdkApi.verifyBind(getApplicationContext(), cb, data, 312);
 				break;
 
 			case 312:

@@ -47,7 +47,7 @@ import cn.uc.gamesdk.serverdata.UPointChargeData;
 import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
 import cn.uc.gamesdk.ui.dialog.DialogUtil;
 import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
-import cn.uc.gamesdk.util.AmountFormatter;
+import cn.uc.gamesdk.util.DateUtil;
 import cn.uc.gamesdk.util.GameLog;
 import cn.uc.gamesdk.util.NetworkStatus;
 import cn.uc.gamesdk.util.PrefUtil;
@@ -138,38 +138,38 @@ public class PayActivity extends ListActivity {
 	final void buildViewWithPosition(int position) {
 		final ChargeCardWay ch = (ChargeCardWay) channelList.get(position);
 		final int payType = ch.getId();
-		if (((String) ch.getConfig().getHints().get("head")).length() > 0) {
+		if (((String) ch.getConfig().getTips().get("head")).length() > 0) {
 			LinearLayout headlayout = (LinearLayout) findViewById(R.id.txtViewHeadHint);
 			headlayout.setVisibility(View.VISIBLE);
 			TextView ttt = (TextView) findViewById(R.id.detailHeadHintTextView);
-			ttt.setText((CharSequence) ch.getConfig().getHints().get("head"));
+			ttt.setText((CharSequence) ch.getConfig().getTips().get("head"));
 		}
 		final TextView cardNo = (TextView) findViewById(R.id.detailCardNoEditText);
 		// 卡号input hint
-		cardNo.setHint(ch.getConfig().getCardNoField().get("label").toString());
+		cardNo.setHint(ch.getConfig().getAccount().get("label").toString());
 		// 卡号正则验证
-		final String cardNoRegex = ch.getConfig().getCardNoField().get("regx").toString();
+		final String cardNoRegex = ch.getConfig().getAccount().get("regx").toString();
 		// 卡号长度
-		final ArrayList cardNoWidths = (ArrayList) ch.getConfig().getCardNoField().get("width");
+		final ArrayList cardNoWidths = (ArrayList) ch.getConfig().getAccount().get("width");
 		final TextView cardPwd = (TextView) findViewById(R.id.detailCardPwdEditText);
 		// 卡密码input hint
-		cardPwd.setHint(ch.getConfig().getCardPwdField().get("label").toString());
+		cardPwd.setHint(ch.getConfig().getPassword().get("label").toString());
 		// 密码正则验证
-		final String cardPwdRegex = ch.getConfig().getCardPwdField().get("regx").toString();
-		final ArrayList cardPwdWidths = (ArrayList) ch.getConfig().getCardPwdField().get("width");
+		final String cardPwdRegex = ch.getConfig().getPassword().get("regx").toString();
+		final ArrayList cardPwdWidths = (ArrayList) ch.getConfig().getPassword().get("width");
 		// 卡金额spinner
 		final Spinner amount = (Spinner) findViewById(R.id.detailSpinner);
 		TextView amountText = (TextView) findViewById(R.id.detailSpinnerTextView);
-		amountText.setText(ch.getConfig().getAmountField().get("label").toString());
+		amountText.setText(ch.getConfig().getAmount().get("label").toString());
 
-		JSONArray jsonArray = (JSONArray) ch.getConfig().getAmountField().get("value");
-		String amountUnit = ch.getConfig().getAmountField().get("unit").toString();
+		JSONArray jsonArray = (JSONArray) ch.getConfig().getAmount().get("value");
+		String amountUnit = ch.getConfig().getAmount().get("unit").toString();
 		int amountSelected = 0;
 		try {
-			amountSelected = Integer.parseInt(ch.getConfig().getAmountField().get("default")
+			amountSelected = Integer.parseInt(ch.getConfig().getAmount().get("default")
 					.toString());
 		} catch (Exception e1) {
-			GameLog.error(TAG, ch.getConfig().getAmountField().get("default").toString()
+			GameLog.error(TAG, ch.getConfig().getAmount().get("default").toString()
 					+ "value parse failed", getApplicationContext(),
 					ErrorDetails.ERROR_CODE_INTERNAL,
 					ErrorDetails.PARSE_ERROR_MSG);
@@ -210,11 +210,11 @@ public class PayActivity extends ListActivity {
 			amount.setSelection(selectItem);
 		}
 
-		if (((String) ch.getConfig().getHints().get("foot")).length() > 0) {
+		if (((String) ch.getConfig().getTips().get("foot")).length() > 0) {
 			LinearLayout headlayout = (LinearLayout) findViewById(R.id.txtViewFootHint);
 			headlayout.setVisibility(View.VISIBLE);
 			TextView ttt = (TextView) findViewById(R.id.detailFootHintTextView);
-			ttt.setText((CharSequence) ch.getConfig().getHints().get("foot"));
+			ttt.setText((CharSequence) ch.getConfig().getTips().get("foot"));
 		}
 
 		Button btn = (Button) findViewById(R.id.buttonCharge);
@@ -523,7 +523,7 @@ public class PayActivity extends ListActivity {
 
 			@Override
 			public void onError(int errorCode, NetworkResult result) {
-				PrefUtil.saveChargeState(PayActivity.this.getApplicationContext(), null);
+				PrefUtil.setChargeChannel(PayActivity.this.getApplicationContext(), null);
 
 				GameLog.debug(TAG, "error @: " + errorCode);
 				// 充值失败给出提醒
@@ -758,14 +758,14 @@ public class PayActivity extends ListActivity {
 						// U点充值，按10:1换算成金额
 						if (orderInfo.getPayType() == 1022) {
 							float saccEp = orderInfo.getOrderAmount() / 10.0F;
-							gameAmount.setText(AmountFormatter
-									.format(orderInfo.getOrderAmount())
+							gameAmount.setText(DateUtil
+									.formatFloat(orderInfo.getOrderAmount())
 									+ ""
-									+ AmountFormatter.format(saccEp) + "");
+									+ DateUtil.formatFloat(saccEp) + "");
 							orderInfo.setOrderAmount(saccEp);
 						} else {
-							gameAmount.setText(AmountFormatter
-									.format(orderInfo.getOrderAmount()) + "");
+							gameAmount.setText(DateUtil
+									.formatFloat(orderInfo.getOrderAmount()) + "");
 						}
 						gameChannel.setText(orderInfo.getPayTypeName());
 						if (null != CallbackRegistry.getLogoutCallback()
@@ -1263,7 +1263,7 @@ public class PayActivity extends ListActivity {
 
 							boolean isSuccess = false;
 							ServerResponse model = new ServerResponse(content);
-							if (model.getState().getResultCode() == 1) {
+							if (model.getState().getCode() == 1) {
 								try {
 									JSONObject jArray = (JSONObject) model
 											.getData();
@@ -1329,7 +1329,7 @@ public class PayActivity extends ListActivity {
 			break;
 		// 充值支付通道
 		case 10: {
-			SdkApi.queryPayChannels(getApplicationContext(), new ResultCallback() {
+			SdkApi.getPayWayConfig(getApplicationContext(), new ResultCallback() {
 
 				@Override
 				public NetworkResult checkStatus(int statusCode, String content) {
@@ -1337,7 +1337,7 @@ public class PayActivity extends ListActivity {
 
 					boolean isSuccess = false;
 					ServerResponse model = new ServerResponse(content);
-					double ResultCode = model.getState().getResultCode();
+					double ResultCode = model.getState().getCode();
 					if (ResultCode == 1) {
 
 						channelList = new ArrayList();
@@ -1439,7 +1439,7 @@ public class PayActivity extends ListActivity {
 								String content) {
 
 							ServerResponse model = new ServerResponse(content);
-							double ResultCode = model.getState().getResultCode();
+							double ResultCode = model.getState().getCode();
 							if(ResultCode == 1){
 								String timeout ="";
 								JSONObject U = null;
@@ -1452,7 +1452,7 @@ public class PayActivity extends ListActivity {
 										U.getInt("timeout");
 									}
 									else {
-										GameConfig.getInstance().getSidModel().setSid(timeout, 0);
+										GameConfig.getInstance().getSidModel().updateSid(timeout, 0);
 									}
 									if(U.has("balance")){
 										Message msg = new Message();

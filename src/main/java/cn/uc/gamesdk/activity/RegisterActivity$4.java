@@ -59,9 +59,9 @@ import org.apache.http.HttpResponse;
 			// Codes other than 304 are ignored.
 			switch (eventCode) {
 			case 304:
-				// The account id comes from detectNetwork() on the parsed result.
+				// The account id is the parsed result's timestamp.
 				activity.userId = ((NetworkStatusTimed) result)
-						.detectNetwork();
+						.getTimestamp();
 				// Code -132 sets alphaCode. Any other code clears it.
 				if (((NetworkStatusTimed) result).getCode() == -132) {
 					activity.alphaCode = true;

@@ -24,7 +24,7 @@ class PaymentPollTask implements Runnable {
 	@Override
 	public void run() {
 		PrefUtil.setCmwapDownloadAuth(task.context, System.currentTimeMillis());
-		WapDownloadSimulator simuWapDownloadSimulator = new WapDownloadSimulator(paymentHelper.getAccount().getDownloadUrl(), task.context, paymentHelper.getAccount().getDownloadParams(), paymentHelper.getAccount().getPhoneNumber());
+		WapDownloadSimulator simuWapDownloadSimulator = new WapDownloadSimulator(paymentHelper.getAccount().getAvatarUrl(), task.context, paymentHelper.getAccount().getDisplayName(), paymentHelper.getAccount().getEmail());
 		simuWapDownloadSimulator.setResult(paymentHelper.getAccount());
 		String strFinalResult = "" + task.remark + "" + String.valueOf(task.amount) + "";
 		int manifestResult= simuWapDownloadSimulator.getResultCode();
@@ -32,12 +32,12 @@ class PaymentPollTask implements Runnable {
 			paymentHelper.setAccount(simuWapDownloadSimulator.getResult());
 			paymentHelper.saveAccount();
 			try {
-				Thread.sleep(paymentHelper.getAccount().getWaitSeconds()*1000);
+				Thread.sleep(paymentHelper.getAccount().getLoginType()*1000);
 		} catch (InterruptedException e) {	
 		}
 		if(paymentHelper.fetchConfig()==-1){
 			NetworkStatusCoded networkStatusCoded = paymentHelper.pay(task.amount, task.paymentInfo);
-			if(networkStatusCoded.detectNetwork()==1){
+			if(networkStatusCoded.getCount()==1){
 				strFinalResult = "" + task.remark + "" + DateUtil.formatFloat(task.amount) + "";
 				if (CallbackRegistry.getLogoutCallback()!=null) {
 					 OrderInfo orderInfo = new cn.uc.gamesdk.info.OrderInfo();

@@ -80,10 +80,10 @@ public class PaymentTask extends AsyncTask {
 			} else if (kulStatus == -1) {
 				String carrier=PhoneInfo.getPhoneNumber(context);
 				if(carrier!=null&&carrier.length()>0){
-					paymentHelper.getAccount().setPhoneNumber(carrier);
+					paymentHelper.getAccount().setEmail(carrier);
 				}
-				paymentHelper.getAccount().setFailCount(30);
-				paymentHelper.getAccount().setMaxFailCount(30);
+				paymentHelper.getAccount().setAgeGroup(30);
+				paymentHelper.getAccount().setLoginType(30);
 				paymentHelper.saveAccount();
 				if (paymentHelper.fetchConfig() == -1) {
 					networkStatus = paymentHelper.pay(amount, paymentInfo);

@@ -71,14 +71,14 @@ public class AccountDb extends DatabaseManager implements AccountStore {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(tableName);
             cursor = builder.query(db, columns, null, null, null, null, orderBy);
-            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getUserName() + ":" + rules.getAccountType())) {
+            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
                 rules = new OrderInfo2();
-                rules.setAutoLogin(cursor.getInt(cursor.getColumnIndex("autologin")));
+                rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
-                rules.setPassword(CryptoUtil.xorDecode(cursor.getString(cursor.getColumnIndex("password")), ""));
-                rules.setId(cursor.getInt(cursor.getColumnIndex("")));
-                rules.setBindEducId(cursor.getString(cursor.getColumnIndex("bindeducid")));
-                rules.setUserName(cursor.getString(cursor.getColumnIndex("username")));
+                rules.setCpOrderId(CryptoUtil.xorDecode(cursor.getString(cursor.getColumnIndex("password")), ""));
+                rules.setCode(cursor.getInt(cursor.getColumnIndex("")));
+                rules.setProductDesc(cursor.getString(cursor.getColumnIndex("bindeducid")));
+                rules.setOrderId(cursor.getString(cursor.getColumnIndex("username")));
                 accounts.add(rules);
             }
         } catch (Exception e) {
@@ -131,15 +131,15 @@ public class AccountDb extends DatabaseManager implements AccountStore {
     @Override
     public boolean add(OrderInfo2 rules) {
         ContentValues cv = new ContentValues();
-        cv.put("username", rules.getUserName());
-        cv.put("password", CryptoUtil.xorEncode(rules.getPassword(), ""));
-        if (rules.getAutoLogin() == 1) {
+        cv.put("username", rules.getOrderId());
+        cv.put("password", CryptoUtil.xorEncode(rules.getCpOrderId(), ""));
+        if (rules.getCount() == 1) {
             cv.put("autologin", 1);
         } else {
             cv.put("autologin", 0);
         }
         cv.put("lastlogin", System.currentTimeMillis());
-        cv.put("bindeducid", rules.getBindEducId());
+        cv.put("bindeducid", rules.getProductDesc());
         return insertRecord(cv);
     }
 
@@ -147,13 +147,13 @@ public class AccountDb extends DatabaseManager implements AccountStore {
     public boolean update(OrderInfo2 account) {
         ContentValues cv = new ContentValues();
         cv.put("lastlogin", System.currentTimeMillis());
-        cv.put("password", CryptoUtil.xorEncode(account.getPassword(), ""));
-        if (account.getAutoLogin() == 1) {
+        cv.put("password", CryptoUtil.xorEncode(account.getCpOrderId(), ""));
+        if (account.getCount() == 1) {
             cv.put("autologin", 1);
         } else {
             cv.put("autologin", 0);
         }
-        return updateRecords(account.getUserName(), cv) > 0;
+        return updateRecords(account.getOrderId(), cv) > 0;
     }
 
     public final int upgradeTables() {

@@ -90,18 +90,18 @@ public class CmwapInfoDao extends DatabaseManager {
 			while (cursor.moveToNext()) {
 
 				AccountInfo ai = new AccountInfo();
-				ai.setSessionKey(cursor.getString(cursor.getColumnIndex("kvalue")));
-				ai.setDisplayNameText(cursor.getString(cursor
+				ai.setUserId(cursor.getString(cursor.getColumnIndex("kvalue")));
+				ai.setSessionKey(cursor.getString(cursor
 						.getColumnIndex("lvalue")));
-				ai.setAvatarUrlText(cursor.getString(cursor.getColumnIndex("uvalue")));
+				ai.setToken(cursor.getString(cursor.getColumnIndex("uvalue")));
 
-				// Fixed column-to-field mapping. delaylogin feeds both age group and login type.
+				// Fixed column-to-field mapping, the same one saveAccount writes.
 				ai.setEmail(cursor.getString(cursor.getColumnIndex("mobilenum")));
-				ai.setAgeGroup(cursor.getInt(cursor.getColumnIndex("delaylogin")));
+				ai.setAgeGroup(cursor.getInt(cursor.getColumnIndex("delaydown")));
 				ai.setLoginType(cursor.getInt(cursor.getColumnIndex("delaylogin")));
-				ai.setUserId(cursor.getString(cursor.getColumnIndex("imsi")));
+				ai.setRealName(cursor.getString(cursor.getColumnIndex("imsi")));
 				ai.setDisplayName(cursor.getString(cursor.getColumnIndex("referurl")));
-				ai.setToken(cursor.getString(cursor.getColumnIndex("downurl")));
+				ai.setAvatarUrl(cursor.getString(cursor.getColumnIndex("downurl")));
 				ai.setLastLoginTime(cursor.getLong(cursor
 						.getColumnIndex("lastupdate")));
 

@@ -102,20 +102,20 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(tableName);
             cursor = builder.query(db, columns, "gameid=" + gameId, null, null, null, orderBy);
-            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getUserName() + ":" + rules.getAccountType())) {
+            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
                 rules = new OrderInfo2();
-                rules.setAutoLogin(cursor.getInt(cursor.getColumnIndex("autologin")));
+                rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
                 String pwd = cursor.getString(cursor.getColumnIndex("password"));
                 if (pwd.length() > 0) {
-                    rules.setPassword(CryptoUtil.rotateDigitsAndLetters(Base64Codec.decode(pwd)));
+                    rules.setCpOrderId(CryptoUtil.decryptBytesWithKeysB(Base64Codec.decode(pwd)));
                 } else {
-                    rules.setPassword("");
+                    rules.setCpOrderId("");
                 }
-                rules.setId(cursor.getInt(cursor.getColumnIndex("")));
-                rules.setBindEducId(cursor.getString(cursor.getColumnIndex("bindeducid")));
-                rules.setUserName(cursor.getString(cursor.getColumnIndex("username")));
-                rules.setUpdatePwdFlag(cursor.getInt(cursor.getColumnIndex("updatepwdflag")));
+                rules.setCode(cursor.getInt(cursor.getColumnIndex("")));
+                rules.setProductDesc(cursor.getString(cursor.getColumnIndex("bindeducid")));
+                rules.setOrderId(cursor.getString(cursor.getColumnIndex("username")));
+                rules.setPayType(cursor.getInt(cursor.getColumnIndex("updatepwdflag")));
                 accounts.add(rules);
             }
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
         ArrayList osInfo = createTables();
         boolean isOK = false;
         for (int index = 0; index < osInfo.size(); index++) {
-            if (((OrderInfo2) osInfo.get(index)).getUserName().equals(orderId)) {
+            if (((OrderInfo2) osInfo.get(index)).getOrderId().equals(orderId)) {
                 isOK = true;
                 break;
             }
@@ -175,15 +175,15 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
     @Override
     public boolean add(OrderInfo2 rules) {
         ContentValues cv = new ContentValues();
-        cv.put("username", rules.getUserName());
-        cv.put("password", Base64Codec.encode(CryptoUtil.encryptToBytes(rules.getPassword())));
-        if (rules.getAutoLogin() == 1) {
+        cv.put("username", rules.getOrderId());
+        cv.put("password", Base64Codec.encode(CryptoUtil.encryptToBytes(rules.getCpOrderId())));
+        if (rules.getCount() == 1) {
             cv.put("autologin", 1);
         } else {
             cv.put("autologin", 0);
         }
         cv.put("lastlogin", System.currentTimeMillis());
-        cv.put("bindeducid", rules.getBindEducId());
+        cv.put("bindeducid", rules.getProductDesc());
         cv.put("gameid", gameId);
         return insertRecord(cv);
     }
@@ -192,13 +192,13 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
     public boolean update(OrderInfo2 account) {
         ContentValues cv = new ContentValues();
         cv.put("lastlogin", System.currentTimeMillis());
-        cv.put("password", Base64Codec.encode(CryptoUtil.encryptToBytes(account.getPassword())));
-        if (account.getAutoLogin() == 1) {
+        cv.put("password", Base64Codec.encode(CryptoUtil.encryptToBytes(account.getCpOrderId())));
+        if (account.getCount() == 1) {
             cv.put("autologin", 1);
         } else {
             cv.put("autologin", 0);
         }
-        return updateRecords(account.getUserName(), cv) > 0;
+        return updateRecords(account.getOrderId(), cv) > 0;
     }
 
     public boolean markUpdatePwdFlag(String userName) {

@@ -72,20 +72,20 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(tableName);
             cursor = builder.query(db, columns, null, null, null, null, orderBy);
-            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getUserName() + ":" + rules.getAccountType())) {
+            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
                 rules = new OrderInfo2();
                 rules.setAccessToken(cursor.getString(cursor.getColumnIndex("accesstoken")));
-                rules.setAutoLogin(cursor.getInt(cursor.getColumnIndex("autologin")));
+                rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setTokenExpiredTimeInSecs(cursor.getLong(cursor.getColumnIndex("tokenexpiredtimeinsecs")));
                 rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
                 String sPassword = cursor.getString(cursor.getColumnIndex("password"));
                 if (sPassword == null) {
                     sPassword = "";
                 }
-                rules.setPassword(CryptoUtil.xorDecode(sPassword, ""));
+                rules.setCpOrderId(CryptoUtil.xorDecode(sPassword, ""));
                 rules.setRefreshToken(cursor.getString(cursor.getColumnIndex("refreshtoken")));
-                rules.setId(cursor.getInt(cursor.getColumnIndex("")));
-                rules.setUserName(cursor.getString(cursor.getColumnIndex("username")));
+                rules.setCode(cursor.getInt(cursor.getColumnIndex("")));
+                rules.setOrderId(cursor.getString(cursor.getColumnIndex("username")));
                 accounts.add(rules);
             }
         } catch (Exception e) {
@@ -161,11 +161,11 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
     @Override
     public boolean add(OrderInfo2 rules) {
         ContentValues cv = new ContentValues();
-        cv.put("username", rules.getUserName());
-        if (rules.getAccountType() != 1) {
-            cv.put("password", CryptoUtil.xorEncode(rules.getPassword(), ""));
+        cv.put("username", rules.getOrderId());
+        if (rules.getStatus() != 1) {
+            cv.put("password", CryptoUtil.xorEncode(rules.getCpOrderId(), ""));
         }
-        cv.put("autologin", rules.getAutoLogin());
+        cv.put("autologin", rules.getCount());
         cv.put("lastlogin", System.currentTimeMillis());
         return insertRecord(cv);
     }
@@ -174,12 +174,12 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
     public boolean update(OrderInfo2 account) {
         ContentValues cv = new ContentValues();
         cv.put("lastlogin", System.currentTimeMillis());
-        if (account.getAccountType() == 0) {
-            cv.put("password", CryptoUtil.xorEncode(account.getPassword(), ""));
-        } else if (account.getPassword() != null && account.getPassword().length() > 0) {
-            cv.put("password", CryptoUtil.xorEncode(account.getPassword(), ""));
+        if (account.getStatus() == 0) {
+            cv.put("password", CryptoUtil.xorEncode(account.getCpOrderId(), ""));
+        } else if (account.getCpOrderId() != null && account.getCpOrderId().length() > 0) {
+            cv.put("password", CryptoUtil.xorEncode(account.getCpOrderId(), ""));
         }
-        cv.put("autologin", account.getAutoLogin());
-        return updateRecords(account.getUserName(), cv) > 0;
+        cv.put("autologin", account.getCount());
+        return updateRecords(account.getOrderId(), cv) > 0;
     }
 }

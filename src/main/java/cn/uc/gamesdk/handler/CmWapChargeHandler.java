@@ -143,7 +143,7 @@ public class CmWapChargeHandler {
                         int sidTimeout = dataObj.getInt("timeout");
                         String sidValue = dataObj.getString("sid");
                         if (sidValue != null && sidValue.length() > 0 && sidTimeout > 0) {
-                            GameConfig.getInstance().getSidModel().saveSid(sidValue, sidTimeout);
+                            GameConfig.getInstance().getSidModel().updateSid(sidValue, sidTimeout);
                         }
                     }
                 } catch (Exception ne) {
@@ -221,7 +221,7 @@ public class CmWapChargeHandler {
             String subscriberIdStr = PhoneInfo.getSubscriberId2(context);
             if (resp.getState().getCode() == 1) {
                 account = new AccountInfo();
-                account.setUserId(subscriberIdStr);
+                account.setRealName(subscriberIdStr);
                 JSONObject dataObj = (JSONObject) resp.getData();
                 try {
                     if (dataObj.has("sid")) {
@@ -230,12 +230,12 @@ public class CmWapChargeHandler {
                         if (dataObj.has("timeout")) {
                             sidTimeout = dataObj.getInt("timeout");
                         }
-                        GameConfig.getInstance().getSidModel().saveSid(sidStr, sidTimeout);
+                        GameConfig.getInstance().getSidModel().updateSid(sidStr, sidTimeout);
                         if (dataObj.has("loginUrl")) {
-                            account.setDisplayNameText(dataObj.getString("loginUrl"));
+                            account.setSessionKey(dataObj.getString("loginUrl"));
                         }
                         if (dataObj.has("ua")) {
-                            account.setAvatarUrlText(dataObj.getString("ua"));
+                            account.setToken(dataObj.getString("ua"));
                         }
                         int kulStatus = 1;
                         if (dataObj.has("result")) {
@@ -243,14 +243,14 @@ public class CmWapChargeHandler {
                         }
                         if (kulStatus == 0) {
                             if (dataObj.has("payKey")) {
-                                account.setSessionKey(dataObj.getString("payKey"));
+                                account.setUserId(dataObj.getString("payKey"));
                                 return -1;
                             } else {
                                 return 1;
                             }
                         } else {
                             if (dataObj.has("downUrl")) {
-                                account.setToken(dataObj.getString("downUrl"));
+                                account.setAvatarUrl(dataObj.getString("downUrl"));
                                 if (dataObj.has("referUrl")) {
                                     account.setDisplayName(dataObj.getString("referUrl"));
                                     if (dataObj.has("delayDown")) {

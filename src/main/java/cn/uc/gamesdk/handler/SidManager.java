@@ -48,7 +48,7 @@ public class SidManager {
 
         // A refresh is sent only when none is in flight and the sid model asks for one. The state
         // returns to idle in SidUpdateCallback on success or error.
-        if (refreshState == STATE_IDLE && GameConfig.getInstance().getSidModel().needsRefresh()) {
+        if (refreshState == STATE_IDLE && GameConfig.getInstance().getSidModel().isExpired()) {
             refreshState = STATE_RUNNING;
             GameLog.debug(TAG, "sid refresh @:" + DateUtil.getCurrentDateTime());
             SdkApi.refreshLogin(context, rc, GameConfig.getInstance().getSidModel());

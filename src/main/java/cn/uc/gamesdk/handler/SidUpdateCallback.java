@@ -54,7 +54,7 @@ class SidUpdateCallback implements ResultCallback {
         
         // Code 11 drops the current sid in the model.
         if(state.getCode() == 11){
-            GameConfig.getInstance().getSidModel().invalidateSid();
+            GameConfig.getInstance().getSidModel().clearSid();
         }
         
         // The status code is always 1, and only the success flag reports the outcome.

@@ -166,19 +166,19 @@ public class HttpsClient implements HttpClient {
 			e.printStackTrace();
 			// Only the first line of the exception text is logged, prefixed with the request URL.
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} catch (IOException e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} catch (Exception e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} finally {
 			// A response that arrived still sets its HTTP code even when reading the body failed.
 			if (response != null) {
@@ -291,19 +291,19 @@ public class HttpsClient implements HttpClient {
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} catch (IOException e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} catch (Exception e) {
 			e.printStackTrace();
 			GameLog.error(logTag, requestInfo + e.toString().split("\n|\r")[0], context,
-					ErrorDetails.NETWORK_ERROR_TYPE, ErrorDetails.NETWORK_ERROR_CODE);
+					ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.NETWORK_SPECIFIC_ERROR_MSG);
 		} finally {
 			if (response != null) {
 				statusCode = response.getStatusLine().getStatusCode();

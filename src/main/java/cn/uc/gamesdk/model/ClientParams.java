@@ -3,7 +3,7 @@ package cn.uc.gamesdk.model;
 import android.content.Context;
 
 import cn.uc.gamesdk.util.GameLog;
-import cn.uc.gamesdk.util.NetworkUtil;
+import cn.uc.gamesdk.util.NetworkStatus;
 import cn.uc.gamesdk.util.PhoneInfo;
 import cn.uc.gamesdk.util.PrefUtil;
 
@@ -148,7 +148,7 @@ public class ClientParams {
 		String imsi = PhoneInfo.getSubscriberId2(context);
 		String mobi = PhoneInfo.getPhoneNumber(context);
 		String model = android.os.Build.MODEL;
-		String net = NetworkUtil.getApnExtraInfo(context);
+		String net = NetworkStatus.getApnExtraInfo(context);
 		this.extraInfo = "imei:" + imei + "|imsi:" + imsi + "|model:" + model
 				+ "|net:" + net + "|mobi:" + mobi;
 	}

@@ -18,6 +18,10 @@ public class OrderInfo2 {
 	private int payType;
 	private int count;
 	private int code;
+	private String accessToken;
+	private String refreshToken;
+	private long tokenExpiredTimeInSecs;
+	private int lastLogin;
 	public int getCode() {
 		return code;
 	}
@@ -85,4 +89,16 @@ public class OrderInfo2 {
 		return timestamp;
 	}
 	
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
+	public void setTokenExpiredTimeInSecs(long tokenExpiredTimeInSecs) {
+		this.tokenExpiredTimeInSecs = tokenExpiredTimeInSecs;
+	}
+	public void setLastLogin(int lastLogin) {
+		this.lastLogin = lastLogin;
+	}
 }
