@@ -31,8 +31,6 @@ public final class AccountApi {
 
 	/** name -> {password, uid, email, token} */
 	private static final HashMap<String, String[]> accounts = new HashMap<String, String[]>();
-	/** item id -> item name, learnt from submitted orders */
-	private static final HashMap<String, String> products = new HashMap<String, String>();
 	/** phone-card order numbers */
 	private static final HashSet<String> cardOrders = new HashSet<String>();
 	/** phone cards taken: {id, name, amounts, number length, password length} */
@@ -136,16 +134,17 @@ public final class AccountApi {
 		replyEncrypted(cb, 13, "{\"result\":-7}");
 	}
 
+	/**
+	 * No app has registered products with this stand-in, so every product is unknown (404).
+	 */
 	public static synchronized void getPaymentDetails(Context ctx, ResponseCallback cb, String productId) {
-		String name = products.get(productId);
-		reply(cb, 4, null == name ? 404 : 200, "<product><name>" + name + "</name></product>");
+		reply(cb, 4, 404, "");
 	}
 
 	/**
 	 * Needs the app key (the order id); the balance never covers the amount (219).
 	 */
 	public static synchronized void submitOrder(Context ctx, ResponseCallback cb, PaymentInfo2 order) {
-		products.put(order.getItemId(), order.getItemName());
 		reply(cb, 3, null == order.getOrderId() ? 426 : 219, "");
 	}
 

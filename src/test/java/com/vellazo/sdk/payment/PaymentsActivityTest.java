@@ -1,0 +1,51 @@
+package com.vellazo.sdk.payment;
+
+import static com.vellazo.sdk.Screens.idleUntil;
+import static com.vellazo.sdk.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellazo.sdk.Screens;
+import com.vellazo.sdk.dialog.SdkHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsActivityTest {
+
+	@Before
+	public void noOrder() {
+		SdkHelper.setPaymentOrder(null);
+	}
+
+	private static String row(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+	}
+
+	@Test
+	public void listsChannelsAndTheAccountsBalance() {
+		Screens.signUp("dave");
+		PaymentsActivity pay = Robolectric.buildActivity(PaymentsActivity.class, new Intent()
+				.putExtra("com.mappn.sdk.paymentinfo", new PaymentInfo2("sword", "一把剑", 10))).setup().get();
+		ListView list = (ListView) ((android.view.ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(6, list.getCount());
+		assertTrue(row(list, 1).startsWith("机锋券支付") && row(list, 2).startsWith("支付宝")
+				&& row(list, 3).startsWith("G币兑换") && row(list, 4).startsWith("电话卡"));
+
+		list.performItemClick(null, 1, 1);
+		idleUntil(() -> withText(pay, "账户余额 : 0机锋券") != null);
+		assertNotNull(withText(pay, "账户余额 : 0机锋券"));
+		assertNotNull(withText(pay, "获取支付产品名称失败"));
+		assertEquals(View.VISIBLE, withText(pay, "机锋券不足，请您充值。").getVisibility());
+	}
+}
