@@ -18,7 +18,7 @@ final class BackKeyListener3 implements OnKeyListener
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			KaKa.popupWindowN.dismiss();
 			KaKa.pendingCode = 18;
-			kaKa.scheduler.schedule(new ReconnectTask(kaKa), 300L);
+			kaKa.scheduler.schedule(new MessageSendTask(kaKa), 300L);
 		}
 		return true;
 	}

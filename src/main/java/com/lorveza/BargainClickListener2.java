@@ -20,6 +20,6 @@ final class BargainClickListener2 implements View.OnClickListener {
     public final void onClick(final View view) {
         this.bargain.selectedId = CardBargain.items[this.index].id;
         this.bargain.selectedValue = CardBargain.items[this.index].value;
-        this.bargain.openBargain(KaKa.context);
+        this.bargain.openBargain(KaKa.appContext);
     }
 }

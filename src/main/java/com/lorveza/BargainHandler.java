@@ -14,7 +14,7 @@ final class BargainHandler extends Handler {
 			break;
 		}
 		case 2: {
-			CardBargain.priceText.setText(new StringBuilder(String.valueOf(KaKa.playerData.money)).toString());
+			CardBargain.priceText.setText(new StringBuilder(String.valueOf(KaKa.playerData.copper)).toString());
 			break;
 		}
 		}

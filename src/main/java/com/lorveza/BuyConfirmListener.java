@@ -26,7 +26,7 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener {
 		KaKa.sendBytes(msg);
 		d.dismiss();
 		bargain.resultMessage = "购买成功!";
-		KaKa.showConnectDialog(KaKa.context, KaKa.rootView,
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 				"操作中，请稍候......");
 		bargain.state = 2;
 		CardBargain.resultNotifier = new ResultNotifier(bargain);

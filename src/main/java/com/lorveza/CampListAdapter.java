@@ -49,7 +49,7 @@ public final class CampListAdapter extends BaseAdapter {
 
     // CamplistDialog节点背景
     KaKa.setLinearLayout(holder.root, KaKa.scaleWidth(owner.listItemBg),
-        KaKa.scaleHeight(owner.dialogBg) + KaKa.scaleHeightValue(20.0f), 0, 0, 0, 0);
+        KaKa.scaleHeight(owner.dialogBg) + KaKa.toScaledPixels(20.0f), 0, 0, 0, 0);
 
     // 每个选项属性设置
     KaKa.setLinearLayout(holder.dialogLayout, KaKa.scaleWidth(owner.dialogBg)

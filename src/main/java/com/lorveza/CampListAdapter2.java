@@ -51,7 +51,7 @@ public final class CampListAdapter2 extends BaseAdapter{
 			v.setTag(cvh);
 			
 			// Row size follows the background bitmap, scaled for the screen.
-			KaKa.setLinearLayout(cvh.levelLayout,KaKa.scaleBitmapWidth(shop.campListStyleBgImage),KaKa.scaleBitmapHeight(shop.campListStyleBgImage),0,0,0,0);
+			KaKa.setLinearLayout(cvh.levelLayout,KaKa.scaleWidth(shop.campListStyleBgImage),KaKa.scaleHeight(shop.campListStyleBgImage),0,0,0,0);
 			cvh.levelLayout.setBackgroundDrawable(KaKa.toDrawable(shop.campListStyleBgImage));
 			KaKa.setLinearLayout(cvh.clanIcon,KaKa.scaleWidth(60.0f),KaKa.scaleHeight(60.0f),KaKa.scaleDp(6.7f),0,0,0);
 			KaKa.setLinearLayout(cvh.clanLayout,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,KaKa.scaleDp(6.7f),0,0,0);

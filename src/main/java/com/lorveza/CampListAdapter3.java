@@ -45,7 +45,7 @@ public final class CampListAdapter3 extends BaseAdapter {
 		holder.body = (LinearLayout)convertView.findViewById(R.id.dilaog_layout);
 		convertView.setTag(holder);
 		// The header is the body's scaled height plus 20 scaled units.
-		KaKa.setLinearLayout(holder.header,KaKa.scaleWidth(shop.clanListBgBitmap),KaKa.scaleHeight(shop.campBgBitmap)+KaKa.scaleHeightValue(20.0f),0,0,0,0);
+		KaKa.setLinearLayout(holder.header,KaKa.scaleWidth(shop.clanListBgBitmap),KaKa.scaleHeight(shop.campBgBitmap)+KaKa.toScaledPixels(20.0f),0,0,0,0);
 		KaKa.setLinearLayout(holder.body,KaKa.scaleWidth(shop.campBgBitmap),KaKa.scaleHeight(shop.campBgBitmap),KaKa.scaleDp(22.7f),KaKa.toScaledPixels(1.3f),0,0);
 		holder.body.setBackgroundDrawable(KaKa.toDrawable(shop.campBgBitmap));
 		KaKa.setLinearLayout(holder.icon,KaKa.scaleWidth(shop.campItems[position].image),KaKa.scaleHeight(shop.campItems[position].image),0,0,0,0);

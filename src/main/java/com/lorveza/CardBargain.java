@@ -313,9 +313,9 @@ public class CardBargain extends Activity {
 		goldText = (TextView) findViewById(R.id.player_cardbargain_gold);
 		KaKa.setLinearLayout(goldText, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				KaKa.scaleOffset(5f), KaKa.toScaledPixels(2f), 0, 0);
+				KaKa.scaleDp(5f), KaKa.toScaledPixels(2f), 0, 0);
 		KaKa.setScaledTextSize(goldText, 22);
-		goldText.setText(new StringBuilder(String.valueOf(KaKa.player.gold)).toString());
+		goldText.setText(new StringBuilder(String.valueOf(KaKa.playerData.gold)).toString());
 		
 		if(bagTabActive){
 			// Index pair 2/3 draws the active tab and pair 0/1 the inactive one. The sort button
@@ -361,18 +361,18 @@ public class CardBargain extends Activity {
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		System.arraycopy(PacketHeader.longToBytes(cardSerial), 0, buffer, 8, PacketHeader.longToBytes(cardSerial).length);
 		
-		long userId = KaKa.player.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.intToBytes(userId), 0, buffer, 16, PacketHeader.intToBytes(userId).length);
 		System.arraycopy(PacketHeader.intToBytes(groupSn), 0, buffer, 20, PacketHeader.intToBytes(groupSn).length);
 		
 		// The deck request state is set before sending, so it is already in place when the request
 		// goes out.
 		KaKa.deckRequestState = 2;
-		KaKa.sendPacket(buffer);
+		KaKa.sendBytes(buffer);
 		if (join) {
-			KaKa.showProgress(KaKa.appContext, KaKa.rootView, "正在添加此卡牌进入当前卡组......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "正在添加此卡牌进入当前卡组......");
 		} else {
-			KaKa.showProgress(KaKa.appContext, KaKa.rootView, "正在从当前卡组里面删除此卡牌......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "正在从当前卡组里面删除此卡牌......");
 		}
 	}
 	
@@ -427,7 +427,7 @@ public class CardBargain extends Activity {
 		KaKa.setAbsoluteLayout(bargain.sellPriceEdit, KaKa.scaleDp(60f), KaKa.scaleHeight(editTextBg),
 				KaKa.scaleDp(45f), KaKa.toScaledPixels(2f));
 		bargain.sellPriceEdit.setBackgroundDrawable(KaKa.toDrawable(editTextBg));
-		bargain.sellPriceEdit.setPadding(KaKa.scaleOffset(16f), KaKa.toScaledPixels(1f), 0, 0);
+		bargain.sellPriceEdit.setPadding(KaKa.scaleDp(16f), KaKa.toScaledPixels(1f), 0, 0);
 		bargain.sellPriceEdit.setTextSize(18.0f * KaKa.textScale);
 		bargain.sellPriceEdit.setOnEditorActionListener(new SellPriceEditorListener(bargain));
 		bargain.sellPriceEdit.setOnKeyListener(new SellPriceKeyListener(bargain));
@@ -813,7 +813,7 @@ public class CardBargain extends Activity {
 		byte[] byteArray = PacketHeader.longToBytes(cardSn);
 		System.arraycopy(byteArray, 0, sellCardPack, 8, byteArray.length);
 		
-		byteArray = PacketHeader.intToBytes(KaKa.player.userId);
+		byteArray = PacketHeader.intToBytes(KaKa.playerData.playerId);
 		System.arraycopy(byteArray, 0, sellCardPack, 16, byteArray.length);
 		
 		if (priceEdit.length() <= 0) {
@@ -846,9 +846,9 @@ public class CardBargain extends Activity {
 						e.printStackTrace();
 					}
 					
-					KaKa.sendPacket(sellCardPack);
+					KaKa.sendBytes(sellCardPack);
 					resultMessage = "出售成功!";
-					KaKa.showProgress(KaKa.appContext, KaKa.rootView, "出售中，请稍候......");
+					KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "出售中，请稍候......");
 					requestState = 2;
 					resultNotifier = new ResultNotifier(this);
 				}
@@ -876,7 +876,7 @@ public class CardBargain extends Activity {
 			System.arraycopy(PacketHeader.longToBytes(bargain.cardSn), 0, sellCardPack, 8,
 					PacketHeader.longToBytes(bargain.cardSn).length);
 			
-			long userId = KaKa.player.userId;
+			long userId = KaKa.playerData.playerId;
 			System.arraycopy(PacketHeader.intToBytes(userId), 0, sellCardPack, 16, PacketHeader.intToBytes(userId).length);
 			
 			bargain.sellPrice = Integer.valueOf(bargain.sellPriceEdit.getText().toString());
@@ -886,9 +886,9 @@ public class CardBargain extends Activity {
 			System.arraycopy(PacketHeader.intToBytes((long) bargain.sellPrice), 0, sellCardPack, 20,
 					PacketHeader.intToBytes((long) bargain.sellPrice).length);
 			
-			KaKa.sendPacket(sellCardPack);
+			KaKa.sendBytes(sellCardPack);
 			bargain.resultMessage = "出售成功!";
-			KaKa.showProgress(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
 			bargain.requestState = 2;
 			resultNotifier = new ResultNotifier(bargain);
 		}
@@ -905,11 +905,11 @@ public class CardBargain extends Activity {
 		System.arraycopy(PacketHeader.longToBytes(bargain.cardSn), 0, recyclePack, 8,
 				PacketHeader.longToBytes(bargain.cardSn).length);
 		
-		long userId = KaKa.player.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.intToBytes(userId), 0, recyclePack, 16, PacketHeader.intToBytes(userId).length);
 		
-		KaKa.sendPacket(recyclePack);
-		KaKa.showProgress(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
+		KaKa.sendBytes(recyclePack);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
 		bargain.requestState = 2;
 		resultNotifier = new ResultNotifier(bargain);
 	}
@@ -956,7 +956,7 @@ public class CardBargain extends Activity {
 		
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
-		byte[] item = PacketHeader.intToBytes(KaKa.player.userId);
+		byte[] item = PacketHeader.intToBytes(KaKa.playerData.playerId);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
 		item = PacketHeader.intToBytes(bagSn);
@@ -968,8 +968,8 @@ public class CardBargain extends Activity {
 		item = PacketHeader.shortToBytes(cardId);
 		System.arraycopy(item, 0, buffer, 16, item.length);
 		
-		KaKa.sendPacket(buffer);
-		KaKa.showProgress(KaKa.appContext, KaKa.rootView, "读取中......");
+		KaKa.sendBytes(buffer);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中......");
 	}
 	
 	static void requestBagCards() {
@@ -980,15 +980,15 @@ public class CardBargain extends Activity {
 		
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
-		byte[] item = PacketHeader.intToBytes(KaKa.player.userId);
+		byte[] item = PacketHeader.intToBytes(KaKa.playerData.playerId);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
 		// mGroupIndex must index KaKa.bagList; the bag serial goes at bytes 12..15.
 		item = PacketHeader.intToBytes(KaKa.bagList[mGroupIndex].sn);
 		System.arraycopy(item, 0, buffer, 12, item.length);
 		
-		KaKa.sendPacket(buffer);
-		KaKa.showProgress(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
+		KaKa.sendBytes(buffer);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 	}
 	
 	static void requestGroupList() {
@@ -1000,11 +1000,11 @@ public class CardBargain extends Activity {
 		
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
-		byte[] item = PacketHeader.intToBytes(KaKa.player.userId);
+		byte[] item = PacketHeader.intToBytes(KaKa.playerData.playerId);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
-		KaKa.sendPacket(buffer);
-		KaKa.showProgress(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
+		KaKa.sendBytes(buffer);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 	}
 	
 	static void requestMarketList() {
@@ -1018,8 +1018,8 @@ public class CardBargain extends Activity {
 		byte[] item = PacketHeader.byteToBytes(KaKa.marketSn);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
-		KaKa.sendPacket(buffer);
-		KaKa.showProgress(KaKa.appContext, KaKa.rootView, "读取卡牌市场数据中......");
+		KaKa.sendBytes(buffer);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取卡牌市场数据中......");
 	}
 	
 	@Override
@@ -1105,8 +1105,8 @@ public class CardBargain extends Activity {
 	@Override
 	public void onPause() {
 		Log.e("CardBargain onResume", "CardBargain onResume");
-		if (KaKa.musicEnabled && KaKa.backgroundMusic.isPlaying()) {
-			KaKa.backgroundMusic.pause();
+		if (KaKa.gameSound && KaKa.bgMusic.isPlaying()) {
+			KaKa.bgMusic.pause();
 		}
 		super.onPause();
 		MobclickAgent.onPause(this);
@@ -1116,8 +1116,8 @@ public class CardBargain extends Activity {
 	public void onResume() {
 		KaKa.isForeground = true;
 		Log.e("CardBargain onResume", "CardBargain onResume");
-		if (KaKa.musicEnabled && !KaKa.backgroundMusic.isPlaying()) {
-			KaKa.backgroundMusic.start();
+		if (KaKa.gameSound && !KaKa.bgMusic.isPlaying()) {
+			KaKa.bgMusic.start();
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);

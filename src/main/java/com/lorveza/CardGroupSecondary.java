@@ -32,7 +32,7 @@ import net.PacketHeader;
 
 /**
  * Screen for editing one card group: it shows the group's name, its star total and its cards in a
- * paged gallery, and sends the group requests to the server through KaKa.sendPacket. Almost all
+ * paged gallery, and sends the group requests to the server through KaKa.sendBytes. Almost all
  * shared state lives in static fields here and on KaKa.
  */
 public class CardGroupSecondary extends Activity 
@@ -175,38 +175,38 @@ public class CardGroupSecondary extends Activity
 		holder.banLogoImage = (ImageView)layout.findViewById(R.id.ban_logo);
 		layout.setTag(holder);
 		
-		KaKa.placeView(holder.roleImage, KaKa.scaledWidth(cardList[index].cardBgImage), KaKa.scaledHeight(cardList[index].cardBgImage), KaKa.percentWidth(3.3f), KaKa.percentHeight(12.0f));
+		KaKa.setAbsoluteLayout(holder.roleImage, KaKa.scaleWidth(cardList[index].cardBgImage), KaKa.scaleHeight(cardList[index].cardBgImage), KaKa.scaleDp(3.3f), KaKa.toScaledPixels(12.0f));
 		holder.roleImage.setBackgroundDrawable(KaKa.toDrawable(cardList[index].cardBgImage));
 		
-		KaKa.placeView(holder.selectedBgImage, KaKa.scaledWidth(cardList[index].cardImage), KaKa.scaledHeight(cardList[index].cardImage), KaKa.percentWidth(3.3f), KaKa.percentHeight(2.7f));
+		KaKa.setAbsoluteLayout(holder.selectedBgImage, KaKa.scaleWidth(cardList[index].cardImage), KaKa.scaleHeight(cardList[index].cardImage), KaKa.scaleDp(3.3f), KaKa.toScaledPixels(2.7f));
 		holder.selectedBgImage.setBackgroundDrawable(KaKa.toDrawable(cardList[index].cardImage));
 		
-		KaKa.placeView(holder.raceImage, KaKa.scaledWidth(cardList[index].cardFrameImage), KaKa.scaledHeight(cardList[index].cardFrameImage), KaKa.percentWidth(52.0f), KaKa.percentHeight(5.5f));
+		KaKa.setAbsoluteLayout(holder.raceImage, KaKa.scaleWidth(cardList[index].cardFrameImage), KaKa.scaleHeight(cardList[index].cardFrameImage), KaKa.scaleDp(52.0f), KaKa.toScaledPixels(5.5f));
 		holder.raceImage.setBackgroundDrawable(KaKa.toDrawable(cardList[index].cardFrameImage));
 		
 		// The CardInfo fields are filled by loadCards with other meanings. cardCode holds the
 		// name, cardName the power, cardDesc the damage, cardType and cardTag the two skill texts.
-		KaKa.placeView(holder.nameText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(6.7f), KaKa.percentHeight(4.0f));
-		KaKa.setTextSize(holder.nameText, 10);
+		KaKa.setAbsoluteLayout(holder.nameText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(6.7f), KaKa.toScaledPixels(4.0f));
+		KaKa.setScaledTextSize(holder.nameText, 10);
 		holder.nameText.setText(cardList[index].cardCode);
 		
-		KaKa.placeView(holder.powerText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(8.0f), KaKa.percentHeight(14.0f));
-		KaKa.setTextSize(holder.powerText, 11);
+		KaKa.setAbsoluteLayout(holder.powerText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(8.0f), KaKa.toScaledPixels(14.0f));
+		KaKa.setScaledTextSize(holder.powerText, 11);
 		holder.powerText.setText(cardList[index].cardName);
 		
-		KaKa.placeView(holder.damageText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(16.0f), KaKa.percentHeight(14.0f));
-		KaKa.setTextSize(holder.damageText, 11);
+		KaKa.setAbsoluteLayout(holder.damageText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.0f), KaKa.toScaledPixels(14.0f));
+		KaKa.setScaledTextSize(holder.damageText, 11);
 		holder.damageText.setText(cardList[index].cardDesc);
 		
-		KaKa.placeView(holder.levelImage, KaKa.scaledWidth(cardList[index].cardThumbImage), KaKa.scaledHeight(cardList[index].cardThumbImage), KaKa.percentWidth(5.3f), KaKa.percentHeight(50.0f));
+		KaKa.setAbsoluteLayout(holder.levelImage, KaKa.scaleWidth(cardList[index].cardThumbImage), KaKa.scaleHeight(cardList[index].cardThumbImage), KaKa.scaleDp(5.3f), KaKa.toScaledPixels(50.0f));
 		holder.levelImage.setBackgroundDrawable(KaKa.toDrawable(cardList[index].cardThumbImage));
 		
-		KaKa.placeView(holder.skillText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(16.7f), KaKa.percentHeight(59.0f));
-		KaKa.setTextSize(holder.skillText, 12);
+		KaKa.setAbsoluteLayout(holder.skillText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.7f), KaKa.toScaledPixels(59.0f));
+		KaKa.setScaledTextSize(holder.skillText, 12);
 		holder.skillText.setText(cardList[index].cardType);
 		
-		KaKa.placeView(holder.bonusSkillText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(16.7f), KaKa.percentHeight(69.7f));
-		KaKa.setTextSize(holder.bonusSkillText, 12);
+		KaKa.setAbsoluteLayout(holder.bonusSkillText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.7f), KaKa.toScaledPixels(69.7f));
+		KaKa.setScaledTextSize(holder.bonusSkillText, 12);
 		holder.bonusSkillText.setText(cardList[index].cardTag);
 		
 		// The experience bar is only shown while the card can still grow.
@@ -214,7 +214,7 @@ public class CardGroupSecondary extends Activity
 		{
 			// cardCost is the card's stars and cardPower its maximum stars, so the bar appears
 			// only below the maximum.
-			KaKa.placeView(holder.progressBgImage, KaKa.scaledWidth(secondary.expBarBgBitmap), KaKa.scaledHeight(secondary.expBarBgBitmap), KaKa.percentWidth(4.0f), KaKa.percentHeight(57.0f));
+			KaKa.setAbsoluteLayout(holder.progressBgImage, KaKa.scaleWidth(secondary.expBarBgBitmap), KaKa.scaleHeight(secondary.expBarBgBitmap), KaKa.scaleDp(4.0f), KaKa.toScaledPixels(57.0f));
 			holder.progressBgImage.setBackgroundDrawable(KaKa.toDrawable(secondary.expBarBgBitmap));
 			
 			// Bitmap.createBitmap rejects a zero width, so a rate that truncates to 0 pixels draws
@@ -223,12 +223,12 @@ public class CardGroupSecondary extends Activity
 			if((int)(secondary.expBarBitmap.getWidth() * cardList[index].cardRate) > 0)
 			{
 				Bitmap progressBitmap = Bitmap.createBitmap(secondary.expBarBitmap, 0, 0, (int)(secondary.expBarBitmap.getWidth() * cardList[index].cardRate), secondary.expBarBitmap.getHeight());
-				KaKa.placeView(holder.progressImage, KaKa.scaledWidth(progressBitmap), KaKa.scaledHeight(progressBitmap), KaKa.percentWidth(4.0f), KaKa.percentHeight(57.0f));
+				KaKa.setAbsoluteLayout(holder.progressImage, KaKa.scaleWidth(progressBitmap), KaKa.scaleHeight(progressBitmap), KaKa.scaleDp(4.0f), KaKa.toScaledPixels(57.0f));
 				holder.progressImage.setBackgroundDrawable(KaKa.toDrawable(progressBitmap));
 			}
 		}
 		
-		KaKa.placeView(holder.banLogoImage, KaKa.scaledWidth(secondary.banLogoBitmap), KaKa.scaledHeight(secondary.banLogoBitmap), KaKa.scaleX(114.0f), KaKa.scaleY(101.0f));
+		KaKa.setAbsoluteLayout(holder.banLogoImage, KaKa.scaleWidth(secondary.banLogoBitmap), KaKa.scaleHeight(secondary.banLogoBitmap), KaKa.scaleDp(114.0f), KaKa.toScaledPixels(101.0f));
 		holder.banLogoImage.setBackgroundDrawable(KaKa.toDrawable(secondary.banLogoBitmap));
 		// cardStock carries the card's banned flag. Zero hides the ban logo, and any other value
 		// shows it.
@@ -265,8 +265,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(PacketHeader.shortToBytes(KaKa.selectedCardLevel), 0, sendKey, 16, PacketHeader.shortToBytes(KaKa.selectedCardLevel).length);
 		System.arraycopy(PacketHeader.intToBytes(0), 0, sendKey, 18, PacketHeader.intToBytes(0).length);
 		
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 	}
 	
 	/**
@@ -300,8 +300,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(PacketHeader.intToBytes(targetCardId), 0, sendKey, 20, PacketHeader.intToBytes(targetCardId).length);
 		
 		KaKa.cardOperationType = 3;
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
 		secondary.pendingAction = 2;
 		pendingRequest = new NotifyThread(secondary);
 	}
@@ -345,8 +345,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
 		System.arraycopy(PacketHeader.intToBytes(targetGroupId), 0, sendKey, 12, PacketHeader.intToBytes(targetGroupId).length);
 		
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "设置中，请稍候......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "设置中，请稍候......");
 		secondary.pendingAction = 4;
 		pendingRequest = new NotifyThread(secondary);
 	}
@@ -366,8 +366,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
 		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
 		
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "读取中......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中......");
 	}
 	
 	/**
@@ -401,8 +401,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(PacketHeader.intToBytes(targetGroupId), 0, sendKey, 12, PacketHeader.intToBytes(targetGroupId).length);
 		System.arraycopy(PacketHeader.shortToBytes((short)1), 0, sendKey, 16, PacketHeader.shortToBytes((short)1).length);
 		
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "读取中......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中......");
 		secondary.pendingAction = 3;
 		pendingRequest = new NotifyThread(secondary);
 	}
@@ -467,16 +467,16 @@ public class CardGroupSecondary extends Activity
 		    
 		    cards[i].level = KaKa.cardInfos[i].level;
 			
-			cards[i].cardBgImage = KaKa.loadBitmap(cards[i].cardBgImage, String.format("Card_Role/a_%d_%d.png", KaKa.cardInfos[i].level, KaKa.cardInfos[i].stars));
+			cards[i].cardBgImage = KaKa.reloadBitmap(cards[i].cardBgImage, String.format("Card_Role/a_%d_%d.png", KaKa.cardInfos[i].level, KaKa.cardInfos[i].stars));
 			if(cards[i].cardBgImage == null)
 			{
 				// Falls back to the level 1, star 1 portrait when no image exists for this level
 				// and star count.
-				cards[i].cardBgImage = KaKa.loadBitmap(cards[i].cardBgImage, String.format("Card_Role/a_%d_%d.png", 1, 1));
+				cards[i].cardBgImage = KaKa.reloadBitmap(cards[i].cardBgImage, String.format("Card_Role/a_%d_%d.png", 1, 1));
 			}
-			cards[i].cardImage = KaKa.loadBitmap(cards[i].cardImage, String.format("Card_Bg/card_selected_bg_%d.png", KaKa.cardInfos[i].frameType));
-			cards[i].cardFrameImage = KaKa.loadBitmap(cards[i].cardFrameImage, String.format("GameLayer/card_race_%d.png", KaKa.cardInfos[i].race));
-			cards[i].cardThumbImage = KaKa.loadBitmap(cards[i].cardThumbImage, String.format("Level/level_%d_%d.png", KaKa.cardInfos[i].maxStars, KaKa.cardInfos[i].stars));
+			cards[i].cardImage = KaKa.reloadBitmap(cards[i].cardImage, String.format("Card_Bg/card_selected_bg_%d.png", KaKa.cardInfos[i].frameType));
+			cards[i].cardFrameImage = KaKa.reloadBitmap(cards[i].cardFrameImage, String.format("GameLayer/card_race_%d.png", KaKa.cardInfos[i].race));
+			cards[i].cardThumbImage = KaKa.reloadBitmap(cards[i].cardThumbImage, String.format("Level/level_%d_%d.png", KaKa.cardInfos[i].maxStars, KaKa.cardInfos[i].stars));
 			
 			cards[i].cardCost = KaKa.cardInfos[i].stars;
 			cards[i].cardPower = KaKa.cardInfos[i].maxStars;
@@ -575,22 +575,22 @@ public class CardGroupSecondary extends Activity
 		dialog.show();
 		
 		ImageView saveAsIcon = (ImageView)layout.findViewById(R.id.save_as_icon);
-		KaKa.setLayoutMargins(saveAsIcon, KaKa.scaledWidth(secondary.saveAsIconBitmap), KaKa.scaledHeight(secondary.saveAsIconBitmap), KaKa.percentWidth(20.0f), KaKa.percentHeight(6.7f), 0, 0);
+		KaKa.setLinearLayout(saveAsIcon, KaKa.scaleWidth(secondary.saveAsIconBitmap), KaKa.scaleHeight(secondary.saveAsIconBitmap), KaKa.scaleDp(20.0f), KaKa.toScaledPixels(6.7f), 0, 0);
 		saveAsIcon.setBackgroundDrawable(KaKa.toDrawable(secondary.saveAsIconBitmap));
 		
 		secondary.groupNameInput = (EditText)layout.findViewById(R.id.save_as_group_name);
-		KaKa.setLayoutMargins(secondary.groupNameInput, KaKa.percentWidth(100.0f), KaKa.scaledHeight(secondary.nameEditTextBg), KaKa.percentWidth(20.0f), KaKa.percentHeight(6.7f), 0, 0);
+		KaKa.setLinearLayout(secondary.groupNameInput, KaKa.scaleDp(100.0f), KaKa.scaleHeight(secondary.nameEditTextBg), KaKa.scaleDp(20.0f), KaKa.toScaledPixels(6.7f), 0, 0);
 		secondary.groupNameInput.setBackgroundDrawable(KaKa.toDrawable(secondary.nameEditTextBg));
-		secondary.groupNameInput.setPadding(KaKa.scaleX(16.0f), KaKa.scaleY(1.0f), 0, 0);
+		secondary.groupNameInput.setPadding(KaKa.scaleDp(16.0f), KaKa.toScaledPixels(1.0f), 0, 0);
 		
-		KaKa.setLayoutMargins((LinearLayout)layout.findViewById(R.id.layout_btn), ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(46.7f), 0, KaKa.percentWidth(10.0f), 0, 0);
+		KaKa.setLinearLayout((LinearLayout)layout.findViewById(R.id.layout_btn), ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(46.7f), 0, KaKa.scaleDp(10.0f), 0, 0);
 		
 		Button saveButton = (Button)layout.findViewById(R.id.btn_dialog_save_as);
-		KaKa.setLayoutMargins(saveButton, KaKa.scaledWidth(secondary.dialogSaveNormal), KaKa.scaledHeight(secondary.dialogSaveNormal), KaKa.percentWidth(20.0f), 0, 0, 0);
+		KaKa.setLinearLayout(saveButton, KaKa.scaleWidth(secondary.dialogSaveNormal), KaKa.scaleHeight(secondary.dialogSaveNormal), KaKa.scaleDp(20.0f), 0, 0, 0);
 		saveButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(secondary.dialogSaveNormal, secondary.dialogSavePressed));
 		
 		Button cancelButton = (Button)layout.findViewById(R.id.btn_dialog_save_as_cancel);
-		KaKa.setLayoutMargins(cancelButton, KaKa.scaledWidth(secondary.dialogCancelNormal), KaKa.scaledHeight(secondary.dialogCancelNormal), KaKa.percentWidth(16.7f), 0, 0, 0);
+		KaKa.setLinearLayout(cancelButton, KaKa.scaleWidth(secondary.dialogCancelNormal), KaKa.scaleHeight(secondary.dialogCancelNormal), KaKa.scaleDp(16.7f), 0, 0, 0);
 		cancelButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(secondary.dialogCancelNormal, secondary.dialogCancelPressed));
 		
 		saveButton.setOnClickListener(new SaveAsConfirmClickListener(secondary, dialog));
@@ -627,8 +627,8 @@ public class CardGroupSecondary extends Activity
 			int nameLength = Math.min(nameBytes.length, sendKey.length - 20);
 			System.arraycopy(nameBytes, 0, sendKey, 20, nameLength);
 			
-			KaKa.sendPacket(sendKey);
-			KaKa.showLoading(KaKa.appContext, KaKa.rootView, "设置中，请稍候......");
+			KaKa.sendBytes(sendKey);
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "设置中，请稍候......");
 			secondary.pendingAction = 3;
 			CardGroupSecondary.pendingRequest = new NotifyThread(secondary);
 		}
@@ -648,8 +648,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
 		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
 		
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 		secondary.pendingAction = 1;
 		pendingRequest = new NotifyThread(secondary);
 	}
@@ -668,8 +668,8 @@ public class CardGroupSecondary extends Activity
 		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
 		System.arraycopy(PacketHeader.intToBytes(groupId), 0, sendKey, 12, PacketHeader.intToBytes(groupId).length);
 		
-		KaKa.sendPacket(sendKey);
-		KaKa.showLoading(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
+		KaKa.sendBytes(sendKey);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 		secondary.pendingAction = 1;
 		pendingRequest = new NotifyThread(secondary);
 	}
@@ -684,21 +684,21 @@ public class CardGroupSecondary extends Activity
             
         View layout = loftInflater.inflate(R.layout.operation_card_dialog, null, false);
         layout.setBackgroundDrawable(KaKa.toDrawable(dialogBgBitmap));
-        operationPopup = new PopupWindow(layout, KaKa.scaledWidth(dialogBgBitmap), KaKa.scaledHeight(dialogBgBitmap), false);
+        operationPopup = new PopupWindow(layout, KaKa.scaleWidth(dialogBgBitmap), KaKa.scaleHeight(dialogBgBitmap), false);
         
         Button btn_view = (Button)layout.findViewById(R.id.btn_view);
-        KaKa.setLayoutMargins(btn_view, KaKa.scaledWidth(viewButtonNormal), KaKa.scaledHeight(viewButtonNormal), 0, 0, 0, 0);
+        KaKa.setLinearLayout(btn_view, KaKa.scaleWidth(viewButtonNormal), KaKa.scaleHeight(viewButtonNormal), 0, 0, 0, 0);
         btn_view.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(viewButtonNormal, viewButtonPressed)); 
         btn_view.setOnClickListener(new CardGroupPlayClickListener(this));
         
         Button btn_operation = (Button)layout.findViewById(R.id.btn_operation);
-        KaKa.setLayoutMargins(btn_operation, KaKa.scaledWidth(quitButtonNormal), KaKa.scaledHeight(quitButtonNormal), 0, KaKa.scaleY(10.0f), 0, 0);
+        KaKa.setLinearLayout(btn_operation, KaKa.scaleWidth(quitButtonNormal), KaKa.scaleHeight(quitButtonNormal), 0, KaKa.toScaledPixels(10.0f), 0, 0);
         btn_operation.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(quitButtonNormal, quitButtonPressed));  
         btn_operation.setOnClickListener(new CardGroupDetailClickListener(this));
         
         operationPopup.setOutsideTouchable(true);
         layout.setOnTouchListener(new DismissTouchListener(this));
-        operationPopup.showAsDropDown(anchorView, KaKa.scaleX(12.0f), KaKa.scaleY(-150.0f));
+        operationPopup.showAsDropDown(anchorView, KaKa.scaleDp(12.0f), KaKa.toScaledPixels(-150.0f));
         // The animation style is set after showing, so update() is needed to apply it.
         operationPopup.setAnimationStyle(R.style.ConnectBC_Animation);
         operationPopup.update();
@@ -715,11 +715,11 @@ public class CardGroupSecondary extends Activity
         View layout = loftInflater.inflate(R.layout.camp_list_dialog_layout, null, false);
         
         layout.setBackgroundDrawable(KaKa.toDrawable(campListBgBitmap));
-        campPopup = new PopupWindow(layout, KaKa.scaledWidth(campListBgBitmap), KaKa.scaledHeight(campListBgBitmap), true);
+        campPopup = new PopupWindow(layout, KaKa.scaleWidth(campListBgBitmap), KaKa.scaleHeight(campListBgBitmap), true);
         
         //ListView
         campListView = (ListView)layout.findViewById(R.id.camp_listview);
-        KaKa.setLayoutMargins(campListView, KaKa.percentWidth(78.7f), ViewGroup.LayoutParams.WRAP_CONTENT, 0, KaKa.percentHeight(2.6f), 0, KaKa.percentHeight(5.3f));
+        KaKa.setLinearLayout(campListView, KaKa.scaleDp(78.7f), ViewGroup.LayoutParams.WRAP_CONTENT, 0, KaKa.toScaledPixels(2.6f), 0, KaKa.toScaledPixels(5.3f));
         
         campAdapter = new GroupListAdapter(this, this);
         campListView.setAdapter(campAdapter);
@@ -728,13 +728,13 @@ public class CardGroupSecondary extends Activity
         
         //btn_camplistdialog_disabled
         Button btn_camplistdialog_disabled = (Button)layout.findViewById(R.id.btn_camplistdialog_disabled);
-        KaKa.setLayoutMargins(btn_camplistdialog_disabled, KaKa.scaledWidth(disabledCampButtonNormal), KaKa.scaledHeight(disabledCampButtonNormal), 0, KaKa.percentHeight(60.0f), 0, 0);
+        KaKa.setLinearLayout(btn_camplistdialog_disabled, KaKa.scaleWidth(disabledCampButtonNormal), KaKa.scaleHeight(disabledCampButtonNormal), 0, KaKa.toScaledPixels(60.0f), 0, 0);
         btn_camplistdialog_disabled.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(disabledCampButtonNormal, disabledCampButtonPressed)); 
         btn_camplistdialog_disabled.setOnClickListener(new CardGroupSelectClickListener(this));
         
         campPopup.setOutsideTouchable(true);
         layout.setOnTouchListener(new CardGroupSelectTouchListener(this));
-        campPopup.showAtLocation(anchorView, Gravity.LEFT, 0, KaKa.scaleY(30.0f));
+        campPopup.showAtLocation(anchorView, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0f));
         campPopup.setAnimationStyle(R.style.CampListDialog_Animation);
         campPopup.update();
     }
@@ -749,15 +749,15 @@ public class CardGroupSecondary extends Activity
         View layout;
         
         layout = loftInflater.inflate(R.layout.show_camp_list_dialog_layout, null, false);
-        showCampPopup = new PopupWindow(layout, KaKa.scaledWidth(showCampButtonNormal), KaKa.scaledHeight(campListBgBitmap), false);
+        showCampPopup = new PopupWindow(layout, KaKa.scaleWidth(showCampButtonNormal), KaKa.scaleHeight(campListBgBitmap), false);
             
         //btn_camplistdialog_show
         Button btn_camplistdialog_show = (Button)layout.findViewById(R.id.btn_camplistdialog_show);
-        KaKa.setLayoutMargins(btn_camplistdialog_show, KaKa.scaledWidth(showCampButtonNormal), KaKa.scaledHeight(showCampButtonNormal), 0, KaKa.percentHeight(60.0f), 0, 0);
+        KaKa.setLinearLayout(btn_camplistdialog_show, KaKa.scaleWidth(showCampButtonNormal), KaKa.scaleHeight(showCampButtonNormal), 0, KaKa.toScaledPixels(60.0f), 0, 0);
         btn_camplistdialog_show.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(showCampButtonNormal, showCampButtonPressed)); 
         btn_camplistdialog_show.setOnClickListener(new CardGroupConfirmClickListener(this));
         
-        showCampPopup.showAtLocation(anchorView, Gravity.LEFT, 0, KaKa.scaleY(30.0f));
+        showCampPopup.showAtLocation(anchorView, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0f));
         showCampPopup.setAnimationStyle(R.style.CampListDialog_Animation);
         showCampPopup.update();
     }
@@ -800,9 +800,9 @@ public class CardGroupSecondary extends Activity
             setContentView(rootView);
 			topLayout = (LinearLayout)rootView.findViewById(R.id.card_group_secondary_layout_top);
 			cardGallery = (Gallery)rootView.findViewById(R.id.card_group_secondary_gallery);
-			cardGallery.setSpacing(KaKa.percentWidth(46.7f)); 
+			cardGallery.setSpacing(KaKa.scaleDp(46.7f)); 
 			
-			backgroundBitmap = KaKa.loadBitmap(backgroundBitmap, "Backgroud/card_shop_secondary.jpg");
+			backgroundBitmap = KaKa.reloadBitmap(backgroundBitmap, "Backgroud/card_shop_secondary.jpg");
 			rootView.setBackgroundDrawable(KaKa.toDrawable(backgroundBitmap));
 	        
             // These globals must point at this screen before any request method runs, because
@@ -813,62 +813,62 @@ public class CardGroupSecondary extends Activity
     		KaKa.inBattle = false;
 			KaKa.currentActivityState = 8;
 			
-			returnButtonNormal = KaKa.loadBitmap(returnButtonNormal, "CardShopSecondary/Button/btn_camp_card_return_normal.png");
-			returnButtonPressed = KaKa.loadBitmap(returnButtonPressed, "CardShopSecondary/Button/btn_camp_card_return_pressed.png");
+			returnButtonNormal = KaKa.reloadBitmap(returnButtonNormal, "CardShopSecondary/Button/btn_camp_card_return_normal.png");
+			returnButtonPressed = KaKa.reloadBitmap(returnButtonPressed, "CardShopSecondary/Button/btn_camp_card_return_pressed.png");
 			
-			groupStarsBitmap = KaKa.loadBitmap(groupStarsBitmap, "CardShop/group_current_stars.png");
+			groupStarsBitmap = KaKa.reloadBitmap(groupStarsBitmap, "CardShop/group_current_stars.png");
 
-			operationButtonNormal = KaKa.loadBitmap(operationButtonNormal, "CardGroupSecondary/Button/btn_group_operation_current_normal.png");
-			operationButtonPressed = KaKa.loadBitmap(operationButtonPressed, "CardGroupSecondary/Button/btn_group_operation_current_pressed.png");
+			operationButtonNormal = KaKa.reloadBitmap(operationButtonNormal, "CardGroupSecondary/Button/btn_group_operation_current_normal.png");
+			operationButtonPressed = KaKa.reloadBitmap(operationButtonPressed, "CardGroupSecondary/Button/btn_group_operation_current_pressed.png");
 			
-			myCardButtonNormal = KaKa.loadBitmap(myCardButtonNormal, "CardGroupSecondary/Button/btn_group_my_card_normal.png");
-			myCardButtonPressed = KaKa.loadBitmap(myCardButtonPressed, "CardGroupSecondary/Button/btn_group_my_card_pressed.png");
+			myCardButtonNormal = KaKa.reloadBitmap(myCardButtonNormal, "CardGroupSecondary/Button/btn_group_my_card_normal.png");
+			myCardButtonPressed = KaKa.reloadBitmap(myCardButtonPressed, "CardGroupSecondary/Button/btn_group_my_card_pressed.png");
 			
-			saveAsButtonNormal = KaKa.loadBitmap(saveAsButtonNormal, "CardGroupSecondary/Button/btn_group_save_as_normal.png");
-			saveAsButtonPressed = KaKa.loadBitmap(saveAsButtonPressed, "CardGroupSecondary/Button/btn_group_save_as_pressed.png");
+			saveAsButtonNormal = KaKa.reloadBitmap(saveAsButtonNormal, "CardGroupSecondary/Button/btn_group_save_as_normal.png");
+			saveAsButtonPressed = KaKa.reloadBitmap(saveAsButtonPressed, "CardGroupSecondary/Button/btn_group_save_as_pressed.png");
 			
-			saveButtonNormal = KaKa.loadBitmap(saveButtonNormal, "CardGroupSecondary/Button/btn_group_save_normal.png");
-			saveButtonPressed = KaKa.loadBitmap(saveButtonPressed, "CardGroupSecondary/Button/btn_group_save_pressed.png");
+			saveButtonNormal = KaKa.reloadBitmap(saveButtonNormal, "CardGroupSecondary/Button/btn_group_save_normal.png");
+			saveButtonPressed = KaKa.reloadBitmap(saveButtonPressed, "CardGroupSecondary/Button/btn_group_save_pressed.png");
 
-			newGroupBgBitmap = KaKa.loadBitmap(newGroupBgBitmap, "CardShop/new_group_bg.png");
+			newGroupBgBitmap = KaKa.reloadBitmap(newGroupBgBitmap, "CardShop/new_group_bg.png");
 			// The scaled copy replaces the loaded bitmap, so showSaveAsDialog can use its width
 			// and height as they are.
-			newGroupBgBitmap = Bitmap.createScaledBitmap(newGroupBgBitmap, KaKa.scaledWidth(newGroupBgBitmap), KaKa.scaledHeight(newGroupBgBitmap), false);
+			newGroupBgBitmap = Bitmap.createScaledBitmap(newGroupBgBitmap, KaKa.scaleWidth(newGroupBgBitmap), KaKa.scaleHeight(newGroupBgBitmap), false);
 			
-			saveAsIconBitmap = KaKa.loadBitmap(saveAsIconBitmap, "CardGroupSecondary/save_as_icon.png");
+			saveAsIconBitmap = KaKa.reloadBitmap(saveAsIconBitmap, "CardGroupSecondary/save_as_icon.png");
 			
-			dialogSaveNormal = KaKa.loadBitmap(dialogSaveNormal, "Button/btn_dialog_save_normal.png");
-			dialogSavePressed = KaKa.loadBitmap(dialogSavePressed, "Button/btn_dialog_save_pressed.png");
+			dialogSaveNormal = KaKa.reloadBitmap(dialogSaveNormal, "Button/btn_dialog_save_normal.png");
+			dialogSavePressed = KaKa.reloadBitmap(dialogSavePressed, "Button/btn_dialog_save_pressed.png");
 			
-			dialogCancelNormal = KaKa.loadBitmap(dialogCancelNormal, "Button/btn_dialog_cancel_normal.png");
-			dialogCancelPressed = KaKa.loadBitmap(dialogCancelPressed, "Button/btn_dialog_cancel_pressed.png");
+			dialogCancelNormal = KaKa.reloadBitmap(dialogCancelNormal, "Button/btn_dialog_cancel_normal.png");
+			dialogCancelPressed = KaKa.reloadBitmap(dialogCancelPressed, "Button/btn_dialog_cancel_pressed.png");
 			
-			nameEditTextBg = KaKa.loadBitmap(nameEditTextBg, "Login/edittext_bg.png");
+			nameEditTextBg = KaKa.reloadBitmap(nameEditTextBg, "Login/edittext_bg.png");
 			
-			expBarBgBitmap = KaKa.loadBitmap(expBarBgBitmap, "Card_Bg/card_exp_pro_bg.png");
-			expBarBitmap = KaKa.loadBitmap(expBarBitmap, "Card_Bg/card_exp_pro.png");
+			expBarBgBitmap = KaKa.reloadBitmap(expBarBgBitmap, "Card_Bg/card_exp_pro_bg.png");
+			expBarBitmap = KaKa.reloadBitmap(expBarBitmap, "Card_Bg/card_exp_pro.png");
 			
-			banLogoBitmap = KaKa.loadBitmap(banLogoBitmap, "CardShop/ban_logo.png"); 
-			galleryBgBitmap = KaKa.loadBitmap(galleryBgBitmap, "CardShopSecondary/card_garllery_bg.png");
-			clanListBgBitmap = KaKa.loadBitmap(clanListBgBitmap, "Camp/camp_card_clan_list_style_bg.png");
-			groupListBgBitmap = KaKa.loadBitmap(groupListBgBitmap, "CardGroupSecondary/group_list_bg.png");
+			banLogoBitmap = KaKa.reloadBitmap(banLogoBitmap, "CardShop/ban_logo.png"); 
+			galleryBgBitmap = KaKa.reloadBitmap(galleryBgBitmap, "CardShopSecondary/card_garllery_bg.png");
+			clanListBgBitmap = KaKa.reloadBitmap(clanListBgBitmap, "Camp/camp_card_clan_list_style_bg.png");
+			groupListBgBitmap = KaKa.reloadBitmap(groupListBgBitmap, "CardGroupSecondary/group_list_bg.png");
 			
-			campListBgBitmap = KaKa.loadBitmap(campListBgBitmap, "Camp/camp_list_dialog_bg.png");
-			showCampButtonNormal = KaKa.loadBitmap(showCampButtonNormal, "Camp/Button/btn_camplistdialog_show_normal.png");
-			showCampButtonPressed = KaKa.loadBitmap(showCampButtonPressed, "Camp/Button/btn_camplistdialog_show_pressed.png");
-			disabledCampButtonNormal = KaKa.loadBitmap(disabledCampButtonNormal, "Camp/Button/btn_camplistdialog_disabled_normal.png");
-			disabledCampButtonPressed = KaKa.loadBitmap(disabledCampButtonPressed, "Camp/Button/btn_camplistdialog_disabled_pressed.png");
+			campListBgBitmap = KaKa.reloadBitmap(campListBgBitmap, "Camp/camp_list_dialog_bg.png");
+			showCampButtonNormal = KaKa.reloadBitmap(showCampButtonNormal, "Camp/Button/btn_camplistdialog_show_normal.png");
+			showCampButtonPressed = KaKa.reloadBitmap(showCampButtonPressed, "Camp/Button/btn_camplistdialog_show_pressed.png");
+			disabledCampButtonNormal = KaKa.reloadBitmap(disabledCampButtonNormal, "Camp/Button/btn_camplistdialog_disabled_normal.png");
+			disabledCampButtonPressed = KaKa.reloadBitmap(disabledCampButtonPressed, "Camp/Button/btn_camplistdialog_disabled_pressed.png");
 			
-			dialogBgBitmap = KaKa.loadBitmap(dialogBgBitmap, "CardShopDialog/bg.png");
+			dialogBgBitmap = KaKa.reloadBitmap(dialogBgBitmap, "CardShopDialog/bg.png");
 			
-			viewButtonNormal = KaKa.loadBitmap(viewButtonNormal, "CardShopDialog/btn_view_normal.png");
-			viewButtonPressed = KaKa.loadBitmap(viewButtonPressed, "CardShopDialog/btn_view_pressed.png");
+			viewButtonNormal = KaKa.reloadBitmap(viewButtonNormal, "CardShopDialog/btn_view_normal.png");
+			viewButtonPressed = KaKa.reloadBitmap(viewButtonPressed, "CardShopDialog/btn_view_pressed.png");
 
-			joinButtonNormal = KaKa.loadBitmap(joinButtonNormal, "CardShopDialog/btn_join_normal.png");
-			joinButtonPressed = KaKa.loadBitmap(joinButtonPressed, "CardShopDialog/btn_join_pressed.png");
+			joinButtonNormal = KaKa.reloadBitmap(joinButtonNormal, "CardShopDialog/btn_join_normal.png");
+			joinButtonPressed = KaKa.reloadBitmap(joinButtonPressed, "CardShopDialog/btn_join_pressed.png");
 			
-			quitButtonNormal = KaKa.loadBitmap(quitButtonNormal, "CardShopDialog/btn_quit_normal.png");
-			quitButtonPressed = KaKa.loadBitmap(quitButtonPressed, "CardShopDialog/btn_quit_pressed.png");
+			quitButtonNormal = KaKa.reloadBitmap(quitButtonNormal, "CardShopDialog/btn_quit_normal.png");
+			quitButtonPressed = KaKa.reloadBitmap(quitButtonPressed, "CardShopDialog/btn_quit_pressed.png");
 			
 			loadGroups();
 			
@@ -887,17 +887,17 @@ public class CardGroupSecondary extends Activity
             cardGallery.setOnTouchListener(new CardGroupTouchListener(this));               
             
             groupNameText = (TextView)btnLayout.findViewById(R.id.operation_group_name);
-            KaKa.setLayoutMargins(groupNameText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.percentWidth(3.3f), 0, 0, 0);
-            KaKa.setTextSize(groupNameText, 18);
+            KaKa.setLinearLayout(groupNameText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleDp(3.3f), 0, 0, 0);
+            KaKa.setScaledTextSize(groupNameText, 18);
             groupNameText.setText(KaKa.bagList[groupIndex].name);            
 	        
             ImageView groupStarsBackgroundImage = (ImageView)btnLayout.findViewById(R.id.group_operation_stars);
-            KaKa.setLayoutMargins(groupStarsBackgroundImage, KaKa.scaledWidth(groupStarsBitmap), KaKa.scaledHeight(groupStarsBitmap), KaKa.percentWidth(3.3f), 0, 0, 0);
+            KaKa.setLinearLayout(groupStarsBackgroundImage, KaKa.scaleWidth(groupStarsBitmap), KaKa.scaleHeight(groupStarsBitmap), KaKa.scaleDp(3.3f), 0, 0, 0);
             groupStarsBackgroundImage.setBackgroundDrawable(KaKa.toDrawable(groupStarsBitmap));
             
 	        
 	        starsNumberText = (TextView)btnLayout.findViewById(R.id.operation_group_stars_number);
-            KaKa.setTextSize(starsNumberText, 22);
+            KaKa.setScaledTextSize(starsNumberText, 22);
             
             // The stored star count is replaced with the sum of the loaded cards, so the number
             // shown always matches the gallery.
@@ -910,26 +910,26 @@ public class CardGroupSecondary extends Activity
 	        
 	        //操作 btn_group_operation_current
             Button operation = (Button)btnLayout.findViewById(R.id.btn_group_operation_current);
-            KaKa.setLayoutMargins(operation, KaKa.scaledWidth(operationButtonNormal), KaKa.scaledHeight(operationButtonNormal), KaKa.percentWidth(3.3f), KaKa.percentHeight(0.6f), 0, 0);
+            KaKa.setLinearLayout(operation, KaKa.scaleWidth(operationButtonNormal), KaKa.scaleHeight(operationButtonNormal), KaKa.scaleDp(3.3f), KaKa.toScaledPixels(0.6f), 0, 0);
             operation.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(operationButtonNormal, operationButtonPressed)); 
             
             //我的 btn_group_my_card
             Button myCard = (Button)btnLayout.findViewById(R.id.btn_group_my_card);
-            KaKa.setLayoutMargins(myCard, KaKa.scaledWidth(myCardButtonNormal), KaKa.scaledHeight(myCardButtonNormal), KaKa.percentWidth(3.3f), 0, 0, 0);
+            KaKa.setLinearLayout(myCard, KaKa.scaleWidth(myCardButtonNormal), KaKa.scaleHeight(myCardButtonNormal), KaKa.scaleDp(3.3f), 0, 0, 0);
             myCard.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(myCardButtonNormal, myCardButtonPressed)); 
             
             //另存为 btn_group_save_as
             Button saveAs = (Button)btnLayout.findViewById(R.id.btn_group_save_as);
-            KaKa.setLayoutMargins(saveAs, KaKa.scaledWidth(saveAsButtonNormal), KaKa.scaledHeight(saveAsButtonNormal), KaKa.percentWidth(3.3f), 0, 0, 0);
+            KaKa.setLinearLayout(saveAs, KaKa.scaleWidth(saveAsButtonNormal), KaKa.scaleHeight(saveAsButtonNormal), KaKa.scaleDp(3.3f), 0, 0, 0);
             saveAs.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(saveAsButtonNormal, saveAsButtonPressed)); 
             
             //保存btn_group_save
             Button save = (Button)btnLayout.findViewById(R.id.btn_group_save);
-            KaKa.setLayoutMargins(save, KaKa.scaledWidth(saveButtonNormal), KaKa.scaledHeight(saveButtonNormal), KaKa.percentWidth(3.3f), 0, 0, 0);
+            KaKa.setLinearLayout(save, KaKa.scaleWidth(saveButtonNormal), KaKa.scaleHeight(saveButtonNormal), KaKa.scaleDp(3.3f), 0, 0, 0);
             save.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(saveButtonNormal, saveButtonPressed)); 
 	        
 	        Button returnBattle = (Button)btnLayout.findViewById(R.id.btn_group_return);
-	        KaKa.setLayoutMargins(returnBattle, KaKa.scaledWidth(returnButtonNormal), KaKa.scaledHeight(returnButtonNormal), 0, 0, 0, 0);
+	        KaKa.setLinearLayout(returnBattle, KaKa.scaleWidth(returnButtonNormal), KaKa.scaleHeight(returnButtonNormal), 0, 0, 0, 0);
 	        returnBattle.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(returnButtonNormal, returnButtonPressed)); 
 	        
 	        operation.setOnClickListener(new CardGroupSortClickListener(this));

@@ -197,7 +197,7 @@ public class CardMarket extends Activity {
 			KaKa.setScaledTextSize(copperText, 24);
 			
 			clanShowView = (ImageView)findViewById(R.id.clan_show);
-			KaKa.setLinearLayout(clanShowView, KaKa.scaleX(60.0f), KaKa.scaleY(60.0f), KaKa.scaleDp(10.0f), 0, 0, 0);
+			KaKa.setLinearLayout(clanShowView, KaKa.scaleDp(60.0f), KaKa.toScaledPixels(60.0f), KaKa.scaleDp(10.0f), 0, 0, 0);
 			clanShowView.setBackgroundDrawable(KaKa.toDrawable(campImages[selectedCamp].image));
 			
 			noHaveTab = (Button)findViewById(R.id.btn_card_market_no_have_card);
@@ -326,11 +326,11 @@ public class CardMarket extends Activity {
 		// bytes at 12, for 8 + 4 + 2 = 14.
 		byte[] packet = new byte[14];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
-		long playerId = KaKa.playerData.id;
+		long playerId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 8, PacketHeader.int32Bytes(playerId).length);
 		System.arraycopy(PacketHeader.int16Bytes(listIndex), 0, packet, 12, PacketHeader.int16Bytes(listIndex).length);
-		KaKa.sendPacket(packet);
-		KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "正在读取在售卡牌数据......");
+		KaKa.sendBytes(packet);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "正在读取在售卡牌数据......");
 	}
 	
 	static void requestCampSaleList(int campId, int campIndex) {
@@ -341,13 +341,13 @@ public class CardMarket extends Activity {
 		byte[] packet = new byte[9];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		System.arraycopy(PacketHeader.int8Bytes(campId), 0, packet, 8, PacketHeader.int8Bytes(campId).length);
-		KaKa.sendPacket(packet);
+		KaKa.sendBytes(packet);
 		// camp 13 has no entry in the camp name list
 		if (campId != 13) {
-			KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView,
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 					"读取" + KaKa.cardNames2[campIndex + 1] + "阵营在售数据中......");
 		} else {
-			KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "读取特殊阵营在售数据中......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取特殊阵营在售数据中......");
 		}
 	}
 	
@@ -361,19 +361,19 @@ public class CardMarket extends Activity {
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		long saleId = market.sellingCards[index].saleId;
 		System.arraycopy(PacketHeader.int64Bytes(saleId), 0, packet, 8, PacketHeader.int64Bytes(saleId).length);
-		long playerId = KaKa.playerData.id;
+		long playerId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 16, PacketHeader.int32Bytes(playerId).length);
-		KaKa.sendPacket(packet);
+		KaKa.sendBytes(packet);
 		// Commands other than 20 and 21 still send the packet but leave pendingOp and notifier
 		// unchanged.
 		if (command == 20) {
-			KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "收取中......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "收取中......");
 			market.pendingOp = 5;
 			// notifier is static and replaced on each request, so only the latest pending
 			// operation is tracked.
 			notifier = new CardMarketNotifier(market);
 		} else if (command == 21) {
-			KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "退回中......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "退回中......");
 			market.pendingOp = 6;
 			notifier = new CardMarketNotifier(market);
 		}
@@ -389,13 +389,13 @@ public class CardMarket extends Activity {
 		byte[] packet = new byte[20];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		System.arraycopy(PacketHeader.int64Bytes(saleId), 0, packet, 8, PacketHeader.int64Bytes(saleId).length);
-		long playerId = KaKa.playerData.id;
+		long playerId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 16, PacketHeader.int32Bytes(playerId).length);
-		KaKa.sendPacket(packet);
+		KaKa.sendBytes(packet);
 		// The success text is stored before any reply arrives. Whatever handles the reply decides
 		// whether to show it.
 		market.resultMessage = "购买成功!";
-		KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "购买中，请稍候......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "购买中，请稍候......");
 		market.pendingOp = 3;
 		notifier = new CardMarketNotifier(market);
 	}
@@ -463,13 +463,13 @@ public class CardMarket extends Activity {
 		// 18, for 19 bytes.
 		byte[] packet = new byte[19];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
-		long playerId = KaKa.playerData.id;
+		long playerId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 8, PacketHeader.int32Bytes(playerId).length);
 		System.arraycopy(PacketHeader.int32Bytes(0L), 0, packet, 12, PacketHeader.int32Bytes(0L).length);
 		System.arraycopy(PacketHeader.int16Bytes(cardId), 0, packet, 16, PacketHeader.int16Bytes(cardId).length);
 		System.arraycopy(PacketHeader.int8Bytes(0), 0, packet, 18, PacketHeader.int8Bytes(0).length);
-		KaKa.sendPacket(packet);
-		KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
+		KaKa.sendBytes(packet);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 	}
 	
 	/** Rebuilds the list of the player's own cards on sale from the received data. */
@@ -523,7 +523,7 @@ public class CardMarket extends Activity {
 		showButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(showNormal, showPressed));
 		showButton.setOnClickListener(new CampShowClickListener(this));
 		
-		campPopup.showAtLocation(parent, Gravity.LEFT, 0, KaKa.scaleY(30.0f));
+		campPopup.showAtLocation(parent, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0f));
 		// Set after showing, so the update call below is needed for it to take effect.
 		campPopup.setAnimationStyle(R.style.CampListDialog_Animation);
         campPopup.update();
@@ -561,7 +561,7 @@ public class CardMarket extends Activity {
 		// Focusable and outside-touchable, so a tap outside can dismiss it.
 		campListPopup.setOutsideTouchable(true);
 		layout.setOnTouchListener(new CampPopupTouchListener(this));
-		campListPopup.showAtLocation(parent, Gravity.LEFT, 0, KaKa.scaleY(30.0f));
+		campListPopup.showAtLocation(parent, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0f));
 		campListPopup.setAnimationStyle(R.style.CampListDialog_Animation);
         campListPopup.update();
 	}

@@ -121,7 +121,7 @@ final class CardShopMessageHandler extends Handler
             }
             case 30: {
                 final Map<String, String> map = new HashMap<String, String>();
-                map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerSn)).toString());
+                map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerId)).toString());
                 map.put("in_card_sn", this.shop.openCardNumber.getText().toString());
                 map.put("in_card_pw", this.shop.openCardPassword.getText().toString());
                 CardShop.postRequest(this.shop, "http://www.game-service.example/Api/ActivateCard.ashx", map);

@@ -141,32 +141,32 @@ public class CardShopSecondary extends Activity{
 		holder.groupMarkImage = (ImageView) layout.findViewById(R.id.group_card_mark_img);
 		holder.banLogoImage = (ImageView) layout.findViewById(R.id.ban_logo);
 		layout.setTag(holder);
-		KaKa.setViewBounds(holder.roleImage, KaKa.scaleWidth(cards[index].roleBitmap), KaKa.scaleHeight(cards[index].roleBitmap), KaKa.scaleDp(3.3F), KaKa.toScaledPixels(12.0F));
+		KaKa.setAbsoluteLayout(holder.roleImage, KaKa.scaleWidth(cards[index].roleBitmap), KaKa.scaleHeight(cards[index].roleBitmap), KaKa.scaleDp(3.3F), KaKa.toScaledPixels(12.0F));
 		holder.roleImage.setBackgroundDrawable(KaKa.toDrawable(cards[index].roleBitmap));
-		KaKa.setViewBounds(holder.selectedBgImage, KaKa.scaleWidth(cards[index].selectedBgBitmap), KaKa.scaleHeight(cards[index].selectedBgBitmap), KaKa.scaleDp(3.3F), KaKa.toScaledPixels(2.7F));
+		KaKa.setAbsoluteLayout(holder.selectedBgImage, KaKa.scaleWidth(cards[index].selectedBgBitmap), KaKa.scaleHeight(cards[index].selectedBgBitmap), KaKa.scaleDp(3.3F), KaKa.toScaledPixels(2.7F));
 		holder.selectedBgImage.setBackgroundDrawable(KaKa.toDrawable(cards[index].selectedBgBitmap));
-		KaKa.setViewBounds(holder.raceImage, KaKa.scaleWidth(cards[index].raceBitmap), KaKa.scaleHeight(cards[index].raceBitmap), KaKa.scaleDp(52.0F), KaKa.toScaledPixels(5.5F));
+		KaKa.setAbsoluteLayout(holder.raceImage, KaKa.scaleWidth(cards[index].raceBitmap), KaKa.scaleHeight(cards[index].raceBitmap), KaKa.scaleDp(52.0F), KaKa.toScaledPixels(5.5F));
 		holder.raceImage.setBackgroundDrawable(KaKa.toDrawable(cards[index].raceBitmap));
-		KaKa.setViewBounds(holder.nameText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(6.7F), KaKa.toScaledPixels(4.0F));
+		KaKa.setAbsoluteLayout(holder.nameText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(6.7F), KaKa.toScaledPixels(4.0F));
 		KaKa.setScaledTextSize(holder.nameText, 10);
 		holder.nameText.setText(cards[index].name);
-		KaKa.setViewBounds(holder.powerText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(8.0F), KaKa.toScaledPixels(14.0F));
+		KaKa.setAbsoluteLayout(holder.powerText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(8.0F), KaKa.toScaledPixels(14.0F));
 		KaKa.setScaledTextSize(holder.powerText, 11);
 		holder.powerText.setText(cards[index].power);
-		KaKa.setViewBounds(holder.damageText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.0F), KaKa.toScaledPixels(14.0F));
+		KaKa.setAbsoluteLayout(holder.damageText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.0F), KaKa.toScaledPixels(14.0F));
 		KaKa.setScaledTextSize(holder.damageText, 11);
 		holder.damageText.setText(cards[index].damage);
-		KaKa.setViewBounds(holder.levelImage, KaKa.scaleWidth(cards[index].levelBitmap), KaKa.scaleHeight(cards[index].levelBitmap), KaKa.scaleDp(5.3F), KaKa.toScaledPixels(50.0F));
+		KaKa.setAbsoluteLayout(holder.levelImage, KaKa.scaleWidth(cards[index].levelBitmap), KaKa.scaleHeight(cards[index].levelBitmap), KaKa.scaleDp(5.3F), KaKa.toScaledPixels(50.0F));
 		holder.levelImage.setBackgroundDrawable(KaKa.toDrawable(cards[index].levelBitmap));
-		KaKa.setViewBounds(holder.skillText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.7F), KaKa.toScaledPixels(59.0F));
+		KaKa.setAbsoluteLayout(holder.skillText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.7F), KaKa.toScaledPixels(59.0F));
 		KaKa.setScaledTextSize(holder.skillText, 12);
 		holder.skillText.setText(cards[index].skillText);
-		KaKa.setViewBounds(holder.bonusSkillText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.7F), KaKa.toScaledPixels(69.7F));
+		KaKa.setAbsoluteLayout(holder.bonusSkillText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(16.7F), KaKa.toScaledPixels(69.7F));
 		KaKa.setScaledTextSize(holder.bonusSkillText, 12);
 		holder.bonusSkillText.setText(cards[index].bonusSkillText);
 		// ownState 0 shows the owned mark and 1 the not-owned mark; any other value leaves this
 		// image with no background.
-		KaKa.setViewBounds(holder.haveMarkImage, KaKa.scaleWidth(secondary.haveCardMarkBitmap), KaKa.scaleHeight(secondary.haveCardMarkBitmap), KaKa.scaleDp(28.0F), KaKa.toScaledPixels(1.3F));
+		KaKa.setAbsoluteLayout(holder.haveMarkImage, KaKa.scaleWidth(secondary.haveCardMarkBitmap), KaKa.scaleHeight(secondary.haveCardMarkBitmap), KaKa.scaleDp(28.0F), KaKa.toScaledPixels(1.3F));
 		// 拥有标志：0为拥有，1为未拥有
 		if (cards[index].ownState == 0)
 		{
@@ -178,7 +178,7 @@ public class CardShopSecondary extends Activity{
 		}
 		// When haveCount is 0 no text is set, so the count label keeps whatever the layout gives
 		// it.
-		KaKa.setViewBounds(holder.haveCountText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(47.0F), KaKa.toScaledPixels(9.0F));
+		KaKa.setAbsoluteLayout(holder.haveCountText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, KaKa.scaleDp(47.0F), KaKa.toScaledPixels(9.0F));
 		KaKa.setScaledTextSize(holder.haveCountText, 12);
 		if (cards[index].haveCount != 0)
 		{
@@ -186,7 +186,7 @@ public class CardShopSecondary extends Activity{
 		}
 		// The group mark is placed at offset 0,0 and only shown when the card is used in at least
 		// one group.
-		KaKa.setViewBounds(holder.groupMarkImage, KaKa.scaleWidth(secondary.groupCardMarkBitmap), KaKa.scaleHeight(secondary.groupCardMarkBitmap), 0, 0);
+		KaKa.setAbsoluteLayout(holder.groupMarkImage, KaKa.scaleWidth(secondary.groupCardMarkBitmap), KaKa.scaleHeight(secondary.groupCardMarkBitmap), 0, 0);
 		holder.groupMarkImage.setBackgroundDrawable(KaKa.toDrawable(secondary.groupCardMarkBitmap));
 		if (cards[index].groupCount == 0)
 		{
@@ -198,7 +198,7 @@ public class CardShopSecondary extends Activity{
 		}
 		// The ban logo is positioned with scaleX/scaleY rather than the dp helpers used above, and
 		// stays hidden while banState is 0.
-		KaKa.setViewBounds(holder.banLogoImage, KaKa.scaleWidth(secondary.banLogoBitmap), KaKa.scaleHeight(secondary.banLogoBitmap), KaKa.scaleX(114.0F), KaKa.scaleY(101.0F));
+		KaKa.setAbsoluteLayout(holder.banLogoImage, KaKa.scaleWidth(secondary.banLogoBitmap), KaKa.scaleHeight(secondary.banLogoBitmap), KaKa.scaleDp(114.0F), KaKa.toScaledPixels(101.0F));
 		holder.banLogoImage.setBackgroundDrawable(KaKa.toDrawable(secondary.banLogoBitmap));
 		if (cards[index].banState == 0)
 		{
@@ -220,7 +220,7 @@ public class CardShopSecondary extends Activity{
 		PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 201, (short) 28);
 		byte[] data = new byte[ 16 ];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playersn = KaKa.playerData.playerSn;
+		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		System.arraycopy(PacketHeader.longToBytes(bagSn), 0, data, 12, PacketHeader.longToBytes(bagSn).length);
 		KaKa.sendBytes(data);
@@ -267,7 +267,7 @@ public class CardShopSecondary extends Activity{
 		PacketHeader header = new PacketHeader((short) 19, (byte) 1, (byte) 1, (short) 201, (short) 25);
 		byte[] data = new byte[ 19 ];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playersn = KaKa.playerData.playerSn;
+		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		System.arraycopy(PacketHeader.longToBytes(bagSn), 0, data, 12, PacketHeader.longToBytes(bagSn).length);
 		System.arraycopy(PacketHeader.shortToBytes(cardId), 0, data, 16, PacketHeader.shortToBytes(cardId).length);
@@ -296,7 +296,7 @@ public class CardShopSecondary extends Activity{
 		PacketHeader header = new PacketHeader((short) 19, (byte) 1, (byte) 1, (short) 201, (short) 25);
 		byte[] data = new byte[ 19 ];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playersn = KaKa.playerData.playerSn;
+		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		System.arraycopy(PacketHeader.longToBytes(bagSn), 0, data, 12, PacketHeader.longToBytes(bagSn).length);
 		System.arraycopy(PacketHeader.shortToBytes(KaKa.cardShopId), 0, data, 16, PacketHeader.shortToBytes(KaKa.cardShopId).length);
@@ -316,7 +316,7 @@ public class CardShopSecondary extends Activity{
 		header = new PacketHeader((short) 12, (byte) 1, (byte) 1,  (short) 201, (short) 18);
 		byte[] data = new byte[ 12 ];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playersn = KaKa.playerData.playerSn;
+		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		KaKa.sendBytes(data);
 		//“读取中......”
@@ -331,7 +331,7 @@ public class CardShopSecondary extends Activity{
     	byte data[] = new byte[ 16 ];
 		PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 201, (short) 17);
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playersn = KaKa.playerData.playerSn;
+		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		System.arraycopy(PacketHeader.longToBytes(KaKa.bagList[groupIndex].bagSn), 0, data, 12, PacketHeader.longToBytes(KaKa.bagList[groupIndex].bagSn).length);
 		KaKa.sendBytes(data);
@@ -348,7 +348,7 @@ public class CardShopSecondary extends Activity{
     	byte data[] = new byte[ 12 ];
 		PacketHeader header = new PacketHeader((short) 12, (byte) 1, (byte) 1, (short) 201, (short) 24);
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playersn = KaKa.playerData.playerSn;
+		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		KaKa.sendBytes(data);
 		//“读取中，请稍候......”
@@ -604,14 +604,14 @@ public class CardShopSecondary extends Activity{
 		 if(look == 1)
 		 {
 			 button = (Button) cardlayout.findViewById(R.id.btn_operation);
-			 KaKa.setLinearLayout(button, KaKa.scaleWidth(quitBtnNormalBitmap),KaKa.scaleHeight(quitBtnNormalBitmap), 0, KaKa.scaleY(10.0F), 0, 0);
+			 KaKa.setLinearLayout(button, KaKa.scaleWidth(quitBtnNormalBitmap),KaKa.scaleHeight(quitBtnNormalBitmap), 0, KaKa.toScaledPixels(10.0F), 0, 0);
 			 button.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(quitBtnNormalBitmap, quitBtnPressedBitmap));
 			 button.setOnClickListener(new ShopFlagOffClickListener(this));
 		 }
 		 else if(look == 2)
 		 {
 			 button = (Button) cardlayout.findViewById(R.id.btn_operation);
-			 KaKa.setLinearLayout(button, KaKa.scaleWidth(joinBtnNormalBitmap),KaKa.scaleHeight(joinBtnNormalBitmap), 0, KaKa.scaleY(10.0F), 0, 0);
+			 KaKa.setLinearLayout(button, KaKa.scaleWidth(joinBtnNormalBitmap),KaKa.scaleHeight(joinBtnNormalBitmap), 0, KaKa.toScaledPixels(10.0F), 0, 0);
 			 button.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(joinBtnNormalBitmap, joinBtnPressedBitmap));
 			 button.setOnClickListener(new ShopFlagOnClickListener(this));
 		 }
@@ -620,7 +620,7 @@ public class CardShopSecondary extends Activity{
 		 // 点击弹出框关闭
 		 cardlayout.setOnTouchListener(new DialogDismissTouchListener(this));
 		 //定位对话框
-		 cardPopup.showAsDropDown(anchorView, KaKa.scaleX(12.0F), KaKa.scaleY(-150.0F));
+		 cardPopup.showAsDropDown(anchorView, KaKa.scaleDp(12.0F), KaKa.toScaledPixels(-150.0F));
 		 cardPopup.setAnimationStyle(R.style.ConnectBC_Animation);
 		 cardPopup.update();
 	}
@@ -651,7 +651,7 @@ public class CardShopSecondary extends Activity{
 		
 		campListPopup.setOutsideTouchable(true);		
 		campListDialogView.setOnTouchListener(new ShopRetryTouchListener(this));
-		campListPopup.showAtLocation(rootView, Gravity.LEFT, 0, KaKa.scaleY(30.0F)); 
+		campListPopup.showAtLocation(rootView, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0F)); 
 		campListPopup.setAnimationStyle(R.style.CampListDialog_Animation);
 		campListPopup.update();
 	}
@@ -670,7 +670,7 @@ public class CardShopSecondary extends Activity{
 		compBtn.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(showBtnNormalBitmap, showBtnPressedBitmap));
 		compBtn.setOnClickListener(new ShopCancelClickListener(this));
 		
-		showCampPopup.showAtLocation(rootView, Gravity.LEFT, 0, KaKa.scaleY(30.0F));
+		showCampPopup.showAtLocation(rootView, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0F));
 		showCampPopup.setAnimationStyle(R.style.CampListDialog_Animation);
 		showCampPopup.update();
 	}
@@ -785,7 +785,7 @@ public class CardShopSecondary extends Activity{
 		cardGallery.setAdapter(cardGalleryAdapter);
 		cardGallery.setOnTouchListener(new ShopGestureTouchListener(this));
 		this.campClanNumberView = (ImageView)buttonLayout.findViewById(R.id.camp_card_clan_number);
-		KaKa.setLinearLayout(this.campClanNumberView, KaKa.scaleX(60.0F), KaKa.scaleY(60.0F),
+		KaKa.setLinearLayout(this.campClanNumberView, KaKa.scaleDp(60.0F), KaKa.toScaledPixels(60.0F),
 				KaKa.scaleDp(0.7f), 0, 0, 0);
 
 		

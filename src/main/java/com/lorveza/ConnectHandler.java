@@ -80,7 +80,7 @@ public final class ConnectHandler extends Handler {
                 } catch (Exception e) {
                     Log.e("CONNECT", "CONNECT Exception");
                     KaKa.dismissConnectPopups();
-                    connectThread.game.showNetworkDialog(KaKa.context);
+                    connectThread.game.showNetworkDialog(KaKa.appContext);
                     e.printStackTrace();
                     return;
                 }

@@ -45,7 +45,7 @@ public final class ControllerHandler extends Handler {
                         userStatus_msg = (data.UserStatusMessage) msg.obj;
                         // time is compared with the local player's id, so localResourceFlag is
                         // true only for the local player's message.
-                        if (userStatus_msg.time == KaKa.playerData.id) {
+                        if (userStatus_msg.time == KaKa.playerData.playerId) {
                             KaKa.localResourceFlag = true;
                         } else {
                             KaKa.localResourceFlag = false;
@@ -69,7 +69,7 @@ public final class ControllerHandler extends Handler {
                                 e.printStackTrace();
                             }
                         }
-                        MainActivity.gameLayer.a(_msg6.level, _msg6.time == KaKa.playerData.id);
+                        MainActivity.gameLayer.a(_msg6.level, _msg6.time == KaKa.playerData.playerId);
                     }
                 }
                 break;
@@ -81,7 +81,7 @@ public final class ControllerHandler extends Handler {
                     // Only the local player's message is delayed: 5 s during novice teaching, 1 s
                     // otherwise. Other players' messages go straight on.
                     if (MainActivity.noviceTeach) {
-                        if (_msg4.time == KaKa.playerData.id) {
+                        if (_msg4.time == KaKa.playerData.playerId) {
                             // 等待5秒
                             try {
                                 Thread.sleep(5000L);
@@ -90,7 +90,7 @@ public final class ControllerHandler extends Handler {
                             }
                         }
                     } else {
-                        if (_msg4.time == KaKa.playerData.id) {
+                        if (_msg4.time == KaKa.playerData.playerId) {
                             try {
                                 Thread.sleep(1000L);
                             } catch (InterruptedException e) {

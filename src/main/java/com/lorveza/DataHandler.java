@@ -14,7 +14,7 @@ final class DataHandler extends Handler
 		// 数据读取失败
 		case 0x67:
 			// 错误提示
-			KaKa.showTitleDialog("读取数据失败!", KaKa.context);
+			KaKa.showTitleDialog("读取数据失败!", KaKa.appContext);
 			break;
 		}
 	}

@@ -15,6 +15,6 @@ final class DismissClickListener3 implements OnClickListener
 	@Override
 	public final void onClick(View view) {
 		KaKa.popupWindowN.dismiss();
-		kaKa.returnToLogin(KaKa.context);
+		kaKa.returnToLogin(KaKa.appContext);
 	}
 }

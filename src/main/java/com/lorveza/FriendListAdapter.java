@@ -64,8 +64,8 @@ public final class FriendListAdapter extends BaseAdapter {
 				KaKa.scaleWidth(6.25F), KaKa.scaleHeight(6.25F));
 		holder.headBgImage.setBackgroundDrawable(KaKa.toDrawable(owner.userHeadBgBitmap));
 		// The online image takes its size and picture from headBgBitmap.
-		KaKa.setAbsoluteLayout(holder.onlineImage, KaKa.scaledWidth(owner.friendItems[position].headBgBitmap),
-				KaKa.scaledHeight(owner.friendItems[position].headBgBitmap), KaKa.scaleWidth(73.0F), KaKa.scaleHeight(16.0F));
+		KaKa.setAbsoluteLayout(holder.onlineImage, KaKa.scaleWidth(owner.friendItems[position].headBgBitmap),
+				KaKa.scaleHeight(owner.friendItems[position].headBgBitmap), KaKa.scaleWidth(73.0F), KaKa.scaleHeight(16.0F));
 		holder.onlineImage.setBackgroundDrawable(KaKa.toDrawable(owner.friendItems[position].headBgBitmap));
 		// 4 is View.INVISIBLE, so the view keeps its space but is not drawn.
 		holder.onlineImage.setVisibility(4);
@@ -74,13 +74,13 @@ public final class FriendListAdapter extends BaseAdapter {
 		KaKa.setScaledTextSize(holder.nameText, 18);
 		KaKa.setAbsoluteLayout(holder.unionText, -2, -2, KaKa.scaleWidth(93.0F), KaKa.scaleHeight(35.0F));
 		KaKa.setScaledTextSize(holder.unionText, 14);
-		KaKa.setAbsoluteLayout(holder.addFriendImage, KaKa.scaledWidth(owner.friendItems[position].badgeBitmap),
-				KaKa.scaledHeight(owner.friendItems[position].badgeBitmap), KaKa.scaleWidth(440.0F), KaKa.scaleHeight(14.0F));
+		KaKa.setAbsoluteLayout(holder.addFriendImage, KaKa.scaleWidth(owner.friendItems[position].badgeBitmap),
+				KaKa.scaleHeight(owner.friendItems[position].badgeBitmap), KaKa.scaleWidth(440.0F), KaKa.scaleHeight(14.0F));
 		holder.addFriendImage.setBackgroundDrawable(KaKa.toDrawable(owner.friendItems[position].badgeBitmap));
-		KaKa.setAbsoluteLayout(holder.viewButton, KaKa.scaledWidth(owner.viewNormalBitmap), KaKa.scaledHeight(owner.viewNormalBitmap),
+		KaKa.setAbsoluteLayout(holder.viewButton, KaKa.scaleWidth(owner.viewNormalBitmap), KaKa.scaleHeight(owner.viewNormalBitmap),
 				KaKa.scaleWidth(250.0F), KaKa.scaleHeight(6.0F));
 		holder.viewButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(owner.viewNormalBitmap, owner.viewPressedBitmap));
-		KaKa.setAbsoluteLayout(holder.deleteButton, KaKa.scaledWidth(owner.delPrivateNormalBitmap), KaKa.scaledHeight(owner.delPrivateNormalBitmap),
+		KaKa.setAbsoluteLayout(holder.deleteButton, KaKa.scaleWidth(owner.delPrivateNormalBitmap), KaKa.scaleHeight(owner.delPrivateNormalBitmap),
 				KaKa.scaleWidth(377.0F), KaKa.scaleHeight(6.0F));
 		holder.deleteButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(owner.delPrivateNormalBitmap, owner.delPrivatePressedBitmap));
 		holder.nameText.setText(owner.friendItems[position].name);

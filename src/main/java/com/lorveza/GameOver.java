@@ -359,7 +359,7 @@ public class GameOver extends Layer {
         selfCard.addChild(selfFrame);
         selfFrame.setPosition(selfPhoto.getPositionX(), selfPhoto.getPositionY());
         
-        Label selfNameLabel = (Label)Label.make(KaKa.playerData.playerName, 12.0F * KaKa.textScale, 3, "DroidSans").autoRelease();
+        Label selfNameLabel = (Label)Label.make(KaKa.playerData.name, 12.0F * KaKa.textScale, 3, "DroidSans").autoRelease();
         selfCard.addChild(selfNameLabel);
         selfNameLabel.setPosition(selfNameLabel.getWidth() / 2.0F + KaKa.scaleWidth(22.0F), KaKa.scaleHeight(84.0F));
         if (this.result == 1) {
@@ -835,8 +835,8 @@ public class GameOver extends Layer {
         // Background music restarts only with effects on, sound enabled and the player not already
         // playing.
         if ((MainActivity.effectOn) && (KaKa.gameSound) && 
-          (!KaKa.bgmPlayer.isPlaying())) {
-          KaKa.bgmPlayer.start();
+          (!KaKa.bgMusic.isPlaying())) {
+          KaKa.bgMusic.start();
         }
         KaKa.resultPending = false;
         

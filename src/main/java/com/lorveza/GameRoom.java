@@ -177,8 +177,8 @@ public class GameRoom extends Activity {
 				protocol.PacketHeader.intToBytes(KaKa.playerData.playerId).length);
 		System.arraycopy(protocol.PacketHeader.shortToBytes(roomIndex), 0, packet, 12,
 				protocol.PacketHeader.shortToBytes(roomIndex).length);
-		KaKa.sendPacket(packet);
-		KaKa.showLoading(KaKa.appContext, KaKa.currentView, "\u8bfb\u53d6\u4e2d......");
+		KaKa.sendBytes(packet);
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u8bfb\u53d6\u4e2d......");
 	}
 
 	/**
@@ -200,11 +200,11 @@ public class GameRoom extends Activity {
 	 * null view only the texts and images are set, and the buttons are left alone.
 	 */
 	static void bindRoomView(GameRoom room, RoomViewHolder holder, RoomInfo2 item, View view) {
-		KaKa.setViewSize(holder.backgroundView, KaKa.scaleWidth(item.background), KaKa.scaleHeight(item.background), 0, 0);
+		KaKa.setAbsoluteLayout(holder.backgroundView, KaKa.scaleWidth(item.background), KaKa.scaleHeight(item.background), 0, 0);
 		holder.backgroundView.setBackgroundDrawable(KaKa.toDrawable(item.background));
 		holder.titleView.setText(item.title);
 		holder.descriptionView.setText(item.description);
-		KaKa.setViewSize(holder.modeIconView, KaKa.scaleWidth(item.modeIcon), KaKa.scaleHeight(item.modeIcon),
+		KaKa.setAbsoluteLayout(holder.modeIconView, KaKa.scaleWidth(item.modeIcon), KaKa.scaleHeight(item.modeIcon),
 				KaKa.scaleDp(120.0F), KaKa.toScaledPixels(20.0F));
 		holder.modeIconView.setBackgroundDrawable(KaKa.toDrawable(item.modeIcon));
 		holder.levelView.setText(item.levelText);
@@ -273,9 +273,9 @@ public class GameRoom extends Activity {
 		KaKa.setLinearLayout(layoutTop, -1, -2, 0, KaKa.toScaledPixels(4.7F), KaKa.scaleDp(26.7F), 0);
 		Button btnModeUsable = (Button) findViewById(R.id.btn_room_mode_usable);
 		Button btnModeAll = (Button) findViewById(R.id.btn_room_mode_all);
-		KaKa.setAbsoluteLayout(btnModeAll, KaKa.scaleWidth(roomModeAllImages[0]),
+		KaKa.setLinearLayout(btnModeAll, KaKa.scaleWidth(roomModeAllImages[0]),
 				KaKa.scaleHeight(roomModeAllImages[0]), 0, 0, 0, 0);
-		KaKa.setAbsoluteLayout(btnModeUsable, KaKa.scaleWidth(roomModeUsableImages[0]),
+		KaKa.setLinearLayout(btnModeUsable, KaKa.scaleWidth(roomModeUsableImages[0]),
 				KaKa.scaleHeight(roomModeUsableImages[0]), 0, 0, 0, 0);
 		// The active tab uses images 2 and 3, the other uses 0 and 1. A usedMode other than 0 or 1
 		// leaves both buttons with their layout backgrounds.
@@ -516,7 +516,7 @@ public class GameRoom extends Activity {
 		// KaKa's shared references now point at this screen; onKeyDown and requestRoom go through
 		// them.
 		KaKa.appContext = this;
-		KaKa.currentView = findViewById(R.id.game_room);
+		KaKa.rootView = findViewById(R.id.game_room);
 		KaKa.activity = this;
 		KaKa.inBattle = false;
 		KaKa.currentActivityState = codeTwo;
@@ -561,19 +561,19 @@ public class GameRoom extends Activity {
 		// others 0 and 1. A stored value outside 0-4 highlights none.
 		int roomType = GameRoom.roomType;
 		btnAllRoom = (Button) findViewById(R.id.btn_all_room);
-		KaKa.setAbsoluteLayout(btnAllRoom, KaKa.scaleWidth(allRoomBtnImages[0]),
+		KaKa.setLinearLayout(btnAllRoom, KaKa.scaleWidth(allRoomBtnImages[0]),
 				KaKa.scaleHeight(allRoomBtnImages[0]), 0, 0, 0, 0);
 		btnNormalMode = (Button) findViewById(R.id.btn_normal_mode);
-		KaKa.setAbsoluteLayout(btnNormalMode, KaKa.scaleWidth(normalModeBtnImages[0]),
+		KaKa.setLinearLayout(btnNormalMode, KaKa.scaleWidth(normalModeBtnImages[0]),
 				KaKa.scaleHeight(normalModeBtnImages[0]), 0, KaKa.toScaledPixels(6.6F), 0, 0);
 		btnHeroMode = (Button) findViewById(R.id.btn_hero_mode);
-		KaKa.setAbsoluteLayout(btnHeroMode, KaKa.scaleWidth(heroModeBtnImages[0]),
+		KaKa.setLinearLayout(btnHeroMode, KaKa.scaleWidth(heroModeBtnImages[0]),
 				KaKa.scaleHeight(heroModeBtnImages[0]), 0, KaKa.toScaledPixels(6.6F), 0, 0);
 		btnCompetitiveMode = (Button) findViewById(R.id.btn_competitive_mode);
-		KaKa.setAbsoluteLayout(btnCompetitiveMode, KaKa.scaleWidth(competitiveModeBtnImages[0]),
+		KaKa.setLinearLayout(btnCompetitiveMode, KaKa.scaleWidth(competitiveModeBtnImages[0]),
 				KaKa.scaleHeight(competitiveModeBtnImages[0]), 0, KaKa.toScaledPixels(6.6F), 0, 0);
 		btnGroupMode = (Button) findViewById(R.id.btn_group_mode);
-		KaKa.setAbsoluteLayout(btnGroupMode, KaKa.scaleWidth(groupModeBtnImages[0]),
+		KaKa.setLinearLayout(btnGroupMode, KaKa.scaleWidth(groupModeBtnImages[0]),
 				KaKa.scaleHeight(groupModeBtnImages[0]), 0, KaKa.toScaledPixels(6.6F), 0, 0);
 		if (roomType == 0) {
 			btnAllRoom.setBackgroundDrawable(

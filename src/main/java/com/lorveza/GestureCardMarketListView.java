@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 /**
  * ListView that passes every touch to a gesture detector. SWIPE_MIN_DISTANCE is 100 scaled through
- * KaKa.scaleLength.
+ * KaKa.scaleDp.
  */
 public class GestureCardMarketListView extends ListView {
 	int touchX = 0;
 	int touchY = 0;
 	public int position = -1;
-	final int SWIPE_MIN_DISTANCE = KaKa.scaleLength(100.0F);
+	final int SWIPE_MIN_DISTANCE = KaKa.scaleDp(100.0F);
 	private GestureDetector mGestureDetector = new GestureDetector(new CardMarketGestureListener(this));
 
 	public GestureCardMarketListView(Context context) {

@@ -14,7 +14,7 @@ public class GestureGroupListView extends ListView {
 	int touchX = 0;
 	int touchY = 0;
 	public int position = -1;
-	final int SWIPE_MIN_DISTANCE = KaKa.scaleLength(100.0F);
+	final int SWIPE_MIN_DISTANCE = KaKa.scaleDp(100.0F);
 	private GestureDetector mGestureDetector = new GestureDetector(new CardShopGestureListener(this));
 
 	public GestureGroupListView(Context context) {

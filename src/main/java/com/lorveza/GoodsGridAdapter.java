@@ -40,7 +40,7 @@ public final class GoodsGridAdapter extends BaseAdapter{
 	{
         // A fresh view is built on every call; the recycled view passed in is ignored.
         ImageView mImageView = new ImageView(context);
-        mImageView.setLayoutParams(new AbsListView.LayoutParams(KaKa.scaleBitmapWidth(shop.campSelection.images[pos]), KaKa.scaleBitmapHeight(shop.campSelection.images[pos])));
+        mImageView.setLayoutParams(new AbsListView.LayoutParams(KaKa.scaleWidth(shop.campSelection.images[pos]), KaKa.scaleHeight(shop.campSelection.images[pos])));
         // Shows the full image once its loaded flag is set, else the thumbnail, sized by the full
         // image either way.
         if(shop.campSelection.loaded[pos]==true) mImageView.setBackgroundDrawable(KaKa.toDrawable(shop.campSelection.images[pos]));

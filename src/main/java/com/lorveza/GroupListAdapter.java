@@ -51,10 +51,10 @@ public final class GroupListAdapter extends BaseAdapter {
 		holder.nameBg.setBackgroundDrawable(KaKa.toDrawable(owner.clanListBgBitmap));
 		// The text background is 5 scaled units taller than its bitmap.
 		KaKa.setAbsoluteLayout(holder.textBg, KaKa.scaleWidth(owner.groupListBgBitmap)
-				, KaKa.scaleHeight(owner.groupListBgBitmap) + KaKa.scaleHeightValue(5.0f)
-				, KaKa.scaleWidthValue(20.0f), KaKa.toScaledPixels(12.0f));
+				, KaKa.scaleHeight(owner.groupListBgBitmap) + KaKa.toScaledPixels(5.0f)
+				, KaKa.scaleDp(20.0f), KaKa.toScaledPixels(12.0f));
 		holder.textBg.setBackgroundDrawable(KaKa.toDrawable(owner.groupListBgBitmap));
-		KaKa.setAbsoluteLayout(holder.nameText, -2, -2, KaKa.scaleWidthValue(37.0f)
+		KaKa.setAbsoluteLayout(holder.nameText, -2, -2, KaKa.scaleDp(37.0f)
 				, KaKa.toScaledPixels(10.7f));
 		KaKa.setScaledTextSize(holder.nameText, 18);
 		// position must be a valid index into owner.groups.

@@ -55,35 +55,35 @@ public final class GroupListAdapter2 extends BaseAdapter{
 			v.setTag(gvh);
 			
 			// Row size follows the background bitmap, scaled for the screen.
-			KaKa.setAbsoluteLayout(gvh.layoutBg,KaKa.scaleBitmapWidth(shop.groupListStyleBgImage),KaKa.scaleBitmapHeight(shop.groupListStyleBgImage),0,0);
+			KaKa.setAbsoluteLayout(gvh.layoutBg,KaKa.scaleWidth(shop.groupListStyleBgImage),KaKa.scaleHeight(shop.groupListStyleBgImage),0,0);
 			gvh.layoutBg.setBackgroundDrawable(KaKa.toDrawable(shop.groupListStyleBgImage));
 			
-			KaKa.setAbsoluteLayout(gvh.icon,KaKa.scaleBitmapWidth(shop.groupListIconImage),KaKa.scaleBitmapHeight(shop.groupListIconImage),KaKa.scaleDp(6.7f),KaKa.toScaledPixels(10.0f));
+			KaKa.setAbsoluteLayout(gvh.icon,KaKa.scaleWidth(shop.groupListIconImage),KaKa.scaleHeight(shop.groupListIconImage),KaKa.scaleDp(6.7f),KaKa.toScaledPixels(10.0f));
 			gvh.icon.setBackgroundDrawable(KaKa.toDrawable(shop.groupListIconImage));
 			
 			KaKa.setAbsoluteLayout(gvh.name,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,KaKa.scaleDp(26.7f),KaKa.toScaledPixels(8.7f));
 			KaKa.setScaledTextSize(gvh.name,20);
 			
-			KaKa.setAbsoluteLayout(gvh.starsIcon,KaKa.scaleBitmapWidth(shop.groupListStarsImage),KaKa.scaleBitmapHeight(shop.groupListStarsImage),KaKa.scaleDp(126.7f),KaKa.toScaledPixels(10.7f));
+			KaKa.setAbsoluteLayout(gvh.starsIcon,KaKa.scaleWidth(shop.groupListStarsImage),KaKa.scaleHeight(shop.groupListStarsImage),KaKa.scaleDp(126.7f),KaKa.toScaledPixels(10.7f));
 			gvh.starsIcon.setBackgroundDrawable(KaKa.toDrawable(shop.groupListStarsImage));
 			
 			KaKa.setAbsoluteLayout(gvh.stars,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,KaKa.scaleDp(142.0f),KaKa.toScaledPixels(7.3f));
 			KaKa.setScaledTextSize(gvh.stars,22);
 			
-			KaKa.setAbsoluteLayout(gvh.cardIcon,KaKa.scaleBitmapWidth(shop.groupListCardImage),KaKa.scaleBitmapHeight(shop.groupListCardImage),KaKa.scaleDp(166.7f),KaKa.toScaledPixels(10.7f));
+			KaKa.setAbsoluteLayout(gvh.cardIcon,KaKa.scaleWidth(shop.groupListCardImage),KaKa.scaleHeight(shop.groupListCardImage),KaKa.scaleDp(166.7f),KaKa.toScaledPixels(10.7f));
 			gvh.cardIcon.setBackgroundDrawable(KaKa.toDrawable(shop.groupListCardImage));
 			
 			KaKa.setAbsoluteLayout(gvh.card,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,KaKa.scaleDp(182.0f),KaKa.toScaledPixels(7.3f));
 			KaKa.setScaledTextSize(gvh.card,22);
 			
-			KaKa.setAbsoluteLayout(gvh.lead,KaKa.scaleBitmapWidth(shop.listLeadImage),KaKa.scaleBitmapHeight(shop.listLeadImage),KaKa.scaleDp(213.3f),KaKa.toScaledPixels(12.0f));
+			KaKa.setAbsoluteLayout(gvh.lead,KaKa.scaleWidth(shop.listLeadImage),KaKa.scaleHeight(shop.listLeadImage),KaKa.scaleDp(213.3f),KaKa.toScaledPixels(12.0f));
 			gvh.lead.setBackgroundDrawable(KaKa.toDrawable(shop.listLeadImage));
 			
-			KaKa.setAbsoluteLayout(gvh.loadButton,KaKa.scaleBitmapWidth(shop.groupLoadNormalImage),KaKa.scaleBitmapHeight(shop.groupLoadNormalImage),KaKa.scaleDp(120.0f),KaKa.toScaledPixels(6.0f));
+			KaKa.setAbsoluteLayout(gvh.loadButton,KaKa.scaleWidth(shop.groupLoadNormalImage),KaKa.scaleHeight(shop.groupLoadNormalImage),KaKa.scaleDp(120.0f),KaKa.toScaledPixels(6.0f));
 			// Each button background pairs its normal and pressed bitmaps.
 			gvh.loadButton.setBackgroundDrawable(DrawableUtils.makeButtonDrawable(shop.groupLoadNormalImage,shop.groupLoadPressedImage));
 			
-			KaKa.setAbsoluteLayout(gvh.deleteButton,KaKa.scaleBitmapWidth(shop.groupDeleteNormalImage),KaKa.scaleBitmapHeight(shop.groupDeleteNormalImage),KaKa.scaleDp(173.3f),KaKa.toScaledPixels(6.0f));
+			KaKa.setAbsoluteLayout(gvh.deleteButton,KaKa.scaleWidth(shop.groupDeleteNormalImage),KaKa.scaleHeight(shop.groupDeleteNormalImage),KaKa.scaleDp(173.3f),KaKa.toScaledPixels(6.0f));
 			gvh.deleteButton.setBackgroundDrawable(DrawableUtils.makeButtonDrawable(shop.groupDeleteNormalImage,shop.groupDeletePressedImage));
 			
 			gvh.name.setText(shop.groupItems[pos].text);

@@ -1,7 +1,5 @@
 package com.lorveza;
 
-import app.model.TimestampRecord;
-
 final class InitThread extends Thread {
     final KaKa game;
 
@@ -18,7 +16,7 @@ final class InitThread extends Thread {
         // Fills all 20 task change slots with visible records after config, resources and tables
         // are loaded.
         for (int i = 0; i < 20; i++) {
-            KaKa.taskChangeList[i] = new TimestampRecord();
+            KaKa.taskChangeList[i] = new TaskChange();
             KaKa.taskChangeList[i].visible = true;
         }
     }

@@ -248,7 +248,7 @@ public class Interactive extends Activity
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
 		// Offset 8 holds zero, 12 the sender's userId and 16 the target id.
 		System.arraycopy(PacketHeader.encodeLong(0L), 0, buf, 8, PacketHeader.encodeLong(0L).length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 12, PacketHeader.encodeLong(userId).length);
 		System.arraycopy(PacketHeader.encodeLong(targetId), 0, buf, 16, PacketHeader.encodeLong(targetId).length);
 		
@@ -295,7 +295,7 @@ public class Interactive extends Activity
 			// characters fit and 71 are refused.
 			System.arraycopy(content, 0, buf, 36, content.length);
 			KaKa.sendBytes(buf);
-			KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u53d1\u9001\u4e2d ,\u8bf7\u7a0d\u5019......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u53d1\u9001\u4e2d ,\u8bf7\u7a0d\u5019......");
 			// requestType records which reply is pending: 8 after a broadcast, 12 after a private
 			// message. When validation fails above, no request is sent and requestType is left
 			// unchanged.
@@ -585,10 +585,10 @@ public class Interactive extends Activity
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
 		long publishId = interactive.publishItems[position].id;
 		System.arraycopy(PacketHeader.encodeLong(publishId), 0, buf, 8, PacketHeader.encodeLong(publishId).length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 12, PacketHeader.encodeLong(userId).length);
 		KaKa.sendBytes(buf);
-		KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u5e7f\u64ad\u6d88\u606f\u4e2d......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u5e7f\u64ad\u6d88\u606f\u4e2d......");
 		interactive.requestType = 9;
 		requestTask = new DelayedNotifyThread(interactive);
 	}
@@ -603,7 +603,7 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 1);
 		byte[] buf = new byte[13];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		if (reset) {
 			KaKa.radioHallCount = 0;
@@ -620,7 +620,7 @@ public class Interactive extends Activity
 			interactive.footerProgress.setVisibility(View.VISIBLE);
 		}
 		if (reset) {
-			KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
 		}
 	}
 	
@@ -653,14 +653,14 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)1, (short) 114, (short) 11);
 		byte[] buf = new byte[16];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		long friendId = interactive.friendItems[position].timestamp;
 		System.arraycopy(PacketHeader.encodeLong(friendId), 0, buf, 12, PacketHeader.encodeLong(friendId).length);
 		KaKa.sendBytes(buf);
 		interactive.requestType = 19;
 		requestTask = new DelayedNotifyThread(interactive);
-		KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u5411\u597d\u53cb\u53d1\u8d77\u6311\u6218!");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5411\u597d\u53cb\u53d1\u8d77\u6311\u6218!");
 	}
 
 	final void showFriends() {
@@ -723,12 +723,12 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 22);
 		byte[] buf = new byte[16];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		long friendId = interactive.friendItems[position].timestamp;
 		System.arraycopy(PacketHeader.encodeLong(friendId), 0, buf, 12, PacketHeader.encodeLong(friendId).length);
 		KaKa.sendBytes(buf);
-		KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u83b7\u53d6\u597d\u53cb\u8be6\u7ec6\u4fe1\u606f......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u83b7\u53d6\u597d\u53cb\u8be6\u7ec6\u4fe1\u606f......");
 		interactive.requestType = 16;
 		requestTask = new DelayedNotifyThread(interactive);
 	}
@@ -742,7 +742,7 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 2);
 		byte[] buf = new byte[13];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		if (reset) {
 			KaKa.publishCount = 0;
@@ -757,7 +757,7 @@ public class Interactive extends Activity
 			interactive.footerProgress.setVisibility(View.VISIBLE);
 		}
 		if (reset) {
-			KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
 		}
 	}
 	
@@ -797,12 +797,12 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 21);
 		byte[] buf = new byte[16];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		long friendId = interactive.friendItems[position].timestamp;
 		System.arraycopy(PacketHeader.encodeLong(friendId), 0, buf, 12, PacketHeader.encodeLong(friendId).length);
 		KaKa.sendBytes(buf);
-		KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u597d\u53cb\u4e2d......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u597d\u53cb\u4e2d......");
 		interactive.requestType = 14;
 		requestTask = new DelayedNotifyThread(interactive);
 	}
@@ -832,12 +832,12 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 20);
 		byte[] buf = new byte[16];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		long senderId = interactive.privateInfoItems[position].updateTime;
 		System.arraycopy(PacketHeader.encodeLong(senderId), 0, buf, 12, PacketHeader.encodeLong(senderId).length);
 		KaKa.sendBytes(buf);
-		KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u6dfb\u52a0\u597d\u53cb\u4e2d......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u6dfb\u52a0\u597d\u53cb\u4e2d......");
 		interactive.requestType = 18;
 		requestTask = new DelayedNotifyThread(interactive);
 	}
@@ -851,7 +851,7 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 3);
 		byte[] buf = new byte[13];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		if (reset) {
 			KaKa.privateMessageCount = 0;
@@ -866,7 +866,7 @@ public class Interactive extends Activity
 			interactive.footerProgress.setVisibility(View.VISIBLE);
 		}
 		if (reset) {
-			KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
 		}
 	}
 
@@ -944,10 +944,10 @@ public class Interactive extends Activity
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
 		long messageSn = interactive.privateInfoItems[position].createTime;
 		System.arraycopy(PacketHeader.encodeLong(messageSn), 0, buf, 8, PacketHeader.encodeLong(messageSn).length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 12, PacketHeader.encodeLong(userId).length);
 		KaKa.sendBytes(buf);
-		KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u79c1\u6709\u4fe1\u606f\u4e2d......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u79c1\u6709\u4fe1\u606f\u4e2d......");
 		interactive.requestType = 5;
 		requestTask = new DelayedNotifyThread(interactive);
 	}
@@ -1005,7 +1005,7 @@ public class Interactive extends Activity
 		byte[] buf = new byte[20];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
 		
-		System.arraycopy(PacketHeader.encodeLong(KaKa.playerData.userId), 0, buf, 8, PacketHeader.encodeLong(KaKa.playerData.userId).length);
+		System.arraycopy(PacketHeader.encodeLong(KaKa.playerData.playerId), 0, buf, 8, PacketHeader.encodeLong(KaKa.playerData.playerId).length);
 		System.arraycopy(PacketHeader.encodeLong(min), 0, buf, 12, PacketHeader.encodeLong(min).length);
 		System.arraycopy(PacketHeader.encodeLong(max), 0, buf, 16, PacketHeader.encodeLong(max).length);
 		
@@ -1021,7 +1021,7 @@ public class Interactive extends Activity
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 4);
 		byte[] buf = new byte[13];
 		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		long userId = KaKa.playerData.userId;
+		long userId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
 		if (reset) {
 			KaKa.friendInfoCount = 0;
@@ -1036,7 +1036,7 @@ public class Interactive extends Activity
 			interactive.footerProgress.setVisibility(View.VISIBLE);
 		}
 		if (reset) {
-			KaKa.showProgressPopup(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u52a0\u8f7d\u4e2d......");
 		}
 	}
 	
@@ -1112,7 +1112,7 @@ public class Interactive extends Activity
 			tabFriendBitmaps[i] = KaKa.reloadBitmap(tabFriendBitmaps[i], String.format("Interactive/Button/btn_my_friend_%d.png", i));
 		}
 		
-		userHeadBitmap = KaKa.reloadBitmap(userHeadBitmap, String.format("User_Head_Img/user_icon_%d.jpg", KaKa.playerData.iconId));
+		userHeadBitmap = KaKa.reloadBitmap(userHeadBitmap, String.format("User_Head_Img/user_icon_%d.jpg", KaKa.playerData.headIndex));
 		userHeadBgBitmap = KaKa.reloadBitmap(userHeadBgBitmap, "User_Head_Img/user_head_bg.png");
 
 		refreshBitmaps[0] = KaKa.reloadBitmap(refreshBitmaps[0], "Interactive/Button/btn_refresh_normal.png") ;

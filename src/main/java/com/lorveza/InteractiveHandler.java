@@ -20,7 +20,7 @@ final class InteractiveHandler extends Handler {
             // code 6 is the matching show.
             case 1:
                 if (interactive.controlButtonShown) {
-                    KaKa.updateControlButton(KaKa.appContext, KaKa.rootView, 4);
+                    KaKa.showControlButtons(KaKa.appContext, KaKa.rootView, 4);
                     interactive.controlButtonShown = false;
                     return;
                 }

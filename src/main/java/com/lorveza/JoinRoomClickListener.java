@@ -21,7 +21,7 @@ final class JoinRoomClickListener implements View.OnClickListener {
 		// 包头 + 用户ID + 房间ID
 		byte[] data = new byte[14];
 		System.arraycopy(packetHead.toBytes(), 0, data, 0, packetHead.toBytes().length);
-		long userId = KaKa.playerData.id;
+		long userId = KaKa.playerData.playerId;
 		byte[] userIdBytes = PacketHeader.longToBytes(userId);
 		System.arraycopy(userIdBytes, 0, data, 8, userIdBytes.length);
 		int roomId = roomInfo.id;

@@ -72,7 +72,7 @@ final class LoginClickListener implements OnClickListener
     		editor.putString("password", KaKa.password);
     		editor.commit();
 			KaKa.sendBytes(buf);
-			KaKa.showConnecting(KaKa.context, KaKa.rootView,
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 	        		"连接登录服务器......");
         }
 	}

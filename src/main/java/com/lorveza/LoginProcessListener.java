@@ -18,9 +18,9 @@ final class LoginProcessListener implements OnLoginProcessListener
 	public final void finishLoginProcess(int code) {
 		String res = "";
 		KaKa.dismissLoadingDialog();	
-		if(KaKa.loginInProgress)
+		if(KaKa.transitionLocked)
 			return;
-		KaKa.loginInProgress = true;
+		KaKa.transitionLocked = true;
 		// 定时器
 		KaKa.startupTimer.schedule(new ResetTask(), 5000L);
 		if(code == 0) {
@@ -34,6 +34,6 @@ final class LoginProcessListener implements OnLoginProcessListener
         else {	
         	res = "登录失败，错误代码：" + code;
         }
-        Toast.makeText(KaKa.context, res, Toast.LENGTH_SHORT).show();
+        Toast.makeText(KaKa.appContext, res, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -57,7 +57,7 @@ final class LoginSubmitListener implements View.OnClickListener {
         }
 
         KaKa.account = usernameInput.getText().toString();
-        if (game.isValidInput(bvbytes, 1)) {
+        if (game.checkAccount(bvbytes, 1)) {
             System.arraycopy(bvbytes, 0, packetBuf, 16, bvbytes.length);
 
             // the stored and sent password is a slice of the encoded input

@@ -92,7 +92,7 @@ public class MainActivity$MianLayer extends Layer {
       // Example: panel height 120 and scaled 15 = 15 gives userInfoHiddenY = −135.
       this.activity.userInfoHiddenY = -this.activity.userInfoBg.getHeight() - KaKa.scaleHeight(15.0F);
       // avatarId is a short, boxed for the %d in the file name.
-      Texture2D avatarTexture = MainActivity.loadBackgroundTexture(String.format("User_Head_Img/user_icon_%d.jpg", new Object[]{Short.valueOf(KaKa.playerData.avatarId)}));
+      Texture2D avatarTexture = MainActivity.loadBackgroundTexture(String.format("User_Head_Img/user_icon_%d.jpg", new Object[]{Short.valueOf(KaKa.playerData.headIndex)}));
       MainActivity.avatarSprite = (Sprite)Sprite.make(avatarTexture).autoRelease();
       MainActivity.setNodeDefaults(MainActivity.avatarSprite);
       this.activity.userInfoBg.addChild(MainActivity.avatarSprite);
@@ -132,7 +132,7 @@ public class MainActivity$MianLayer extends Layer {
       this.activity.userInfoBg.addChild(MainActivity.progressBar);
       MainActivity.progressBar.setPosition(MainActivity.getBarWidth(MainActivity.progressBar) / 2.0F + KaKa.scaleWidth(99.0F), this.activity.userInfoBg.getHeight() - KaKa.scaleHeight(19.5F));
       // glView holds the player name label; the currency rows below are stacked from its position.
-      MainActivity.glView = (Label)Label.make(KaKa.playerData.playerName, KaKa.textScale * 14.0F, 3, "DroidSans").autoRelease();
+      MainActivity.glView = (Label)Label.make(KaKa.playerData.name, KaKa.textScale * 14.0F, 3, "DroidSans").autoRelease();
       this.activity.userInfoBg.addChild(MainActivity.glView);
       MainActivity.glView.setPosition(MainActivity.avatarSprite.getPositionX() + MainActivity.avatarSprite.getWidth() / 2.0F + MainActivity.glView.getWidth() / 2.0F + KaKa.scaleWidth(10.5F), MainActivity.progressBar.getPositionY() - MainActivity.glView.getHeight() / 2.0F - KaKa.scaleHeight(7.5F));
       Texture2D copperTexture = MainActivity.loadTexture("Game_Element/copper_small.png");
@@ -158,7 +158,7 @@ public class MainActivity$MianLayer extends Layer {
       MainActivity.levelLabel = lvLabel;
       this.activity.userInfoBg.addChild(MainActivity.levelLabel);
       MainActivity.levelLabel.setPosition(this.activity.userInfoBg.getWidth() - MainActivity.levelLabel.getWidth() / 2.0F - KaKa.scaleWidth(15.0F), MainActivity.progressBar.getPositionY() - MainActivity.levelLabel.getHeight() / 2.0F - KaKa.scaleHeight(7.5F));
-      Label nicknameLabel = (Label)Label.make(KaKa.playerData.displayName, KaKa.textScale * 14.0F, 3, "DroidSans").autoRelease();
+      Label nicknameLabel = (Label)Label.make(KaKa.playerData.name, KaKa.textScale * 14.0F, 3, "DroidSans").autoRelease();
       this.activity.nicknameLabel = nicknameLabel;
       this.activity.userInfoBg.addChild(this.activity.nicknameLabel);
       this.activity.nicknameLabel.setPosition(this.activity.userInfoBg.getWidth() - this.activity.nicknameLabel.getWidth() / 2.0F - KaKa.scaleWidth(10.5F), MainActivity.glView.getPositionY() - MainActivity.glView.getHeight() / 2.0F - this.activity.copperIcon.getHeight() / 2.0F);
@@ -1077,14 +1077,14 @@ public class MainActivity$MianLayer extends Layer {
     * commit.
     */
    public void onMusic() {
-      if (KaKa.bgmPlayer.isPlaying()) {
-         KaKa.bgmPlayer.pause();
+      if (KaKa.bgMusic.isPlaying()) {
+         KaKa.bgMusic.pause();
          KaKa.gameSound = false;
          Texture2D closedNormal = MainActivity.loadTexture("MainActivity/btn_sound_close_normal.png");
          Texture2D closedPressed = MainActivity.loadTexture("MainActivity/btn_sound_close_pressed.png");
          this.activity.soundButton.setTexture(closedNormal, closedPressed, null, null);
       } else {
-         KaKa.bgmPlayer.start();
+         KaKa.bgMusic.start();
          KaKa.gameSound = true;
          Texture2D openNormal = MainActivity.loadTexture("MainActivity/btn_sound_normal.png");
          Texture2D openPressed = MainActivity.loadTexture("MainActivity/btn_sound_pressed.png");

@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
                 break;
             case 2:
                 KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "连接服务器中......");
-                KaKa.netClient = new NetClient(game);
+                KaKa.netClient = new ConnectThread(game);
                 break;
             case 3: {
                 KaKa.dismissConnectPopups();
@@ -38,15 +38,15 @@ final class MessageHandler extends Handler {
                             game.showQuickBuyDialog();
                         } else if (KaKa.checkedOnce) {
                             KaKa.pendingCode = 1;
-                            game.scheduler.schedule(new ReconnectTask(game), 500L);
+                            game.scheduler.schedule(new MessageSendTask(game), 500L);
                         } else {
                             KaKa.checkedOnce = true;
                             KaKa.pendingCode = 44;
-                            game.scheduler.schedule(new ReconnectTask(game), 500L);
+                            game.scheduler.schedule(new MessageSendTask(game), 500L);
                         }
                     } else {
                         KaKa.pendingCode = 8;
-                        game.scheduler.schedule(new ReconnectTask(game), 500L);
+                        game.scheduler.schedule(new MessageSendTask(game), 500L);
                     }
                 }
                 break;
@@ -69,7 +69,7 @@ final class MessageHandler extends Handler {
                     KaKa.buyPopup.dismiss();
                 }
                 KaKa.pendingCode = 4;
-                game.scheduler.schedule(new ReconnectTask(game), 500L);
+                game.scheduler.schedule(new MessageSendTask(game), 500L);
                 break;
             }
             case 7: {
@@ -213,7 +213,7 @@ final class MessageHandler extends Handler {
                     KaKa.showMessageDialog(KaKa.appContext,
                             KaKa.rootView, "不好意思，由于网络问题，游戏已经结束了.");
                     KaKa.pendingCode = 28;
-                    game.scheduler.schedule(new ReconnectTask(game), 5000L);
+                    game.scheduler.schedule(new MessageSendTask(game), 5000L);
                 }
                 break;
             case 40:
@@ -265,7 +265,7 @@ final class MessageHandler extends Handler {
                 if (KaKa.netClient == null
                         || KaKa.netClient.isAlive()) break;
                 game.cleanupNetClient();
-                KaKa.netClient = new NetClient(game);
+                KaKa.netClient = new ConnectThread(game);
                 Log.e("SocketReceiveThread()", "SocketReceiveThread()");
                 break;
             }

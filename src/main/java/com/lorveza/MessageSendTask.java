@@ -14,13 +14,13 @@ public final class MessageSendTask extends TimerTask {
 
 	/**
 	 * Reads KaKa.pendingCode when the task fires, not when it was scheduled. The message is
-	 * delivered on uiHandler's thread.
+	 * delivered on handler's thread.
 	 */
 	@Override
 	public final void run() {
 		Message msg = new Message();
 
 		msg.what = KaKa.pendingCode;
-		scene.uiHandler.sendMessage(msg);
+		scene.handler.sendMessage(msg);
 	}
 }

@@ -10,7 +10,7 @@ final class OpenCardShopListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.setClass(KaKa.context, CardShop.class);
+        intent.setClass(KaKa.appContext, CardShop.class);
         Bundle bundle = new Bundle();
         // Opens CardShop with layout state 4. Finishing the current activity removes it from the
         // back stack.

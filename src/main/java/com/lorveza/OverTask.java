@@ -98,10 +98,10 @@ public class OverTask extends Layer {
 	
 	/** 再来一局*/
     public void onFight() {
-    	// Every exit sets KaKa.transitioning and schedules ResetTask 1 s later; while the flag is
+    	// Every exit sets KaKa.transitionLocked and schedules ResetTask 1 s later; while the flag is
     	// true, taps here do nothing. Replay also needs musicOn, or the tap is ignored.
-    	if(KaKa.transitioning==false && MainActivity.musicOn){
-    		KaKa.transitioning=true;
+    	if(KaKa.transitionLocked==false && MainActivity.musicOn){
+    		KaKa.transitionLocked=true;
         	KaKa.startupTimer.schedule(new ResetTask(), 1000);
 			
     		Message msg = new Message();
@@ -113,8 +113,8 @@ public class OverTask extends Layer {
     
     /** 牌局总结*/
     public void onGameOver() {
-    	if (KaKa.transitioning == false) {
-    		KaKa.transitioning = true;
+    	if (KaKa.transitionLocked == false) {
+    		KaKa.transitionLocked = true;
     		KaKa.startupTimer.schedule(new ResetTask(), 1000);
     		// The task popup must be dismissed before the scene is replaced.
     		MainActivity.taskPopup.dismiss();
@@ -127,7 +127,7 @@ public class OverTask extends Layer {
     }
     
     public void onGameRoom() {
-    	if (KaKa.transitioning == false) {
+    	if (KaKa.transitionLocked == false) {
     		// The popup is dismissed and the request sent before the flag is set.
     		MainActivity.taskPopup.dismiss();
     		
@@ -139,7 +139,7 @@ public class OverTask extends Layer {
     			PacketHeader header = new PacketHeader((short) 14, (byte) 1, (byte) 2, (short) 104, (short) 1);
     			byte[] buffer = new byte[14];
     			System.arraycopy(header.toBytes(), 0, buffer, 0, header.toBytes().length);
-    			long userID = KaKa.playerData.userId;
+    			long userID = KaKa.playerData.playerId;
     			System.arraycopy(PacketHeader.encodeLong(userID),
     					0, buffer, 8, PacketHeader.encodeLong(userID).length);
     			System.arraycopy(PacketHeader.encodeInt(KaKa.roomSn), 0,
@@ -149,7 +149,7 @@ public class OverTask extends Layer {
     		
     		
     		
-    		KaKa.transitioning = true;
+    		KaKa.transitionLocked = true;
     		KaKa.startupTimer.schedule(new ResetTask(), 1000);
 
     		// Mode 0 returns straight to the cached main scene; any other value hands the return
@@ -174,8 +174,8 @@ public class OverTask extends Layer {
     
   //*** 进入任务界面
     public void onGoTaskLayout() {
-    	if (KaKa.transitioning == false) {
-    		KaKa.transitioning = true;
+    	if (KaKa.transitionLocked == false) {
+    		KaKa.transitionLocked = true;
     		KaKa.startupTimer.schedule(new ResetTask(), 1000);
     		MainActivity.taskPopup.dismiss();
 			Message message = new Message();

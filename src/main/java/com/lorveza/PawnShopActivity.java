@@ -79,13 +79,13 @@ public class PawnShopActivity extends Activity {
 		PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 206, (short) 11);
 		byte[] data = new byte[16];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playerSN = KaKa.playerData.playerSn;
+		long playerSN = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playerSN), 0, data, 8, PacketHeader.longToBytes(playerSN).length);
 		System.arraycopy(PacketHeader.longToBytes(ticketId), 0, data, 12, PacketHeader.longToBytes(ticketId).length);
 		KaKa.sendBytes(data);
 		// The popup attaches to KaKa.appContext and KaKa.rootView, which onCreate points at this
 		// screen.
-		KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "赎回当票中 ,请稍候......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "赎回当票中 ,请稍候......");
 		// 2 marks a redeem, pawnGold sets 1, and the field starts at 0. The mode is assigned
 		// before the wait thread is constructed.
 		activity.pawnMode = 2;
@@ -121,13 +121,13 @@ public class PawnShopActivity extends Activity {
 		PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 206, (short) 10);
 		byte[] data = new byte[16];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-		long playerSN = KaKa.playerData.playerSn;
+		long playerSN = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playerSN), 0, data, 8, PacketHeader.longToBytes(playerSN).length);
 		// The amount to pawn takes offset 12, where redeemTicket places the ticket id. pawnValue
 		// starts at 0.
 		System.arraycopy(PacketHeader.longToBytes(activity.pawnValue), 0, data, 12, PacketHeader.longToBytes(activity.pawnValue).length);
 		KaKa.sendBytes(data);
-		KaKa.showWaitPopup(KaKa.appContext, KaKa.rootView, "典当中 ,请稍候......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "典当中 ,请稍候......");
 		// 1 marks a pawn, 2 a redeem. Set before the wait thread is constructed.
 		activity.pawnMode = 1;
 		pawnTask = new PawnShopWaitThread(activity);

@@ -57,7 +57,7 @@ public final class PawnTicketAdapter extends BaseAdapter {
         KaKa.setLinearLayout(holder.timeView, -2, -2, KaKa.scaleWidth(20.0f), 0, 0, 0);
         KaKa.setScaledTextSize(holder.timeView, 17);
         holder.timeView.setText(this.activity.ticketItems[i].timeText);
-        KaKa.setLinearLayout(holder.redeemButton, KaKa.scaleBitmapWidth(this.activity.redeemNormalBitmap), KaKa.scaleHeight(this.activity.redeemNormalBitmap), KaKa.scaleWidth(20.0f), 0, 0, 0);
+        KaKa.setLinearLayout(holder.redeemButton, KaKa.scaleWidth(this.activity.redeemNormalBitmap), KaKa.scaleHeight(this.activity.redeemNormalBitmap), KaKa.scaleWidth(20.0f), 0, 0, 0);
         holder.redeemButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(this.activity.redeemNormalBitmap, this.activity.redeemPressedBitmap));
         // The listener keeps position i, so ticketItems must keep that order until the click.
         holder.redeemButton.setOnClickListener(new RedeemClickListener(this, i));

@@ -157,7 +157,7 @@ public final class PayUtils {
 
 	private static boolean login(boolean usePwd) {
 		Map params = new HashMap();
-		params.put("nickname", KaKa.playerData.nickname);
+		params.put("nickname", KaKa.playerData.name);
 		if (KaKa.accountId == 10) {
 			if (usePwd) {
 				params.put("pwd", KaKa.password);

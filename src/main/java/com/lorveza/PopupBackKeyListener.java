@@ -21,7 +21,7 @@ final class PopupBackKeyListener implements OnKeyListener
 			}
 			if(KaKa.exitPending) {
 				KaKa.exitPending = false;
-				KaKa.showExitConfirm(KaKa.context);
+				KaKa.showExitConfirm(KaKa.appContext);
 			}
 			return true;
 		}

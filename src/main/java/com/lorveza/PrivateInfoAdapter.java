@@ -65,15 +65,15 @@ public final class PrivateInfoAdapter extends BaseAdapter
 				KaKa.scaleHeight(41));
 		KaKa.setScaledTextSize(holder.userInfo, 16);
 		KaKa.setAbsoluteLayout(holder.addFriendButton, 
-				KaKa.scaledWidthOf(this.interactive.addFriendNormalBitmap),
-				KaKa.scaledHeightOf(this.interactive.addFriendNormalBitmap),
+				KaKa.scaleWidth(this.interactive.addFriendNormalBitmap),
+				KaKa.scaleHeight(this.interactive.addFriendNormalBitmap),
 				KaKa.scaleWidth(250),
 				KaKa.scaleHeight(44));
 		holder.addFriendButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(
 				this.interactive.addFriendNormalBitmap, this.interactive.addFriendPressedBitmap));
 		KaKa.setAbsoluteLayout(holder.deleteButton,
-				KaKa.scaledWidthOf(this.interactive.delPrivateNormalBitmap),
-				KaKa.scaledHeightOf(this.interactive.delPrivateNormalBitmap),
+				KaKa.scaleWidth(this.interactive.delPrivateNormalBitmap),
+				KaKa.scaleHeight(this.interactive.delPrivateNormalBitmap),
 				KaKa.scaleWidth(377),
 				KaKa.scaleHeight(44));
 		holder.deleteButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(

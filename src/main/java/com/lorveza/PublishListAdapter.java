@@ -68,13 +68,13 @@ public final class PublishListAdapter extends BaseAdapter {
 		KaKa.setScaledTextSize(holder.infoText, 16);
 		// These buttons sit at y 44, under the text, while the friend list places its buttons at y
 		// 6.
-		KaKa.setAbsoluteLayout(holder.viewButton, KaKa.scaledWidth(owner.viewNormalBitmap), KaKa.scaledHeight(owner.viewNormalBitmap),
+		KaKa.setAbsoluteLayout(holder.viewButton, KaKa.scaleWidth(owner.viewNormalBitmap), KaKa.scaleHeight(owner.viewNormalBitmap),
 				KaKa.scaleWidth(250.0F), KaKa.scaleHeight(44.0F));
 		holder.viewButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(owner.viewNormalBitmap, owner.viewPressedBitmap));
-		KaKa.setAbsoluteLayout(holder.deleteButton, KaKa.scaledWidth(owner.delPrivateNormalBitmap), KaKa.scaledHeight(owner.delPrivateNormalBitmap),
+		KaKa.setAbsoluteLayout(holder.deleteButton, KaKa.scaleWidth(owner.delPrivateNormalBitmap), KaKa.scaleHeight(owner.delPrivateNormalBitmap),
 				KaKa.scaleWidth(377.0F), KaKa.scaleHeight(44.0F));
 		holder.deleteButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(owner.delPrivateNormalBitmap, owner.delPrivatePressedBitmap));
-		holder.nameText.setText(KaKa.playerData.nickname);
+		holder.nameText.setText(KaKa.playerData.name);
 		holder.timeText.setText(owner.publishItems[position].time);
 		holder.infoText.setText(owner.publishItems[position].content);
 		// Both buttons start hidden. Only the row at publishPosition shows them again, on every

@@ -22,7 +22,7 @@ final class ReadCardClickListener implements View.OnClickListener{
 			byte[] buffer=new byte[12];
 			System.arraycopy(header.toBytes(),0,buffer,0,header.toBytes().length);
 			// player id follows the 8-byte header
-			long pid=KaKa.playerData.id;
+			long pid=KaKa.playerData.playerId;
 			System.arraycopy(PacketHeader.longToBytes(pid),0,buffer,8,PacketHeader.longToBytes(pid).length);
 			KaKa.sendBytes(buffer);
 			KaKa.showConnectDialog(KaKa.appContext,KaKa.rootView,"读取卡牌中......");

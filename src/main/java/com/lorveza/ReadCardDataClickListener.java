@@ -31,7 +31,7 @@ final class ReadCardDataClickListener implements AdapterView.OnItemClickListener
         byte[] other;
         long playerId;
         // 拷贝当前玩家ID信息
-        playerId = KaKa.playerData.id;
+        playerId = KaKa.playerData.playerId;
         other = PacketHeader.longToBytes(playerId); System.arraycopy(other, 0, sendbuf, 8, other.length);
         // 拷贝包序号信息
         CardShop.bagSn = 0;

@@ -32,9 +32,9 @@ final class RegisterClickListener implements OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if(KaKa.loginInProgress)
+		if(KaKa.transitionLocked)
 			return;
-		KaKa.loginInProgress = true;
+		KaKa.transitionLocked = true;
 		KaKa.startupTimer.schedule(new ResetTask(), 5000);
 		byte[] buf;
 		// 处理打包数据
@@ -91,7 +91,7 @@ final class RegisterClickListener implements OnClickListener
 			editor.commit();
 			// 发送数据包
 			KaKa.sendBytes(buf);
-			KaKa.showConnecting(KaKa.context, KaKa.rootView,
+			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 	        		"连接登录服务器......");
 		}
 	}

@@ -25,7 +25,7 @@ final class ResumeDialogListener implements DialogInterface.OnClickListener {
             // The reconnect is scheduled only when a handler exists, and pending code 102 is set
             // first.
             KaKa.pendingCode = 102;
-            this.game.scheduler.schedule(new ReconnectTask(this.game), 100);
+            this.game.scheduler.schedule(new MessageSendTask(this.game), 100);
         }
     }
 }

@@ -97,7 +97,7 @@ public class RoomInfo extends Activity {
 			// 200 therefore need at least 202 entries. For example, thresholds 100 and 300 with
 			// experience 200 give 0.5. Outside 0..200 the ratio stays 0 and no bar is drawn.
 			long t = (KaKa.extraValues[KaKa.playerData.level + 1] - KaKa.extraValues[KaKa.playerData.level]);
-			progressRatio = (float)((double) (KaKa.playerData.experience
+			progressRatio = (float)((double) (KaKa.playerData.exp
 					- KaKa.extraValues[KaKa.playerData.level]) / t);
 			// The ratio is capped at 1 but not floored. A negative ratio yields x <= 0 and skips
 			// the bar. If both thresholds are equal the double division gives infinity, capped to
@@ -263,9 +263,9 @@ public class RoomInfo extends Activity {
 		returnButtonBitmaps[1] = KaKa.reloadBitmap(
 				returnButtonBitmaps[1], "Button/btn_return_pressed.png");
 		playerHeadBitmap = KaKa.reloadBitmap(playerHeadBitmap, 
-				String.format("User_Head_Img/user_icon_%d.jpg", KaKa.playerData.headIconIndex));
+				String.format("User_Head_Img/user_icon_%d.jpg", KaKa.playerData.headIndex));
 		headBgBitmap = KaKa.reloadBitmap(headBgBitmap, 
-				String.format("User_Head_Img/user_head_bg_%d.png", KaKa.playerData.headBgIndex));
+				String.format("User_Head_Img/user_head_bg_%d.png", KaKa.playerData.headBgId));
 		
 		progressBitmap = KaKa.reloadBitmap(progressBitmap, "RoomInfo/progress.png");// progress
 		progressBgBitmap = KaKa.reloadBitmap(progressBgBitmap, "RoomInfo/progress_bg.png");// progress_bg
@@ -320,7 +320,7 @@ public class RoomInfo extends Activity {
 			PacketHeader header = new PacketHeader((short)14, (byte)1, (byte)2, (short)104, (short)1);
 			byte[] data = new byte[14];
 			System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);
-			long playerSN = KaKa.playerData.playerSn;
+			long playerSN = KaKa.playerData.playerId;
 			System.arraycopy(PacketHeader.longToBytes(playerSN), 0, data, 8, PacketHeader.longToBytes(playerSN).length);
 			
 			System.arraycopy(PacketHeader.intToBytes(KaKa.roomSn), 0, data, 12, PacketHeader.intToBytes(KaKa.roomSn).length);

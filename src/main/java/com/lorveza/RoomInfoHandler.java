@@ -20,7 +20,7 @@ final class RoomInfoHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                KaKa.showControlButtons(KaKa.context, KaKa.rootView, 1);
+                KaKa.showControlButtons(KaKa.appContext, KaKa.rootView, 1);
                 roomInfo.refreshRoomInfo();
             }
             break;

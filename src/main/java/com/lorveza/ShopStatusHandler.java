@@ -14,7 +14,7 @@ final class ShopStatusHandler extends Handler
                     break;
                 }
                 if (CardShop.mallTab == 2) {
-                    CardShop.goldText.setText(new StringBuilder(String.valueOf(KaKa.playerData.cash)).toString());
+                    CardShop.goldText.setText(new StringBuilder(String.valueOf(KaKa.playerData.gold)).toString());
                     break;
                 }
                 break;

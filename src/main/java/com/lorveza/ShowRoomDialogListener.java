@@ -24,11 +24,11 @@ final class ShowRoomDialogListener implements DialogInterface.OnClickListener {
 
         game.setStartupMode(1);
         if (KaKa.localResVersion != KaKa.serverResVersion) {
-            game.uiHandler.removeMessages(35);
-            game.uiHandler.obtainMessage(35).sendToTarget();
+            game.handler.removeMessages(35);
+            game.handler.obtainMessage(35).sendToTarget();
         } else {
-            game.uiHandler.removeMessages(3);
-            game.uiHandler.obtainMessage(3).sendToTarget();
+            game.handler.removeMessages(3);
+            game.handler.obtainMessage(3).sendToTarget();
         }
     }
 }

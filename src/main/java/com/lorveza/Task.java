@@ -179,7 +179,7 @@ public class Task extends Activity {
 		KaKa.counter = 0;
 		
 		Intent intent = new Intent();
-		intent.setClass(KaKa.context, MainActivity.class);
+		intent.setClass(KaKa.appContext, MainActivity.class);
 		KaKa.activity.startActivity(intent);
         KaKa.activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
         KaKa.activity.finish();
@@ -198,12 +198,12 @@ public class Task extends Activity {
 		PacketHeader header = new PacketHeader((short) 13, (byte) 1, (byte) 2, (short) 210, (short) 10);
 		byte[] packet = new byte[13];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
-		long playerId = KaKa.player.id;
+		long playerId = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.encode(playerId), 0, packet, 8, PacketHeader.encode(playerId).length);
 		System.arraycopy(PacketHeader.encode(KaKa.fetchedCount), 0, packet, 12, PacketHeader.encode(KaKa.fetchedCount).length);
-		KaKa.sendPacket(packet);
+		KaKa.sendBytes(packet);
 		
-		KaKa.showLoadingPopup(KaKa.context, KaKa.rootView, "获取更多任务数据中......");
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "获取更多任务数据中......");
 		// The loading state is marked only after the packet is sent and the popup is shown.
 		task.fetchState = 1;
 		moreTaskLoader = new TaskNotifyThread(task);
@@ -224,8 +224,8 @@ public class Task extends Activity {
 		    setContentView(R.layout.task_layout);
 		
 		    // These globals are set before anything else, because requestMoreTasks and backToMain
-		    // reach this screen only through KaKa.context, rootView and activity.
-		    KaKa.context = this;
+		    // reach this screen only through KaKa.appContext, rootView and activity.
+		    KaKa.appContext = this;
 		    KaKa.rootView = findViewById(R.id.task_layout);
 		    KaKa.activity = this;
 		    
@@ -283,21 +283,21 @@ public class Task extends Activity {
 	        taskListView.setAdapter(adapter);
 	        
 	        Button leaveButton = (Button)findViewById(R.id.btn_group_return);
-	        KaKa.setAbsoluteLayout(leaveButton, KaKa.scaleWidth(returnNormal), KaKa.scaleHeight(returnNormal), 0, 0, KaKa.scaleDp(40.0f), 0);
+	        KaKa.setLinearLayout(leaveButton, KaKa.scaleWidth(returnNormal), KaKa.scaleHeight(returnNormal), 0, 0, KaKa.scaleDp(40.0f), 0);
 	        leaveButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(returnNormal, returnPressed));
 	        
 	        ingButton = (Button)findViewById(R.id.btn_task_ing);
-	        KaKa.setAbsoluteLayout(ingButton, KaKa.scaleWidth(ingButtonImages[0]), KaKa.scaleHeight(ingButtonImages[0]), 0, 0, 0, 0);
+	        KaKa.setLinearLayout(ingButton, KaKa.scaleWidth(ingButtonImages[0]), KaKa.scaleHeight(ingButtonImages[0]), 0, 0, 0, 0);
 	        ingButton.setPadding(0, 0, KaKa.scaleDp(3.3f), 0);
 	        KaKa.setScaledTextSize(ingButton, 14);
 	        
 	        doneButton = (Button)findViewById(R.id.btn_task_done);
-	        KaKa.setAbsoluteLayout(doneButton, KaKa.scaleWidth(doneButtonImages[0]), KaKa.scaleHeight(doneButtonImages[0]), 0, 0, 0, 0);
+	        KaKa.setLinearLayout(doneButton, KaKa.scaleWidth(doneButtonImages[0]), KaKa.scaleHeight(doneButtonImages[0]), 0, 0, 0, 0);
 	        doneButton.setPadding(0, 0, KaKa.scaleDp(3.3f), 0);
 	        KaKa.setScaledTextSize(doneButton, 14);
 	        
 	        allButton = (Button)findViewById(R.id.btn_task_all);
-	        KaKa.setAbsoluteLayout(allButton, KaKa.scaleWidth(allButtonImages[0]), KaKa.scaleHeight(allButtonImages[0]), 0, 0, KaKa.scaleDp(10.0f), 0);
+	        KaKa.setLinearLayout(allButton, KaKa.scaleWidth(allButtonImages[0]), KaKa.scaleHeight(allButtonImages[0]), 0, 0, KaKa.scaleDp(10.0f), 0);
 	        allButton.setPadding(0, 0, KaKa.scaleDp(5.3f), 0);
 	        KaKa.setScaledTextSize(allButton, 14);
 	        
@@ -412,7 +412,7 @@ public class Task extends Activity {
     	}
     	else if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0)
     	{
-    		KaKa.showExitConfirm(KaKa.context);
+    		KaKa.showExitConfirm(KaKa.appContext);
     	}
     	else
     	{

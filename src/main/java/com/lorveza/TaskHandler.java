@@ -19,7 +19,7 @@ final class TaskHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                KaKa.showControlButtons(KaKa.context, KaKa.rootView, 5);
+                KaKa.showControlButtons(KaKa.appContext, KaKa.rootView, 5);
             }
             break;
             case 2: {

@@ -19,7 +19,7 @@ final class UpdateCallbackListener extends NdCallbackListener {
         Integer num = (Integer) obj;
         KaKa.dismissLoadingDialog();
         if (i != 0) {
-            Toast.makeText(KaKa.context, "网络异常或者服务端出错", 1).show();
+            Toast.makeText(KaKa.appContext, "网络异常或者服务端出错", 1).show();
             return;
         }
         // Codes 0 and 3 both continue to startup and 2 offers the update; every other code only
@@ -29,25 +29,25 @@ final class UpdateCallbackListener extends NdCallbackListener {
                 this.game.loadStartup();
                 return;
             case 1:
-                Toast.makeText(KaKa.context, "未安装SD卡", 1).show();
+                Toast.makeText(KaKa.appContext, "未安装SD卡", 1).show();
                 return;
             case 2:
-                this.game.showUpdateDialog(KaKa.context);
+                this.game.showUpdateDialog(KaKa.appContext);
                 return;
             case 3:
                 this.game.loadStartup();
                 return;
             case 4:
-                Toast.makeText(KaKa.context, "新版本检测失败", 1).show();
+                Toast.makeText(KaKa.appContext, "新版本检测失败", 1).show();
                 return;
             case 5:
-                Toast.makeText(KaKa.context, "强制更新正在下载", 1).show();
+                Toast.makeText(KaKa.appContext, "强制更新正在下载", 1).show();
                 return;
             case 6:
-                Toast.makeText(KaKa.context, "推荐更新正在下载", 1).show();
+                Toast.makeText(KaKa.appContext, "推荐更新正在下载", 1).show();
                 return;
             default:
-                Toast.makeText(KaKa.context, "检测更新失败", 1).show();
+                Toast.makeText(KaKa.appContext, "检测更新失败", 1).show();
                 return;
         }
     }

@@ -1,0 +1,8 @@
+package com.lorveza;
+
+// One camp (KaKa.cardStatList, KaKa.campCards).
+final class CampEntry {
+    short id;
+    String name;
+    int campId;
+}

@@ -1,0 +1,11 @@
+package com.lorveza;
+
+// One card group (KaKa.bagList).
+final class CardGroup {
+    long id;
+    long groupId;
+    long sn;
+    long bagSn;
+    String name;
+    int stars;
+}
