@@ -90,10 +90,10 @@ public abstract class Action extends BaseObject {
 		});
 	}
 
-	/** One frame for every running action; called with LOCK held. */
+	/** One frame for the actions of the nodes in the running scene (the others wait); called with LOCK held. */
 	public static void stepAll(float dt, List<Runnable> events) {
 		for (Action a : new ArrayList<Action>(running)) {
-			if (!a.done)
+			if (!a.done && a.target.isRunning())
 				a.step(dt, events);
 			if (a.done)
 				running.remove(a);

@@ -150,6 +150,10 @@ public class Director {
 			r.run();
 	}
 
+	Scene getRunningScene() {
+		return runningScene;
+	}
+
 	/** The surface view's size once it is laid out, else the display's. */
 	public WYSize getWindowSize() {
 		View v = surfaceView;

@@ -138,6 +138,14 @@ public class Node extends BaseObject {
 		return parent == null ? p : parent.toWorld(p[0], p[1]);
 	}
 
+	/** This node is in the Director's running scene: only then do its actions advance. */
+	public boolean isRunning() {
+		Node n = this;
+		while (n.parent != null)
+			n = n.parent;
+		return n == Director.getInstance().getRunningScene();
+	}
+
 	/** This node and all its ancestors are visible. */
 	boolean isShown() {
 		for (Node n = this; n != null; n = n.parent)
