@@ -102,7 +102,7 @@ public final class JifengquanPaymentPage extends BaseDialogView implements
 			balanceAcountView.setTextColor(0xFF323232);
 			balanceAcountView.setPadding(20, 10, 0, 0);
 			balanceAcountView.setText(String.format("付款帐号 : %s",
-					((PaymentsActivity) activity).paymentInfo.getAccount()));
+					((PaymentsActivity) activity).paymentInfo.getStatusMessage()));
 
 			balanceView = new TextView(activity);
 			balanceView.setTextSize(16f);

@@ -64,7 +64,7 @@ public class ChargeActivityTest {
 		list.performItemClick(null, 3, 3);
 		idleUntil(() -> SdkHelper.getChargeCallback() != null);
 		methods(charge).performItemClick(null, 3, 3);
-		idleUntil(() -> true);
+		idleUntil(() -> withText(charge, "开始充值") != null);
 		ChargeFormPanel form = ChargeFormPanel.getInstance();
 		pick(form.cardTypeSpinner, 0);
 		pick(form.amountSpinner, 0);

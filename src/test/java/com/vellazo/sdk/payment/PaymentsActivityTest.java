@@ -44,6 +44,7 @@ public class PaymentsActivityTest {
 
 		list.performItemClick(null, 1, 1);
 		idleUntil(() -> withText(pay, "账户余额 : 0机锋券") != null);
+		assertNotNull(withText(pay, "付款帐号 : dave"));
 		assertNotNull(withText(pay, "账户余额 : 0机锋券"));
 		assertNotNull(withText(pay, "获取支付产品名称失败"));
 		assertEquals(View.VISIBLE, withText(pay, "机锋券不足，请您充值。").getVisibility());
