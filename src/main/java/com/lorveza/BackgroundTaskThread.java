@@ -1,7 +1,7 @@
 package com.lorveza;
 
 /**
- * Starts itself in its constructor, so BargainResultCallback runs on a new thread.
+ * Starts itself in its constructor, so publishQQWeibo runs on a new thread.
  */
 final class BackgroundTaskThread extends Thread
 {
@@ -15,6 +15,6 @@ final class BackgroundTaskThread extends Thread
 	@Override
 	public final void run() 
 	{
-		activity.BargainResultCallback();
+		MainActivity.publishQQWeibo(activity);
 	}
 }

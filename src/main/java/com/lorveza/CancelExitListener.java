@@ -14,6 +14,6 @@ final class CancelExitListener implements DialogInterface.OnClickListener
 	{
 		// Clears quickRegister before returning to the login screen.
 		KaKa.quickRegister = false;
-		activity.returnToLogin();
+		MainActivity.changeAccount(activity);
 	}
 }

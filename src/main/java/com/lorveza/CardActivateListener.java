@@ -36,10 +36,10 @@ final class CardActivateListener implements DialogInterface.OnClickListener
 			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "开卡中，请稍候......");
 			Map<String, String> map = new HashMap<String, String>();
 			// The player sn is sent as a decimal string.
-			map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerSn)).toString());
+			map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerId)).toString());
 			map.put("in_card_sn", cardNumberInput.getText().toString());
 			map.put("in_card_pw", passwordInput.getText().toString());
-			activity.postRequest("https://www.game.example/Api/ActivateCard.ashx", map);
+			MainActivity.postForm("https://www.game.example/Api/ActivateCard.ashx", map);
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * The index is stored before applyChoice, so applyChoice and the later head-image update see
+	 * The index is stored before saveUserImage, so saveUserImage and the later head-image update see
 	 * the new value. The dialog closes only after the choice is applied.
 	 */
 	@Override
@@ -20,8 +20,8 @@ final class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		MainActivity.selectedHeadIndex = paramInt;
 
-		MainActivity.applyChoice(paramInt);
+		MainActivity.saveUserImage(paramInt);
 
-		activity.matchDialog.dismiss();
+		activity.userImageDialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ final class DialogConfirmListener2 implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Any button calls pauseGame; the dialog is not dismissed here.
-		activity.pauseGame();
+		// Any button calls checkAccountSetup; the dialog is not dismissed here.
+		MainActivity.checkAccountSetup(activity);
 	}
 }

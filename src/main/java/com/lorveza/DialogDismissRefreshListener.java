@@ -13,7 +13,7 @@ final class DialogDismissRefreshListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Closes the share dialog and sends the request, without scheduling share step 25.
-		activity.shareDialog.dismiss();
-		activity.sendRequestToOnlineService();
+		activity.twitterDialog.dismiss();
+		MainActivity.clearTwitterDialog(activity);
 	}
 }

@@ -12,8 +12,8 @@ final class DismissAndRetryListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Dismisses the dialog, then calls Login again.
+		// Dismisses the dialog, then calls checkAccountSetup again.
 		dialog.dismiss();
-		activity.Login();
+		MainActivity.checkAccountSetup(activity);
 	}
 }

@@ -11,10 +11,10 @@ final class DismissClickListener4 implements View.OnClickListener {
 	}
 
 	/**
-	 * Any click closes matchDialog; the clicked view is not examined.
+	 * Any click closes userImageDialog; the clicked view is not examined.
 	 */
 	@Override
 	public final void onClick(View paramView) {
-		activity.matchDialog.dismiss();
+		activity.userImageDialog.dismiss();
 	}
 }

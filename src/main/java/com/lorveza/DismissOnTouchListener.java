@@ -17,7 +17,7 @@ final class DismissOnTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		activity.friendDialog.dismiss();
+		activity.mallBuyPopup.dismiss();
 		return false;
 	}
 }

@@ -18,6 +18,6 @@ final class EditTextSubmitListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Passes both fields on as they are; nothing is checked in this listener.
-		activity.submitAccount(nameInput, valueInput);
+		MainActivity.sendAccountSetup(nameInput, valueInput);
 	}
 }

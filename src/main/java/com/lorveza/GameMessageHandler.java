@@ -17,13 +17,13 @@ final class GameMessageHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 13:
-			MainActivity.showRankList();
+			MainActivity.requestPrivateMessages();
 			break;
 		case 7:
-			MainActivity.showFriendList();
+			MainActivity.requestTaskData();
 			break;
 		case 1:
-			MainActivity.openGameMenu(KaKa.appContext);
+			MainActivity.showTaskList(KaKa.appContext);
 			break;
 		case 3:
 			// Game modes 1, 2 and 4 return to the main menu; every other mode asks for exit
@@ -32,14 +32,14 @@ final class GameMessageHandler extends Handler {
 					&& MainActivity.gameMode != 4) {
 				KaKa.showExitConfirm(KaKa.appContext);
 			} else {
-				MainActivity.openMainMenu(KaKa.appContext);
+				MainActivity.showExitDialog(KaKa.appContext);
 			}
 			break;
 		case 2:
-			MainActivity.refreshRoomList();
+			MainActivity.requestEnter();
 			break;
 		case 4:
-			MainActivity.showRaceSettings();
+			MainActivity.startGame();
 			break;
 		// Total buffer is 14 bytes. The header fills the start, userID is copied in at 8 and
 		// roomSn at 12.
@@ -50,7 +50,7 @@ final class GameMessageHandler extends Handler {
 			System.arraycopy(packetHeader.toBytes(), 0, buf, 0,
 			                 packetHeader.toBytes().length);
 
-			long userID = KaKa.playerData.userId;
+			long userID = KaKa.playerData.playerId;
 			System.arraycopy(PacketHeader.longToBytes(userID), 0, buf, 8,
 			                 PacketHeader.longToBytes(userID).length);
 			// At level 5 or below, an unset room (-1) becomes room 1. The change persists in
@@ -72,16 +72,16 @@ final class GameMessageHandler extends Handler {
 		case 19:
 			MainActivity.showToast("修改个人信息成功");
 			// The new nickname is taken from KaKa.account, not from the server reply.
-			KaKa.playerData.nickname = KaKa.account;
-			MainActivity.nicknameLabel.setText(KaKa.playerData.nickname);
+			KaKa.playerData.name = KaKa.account;
+			MainActivity.nicknameLabel.setText(KaKa.playerData.name);
 			break;
 		case 11:
 			KaKa.dismissConnectPopups();
 			int choiceIdx = MainActivity.selectedHeadIndex;
 			// The selected index is narrowed to short before building "user_icon_<n>.jpg".
 			KaKa.playerData.headIndex = (short)choiceIdx;
-			MainActivity.headSprite.setTexture(MainActivity
-					.loadIconTexture(String.format("User_Head_Img/user_icon_%d.jpg",
+			MainActivity.avatarSprite.setTexture(MainActivity
+					.loadBackgroundTexture(String.format("User_Head_Img/user_icon_%d.jpg",
 					                               new Object[] { Short.valueOf(KaKa.playerData.headIndex) })));
 			break;
 		case 8:
@@ -100,7 +100,7 @@ final class GameMessageHandler extends Handler {
 			MainActivity.showToast("添加好友成功");
 			break;
 		case 16:
-			MainActivity.showRoomInvite();
+			MainActivity.requestAddFriend();
 			break;
 		case 20:
 			MainActivity.showToast("亲，你了解卡卡西游嘛？用手指在屏幕上"
@@ -108,12 +108,11 @@ final class GameMessageHandler extends Handler {
 			break;
 		case 10:
 			MainActivity.goldLabel.setText(new StringBuilder(String.valueOf(KaKa.playerData.gold)).toString());
-			// nameLabel is given the rank, not the name.
-			MainActivity.nameLabel.setText(new StringBuilder(String.valueOf(KaKa.playerData.rank)).toString());
+			MainActivity.copperLabel.setText(new StringBuilder(String.valueOf(KaKa.playerData.copper)).toString());
 			break;
 		case 12:
-			MainActivity.refreshScreen();
-			MainActivity.reloadResources();
+			MainActivity.refreshUserInfo();
+			MainActivity.sendInitialRequest();
 			break;
 		case 18:
 			MainActivity.showToast("截图成功,图片保存在" + MainActivity.screenshotPath);

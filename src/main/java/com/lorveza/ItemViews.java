@@ -8,13 +8,13 @@ import android.widget.TextView;
  */
 public final class ItemViews {
     
-    public ImageView topImage;
-    public ImageView bottomImage;
-    public ImageView middleImage;
-    public ImageView cornerImage;
-    public ImageView badgeImage;
-    public TextView titleText;
-    public TextView subtitleText;
-    public TextView bottomText;
-    public TextView topText;
+    public ImageView background;
+    public ImageView icon;
+    public ImageView progressBg;
+    public ImageView progressBar;
+    public ImageView doneIcon;
+    public TextView nameText;
+    public TextView descText;
+    public TextView expText;
+    public TextView scoreText;
 }

@@ -7,13 +7,13 @@ final class LoaderThread extends Thread {
     LoaderThread(final MainActivity _activity) {
         this.activity = _activity;
         setPriority(5);
-        // Starts itself from the constructor, so creating one at once runs loadInBackground off
+        // Starts itself from the constructor, so creating one at once runs publishSinaWeibo off
         // the calling thread.
         start();
     }
     
     @Override
     public final void run() {
-        this.activity.loadInBackground();
+        MainActivity.publishSinaWeibo(this.activity);
     }
 }

@@ -34,106 +34,106 @@ final class MainHandler extends Handler
 		case 1:
 			// Panels animate for 0.5 s, but the next step is scheduled after 400 ms, so
 			// consecutive slides overlap by about 100 ms.
-			item1 = MoveBy.make(0.5f, 0.0f, activity.headerSlideY);
+			item1 = MoveBy.make(0.5f, 0.0f, activity.userInfoHiddenY);
 			item2 = EaseSineOut.make(item1);
-			activity.headerPanel.runAction(item2);
+			activity.userInfoBg.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
 			// Set the text before positioning, because the x offset uses the label's own width.
-			activity.nameLabel.setText(KaKa.playerData.nickname + "");
+			MainActivity.copperLabel.setText(KaKa.playerData.copper + "");
 			// Puts the label's left edge a scaled 6-unit gap past the anchor's right edge. With
 			// anchor x 100, width 40, label width 60 and a gap of 6, x = 100 + 20 + 30 + 6 = 156.
-			activity.nameLabel.setPosition(activity.labelAnchor.getPositionX() + activity.labelAnchor.getWidth()/2.0f + activity.nameLabel.getWidth()/2.0f + KaKa.scaleWidth(6.0f), activity.nameLabel.getPositionY());
-			activity.goldLabel.setText(KaKa.playerData.gold + "");
-			activity.goldLabel.setPosition(activity.labelAnchor.getPositionX() + activity.labelAnchor.getWidth()/2.0f + activity.goldLabel.getWidth()/2.0f + KaKa.scaleWidth(6.0f), activity.goldLabel.getPositionY());
+			MainActivity.copperLabel.setPosition(activity.copperIcon.getPositionX() + activity.copperIcon.getWidth()/2.0f + MainActivity.copperLabel.getWidth()/2.0f + KaKa.scaleWidth(6.0f), MainActivity.copperLabel.getPositionY());
+			MainActivity.goldLabel.setText(KaKa.playerData.gold + "");
+			MainActivity.goldLabel.setPosition(activity.copperIcon.getPositionX() + activity.copperIcon.getWidth()/2.0f + MainActivity.goldLabel.getWidth()/2.0f + KaKa.scaleWidth(6.0f), MainActivity.goldLabel.getPositionY());
 			
-			activity.InitEatPosition();
+			MainActivity.stopRightActions();
 			
 			// Touch stays off through the intro until step 20, 30 or 31 turns it back on.
-			activity.touchEnabled = false;
+			activity.interactive = false;
 			
-			activity.pendingStatus = 2;
+			MainActivity.pendingStatus = 2;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 400);
 			break;
 		case 2:
-			item1 = MoveBy.make(0.5f, 0.0f, activity.upperPanelSlideY);
+			item1 = MoveBy.make(0.5f, 0.0f, activity.gameLogoHiddenY);
 			item2 = EaseSineOut.make(item1);
-			activity.upperPanel.runAction(item2);
+			activity.gameLogoIcon.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
-			activity.pendingStatus = 3;
+			MainActivity.pendingStatus = 3;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 400);
 			break;
 		case 3:
-			item1 = MoveBy.make(0.5f, 0.0f, activity.lowerPanelSlideY);
+			item1 = MoveBy.make(0.5f, 0.0f, activity.heroHeight);
 			item2 = EaseSineOut.make(item1);
-			activity.lowerPanel.runAction(item2);
+			activity.heroSprite.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
-			activity.pendingStatus = 4;
+			MainActivity.pendingStatus = 4;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 400);
 			break;
 		case 4:
 			// The four menu buttons slide in sideways one after another, 150 ms apart, each move
 			// taking 0.2 s.
-			item1 = MoveBy.make(0.2f, activity.menuButtonSlideX, 0.0f);
+			item1 = MoveBy.make(0.2f, activity.startButtonHiddenX, 0.0f);
 			item2 = EaseSineOut.make(item1);
-			activity.firstMenuButton.runAction(item2);
+			activity.startGameButton.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
-			activity.pendingStatus = 5;
+			MainActivity.pendingStatus = 5;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 150);
 			break;
 		case 5:
-			item1 = MoveBy.make(0.2f, activity.menuButtonSlideX, 0.0f);
+			item1 = MoveBy.make(0.2f, activity.startButtonHiddenX, 0.0f);
 			item2 = EaseSineOut.make(item1);
-			activity.secondMenuButton.runAction(item2);
+			activity.chooseRoomButton.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
-			activity.pendingStatus = 6;
+			MainActivity.pendingStatus = 6;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 150);
 			break;
 		case 6:
-			item1 = MoveBy.make(0.2f, activity.menuButtonSlideX, 0.0f);
+			item1 = MoveBy.make(0.2f, activity.startButtonHiddenX, 0.0f);
 			item2 = EaseSineOut.make(item1);
-			activity.thirdMenuButton.runAction(item2);
+			activity.myCardButton.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
-			activity.pendingStatus = 7;
+			MainActivity.pendingStatus = 7;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 150);
 			break;
 		case 7:
-			item1 = MoveBy.make(0.2f, activity.menuButtonSlideX, 0.0f);
+			item1 = MoveBy.make(0.2f, activity.startButtonHiddenX, 0.0f);
 			item2 = EaseSineOut.make(item1);
-			activity.fourthMenuButton.runAction(item2);
+			activity.fleaMarketButton.runAction(item2);
 			item1.autoRelease();
 			item2.autoRelease();
 			
-			activity.pendingStatus = 8;
+			MainActivity.pendingStatus = 8;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 150);
 			break;
 		case 8:
 			// Same pattern as the steps above, with autoRelease chained; it returns the action,
 			// hence the casts.
-			item1 = (IntervalAction)MoveBy.make(0.2f, 0.0f, activity.bottomBarSlideY).autoRelease();
+			item1 = (IntervalAction)MoveBy.make(0.2f, 0.0f, activity.allBtnOffset).autoRelease();
 			item2 = (IntervalAction)EaseSineOut.make(item1).autoRelease();
-			activity.bottomBar.runAction(item2);
+			activity.allBtn.runAction(item2);
 			
 			// The chain jumps from 8 to 30, not to 9.
-			activity.pendingStatus = 30;
+			MainActivity.pendingStatus = 30;
 			MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 150);
 			break;
 		case 9:
-			activity.updateUserData();
+			MainActivity.openCardList();
 			break;
 		case 10:
-			activity.Login();
+			MainActivity.checkAccountSetup(activity);
 			break;
 		case 11:
 			// 14-byte packet: header, player sn at offset 8, room sn at offset 12
@@ -144,7 +144,7 @@ final class MainHandler extends Handler
 			// The header must fit in bytes 0-7, since the player sn is written from offset 8
 			// afterwards.
 			System.arraycopy(sendheader.toBytes(), 0, sendbuf, 0, sendheader.toBytes().length);
-			System.arraycopy(PacketHeader.toIntBytes(KaKa.playerData.playerSn), 0, sendbuf, 8, PacketHeader.toIntBytes(KaKa.playerData.playerSn).length);
+			System.arraycopy(PacketHeader.toIntBytes(KaKa.playerData.playerId), 0, sendbuf, 8, PacketHeader.toIntBytes(KaKa.playerData.playerId).length);
 			
 			// A player at level 5 or below with no room set (-1) defaults to room 1. Higher levels
 			// send roomSn unchanged, -1 included.
@@ -164,40 +164,40 @@ final class MainHandler extends Handler
 			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "申请对战......");
 			break;
 		case 13:
-			activity.ShowNotice(KaKa.appContext);
+			MainActivity.showSwitchAccountDialog(activity, KaKa.appContext);
 			break;
 		case 14:
-			activity.ShowActivityDialog(KaKa.appContext);
+			MainActivity.showChooseRoomDialog(activity, KaKa.appContext);
 			break;
 		case 15:
 			activity.openUrl("http://www.game.example/");
 			break;
 		case 17:
-			activity.ConfirmEnterGameArena();
+			MainActivity.requestCardMarket();
 			break;
 		case 18:
-			activity.TeachEnd(true);
+			MainActivity.showLeftSprite(activity, true);
 			break;
 		case 19:
-			activity.QuitTeach(true);
+			MainActivity.showRightSprite(activity, true);
 			break;
 		case 20:
-			activity.touchEnabled = true;
-			activity.InitExpPosition();
+			activity.interactive = true;
+			MainActivity.startRightPulse(activity);
 			break;
 		case 21:
-			activity.OnChargeSuccess();
+			MainActivity.requestTaskData();
 			break;
 		case 22:
-			activity.ChickenScoreEffect();
+			MainActivity.showTwitterDialog(activity);
 			break;
 		case 23:
 			KaKa.dismissConnectPopups();
-			activity.showSinaShareResult(KaKa.appContext, "发布失败");
+			MainActivity.showMessageDialog(activity, KaKa.appContext, "发布失败");
 			break;
 		case 24:
 			KaKa.dismissConnectPopups();
-			activity.showSinaShareResult(KaKa.appContext, "发布成功");
+			MainActivity.showMessageDialog(activity, KaKa.appContext, "发布成功");
 			break;
 		case 25:
 			// 启动微博分享线程
@@ -213,10 +213,10 @@ final class MainHandler extends Handler
 			}
 			break;
 		case 26:
-			activity.TouchItemPanel();
+			MainActivity.showUserImageDialog(activity);
 			break;
 		case 27:
-			activity.showMalatangDialog();
+			MainActivity.showTaskList(KaKa.appContext);
 			break;
 		case 28:
 			activity.openUrl("http://bbs.portal.example");
@@ -233,61 +233,61 @@ final class MainHandler extends Handler
 			}
 			else if (KaKa.accountId == 41)
 			{
-				activity.openUCForum();
+				MainActivity.enterNdPlatform();
 			}
 			else if (KaKa.accountId == 42)
 			{
-				activity.showMiGameCenter();
+				MainActivity.enterUcUserCenter(activity);
 			}
 			break;
 		case 30:
 			item1 = (IntervalAction)MoveBy.make(0.2f, 0.0f, KaKa.scaleHeight(65.0f)).autoRelease();
 			item2 = (IntervalAction)EaseSineOut.make(item1).autoRelease();
-			activity.flagNode.runAction(item2);
+			activity.newsSprite.runAction(item2);
 			
 			// A nonzero flagState adds pulsing step 31. Otherwise touch comes back on here, unless
 			// noviceTeach keeps it off and jumps straight to step 18.
 			if (KaKa.battleStats.flagState != 0)
 			{
-				activity.pendingStatus = 31;
+				MainActivity.pendingStatus = 31;
 				MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 150);
 			}
 			else
 			{
-				activity.touchEnabled = true;
+				activity.interactive = true;
 				if (MainActivity.noviceTeach)
 				{
-					activity.touchEnabled = false;	
-					activity.pendingStatus = 18;
+					activity.interactive = false;	
+					MainActivity.pendingStatus = 18;
 					MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 0);
 				}
 			}
 			break;
 		case 31:
-			activity.flagNode.setAlpha(255);
+			activity.newsSprite.setAlpha(255);
 			// Full alpha, then a scale and its reverse, 0.3 s each, repeated forever.
 			IntervalAction scale1 = (IntervalAction)ScaleTo.make(0.3f, 1.0f, 1.2f).autoRelease();
 			IntervalAction scale2 = (IntervalAction)scale1.reverse().autoRelease();
 			Sequence seq = (Sequence)Sequence.make(scale1, scale2).autoRelease();
 			Action action = (Action)RepeatForever.make(seq).autoRelease();
-			activity.flagNode.runAction(action);
+			activity.newsSprite.runAction(action);
 	
 			// Enable first, then undo for novice teaching, so step 18 (TeachEnd) runs with touch
 			// disabled.
-			activity.touchEnabled = true;
+			activity.interactive = true;
 			if (MainActivity.noviceTeach)
 			{
-				activity.touchEnabled = false;	
-				activity.pendingStatus = 18;
+				activity.interactive = false;	
+				MainActivity.pendingStatus = 18;
 				MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 0);
 			}
 			break;
 			
 		case 32:
-			activity.ConfirmShowChargePackge();
+			MainActivity.showPropDialog(activity);
 			break;
 		case 33:
-			activity.ShowFreeGiftDialog();
+			MainActivity.showRechargeCardDialog(activity);
 			break;
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * One grid cell per entry in activity.itemSlots.
+ * One grid cell per entry in activity.propItems.
  */
 public final class PropGridAdapter extends BaseAdapter
 {
@@ -24,7 +24,7 @@ public final class PropGridAdapter extends BaseAdapter
 	@Override
 	public final int getCount() 
 	{
-		return activity.itemSlots.length;
+		return activity.propItems.length;
 	}
 
 	@Override
@@ -52,17 +52,17 @@ public final class PropGridAdapter extends BaseAdapter
 		
 		convertView.setTag(holder);
 		
-		KaKa.setAbsoluteLayout(holder.background, KaKa.scaleWidth(activity.slotBackground), KaKa.scaleHeight(activity.slotBackground), 0, 0);
-		holder.background.setBackgroundDrawable(KaKa.toDrawable(activity.slotBackground));
+		KaKa.setAbsoluteLayout(holder.background, KaKa.scaleWidth(activity.propGridBg), KaKa.scaleHeight(activity.propGridBg), 0, 0);
+		holder.background.setBackgroundDrawable(KaKa.toDrawable(activity.propGridBg));
 		
 		// The icon sits 3 scaled units in from the background's top-left corner.
-		KaKa.setAbsoluteLayout(holder.image, KaKa.scaleWidth(activity.itemSlots[position].icon), KaKa.scaleHeight(activity.itemSlots[position].icon), KaKa.scaleWidth(3.0f), KaKa.scaleHeight(3.0f));
-		holder.image.setBackgroundDrawable(KaKa.toDrawable(activity.itemSlots[position].icon));
+		KaKa.setAbsoluteLayout(holder.image, KaKa.scaleWidth(activity.propItems[position].icon), KaKa.scaleHeight(activity.propItems[position].icon), KaKa.scaleWidth(3.0f), KaKa.scaleHeight(3.0f));
+		holder.image.setBackgroundDrawable(KaKa.toDrawable(activity.propItems[position].icon));
 		
 		// The count text is placed near the cell bottom at (7, 63) scaled.
 		KaKa.setAbsoluteLayout(holder.countText, AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, KaKa.scaleWidth(7.0f), KaKa.scaleHeight(63.0f));
 		KaKa.setScaledTextSize(holder.countText, 15);
-		holder.countText.setText(activity.itemSlots[position].label);
+		holder.countText.setText(activity.propItems[position].label);
 		
 		return convertView;
 	}

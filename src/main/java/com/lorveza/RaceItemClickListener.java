@@ -12,14 +12,14 @@ final class RaceItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	/**
-	 * paramInt indexes raceItems directly, so raceItems must cover every list position. Clicks on
+	 * paramInt indexes propItems directly, so propItems must cover every list position. Clicks on
 	 * non-selectable items are ignored.
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int paramInt,
 			long arg3) {
-		if(activity.raceItems[paramInt].selectable){
-			activity.selectRace(arg1);
+		if(activity.propItems[paramInt].enabled){
+			activity.showMallBuyDialog(arg1);
 		}
 	}
 }

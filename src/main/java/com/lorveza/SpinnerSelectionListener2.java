@@ -19,12 +19,12 @@ final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListe
 	@Override
 	public final void onItemSelected(AdapterView item, View view, int position, long arg3) 
 	{
-		activity.selectedIndex = position;
-		activity.selectionText.setText(adapter.getItem(position).toString());
+		activity.feelingIndex = position;
+		activity.twitterInput.setText(adapter.getItem(position).toString());
 	}
 	
 	/**
-	 * Nothing changes here, so selectedIndex keeps its last value.
+	 * Nothing changes here, so feelingIndex keeps its last value.
 	 */
 	@Override
 	public final void onNothingSelected(AdapterView item)

@@ -14,11 +14,11 @@ final class WeiboShareClickListener implements View.OnClickListener
 	{
 		// Case 25 of MainHandler starts the share thread; it is scheduled one second after this
 		// dialog appears.
-		KaKa.showConnectDialog2(KaKa.appContext, KaKa.rootView, "正在发微博，请稍候...");
-		activity.pendingStatus = 25;
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "正在发微博，请稍候...");
+		MainActivity.pendingStatus = 25;
 		MainActivity.taskTimer.schedule(new ActivityTickTask(activity), 1000);
-		activity.shareDialog.dismiss();
+		activity.twitterDialog.dismiss();
 		
-		activity.sendRequestToOnlineService();
+		MainActivity.clearTwitterDialog(activity);
 	}
 }
