@@ -18,9 +18,6 @@ public final class SdkUtils {
 	/** 充值方式，依次为支付宝、G币兑换和电话卡。 */
 	private static final String[] CHARGE_TYPES = { "alipay", "g", "phonecard" };
 
-	/** A session is fresh for 20 minutes, as in SdkHelper.refreshSessionTime. */
-	private static final long SESSION_LIFETIME = 1200000L;
-
 	private static SharedPreferences prefs(Context ctx) {
 		return ctx.getSharedPreferences("com.vellazo.sdk", Context.MODE_PRIVATE);
 	}
@@ -79,12 +76,10 @@ public final class SdkUtils {
 	}
 
 	/**
-	 * Logged in while a session is open and its time is at most 20 minutes old.
+	 * Logged in while a session is open.
 	 */
 	public static boolean isLoggedIn(Context ctx) {
-		long time = getSessionTime(ctx);
-		return getSession(ctx) != null && time != -1L
-				&& System.currentTimeMillis() - time <= SESSION_LIFETIME;
+		return getSession(ctx) != null;
 	}
 
 	/**

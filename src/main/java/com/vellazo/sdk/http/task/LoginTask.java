@@ -19,7 +19,7 @@ public final class LoginTask {
 	}
 
 	/**
-	 * A logged-in session gets its time refreshed; a stale one stays stale until the next login.
+	 * A logged-in session gets its time refreshed when it is stale.
 	 */
 	public final void execute() {
 		if (SdkUtils.isLoggedIn(context)) {
