@@ -16,7 +16,7 @@ import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMyUserInfo;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdSetEnum;
-import com.nd.commplatform.internal.core.AccountManager;
+import com.nd.commplatform.parcel.AccountManager;
 import com.nd.commplatform.parcel.DateUtils;
 import com.nd.commplatform.parcel.PlatformFacade;
 

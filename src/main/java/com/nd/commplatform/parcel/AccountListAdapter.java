@@ -90,7 +90,7 @@ class AccountListAdapter extends BaseAdapter {
 
     public void reload(boolean notify) {
         this.accounts.clear();
-        String lastUsername = AccountManager.getInstance().getLastUsername();
+        String lastUsername = AccountManager.getInstance().getLastAccount();
         // A null or empty name becomes "", so item.equals below never receives null.
         if (TextUtils.isEmpty(lastUsername)) {
             lastUsername = "";

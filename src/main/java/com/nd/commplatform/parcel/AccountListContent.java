@@ -89,7 +89,7 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
         showLoading(false);
         addCallback(1, accountLoginCallback, true);
         showLoading(true);
-        AccountManager.getInstance().refreshAccounts(getContext(), accountLoginCallback);
+        AccountManager.getInstance().fetchAccountList(getContext(), accountLoginCallback);
     }
 
     @Override

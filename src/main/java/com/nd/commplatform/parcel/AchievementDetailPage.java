@@ -151,7 +151,7 @@ public class AchievementDetailPage extends NdFrameInnerContent {
         };
 
         addCallback(callback);
-        accountManager.getAchievementIcon(achievementInfo.getAchievementId(),
+        accountManager.loadIcon(achievementInfo.getAchievementId(),
                 achievementInfo.getCheckSum(), 1, getContext(), callback);
     }
 

@@ -235,7 +235,7 @@ public class AchievementListPage extends NdFrameInnerContent implements
         // 1.
         pagination.setPageIndex(pageIndex + 1);
         pagination.setPageSize(pageController.getPageSize());
-        accountManager.getAchievementList(pagination, appId, uin, getContext(), callback);
+        accountManager.queryRecords(pagination, appId, uin, getContext(), callback);
     }
 
     @Override

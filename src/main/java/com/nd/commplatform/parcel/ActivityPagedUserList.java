@@ -275,7 +275,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
                     }
                 };
                 frame.addCallbackListener(nl);
-                PlatformManager.getInstance().fetchUserInfos(queryList, true, false, false,
+                AccountManager.getInstance().fetchUserInfos(queryList, true, false, false,
                         this.listView.getContext(), nl);
             } else {
                 // Nothing left to load: reopen the guard and refresh the rows once.

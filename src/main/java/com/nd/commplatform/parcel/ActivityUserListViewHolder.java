@@ -49,8 +49,8 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
      * it again.
      */
     private void queryUser(final UserListEntry entry) {
-        PlatformManager manager = PlatformManager.getInstance();
-        manager.fetchUserInfo(entry.user.getUin(), 1, listView.getContext(), new NdCallbackListener() {
+        AccountManager manager = AccountManager.getInstance();
+        manager.queryUserData(entry.user.getUin(), 1, listView.getContext(), new NdCallbackListener() {
 
             @Override
             public final void callback(final int event, final Object args) {

@@ -171,7 +171,7 @@ public class AppUpdatePanel extends NdFrameInnerContent {
 
         setLoading(true);
         addListener(updateCallback);
-        AccountManager.getInstance().requestNewVersionInfo(getContext(),
+        AccountManager.getInstance().requestVersionInfo(getContext(),
                 updateCallback);
         setLoading(true);
         addListener(serviceCallback);

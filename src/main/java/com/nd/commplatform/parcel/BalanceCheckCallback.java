@@ -45,7 +45,7 @@ final class BalanceCheckCallback extends NdCallbackListener {
         BalanceHolder balanceHolder = BalanceHolder.getInstance();
         // Account and balance are cached before either path runs. PurchaseResultCallback later
         // checks the order total against this cached balance.
-        balanceHolder.setAccount(AccountManager.getInstance().getAccount());
+        balanceHolder.setAccount(AccountManager.getInstance().getAccountName());
         balanceHolder.setCurrencyBalance(balance);
         if (balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM) {
             manager.payWithCustomCurrency(this.count, this.productInfo,

@@ -129,7 +129,7 @@ public class BindAccountView extends NdFrameInnerContent
                                                                                             accountInput.getText()
                                                                                                         .toString(),
                                                                                             AccountManager.getInstance()
-                                                                                                          .getCurrentAccountName());
+                                                                                                          .getAccountName());
                     AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(getContext());
                     alertbBuilder.setMessage(msg);
                     alertbBuilder.setPositiveButton(StringRes.confirm,
@@ -217,7 +217,7 @@ public class BindAccountView extends NdFrameInnerContent
                                                                                            accountInput.getText()
                                                                                                        .toString(),
                                                                                            AccountManager.getInstance()
-                                                                                                         .getCurrentAccountName());
+                                                                                                         .getAccountName());
                         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(
                                                                                    getContext());
                         alertbBuilder.setMessage(msg);

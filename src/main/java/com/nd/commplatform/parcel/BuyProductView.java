@@ -527,6 +527,6 @@ public class BuyProductView extends NdFrameInnerContent implements View.OnClickL
                 }
             }
         };
-        am.requestProductIcon(productId, checkSum, 2, super.getContext(), listener);
+        am.loadIcon(productId, checkSum, 2, super.getContext(), listener);
     }
 }

@@ -46,7 +46,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
                 AccountManager accMgr = AccountManager.getInstance();
                 for (int i = 0; i < n; ++i) {
                     DynamicInfo item = list.get(i);
-                    FriendInfo friend = accMgr.findFriend(item.getUin());
+                    FriendInfo friend = accMgr.getFriend(item.getUin());
                     if (friend != null) {
                         item.setChecksum(friend.getCheckSum());
                         

@@ -32,7 +32,7 @@ final class ExitCallback extends NdCallbackListener {
                 || returnCode == -114) {
             AccountManager.getInstance().invalidateSession(this.context, true);
             EventLogger.reset();
-            AccountManager.getInstance().clearLoginInfo();
+            AccountManager.getInstance().clearLoginState();
             EventLogger.logResult(1, -12);
             PageRouter.showLogin(this.context, this.autoLogin, "");
         } else {

@@ -83,7 +83,7 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
             this.sectionPanel.prepare();
             this.friendListener = new FriendListCallback() {
                 @Override
-                public final void onFriendListLoaded(List friendList) {
+                public final void onFriendListChanged(List friendList) {
                     // Copies into an array of exactly the list's size, so an empty list gives an
                     // empty array.
                     FriendInfo[] friends = new FriendInfo[friendList.size()];
@@ -93,7 +93,7 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
             };
             // The same listener is registered as the callback and used for the first request, and
             // for later requests in onInvisible.
-            AccountManager.getInstance().setFriendListCallback(this.friendListener);
+            AccountManager.getInstance().addFriendListCallback(this.friendListener);
             AccountManager.getInstance().requestFriendList(this.friendListener);
             setOnInvisibleListener((NdFrameInnerContent.OnInvisibleListener) this);
         }

@@ -157,7 +157,7 @@ public class GoodsItemPresenter extends ItemHolder2{
                 }
             }
         };
-        am.requestProductIcon(productId, checkSum, 1, item.getContext(), iconCallback);
+        am.loadIcon(productId, checkSum, 1, item.getContext(), iconCallback);
     }
     
     private void cancelIconLoad(){

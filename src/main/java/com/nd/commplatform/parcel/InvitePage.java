@@ -143,7 +143,7 @@ public class InvitePage extends NdFrameInnerContent {
 
         addCallback(callback);
         showLoading(true);
-        AccountManager.getInstance().getThirdPartyPlatforms(getContext(), callback);
+        AccountManager.getInstance().fetchPlatformList(getContext(), callback);
     }
 
     public static void sendInviteAppIntent(int appId) {

@@ -27,7 +27,7 @@ public class LeaderBoardCategoryHolder extends ListItemHolder {
             }
             AccountManager instance = AccountManager.getInstance();
             this.callback = new LeaderBoardIconCallback(this);
-            instance.queryIconCache(leaderBoardId, checkSum, 1, this.itemView.getContext(), this.callback);
+            instance.loadIcon(leaderBoardId, checkSum, 1, this.itemView.getContext(), this.callback);
         }
     }
 

@@ -251,7 +251,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
             // hide the help button unless a logged-in user views their own board
             AccountManager accountManager = AccountManager.getInstance();
             boolean logedIn = accountManager.isLoggedIn();
-            String curUin = accountManager.getUin();
+            String curUin = accountManager.getLoginUin();
             // The help button is hidden when nobody is logged in, or when the board belongs to a
             // different uin. A null uin counts as the user's own board.
             if (!logedIn || (uin != null && !uin.equals(curUin))) {
@@ -347,7 +347,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
         // The server's pages start at 1: list page 0 is requested as page 1.
         pagination.setPageIndex(initialPageIndex + 1);
         pagination.setPageSize(pageConfig.getPageSize());
-        accountManager.fetchRankPage(pagination, leaderboardId, uin, switcher.getSelectedSortIndex(), 
+        accountManager.queryPagedRecords(pagination, leaderboardId, uin, switcher.getSelectedSortIndex(), 
                 switcher.getSelectedScopeIndex(), super.getContext(), listener);
     }
 

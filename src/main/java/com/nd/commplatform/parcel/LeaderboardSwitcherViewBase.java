@@ -67,7 +67,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
         String userNickname = rankInfo.getNickName();
         // The entry's uin must be non-null here. The user's own row is labelled with the self
         // string instead of a nickname.
-        if (rankInfo.getUin().equals(AccountManager.getInstance().getUin())) {
+        if (rankInfo.getUin().equals(AccountManager.getInstance().getLoginUin())) {
             userNickname = context.getString(Res.StringRes.rank_self_nickname); 
         }
 
@@ -137,7 +137,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
             }
             
         };
-        accountManager.loadUserIcon(uin, checksum, 
+        accountManager.loadIcon(uin, checksum, 
                 DateUtils.getAvatarSize(context), context, listener);
     }
     
@@ -155,7 +155,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
             String score = rankInfo.getScore();
             if (score == null || score.trim().equals("0")) {
                 String uin = rankInfo.getUin();
-                if (uin != null && uin.equals(AccountManager.getInstance().getUin())) {
+                if (uin != null && uin.equals(AccountManager.getInstance().getLoginUin())) {
                     String userName = context.getString(Res.StringRes.rank_hint_self);
                     displayText = context.getString(Res.StringRes.rank_hint_format, userName);
                 } else {

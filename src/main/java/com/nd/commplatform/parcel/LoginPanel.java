@@ -85,7 +85,7 @@ public class LoginPanel extends NdFrameInnerContent  {
      * the record for "a" has a password, so the field ends up showing PASSWORD_MASK, not "p".
      */
     private void applyAccounts(List list) {
-        loginConfig = AccountManager.getInstance().getSavedConfig(this.getContext());
+        loginConfig = AccountManager.getInstance().getLoginConfig(this.getContext());
         // indexOf uses equals, so only an exact name match in the list counts.
         boolean lastAccountMatch = loginConfig != null
         && loginConfig.getUserName() != null
@@ -322,7 +322,7 @@ public class LoginPanel extends NdFrameInnerContent  {
                 }
             };
             startRequest(1, load, true);
-            AccountManager.getInstance().fetchAccountNames(this.getContext(), load);
+            AccountManager.getInstance().fetchAccountList(this.getContext(), load);
         }
     }
     
@@ -598,7 +598,7 @@ public class LoginPanel extends NdFrameInnerContent  {
     private void loadPlatformIcon(NdThirdPartyPlatform platform, ImageView view) {
         IconCallback callback = new IconCallback(this, view, platform);
         this.addCallback(callback);
-        AccountManager.getInstance().fetchPlatformIcon(platform.getType(),
+        AccountManager.getInstance().getPlatformIcon(platform.getType(),
             platform.getCheckSum(), getContext(), callback);
     }
 

@@ -133,7 +133,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 			}
 		});
 		nameText = (TextView) findViewById(IdRes.topTitleText);
-		nameText.setText(AccountManager.getInstance().getLoginNickName());
+		nameText.setText(AccountManager.getInstance().getNickname());
 		hiddenButton = (Button) findViewById(IdRes.topRightButton);
 		// INVISIBLE rather than GONE keeps the button's space, so the title stays where the layout
 		// places it.
@@ -308,7 +308,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 
 	private void loadIcon(boolean firstTime) {
 		if (firstTime) {
-			AccountManager.getInstance().loadAppIcon(String.valueOf(AccountManager.getInstance().getAppId()), null, 1, getContext(), iconListener);
+			AccountManager.getInstance().loadIcon(String.valueOf(AccountManager.getInstance().getAppId()), null, 1, getContext(), iconListener);
 		}
 		return;
 	}
@@ -421,7 +421,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 			setLoading(true);
 			BalanceHolder.getInstance().loadUserInfo(this.userListener, getContext());
 		} else {
-			nameText.setText(AccountManager.getInstance().getLoginNickName());
+			nameText.setText(AccountManager.getInstance().getNickname());
 			// Since "".trim() is "", a null, empty or whitespace-only emotion clears both
 			// signature fields instead of showing blanks.
 			if (userInfo.getEmotion() != null && !userInfo.getEmotion().trim().equals("".trim())) {
@@ -432,7 +432,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 				signatureText.setText("");
 			}
 			
-			AccountManager.getInstance().loadPortrait(userInfo.getUin(), userInfo.getCheckSum(), DateUtils.getPortraitSize(this.getContext()), getContext(),this.refreshListener);
+			AccountManager.getInstance().loadIcon(userInfo.getUin(), userInfo.getCheckSum(), DateUtils.getPortraitSize(this.getContext()), getContext(),this.refreshListener);
 		}
 	}
 	
@@ -470,7 +470,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 					return;
 				}
 				userInfo = info;
-				nameText.setText(AccountManager.getInstance().getLoginNickName());
+				nameText.setText(AccountManager.getInstance().getNickname());
 				// Caching the result lets the next display skip the network fetch in loadUserInfo.
 				BalanceHolder.getInstance().setUserInfo(info);
 
@@ -483,7 +483,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 				}
 				// Unlike loadUserInfo, this path asks for the portrait by the current login uin,
 				// not by the uin in the returned info.
-				AccountManager.getInstance().loadPortrait(AccountManager.getInstance().getLoginUin(),
+				AccountManager.getInstance().loadIcon(AccountManager.getInstance().getLoginUin(),
 						info.getCheckSum(),
 						DateUtils.getPortraitSize(getContext()),getContext(),
 						refreshListener);

@@ -245,7 +245,7 @@ public class PlatformFacade {
 
 		// Ids are compared ignoring case. The user's own id opens the app home, a friend opens the
 		// profile panel, and anyone else is sent to UserProfileContent.
-		if (AccountManager.getInstance().getUserId().equalsIgnoreCase(targetUserId)) {
+		if (AccountManager.getInstance().getLoginUin().equalsIgnoreCase(targetUserId)) {
 			// 点击自己 切换到应用界面
 			openAppHome(0, context);
 		} else {
@@ -1136,7 +1136,7 @@ public class PlatformFacade {
 	public boolean checkIcon(String id, String oldCheckSum, int resolution,
 			Context ctx, NdCallbackListener listener) {
 		return AccountManager.getInstance()
-				.checkIcon(id, oldCheckSum, resolution, ctx, listener);
+				.loadIcon(id, oldCheckSum, resolution, ctx, listener);
 	}
 
 	public boolean checkVersion(String id, String oldCheckSum, Context ctx,
@@ -1197,7 +1197,7 @@ public class PlatformFacade {
 
 	public boolean checkUpdate(String json, String md5Check, int gameCode,
 			Context ctx, NdCallbackListener listener) {
-		return AccountManager.getInstance().checkUpdate(json, md5Check, gameCode, ctx, listener);
+		return AccountManager.getInstance().loadIcon(json, md5Check, gameCode, ctx, listener);
 	}
 
 	public int openAboutPage(int gameId, Context context) {
@@ -1239,7 +1239,7 @@ public class PlatformFacade {
 	}
 
 	public String getUserId() {
-		return AccountManager.getInstance().getUserId();
+		return AccountManager.getInstance().getLoginUin();
 	}
 
 	public void queryAccountBalance(Context ctx, int appId,
@@ -1249,7 +1249,7 @@ public class PlatformFacade {
 
 	public boolean queryIconCache(String iconId, String oldCheckSum,
 			int resolution, Context context, NdCallbackListener listener) {
-		return AccountManager.getInstance().queryIconCache(iconId, oldCheckSum, resolution,
+		return AccountManager.getInstance().loadIcon(iconId, oldCheckSum, resolution,
 				context, listener);
 	}
 
@@ -1277,12 +1277,12 @@ public class PlatformFacade {
 	}
 
 	public String getChannel() {
-		return AccountManager.getInstance().getChannel();
+		return AccountManager.getInstance().getSessionId();
 	}
 
 	public boolean loadUserPortrait(String userId, String checkSum,
 			int resolution, Context context, NdCallbackListener listener) {
-		return AccountManager.getInstance().loadUserPortrait(userId, checkSum, resolution, context,
+		return AccountManager.getInstance().loadIcon(userId, checkSum, resolution, context,
 				listener);
 	}
 
@@ -1320,7 +1320,7 @@ public class PlatformFacade {
 			return null;
 		}
 
-		return AccountManager.getInstance().getToken();
+		return AccountManager.getInstance().getNickname();
 	}
 
 	public void queryMessages(Context ctx, NdCallbackListener listener) {
@@ -1401,7 +1401,7 @@ public class PlatformFacade {
 	private void launchPayFlow(NdVirtualCurrencyBalance balance,
 			NdBuyInfo ndBuyInfo, Context ctx,
 			final OnPayProcessListener listener, boolean shouldRecharge) {
-		BalanceHolder.getInstance().setAccount(AccountManager.getInstance().getCurrentAccount());
+		BalanceHolder.getInstance().setAccount(AccountManager.getInstance().getAccountName());
 		BalanceHolder.getInstance().setBalance(balance);
 		NdMiscCallbackListener.setPayProcessListener(listener);
 

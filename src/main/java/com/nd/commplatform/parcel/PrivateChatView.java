@@ -136,7 +136,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
                 onIconLoaded(code, (NdIcon) result);
             }
         };
-        AccountManager.getInstance().getUserIcon(this.userInfo.getUin(), this.userInfo.getCheckSum(), DateUtils.getIconSize(getContext()), getContext(), listener);
+        AccountManager.getInstance().loadIcon(this.userInfo.getUin(), this.userInfo.getCheckSum(), DateUtils.getIconSize(getContext()), getContext(), listener);
         NdCallbackListener listener2 = new NdCallbackListener() {
             public final void onEmotionLoaded(int code, NdUserInfo info) {
                 // Only the emotion text is used from the result. A failure shows an error toast
@@ -153,7 +153,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
                 onEmotionLoaded(code, (NdUserInfo) result);
             }
         };
-        AccountManager.getInstance().getUserInfo(this.userInfo.getUin(), 4, getContext(), listener2);
+        AccountManager.getInstance().queryUserData(this.userInfo.getUin(), 4, getContext(), listener2);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ProfileRouter {
         if (accountManager.isCurrentUser(uin)) {
             UserProfilePanel.openProfile(uin);
         } else {
-            String myUin = accountManager.getCurrentUin();
+            String myUin = accountManager.getLoginUin();
             if (myUin == null) {
                 return;
             }

@@ -38,7 +38,7 @@ public class RemarkContent extends NdFrameInnerContent {
 	 */
 	private void loadRemark(){
 		if(uin!=null){
-			FriendInfo info = AccountManager.getInstance().getFriendInfo(uin);
+			FriendInfo info = AccountManager.getInstance().getFriend(uin);
 			if(info!=null){
 				remark = info.getRemark();
 				remark = remark==null? "" : remark;

@@ -36,7 +36,7 @@ final class SessionCheckCallback extends NdCallbackListener {
             // the page never starts on the old session.
             AccountManager.getInstance().invalidateSession(this.context, true);
             EventLogger.reset();
-            AccountManager.getInstance().clearLoginInfo();
+            AccountManager.getInstance().clearLoginState();
             EventLogger.logResult(1, -12);
             PageRouter.showLogin(this.context, this.autoLogin, account);
         } else {

@@ -281,7 +281,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 		PlatformIconCallback callback = new PlatformIconCallback(this, imageView, platform);
 		registerListener(callback);
 		
-		AccountManager.getInstance().fetchPlatformIcon(
+		AccountManager.getInstance().getPlatformIcon(
 				platform.getType(), platform.getCheckSum(),
 				getContext(), callback);
 	}

@@ -25,7 +25,7 @@ final class UserCheckCallback extends NdCallbackListener {
     public void callback(int returnCode, Object responseData) {
         if (returnCode == 0) {
             ListCheckCallback cb = new ListCheckCallback(this);
-            AccountManager.getInstance().getAccountList(this.context, cb);
+            AccountManager.getInstance().fetchAccountList(this.context, cb);
         } else {
             NdMiscCallbackListener.notifyLoginFinished(returnCode);
         }

@@ -158,7 +158,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
             if (uin != null) {
                 NdCallbackListener listener = new UserInfoCallback(this);
                 addCallbackListener(listener);
-                AccountManager.getInstance().getUserInfo(uin,
+                AccountManager.getInstance().queryUserData(uin,
                         1, getContext(), listener);
             }
         }

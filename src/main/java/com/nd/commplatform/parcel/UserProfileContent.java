@@ -196,7 +196,7 @@ public class UserProfileContent extends BaseFrame {
         };
         registerCallback(listener);
         setLoading(true);
-        accountManager.fetchUserInfo(uin, 5, super.getContext(), listener);
+        accountManager.queryUserData(uin, 5, super.getContext(), listener);
     }
     
     /**

@@ -138,7 +138,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 		FriendInfo friend = AccountManager.getInstance().getFriend(uin);
 		if (friend != null) {
 
-			String name = friend.getRemarkName();
+			String name = friend.getRemark();
 
 			if (name != null && !name.equals(this.title)) {
 				this.title = name.equals("") ? this.nickName : name;
@@ -173,15 +173,15 @@ public class UserProfilePanel extends NdFrameInnerContent {
 			// must win.
 			bindUserInfo(friend);
 
-			if (friend.getRemarkName() != null
-					&& !friend.getRemarkName().trim().equals("".trim())) {
-				this.title = friend.getRemarkName();
+			if (friend.getRemark() != null
+					&& !friend.getRemark().trim().equals("".trim())) {
+				this.title = friend.getRemark();
 				refreshTitle();
 			}
 
 		} else {
 			showLoading(true);
-			AccountManager.getInstance().getUserInfo(uin,
+			AccountManager.getInstance().queryUserData(uin,
 					5,
 					getContext(), refreshCallback);
 		}
@@ -281,7 +281,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 			NdCallbackListener listener = new ProfileIconCallback(this);
 			addCallbackListener(listener);
 
-			manager.getUserIcon(uin, checkSum, DateUtils.getIconSize(getContext()),
+			manager.loadIcon(uin, checkSum, DateUtils.getIconSize(getContext()),
 					super.getContext(), listener);
 		}
 	}

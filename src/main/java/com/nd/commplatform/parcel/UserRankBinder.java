@@ -26,7 +26,7 @@ final class UserRankBinder extends BaseUserInfoBinder {
     @Override
     public final String getDisplayName() {
         String uin = getUin();
-        if (uin != null && uin.equals(AccountManager.getInstance().getUserId())) {
+        if (uin != null && uin.equals(AccountManager.getInstance().getLoginUin())) {
             return this.owner.itemView.getContext().getString(StringIds.rank_self_name);
         }
         return ((NdUserRankInfo) this.info).getNickName();
@@ -54,7 +54,7 @@ final class UserRankBinder extends BaseUserInfoBinder {
             String score = ((NdUserRankInfo) this.info).getScore();
             if (score == null || score.trim().equals("0")) {
                 String uin = getUin();
-                if (uin == null || !uin.equals(AccountManager.getInstance().getUserId())) {
+                if (uin == null || !uin.equals(AccountManager.getInstance().getLoginUin())) {
                     str = this.owner.itemView.getContext().getString(StringIds.rank_no_score_format, this.owner.itemView.getContext().getString(StringIds.rank_no_score_other));
                 } else {
                     str = this.owner.itemView.getContext().getString(StringIds.rank_no_score_format, this.owner.itemView.getContext().getString(StringIds.rank_no_score_self));

@@ -153,7 +153,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 
 						@Override
 						public final String getUserId() {
-							return AccountManager.getInstance().getUserId();
+							return AccountManager.getInstance().getLoginUin();
 						}
 
 						@Override
@@ -435,7 +435,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 		pagination.setPageIndex(pageIndex + 1);
 		pagination.setPageSize(pageConfig.getPageSize());
 
-		frameworkInstance.getProductList(appId, categoryId, feedType, packageId,
+		frameworkInstance.queryPagedItems(appId, categoryId, feedType, packageId,
 				pagination, getContext(), listener);
 	}
 }

@@ -1,0 +1,649 @@
+package com.nd.commplatform.parcel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.NdMiscCallbackListener.OnLoginProcessListener;
+import com.nd.commplatform.entry.NdAdvanceSearch;
+import com.nd.commplatform.entry.NdLoginConfig;
+import com.nd.commplatform.entry.NdLoginStatus;
+import com.nd.commplatform.entry.NdMsgContent;
+import com.nd.commplatform.entry.NdMyBaseInfo;
+import com.nd.commplatform.entry.NdMyUserInfo;
+import com.nd.commplatform.entry.NdNewAppVersionInfo;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.entry.NdVirtualCurrency;
+import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
+
+/**
+ * Stand-in for the platform's account and pay service (the client of the vendor's server is not
+ * part of the project). It keeps a small local state: registered accounts with their passwords,
+ * the logged-in account, the last login config, a balance of 0 and an empty friend list. Each
+ * request answers on the main thread with listener.callback(code, data): 0 on success, -104 for a
+ * wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
+ * (no images here). Lists come back empty; paying answers unpaid (balance 0).
+ */
+public class AccountManager {
+	private static AccountManager instance;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Map<String, String> passwords = new LinkedHashMap<String, String>();
+	private final List<FriendListCallback> friendListCallbacks = new ArrayList<FriendListCallback>();
+	private Context context;
+	private int appId;
+	private String appKey;
+	private int serverIndex;
+	private boolean restartOnSwitch;
+	private boolean bindSwitch;
+	private String account;
+	private String sessionId;
+	private String orderSerial;
+	private NdLoginConfig loginConfig;
+
+	public static synchronized AccountManager getInstance() {
+		if (instance == null) {
+			instance = new AccountManager();
+		}
+		return instance;
+	}
+
+	private void answer(final NdCallbackListener listener, final int code, final Object data) {
+		if (listener == null) {
+			return;
+		}
+		handler.post(new Runnable() {
+			public void run() {
+				if (!listener.isDestroy()) {
+					listener.callback(code, data);
+				}
+			}
+		});
+	}
+
+	private void answerLoggedIn(NdCallbackListener listener, Object data) {
+		answer(listener, isLoggedIn() ? 0 : -11, isLoggedIn() ? data : null);
+	}
+
+	private static NdPageList emptyPage(NdPagination pagination) {
+		NdPageList page = new NdPageList();
+		page.setList(new ArrayList());
+		page.setPagination(pagination);
+		page.setTotalCount(0);
+		return page;
+	}
+
+	// ---- settings
+
+	public void setAppId(int appId) {
+		this.appId = appId;
+	}
+
+	public int getAppId() {
+		return appId;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public void setContext(Context ctx) {
+		this.context = ctx;
+	}
+
+	public void setServerIndex(int serverIndex) {
+		this.serverIndex = serverIndex;
+	}
+
+	/** Whether the game restarts when the user switches account. */
+	public void setOptionEnabled(boolean enabled) {
+		this.restartOnSwitch = enabled;
+	}
+
+	public boolean isReady() {
+		return restartOnSwitch;
+	}
+
+	public boolean isPlatformEnabled() {
+		return true;
+	}
+
+	public boolean getBindSwitch(Context ctx) {
+		return bindSwitch;
+	}
+
+	public void setBindSwitch(boolean on, Context ctx) {
+		bindSwitch = on;
+	}
+
+	public void setOrderSerial(String serial) {
+		this.orderSerial = serial;
+	}
+
+	// ---- the logged-in account
+
+	public boolean isLoggedIn() {
+		return account != null;
+	}
+
+	public NdLoginStatus getLoginStatus() {
+		return account == null ? NdLoginStatus.NotLogined : NdLoginStatus.AccountLogin;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	/** The uin of the logged-in account: its place in the list of registered accounts. */
+	public String getLoginUin() {
+		return account == null ? null : String.valueOf(new ArrayList<String>(passwords.keySet()).indexOf(account) + 1);
+	}
+
+	/** The nick name is the account name. */
+	public String getNickname() {
+		return account;
+	}
+
+	public String getAccountName() {
+		return account;
+	}
+
+	public boolean isCurrentUser(String uin) {
+		return uin != null && uin.equals(getLoginUin());
+	}
+
+	public NdMyUserInfo getUserInfo() {
+		if (account == null) {
+			return null;
+		}
+		NdMyBaseInfo base = new NdMyBaseInfo();
+		base.setUin(getLoginUin());
+		base.setNickName(account);
+		NdMyUserInfo info = new NdMyUserInfo();
+		info.setNdMyBaseInfo(base);
+		return info;
+	}
+
+	public boolean isAccountBound() {
+		return false;
+	}
+
+	public boolean isPhoneBound() {
+		return false;
+	}
+
+	public boolean canRegister() {
+		return true;
+	}
+
+	public boolean canSwitchAccount() {
+		return true;
+	}
+
+	public boolean isGuestAvailable() {
+		return false;
+	}
+
+	// ---- login, register, logout
+
+	public NdLoginConfig getLoginConfig(Context ctx) {
+		return loginConfig;
+	}
+
+	public String getLastAccount() {
+		return loginConfig == null ? null : loginConfig.getUserName();
+	}
+
+	public void clearLastAccount(Context ctx) {
+		loginConfig = null;
+	}
+
+	/** Logs in with the saved config when it asks for that; false when no attempt starts. */
+	public boolean autoLogin(Context ctx, NdCallbackListener listener, OnLoginProcessListener loginListener) {
+		if (loginConfig == null || !loginConfig.isAutoLogin() || loginConfig.getPassword() == null) {
+			return false;
+		}
+		loginWithConfig(loginConfig, ctx, listener, loginListener);
+		return true;
+	}
+
+	public void loginWithConfig(NdLoginConfig config, Context ctx, NdCallbackListener listener,
+			OnLoginProcessListener loginListener) {
+		String name = config.getUserName();
+		if (!passwords.containsKey(name)) {
+			answer(listener, -114, null);
+		} else if (!passwords.get(name).equals(config.getPassword())) {
+			answer(listener, -104, null);
+		} else {
+			account = name;
+			sessionId = name + "-" + System.currentTimeMillis();
+			loginConfig = config;
+			answer(listener, 0, null);
+		}
+	}
+
+	/** Logs in again with the saved password of the last account. */
+	public void loginWithAccount(String name, boolean savePassword, boolean autoLogin, Context ctx,
+			NdCallbackListener listener, OnLoginProcessListener loginListener) {
+		NdLoginConfig config = new NdLoginConfig();
+		config.setUserName(name);
+		config.setPassword(loginConfig != null && name.equals(loginConfig.getUserName()) ? loginConfig.getPassword() : null);
+		config.setSavePassword(savePassword);
+		config.setAutoLogin(autoLogin);
+		loginWithConfig(config, ctx, listener, loginListener);
+	}
+
+	/** Registers an account; it becomes the last account so that the login page offers it. */
+	public void register(String name, String password, Context ctx, NdCallbackListener listener) {
+		registerAccount(name, password, name, true, false, ctx, listener);
+	}
+
+	public void registerAccount(String name, String password, String nickName, boolean savePassword,
+			boolean autoLogin, Context ctx, NdCallbackListener listener) {
+		if (passwords.containsKey(name)) {
+			answer(listener, -100, null);
+			return;
+		}
+		passwords.put(name, password);
+		NdLoginConfig config = new NdLoginConfig();
+		config.setUserName(name);
+		config.setPassword(password);
+		config.setSavePassword(savePassword);
+		config.setAutoLogin(autoLogin);
+		loginConfig = config;
+		answer(listener, 0, null);
+	}
+
+	/** Checks that the session is still good: fine while someone is logged in. */
+	public void refreshAccount(Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public void queryLoginStatus(int type, Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	/** The names of the registered accounts. */
+	public void fetchAccountList(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList<String>(passwords.keySet()));
+	}
+
+	public void removeAccount(String name, Context ctx, NdCallbackListener listener) {
+		passwords.remove(name);
+		if (loginConfig != null && name.equals(loginConfig.getUserName())) {
+			loginConfig = null;
+		}
+		answer(listener, 0, null);
+	}
+
+	public void getSuggestedAccount(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void invalidateSession(Context ctx, boolean clearPassword) {
+		sessionId = null;
+		if (clearPassword && loginConfig != null) {
+			loginConfig.setPassword(null);
+		}
+	}
+
+	public void clearLoginState() {
+		account = null;
+		sessionId = null;
+	}
+
+	public void clearLocalSession() {
+		clearLoginState();
+	}
+
+	public void logout(Context ctx, boolean clearAutoLogin) {
+		clearLoginState();
+		if (clearAutoLogin && loginConfig != null) {
+			loginConfig.setAutoLogin(false);
+		}
+	}
+
+	public void requestLogout(Context ctx, NdCallbackListener listener) {
+		clearLoginState();
+		answer(listener, 0, null);
+	}
+
+	/** Switching account: the next login does not happen by itself. */
+	public void resetAccount(Context ctx) {
+		if (loginConfig != null) {
+			loginConfig.setAutoLogin(false);
+		}
+	}
+
+	// ---- version and service
+
+	/** There is never a newer version here. */
+	public void requestVersionInfo(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new NdNewAppVersionInfo());
+	}
+
+	public boolean checkVersion(String id, String checkSum, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+		return true;
+	}
+
+	public void onDownloadFinished(int type, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void requestServProInfo(Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public int sendRequest(int type, HashMap payload, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+		return 0;
+	}
+
+	public void openBbs(int type, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	// ---- balance and pay: nothing is ever paid
+
+	/** The balance before a pay page opens: 0. */
+	public void preparePay(Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, Double.valueOf(0));
+	}
+
+	public void queryBalance(Context ctx, NdCallbackListener listener) {
+		NdVirtualCurrency currency = new NdVirtualCurrency();
+		currency.currencyType = NdVirtualCurrency.NdVirtualCurrencyType.PLATFORM;
+		NdVirtualCurrencyBalance balance = new NdVirtualCurrencyBalance();
+		balance.setCurrency(currency);
+		balance.setBalance(0);
+		answerLoggedIn(listener, balance);
+	}
+
+	public void queryAccountBalance(Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, Double.valueOf(0));
+	}
+
+	public void queryInfo(String uin, String checkSum, Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public void orderProduct(String productId, int count, String desc, Context ctx, NdCallbackListener listener) {
+		answer(listener, -24001, null);
+	}
+
+	public void requestPurchase(String sessionId, String productId, int count, String desc, Context ctx,
+			NdCallbackListener listener) {
+		answer(listener, -24002, null);
+	}
+
+	public void queryProductInfo(Context ctx, String productId, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void queryUserItems(String orderSerial, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void queryOrder(String orderSerial, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void queryByName(int type, String name, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void submitItem(int type, String payload, int page, String config, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void submitOrder(List items, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	// ---- lists: empty pages
+
+	public void queryItems(int type, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void queryPagedItems(int type, String cateId, int feeType, int appId, NdPagination pagination,
+			Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryPage(int type, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryHistory(int appId, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryReceipts(NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryAppPage(int appId, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryRecords(NdPagination pagination, int appId, String uin, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryPagedRecords(NdPagination pagination, String appId, String type, int score, int scope,
+			Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void getRechargeRecords(NdPagination pagination, int year, int month, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void requestPayRecords(NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void getMessageList(NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void getMessageRecords(String uin, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void loadDynamics(NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void loadUserDynamics(String uin, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void loadStrangers(NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void fetchStrangerPage(int appId, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void fetchUserList(String appId, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void fetchAppList(String uin, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void searchFriends(String keyword, int type, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void searchUsers(NdAdvanceSearch search, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
+	}
+
+	public void queryNotices(int appId, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void fetchInfo(Context ctx, int appId, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void queryAppPromotion(int appId, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void queryExtra(Context ctx, int appId, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void queryProfile(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void queryGameInfo(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void loadAppMessage(int appId, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void unlockAchievements(List infos, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	public void submitText(int type, String title, String text, boolean flag, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, null);
+	}
+
+	// ---- users and friends: nobody but the logged-in account
+
+	public void queryUserData(String uin, int flags, Context ctx, NdCallbackListener listener) {
+		if (!isCurrentUser(uin)) {
+			answer(listener, -1, null);
+			return;
+		}
+		NdUserInfo info = new NdUserInfo();
+		info.uin = uin;
+		info.nickName = account;
+		answer(listener, 0, info);
+	}
+
+	public void fetchUserInfos(List uins, boolean base, boolean point, boolean emotion, Context ctx,
+			NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void queryUser(String uin, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void queryFriendsList(Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public void updateUserInfo(NdUserInfo info, Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public void updateEmotion(String emotion, Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public void uploadAvatar(byte[] image, Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public void requestPermission(Context ctx, NdCallbackListener listener) {
+		answerLoggedIn(listener, null);
+	}
+
+	public boolean isFriend(String uin) {
+		return false;
+	}
+
+	public FriendInfo getFriend(String uin) {
+		return null;
+	}
+
+	public void requestFriendList(FriendListCallback callback) {
+		callback.onFriendListChanged(new ArrayList());
+	}
+
+	public void addFriendListCallback(FriendListCallback callback) {
+		friendListCallbacks.add(callback);
+	}
+
+	public void removeFriendListCallback(FriendListCallback callback) {
+		friendListCallbacks.remove(callback);
+	}
+
+	public void requestAddFriend(String uin, String text, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void deleteFriend(String uin, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void setFriendRemark(String uin, String remark, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void sendMessage(String uin, NdMsgContent content, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	// ---- other platforms' accounts: none
+
+	public void fetchPlatformList(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void requestBindList(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void requestBoundList(Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, new ArrayList());
+	}
+
+	public void bindThirdAccount(String type, String name, String password, Context ctx, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void unbindThirdAccount(Context ctx, String type, String name, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	public void validateThirdAccount(Context ctx, String type, String token, String name, String password,
+			boolean bind, NdCallbackListener listener) {
+		answer(listener, -1, null);
+	}
+
+	// ---- icons: there are no images
+
+	public boolean loadIcon(String id, String checkSum, int size, Context ctx, NdCallbackListener listener) {
+		answer(listener, -2004, null);
+		return false;
+	}
+
+	public void getPlatformIcon(String type, String checkSum, Context ctx, NdCallbackListener listener) {
+		answer(listener, -2004, null);
+	}
+}
