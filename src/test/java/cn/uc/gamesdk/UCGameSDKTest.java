@@ -1,0 +1,86 @@
+package cn.uc.gamesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.uc.gamesdk.activity.LoginActivity;
+import cn.uc.gamesdk.activity.PayActivity;
+import cn.uc.gamesdk.activity.UserMgrActivity;
+import cn.uc.gamesdk.info.ExInfo;
+import cn.uc.gamesdk.info.PaymentInfo;
+
+/** The SDK's screens as the game opens them through the facade. */
+@RunWith(RobolectricTestRunner.class)
+public class UCGameSDKTest {
+	private final List<Integer> codes = new ArrayList<Integer>();
+	private final UCCallbackListener listener = (code, data) -> codes.add(code);
+
+	private static <T extends Activity> T open(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void loginScreenRefusesAnEmptyPassword() throws Exception {
+		UCGameSDK.defaultSDK().login(RuntimeEnvironment.getApplication(), listener);
+		LoginActivity login = open(LoginActivity.class);
+		((EditText) login.findViewById(R.id.userLoginText)).setText("100001");
+		login.findViewById(R.id.buttonLogin).performClick();
+		assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertEquals(0, codes.size());
+	}
+
+	@Test
+	public void userCenterOpensEachPageAndReportsItsEnd() throws Exception {
+		ExInfo info = new ExInfo();
+		info.setCpServiceContact("客服电话：000-00000000");
+		UCGameSDK.defaultSDK().enterUserCenter(RuntimeEnvironment.getApplication(), listener, info);
+		UserMgrActivity options = open(UserMgrActivity.class);
+		int[] items = { R.id.upPwd, R.id.payHistory, R.id.feedback, R.id.aboutus };
+		String[] titles = { "修改Acme号密码", "充值记录", "意见反馈", "关于我们" };
+		for (int i = 0; i < items.length; i++) {
+			options.findViewById(items[i]).performClick();
+			UserMgrActivity page = open(UserMgrActivity.class);
+			assertEquals(titles[i], ((TextView) page.findViewById(R.id.textTitle)).getText().toString());
+			if (items[i] == R.id.feedback) {
+				assertEquals("客服电话：000-00000000", ((TextView) page.findViewById(R.id.cpinfo)).getText().toString());
+				page.findViewById(R.id.buttonFeedback).performClick();
+				assertEquals("请输入您的宝贵意见", ShadowToast.getTextOfLatestToast());
+			}
+		}
+		options.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("[0]", codes.toString());
+	}
+
+	@Test(expected = UCCallbackListenerNullException.class)
+	public void userCenterNeedsAListener() throws Exception {
+		UCGameSDK.defaultSDK().enterUserCenter(RuntimeEnvironment.getApplication(), null, new ExInfo());
+	}
+
+	@Test
+	public void payLeftOnThePayScreenEndsUnpaid() throws Exception {
+		UCGameSDK.defaultSDK().pay(RuntimeEnvironment.getApplication(), new PaymentInfo(), listener);
+		PayActivity pay = open(PayActivity.class);
+		pay.findViewById(R.id.buttonCancel1).performClick();
+		assertEquals("[" + UCGameSDKStatusCode.PAY_USER_EXIT + "]", codes.toString());
+	}
+}
