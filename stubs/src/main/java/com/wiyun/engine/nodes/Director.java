@@ -241,7 +241,7 @@ public class Director {
 			l.onSurfaceChanged(width, height);
 	}
 
-	public void surfaceDestroyed(WYGLSurfaceView view) {
+	public void surfaceDestroyed() {
 		for (IDirectorLifecycleListener l : listeners)
 			l.onSurfaceDestroyed();
 	}

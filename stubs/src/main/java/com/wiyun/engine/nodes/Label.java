@@ -30,7 +30,7 @@ public class Label extends Node {
 	/** Sets the text and a size of about 0.6 font sizes a character, wrapped at lineWidth when one is set. */
 	public void setText(String text) {
 		this.text = text;
-		float w = Math.max(1, text.length()) * fontSize * 0.6f;
+		float w = Math.max(1, text == null ? 0 : text.length()) * fontSize * 0.6f;
 		int lines = lineWidth > 0 ? (int) Math.ceil(w / lineWidth) : 1;
 		setContentSize(lineWidth > 0 ? lineWidth : w, lines * fontSize * 1.2f);
 	}

@@ -26,7 +26,7 @@ public class WYGLSurfaceView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		Director.getInstance().surfaceDestroyed(this);
+		Director.getInstance().surfaceDestroyed();
 	}
 
 	@Override
