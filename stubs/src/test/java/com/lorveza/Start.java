@@ -1,0 +1,314 @@
+package com.lorveza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wiyun.engine.nodes.Director;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Stand-in for the phone's screen and finger (not part of the game): runs an Activity (KaKa unless
+ * -Dstart.activity names another, as channel -Dstart.channel) under Robolectric on an 800x480
+ * screen, reads commands from standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back,
+ * wait MS, screen), and after each prints the foreground Activity and what its windows and the
+ * engine scene show, and writes the screen to target/start/NNN.png. It ends at the end of input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w533dp-h320dp-land-hdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private Activity resumed;
+	private int shot;
+	private int toasts;
+
+	public static void main(String[] args) {
+		// Robolectric loads the Android side from java.class.path; the AAR's classes.jar joins it here.
+		System.setProperty("java.class.path", System.getProperty("java.class.path") + File.pathSeparator + System.getProperty("start.classpath", ""));
+		Result result = JUnitCore.runClasses(Start.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		startGameServer();
+		// The phone has a mounted SD card, and each sound or video plays for two seconds.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(2000, 0);
+			}
+		});
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity a) {
+				resumed = a;
+			}
+
+			public void onActivityCreated(Activity a, Bundle b) {
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+				if (a == resumed) {
+					resumed = null;
+				}
+			}
+		});
+		KaKa.accountId = Long.getLong("start.channel", 0L);
+		launch(new Intent().setClassName("com.lorveza", System.getProperty("start.activity", "com.lorveza.KaKa")));
+		idle(100);
+		print("start");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		for (String line; (line = in.readLine()) != null;) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] words = line.split(" ", 3);
+			try {
+				if (words[0].equals("tap")) {
+					tap(line.substring(4).trim());
+				} else if (words[0].equals("type")) {
+					((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : "");
+				} else if (words[0].equals("back")) {
+					List<View> roots = roots();
+					View top = roots.get(roots.size() - 1);
+					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				} else if (words[0].equals("wait")) {
+					idle(Long.parseLong(words[1]));
+				} else if (!words[0].equals("screen")) {
+					System.out.println("unknown command: " + line);
+				}
+			} catch (Exception e) {
+				System.out.println("failed: " + e);
+			}
+			idle(100);
+			print(line);
+		}
+	}
+
+	/** The game-server stand-in's start goes here, on 127.0.0.1 (the server_ip setting). */
+	private static void startGameServer() {
+	}
+
+	/** Starts the Activity the intent names on top of the others. */
+	private void launch(Intent intent) throws ClassNotFoundException {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		stack.add(Robolectric.buildActivity(cls, intent).setup());
+	}
+
+	/**
+	 * Lets the clock run for ms, in small steps, so that worker threads and timers keep up; like the
+	 * phone, starts the Activities asked for and returns to the one below when the top one finishes.
+	 */
+	private void idle(long ms) throws Exception {
+		for (long t = 0; t <= ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				try {
+					launch(next);
+				} catch (Exception e) {
+					System.out.println("cannot start " + next + ": " + e);
+				}
+			}
+			while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+				if (!stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+			if (t < ms) {
+				Thread.sleep(20);
+			}
+		}
+	}
+
+	private static List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (v.isShown()) {
+				roots.add(v);
+			}
+		}
+		return roots;
+	}
+
+	private static String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() == 0 || v.getResources() == null) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The top-most shown view whose text or id name is key. */
+	private static View find(String key, boolean byIdOnly) {
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View found = find(roots.get(i), key, byIdOnly);
+			if (found != null) {
+				return found;
+			}
+		}
+		throw new IllegalArgumentException("nothing shows " + key);
+	}
+
+	private static View find(View v, String key, boolean byIdOnly) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (key.equals(idName(v)) || (!byIdOnly && v instanceof TextView && key.equals(((TextView) v).getText().toString()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View found = find(((ViewGroup) v).getChildAt(i), key, byIdOnly);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void tap(String key) {
+		for (String line : Director.getInstance().describeRunningScene()) {
+			String[] parts = line.split(" ");
+			if (parts[0].equals("button") && parts[1].equals(key)) {
+				String[] xy = parts[2].split(",");
+				View surface = Director.getInstance().getSurfaceView();
+				long now = SystemClock.uptimeMillis();
+				float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+				surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+				surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+				return;
+			}
+		}
+		View v = find(key, false);
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	private void print(String command) throws Exception {
+		System.out.println("> " + command);
+		System.out.println("activity: " + (resumed == null ? "none" : resumed.getClass().getName()));
+		for (View root : roots()) {
+			System.out.println("window: " + root.getClass().getSimpleName());
+			describe(root, "  ");
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		for (String line : Director.getInstance().describeRunningScene()) {
+			System.out.println("scene: " + line);
+		}
+		File file = new File(String.format("target/start/%03d.png", shot++));
+		file.getParentFile().mkdirs();
+		List<View> roots = roots();
+		if (!roots.isEmpty()) {
+			View base = roots.get(0);
+			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			for (View root : roots) {
+				int[] at = new int[2];
+				root.getLocationOnScreen(at);
+				canvas.save();
+				canvas.translate(at[0], at[1]);
+				root.draw(canvas);
+				canvas.restore();
+			}
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			System.out.println("png: " + file.getPath());
+		}
+	}
+
+	private static void describe(View v, String indent) {
+		if (!v.isShown()) {
+			return;
+		}
+		String id = idName(v);
+		if (v instanceof EditText) {
+			System.out.println(indent + "edit " + id + " \"" + ((EditText) v).getText() + "\"");
+		} else if (v instanceof CompoundButton) {
+			System.out.println(indent + "check \"" + ((CompoundButton) v).getText() + "\" " + (((CompoundButton) v).isChecked() ? "on" : "off"));
+		} else if (v instanceof Button) {
+			System.out.println(indent + "button \"" + ((Button) v).getText() + "\"" + (v.isEnabled() ? "" : " (off)"));
+		} else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println(indent + "text \"" + ((TextView) v).getText() + "\"");
+		} else if (v.isClickable() && id != null) {
+			System.out.println(indent + "button " + id);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				describe(((ViewGroup) v).getChildAt(i), indent);
+			}
+		}
+	}
+}
