@@ -52,12 +52,12 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
 
     @Override
     protected void initViews(View contentView) {
-        this.backButton = (Button) contentView.findViewById(ViewIds.back_button);
+        this.backButton = (Button) contentView.findViewById(IdRes.back_button);
         this.backButton.setOnClickListener(this);
-        this.editButton = (Button) contentView.findViewById(ViewIds.edit_button);
-        this.editButton.setText(StringIds.edit);
+        this.editButton = (Button) contentView.findViewById(IdRes.edit_button);
+        this.editButton.setText(StringRes.edit);
         this.editButton.setOnClickListener(this);
-        this.accountList = (ListView) contentView.findViewById(ViewIds.account_list);
+        this.accountList = (ListView) contentView.findViewById(IdRes.account_list);
         this.adapter = new AccountListAdapter(this);
         this.accountList.setAdapter(this.adapter);
     }
@@ -101,7 +101,7 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
             // selection. The button text follows the new state.
             boolean z = !this.adapter.isEditing();
             this.adapter.setEditing(z);
-            this.editButton.setText(this.adapter.isEditing() ? StringIds.done : StringIds.edit);
+            this.editButton.setText(this.adapter.isEditing() ? StringRes.done : StringRes.edit);
         }
     }
 }

@@ -31,14 +31,14 @@ class AccountViewHolder implements View.OnClickListener {
 
     public AccountViewHolder(AccountListContent content, View view) {
         this.owner = content;
-        this.header = view.findViewById(ViewIds.item_header);
+        this.header = view.findViewById(IdRes.item_header);
         this.header.setOnClickListener(this);
-        this.nameText = (TextView) view.findViewById(ViewIds.item_name);
-        this.detailArea = view.findViewById(ViewIds.item_detail);
+        this.nameText = (TextView) view.findViewById(IdRes.item_name);
+        this.detailArea = view.findViewById(IdRes.item_detail);
         this.detailArea.setOnClickListener(this);
-        this.loginButton = view.findViewById(ViewIds.item_login);
+        this.loginButton = view.findViewById(IdRes.item_login);
         this.loginButton.setOnClickListener(this);
-        this.arrowView = view.findViewById(ViewIds.item_arrow);
+        this.arrowView = view.findViewById(IdRes.item_arrow);
         initAnimations();
     }
 

@@ -86,8 +86,8 @@ public class ActivityPagedUserList implements View.OnClickListener {
      */
     private void addHeader() {
         header = (NdActivityDescriptionExtView) LayoutInflater.from(listView.getContext()).inflate(
-                ResourceIds.LayoutIds.activity_description_ext, null);
-        header.setBackgroundResource(ResourceIds.DrawableIds.activity_description_bg);
+                LayoutIds.activity_description_ext, null);
+        header.setBackgroundResource(DrawableIds.activity_description_bg);
         header.setPadding(5, 5, 7, 5);
 
         headerBinder = new ActivityDescriptionExtBinder(header, new ActivityTextSource(source) {
@@ -129,8 +129,8 @@ public class ActivityPagedUserList implements View.OnClickListener {
                     if (null == view) {
                         NdUserListItem innerView = (NdUserListItem) ((LayoutInflater) context
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                                ResourceIds.LayoutIds.user_list_item, null);
-                        innerView.setBackgroundResource(ResourceIds.DrawableIds.user_list_item_bg);
+                                LayoutIds.user_list_item, null);
+                        innerView.setBackgroundResource(DrawableIds.user_list_item_bg);
                         innerView.setTag(new UserItemHolder(innerView, new BaseUserInfoBinder() {
 
                             @Override

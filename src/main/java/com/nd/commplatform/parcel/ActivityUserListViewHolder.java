@@ -116,7 +116,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
                     if (null == view) {
                         NdUserListItem innerView = (NdUserListItem) ((LayoutInflater) context
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                                ResourceIds.LayoutIds.user_list_item, null);
+                                LayoutIds.user_list_item, null);
                         // The holder lives in the row's tag so a recycled row reuses it.
                         innerView.setTag(new UserItemHolder(innerView, new BaseUserInfoBinder() {
 

@@ -37,16 +37,16 @@ public class AddFriendContent  extends NdFrameInnerContent{
 
 	@Override
 	protected View inflateView(LayoutInflater inflater) {
-		return inflater.inflate(Res.LayoutIds.addFriend, null);
+		return inflater.inflate(LayoutIds.addFriend, null);
 	}
 	
 	@Override
 	protected void initParams() {
 		super.showTitleBar = true;
 		super.showBackButton = true;
-		super.title = getContext().getString(Res.StringRes.addFriendTitle);
+		super.title = getContext().getString(StringRes.addFriendTitle);
 		super.showActionButton = true;
-		super.actionText = getContext().getString(Res.StringRes.submit);
+		super.actionText = getContext().getString(StringRes.submit);
 		super.actionListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,7 +71,7 @@ public class AddFriendContent  extends NdFrameInnerContent{
 									switch (result.getResultCode()) {
 										case 1:
 										{
-											ToastUtil.show(getContext(), Res.StringRes.addFriendSuccess);
+											ToastUtil.show(getContext(), StringRes.addFriendSuccess);
 											PageRouter.backTo(pageIndex);
 											
 											MessageBundle msg = new MessageBundle(105);
@@ -82,10 +82,10 @@ public class AddFriendContent  extends NdFrameInnerContent{
 										}
 											break;
 										case 2:
-											ToastUtil.show(getContext(), Res.StringRes.addFriendExists);
+											ToastUtil.show(getContext(), StringRes.addFriendExists);
 											break;
 										case 3:
-											ToastUtil.show(getContext(), Res.StringRes.addFriendRefused);
+											ToastUtil.show(getContext(), StringRes.addFriendRefused);
 											break;
 									}
 								}
@@ -107,8 +107,8 @@ public class AddFriendContent  extends NdFrameInnerContent{
 	}
 	@Override
 	protected void bindViews(View view) {
-		input = (EditText) findViewById(Res.IdRes.inputText);		
-		input.setHint(Res.StringRes.addFriendHint);
+		input = (EditText) findViewById(IdRes.inputText);		
+		input.setHint(StringRes.addFriendHint);
 		//限制最大输入长度
 		input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
 		input.setMinLines(4);

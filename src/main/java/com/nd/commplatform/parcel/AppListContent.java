@@ -106,7 +106,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
 
     @Override
     public View createEmptyView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.listBlank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
 
     @Override
     public View createFooter(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.listFooter, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override

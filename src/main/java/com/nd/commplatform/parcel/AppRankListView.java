@@ -75,7 +75,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     @Override
     protected View createContentView(LayoutInflater inflater) {
         // The list is the whole content, which is why bindContentView has nothing to bind.
-        listView = (ListView) inflater.inflate(Res.LayoutIds.user_list, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.user_list, null, false);
         return listView;
     }
     
@@ -84,7 +84,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
         Context context = super.getContext();        
         showTitleBar = true;        
         showBackButton = true;
-        titleText = context.getString(Res.StringRes.app_players_title);        
+        titleText = context.getString(StringRes.app_players_title);        
         showActionButton = false;        
         actionButtonText = null;        
         actionButtonListener = null;        
@@ -102,7 +102,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     public void bindEmptyView(View view, int index) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showMessage(Res.StringRes.app_players_empty);
+        blankView.showMessage(StringRes.app_players_empty);
     }
 
     @Override
@@ -158,26 +158,26 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     @Override
     public View createEmptyView(LayoutInflater inflater) {
         // body layout: NdListBlankView
-        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
     public View createFooterView(LayoutInflater inflater) {
         // body layout: NdListViewFooter
-        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
     public void resetEmptyView(View view) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showLoading(Res.ColorIds.list_blank_tint);
+        blankView.showLoading(ColorIds.list_blank_tint);
     }
 
     @Override
     public View createItemView(LayoutInflater inflater) {
         // body layout: NdUserListItem
-        return (NdUserListItem) inflater.inflate(Res.LayoutIds.user_list_item, null);
+        return (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
     }
     
     @Override

@@ -28,7 +28,7 @@ public class BaseListView extends RelativeLayout {
     private void initListView() {
         // "layout_inflater" is the inflater service name. The list is added with match_parent in
         // both directions.
-        this.listView = (ListView) ((LayoutInflater) super.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.list_view, null);
+        this.listView = (ListView) ((LayoutInflater) super.getContext().getSystemService("layout_inflater")).inflate(LayoutIds.listView, null);
         addView(this.listView, new ViewGroup.LayoutParams(-1, -1));
     }
 

@@ -96,13 +96,13 @@ public class BindAccountView extends NdFrameInnerContent
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(accountName))
         {
-            ToastUtil.show(getContext(), StringRes.accountEmpty);
+            ToastUtil.show(getContext(), StringRes.ACCOUNT_EMPTY);
             return;
         }
 
         if (TextUtils.isEmpty(password))
         {
-            ToastUtil.show(getContext(), StringRes.passwordEmpty);
+            ToastUtil.show(getContext(), StringRes.PASSWORD_EMPTY);
             return;
         }
 

@@ -41,15 +41,15 @@ public class DownloadProgressDialog extends AlertDialog {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = (LinearLayout) inflater.inflate(
-                Res.LayoutIds.downloadProgressDialog, null);
+                LayoutIds.downloadProgressDialog, null);
         
         progressBar = (ProgressBar) layout
-                .findViewById(Res.IdRes.downloadProgressBar);
+                .findViewById(IdRes.downloadProgressBar);
         // The bar works in percent, matching the offset * 100 / fileSize value set in onProgress.
         progressBar.setMax(100);
         
-        titleText = (TextView) layout.findViewById(Res.IdRes.downloadTitle);
-        progressText = (TextView) layout.findViewById(Res.IdRes.downloadProgressText);
+        titleText = (TextView) layout.findViewById(IdRes.downloadTitle);
+        progressText = (TextView) layout.findViewById(IdRes.downloadProgressText);
         // Shows "--" for both amounts until the first progress report arrives.
         resetProgressText();
         
@@ -57,7 +57,7 @@ public class DownloadProgressDialog extends AlertDialog {
         // button for null before clicking it.
         createCallback();
         
-        cancelButton = (Button)layout.findViewById(Res.IdRes.downloadCancel);
+        cancelButton = (Button)layout.findViewById(IdRes.downloadCancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -81,14 +81,14 @@ public class DownloadProgressDialog extends AlertDialog {
     
     //更新下载量文字显示
     private void resetProgressText(){
-        String proText = String.format(context.getResources().getString(Res.StringRes.progressKbKb), "--","--");
+        String proText = String.format(context.getResources().getString(StringRes.progressKbKb), "--","--");
         progressText.setText(proText);
     }
     
     private void updateTitle(){
         if(titleText == null)
             return;
-        String fmtTxt = context.getResources().getString(Res.StringRes.downloadTitleFormat);
+        String fmtTxt = context.getResources().getString(StringRes.downloadTitleFormat);
         titleText.setText(String.format(fmtTxt, fileName));
     }
     
@@ -107,7 +107,7 @@ public class DownloadProgressDialog extends AlertDialog {
                 }
 
                 if (isAbnormality) {
-                    ToastUtil.show(context, Res.StringRes.downloadFailed);
+                    ToastUtil.show(context, StringRes.downloadFailed);
                     if(null != cancelButton)
                         cancelButton.performClick();
                 }
@@ -128,12 +128,12 @@ public class DownloadProgressDialog extends AlertDialog {
                     // "500" KB of "2" MB. If offset >= MB while fileSize < MB, no branch matches
                     // and the text stays as it was.
                     if (offset < MB && fileSize < MB) {
-                        tip = String.format(context.getResources().getString(Res.StringRes.progressKbKb), df.format((double)offset / KB),df.format((double)fileSize / KB));
+                        tip = String.format(context.getResources().getString(StringRes.progressKbKb), df.format((double)offset / KB),df.format((double)fileSize / KB));
                     }
                     else if(offset < MB && fileSize >= MB){
-                        tip = String.format(context.getResources().getString(Res.StringRes.progressKbMb), df.format((double)offset / KB),df.format((double)fileSize / MB));
+                        tip = String.format(context.getResources().getString(StringRes.progressKbMb), df.format((double)offset / KB),df.format((double)fileSize / MB));
                     }else if(offset >= MB && fileSize >= MB){
-                        tip = String.format(context.getResources().getString( Res.StringRes.progressMbMb), df.format((double)offset / MB),df.format((double)fileSize / MB));
+                        tip = String.format(context.getResources().getString( StringRes.progressMbMb), df.format((double)offset / MB),df.format((double)fileSize / MB));
                     }
                     if (tip != null) {
                         progressText.setText(tip);

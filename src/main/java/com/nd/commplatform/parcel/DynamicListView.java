@@ -76,7 +76,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     @Override
     protected View createContentView(LayoutInflater inflater) {
         listView = (ListView) inflater.inflate(
-                Res.LayoutIds.dynamic_list, null, false);
+                LayoutIds.dynamic_list, null, false);
         return listView;
     }
     
@@ -86,7 +86,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
         
         showTitle = true;
         showBackButton = true;
-        title = context.getString(Res.StringRes.dynamic_list_title);
+        title = context.getString(StringRes.dynamic_list_title);
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
@@ -111,12 +111,12 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
 
     @Override
     public View createBlankView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
     
     @Override
     public void bindBlankView(View view, int reason) {
-        ((NdListBlankView) view).setMessage(Res.StringRes.dynamic_list_empty);
+        ((NdListBlankView) view).setMessage(StringRes.dynamic_list_empty);
     }
 
     /**
@@ -125,12 +125,12 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
 
     @Override
     public void initBlankView(View view) {
-        ((NdListBlankView) view).setBackgroundColorRes(Res.ColorIds.blank_view_color);
+        ((NdListBlankView) view).setBackgroundColorRes(ColorIds.blank_view_color);
     }
 
     @Override
     public View createFooterView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
 
     @Override
     public View createItemView(LayoutInflater inflater) {
-        return (NdUserFangleExtItem) inflater.inflate(Res.LayoutIds.user_fangle_ext_item, null);
+        return (NdUserFangleExtItem) inflater.inflate(LayoutIds.user_fangle_ext_item, null);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class InvitePage extends NdFrameInnerContent {
                 PlatformPageLauncher.launch(inviteDesc, appId);
             }
         });
-        platformContainer = (LinearLayout) findViewById(IdRes.platform_container);
+        platformContainer = (LinearLayout) findViewById(IdRes.platformContainer);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class InvitePage extends NdFrameInnerContent {
                         if (platform.getType().equals(String.valueOf(1))) {
                             View item = inflater.inflate(LayoutIds.invite_platform_item, null);
                             platformContainer.addView(item);
-                            final ImageView iconView = (ImageView)item.findViewById(IdRes.platform_icon);
-                            final TextView nameView = (TextView)item.findViewById(IdRes.platform_name);
+                            final ImageView iconView = (ImageView)item.findViewById(IdRes.platformIcon);
+                            final TextView nameView = (TextView)item.findViewById(IdRes.platformName);
                             nameView.setText(platform.getName());
                             NdCallbackListener iconCallback = new NdCallbackListener() {
                                 @Override

@@ -61,7 +61,7 @@ public class LeaderBoardItemHolder extends ListItemHolder {
      */
     public void reset() {
         clear();
-        this.itemView.nameView.setText(StringIds.rank_item_reset_name);
+        this.itemView.nameView.setText(StringRes.rank_item_reset_name);
     }
 
     public void bind(NdUserRankInfo ndUserRankInfo) {
@@ -103,7 +103,7 @@ public class LeaderBoardItemHolder extends ListItemHolder {
     public void clear() {
         cancelIconLoad();
         this.binder.bind((Object) null);
-        this.itemView.nameView.setText(StringIds.rank_item_default_name);
+        this.itemView.nameView.setText(StringRes.rank_item_default_name);
         this.itemView.descView.setText("");
         this.itemView.rankView.setText("");
         this.itemView.rankView.setBackgroundResource(0);

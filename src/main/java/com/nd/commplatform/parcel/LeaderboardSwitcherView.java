@@ -108,7 +108,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
         if (loadingView == null) {
             LayoutInflater inflater = (LayoutInflater) super.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            loadingView = inflater.inflate(Res.LayoutIds.leaderboard_first_tab, null);
+            loadingView = inflater.inflate(LayoutIds.leaderboard_first_tab, null);
             switcher.bindFirstTabViews(loadingView);
         }
         switcher.showFirstTab();
@@ -124,7 +124,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
         if (errorView == null) {
             LayoutInflater inflater = (LayoutInflater) super.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            errorView = inflater.inflate(Res.LayoutIds.leaderboard_second_tab, null);
+            errorView = inflater.inflate(LayoutIds.leaderboard_second_tab, null);
             switcher.bindSecondTabViews(errorView);
         }
         switcher.showSecondTab();
@@ -147,8 +147,8 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     protected View createContentView(LayoutInflater inflater) {
         // The header is kept, not returned. createHeaderView hands out this same instance, and
         // bindCommonViews reads views from it.
-        headerView = inflater.inflate(Res.LayoutIds.leaderboard_header, null);
-        return inflater.inflate(Res.LayoutIds.leaderboard_content, null);
+        headerView = inflater.inflate(LayoutIds.leaderboard_header, null);
+        return inflater.inflate(LayoutIds.leaderboard_content, null);
     }
     
     @Override
@@ -174,16 +174,16 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
 
     @Override
     protected void bindContentView(View view) {
-        container = (ViewGroup) view.findViewById(Res.IdRes.switcher_container);
-        listView = (ListView) view.findViewById(Res.IdRes.leaderboard_list);
-        tipView = view.findViewById(Res.IdRes.empty_tip);
+        container = (ViewGroup) view.findViewById(IdRes.switcher_container);
+        listView = (ListView) view.findViewById(IdRes.leaderboard_list);
+        tipView = view.findViewById(IdRes.empty_tip);
     }
 
     @Override
     public void bindEmptyView(View view, int index) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showMessage(Res.StringRes.leaderboard_empty);
+        blankView.showMessage(StringRes.leaderboard_empty);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     @Override
     public View createEmptyView(LayoutInflater inflater) {
         // body layout: NdListBlankView
-        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
                 if (!listController.hasData() && i != 0) {
                     ViewGroup parent = (ViewGroup) listView.getEmptyView();
                     NdListBlankView emptyView = (NdListBlankView) parent.getChildAt(0);
-                    emptyView.showMessage(Res.StringRes.leaderboard_empty);
+                    emptyView.showMessage(StringRes.leaderboard_empty);
                 }
                 
                 NdRankPageList list = (NdRankPageList) obj;
@@ -354,7 +354,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     @Override
     public View createFooterView(LayoutInflater inflater) {
         // body layout: NdListViewFooter
-        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
 
     @Override
     public View createItemView(LayoutInflater inflater) {
-        return (NdLeaderBoardListItem) inflater.inflate(Res.LayoutIds.leaderboard_list_item, null);
+        return (NdLeaderBoardListItem) inflater.inflate(LayoutIds.leaderboard_list_item, null);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
         // The entry's uin must be non-null here. The user's own row is labelled with the self
         // string instead of a nickname.
         if (rankInfo.getUin().equals(AccountManager.getInstance().getLoginUin())) {
-            userNickname = context.getString(Res.StringRes.rank_self_nickname); 
+            userNickname = context.getString(StringRes.rank_self_nickname); 
         }
 
         // Ranks below 100 are shown as an exact position, not a percentage.
         if (rank < 100) {
-            return context.getString(Res.StringRes.rank_position_format, userNickname, 
+            return context.getString(StringRes.rank_position_format, userNickname, 
                     String.valueOf(rank), count);
         }
         // count is never 0 here. A negative count becomes 1 so the division below stays positive.
@@ -89,7 +89,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
             }
             remaining = remaining < 5 ? 5 : remaining;
             remaining = remaining > 20 ? 20 : remaining;
-            return context.getString(Res.StringRes.rank_beat_percent_format, userNickname, String.valueOf(remaining), count);
+            return context.getString(StringRes.rank_beat_percent_format, userNickname, String.valueOf(remaining), count);
         }
         
         // Rounds up to the next multiple of 5, e.g. 12 becomes 15 and 15 stays 15. The result is
@@ -100,13 +100,13 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
         percent = percent < 5 ? 5 : percent;
         percent = percent > 80 ? 80 : percent;
         
-        return context.getString(Res.StringRes.rank_top_percent_format, userNickname, String.valueOf(percent), count);
+        return context.getString(StringRes.rank_top_percent_format, userNickname, String.valueOf(percent), count);
     }
 
     private void loadAvatar(final NdUserRankInfo info) {
         // Resets to the default first, so a reused header never keeps the previous user's picture.
         // If the load brings no bitmap, the default stays.
-        avatarView.setImageResource(Res.DrawableIds.default_avatar);
+        avatarView.setImageResource(DrawableIds.default_avatar);
         
         final String uin = info.getUin();
         String checksum = info.getCheckSum();
@@ -156,14 +156,14 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
             if (score == null || score.trim().equals("0")) {
                 String uin = rankInfo.getUin();
                 if (uin != null && uin.equals(AccountManager.getInstance().getLoginUin())) {
-                    String userName = context.getString(Res.StringRes.rank_hint_self);
-                    displayText = context.getString(Res.StringRes.rank_hint_format, userName);
+                    String userName = context.getString(StringRes.rank_hint_self);
+                    displayText = context.getString(StringRes.rank_hint_format, userName);
                 } else {
-                    String userName = context.getString(Res.StringRes.rank_hint_other);
-                    displayText = context.getString(Res.StringRes.rank_hint_format, userName);
+                    String userName = context.getString(StringRes.rank_hint_other);
+                    displayText = context.getString(StringRes.rank_hint_format, userName);
                 }
             } else {
-                displayText = context.getString(Res.StringRes.score_format, score);
+                displayText = context.getString(StringRes.score_format, score);
             }
         }
         return displayText;
@@ -248,11 +248,11 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
     
     public void bindFirstTabViews(View rootView) {
         firstHolder.rootView = rootView;
-        firstHolder.closeButton = (Button) rootView.findViewById(Res.IdRes.close_button); 
-        firstHolder.helpButton = (Button) rootView.findViewById(Res.IdRes.help_button);
-        firstHolder.periodGroup = (RadioGroup) rootView.findViewById(Res.IdRes.first_period_group);
-        firstHolder.todayRadio = (RadioButton) rootView.findViewById(Res.IdRes.first_today_radio);
-        firstHolder.weekRadio = (RadioButton) rootView.findViewById(Res.IdRes.first_week_radio);
+        firstHolder.closeButton = (Button) rootView.findViewById(IdRes.closeButton); 
+        firstHolder.helpButton = (Button) rootView.findViewById(IdRes.help_button);
+        firstHolder.periodGroup = (RadioGroup) rootView.findViewById(IdRes.first_period_group);
+        firstHolder.todayRadio = (RadioButton) rootView.findViewById(IdRes.first_today_radio);
+        firstHolder.weekRadio = (RadioButton) rootView.findViewById(IdRes.first_week_radio);
     }
     
     public void setRootContainer(ViewGroup rootContainer) {
@@ -312,12 +312,12 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
     
     public void bindSecondTabViews(View rootView) {
         secondHolder.rootView = rootView;
-        secondHolder.closeButton = (Button) rootView.findViewById(Res.IdRes.close_button); 
-        secondHolder.helpButton = (Button) rootView.findViewById(Res.IdRes.help_button);
-        secondHolder.sortGroup = (RadioGroup) rootView.findViewById(Res.IdRes.second_sort_group);
-        secondHolder.allRankRadio = (RadioButton) rootView.findViewById(Res.IdRes.all_rank_radio);
-        secondHolder.friendRankRadio = (RadioButton) rootView.findViewById(Res.IdRes.friend_rank_radio);
-        secondHolder.selfRankRadio = (RadioButton) rootView.findViewById(Res.IdRes.self_rank_radio);
+        secondHolder.closeButton = (Button) rootView.findViewById(IdRes.closeButton); 
+        secondHolder.helpButton = (Button) rootView.findViewById(IdRes.help_button);
+        secondHolder.sortGroup = (RadioGroup) rootView.findViewById(IdRes.second_sort_group);
+        secondHolder.allRankRadio = (RadioButton) rootView.findViewById(IdRes.all_rank_radio);
+        secondHolder.friendRankRadio = (RadioButton) rootView.findViewById(IdRes.friend_rank_radio);
+        secondHolder.selfRankRadio = (RadioButton) rootView.findViewById(IdRes.self_rank_radio);
     }
     
     public void setLeaderboardId(String leaderboardId) {
@@ -331,7 +331,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
         
         emptyTipView.setVisibility(View.GONE);
         
-        scoreText.setText(Res.StringRes.rank_loading);
+        scoreText.setText(StringRes.rank_loading);
         rankText.setText("");
     }
     
@@ -367,7 +367,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
     }
     
     public void showNoDataState() {
-        scoreText.setText(Res.StringRes.rank_none);
+        scoreText.setText(StringRes.rank_none);
     }
     
     public void bindCommonViews(View view) {
@@ -375,15 +375,15 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
         // is shown.
         context = view.getContext();
         
-        firstHolder.sortGroup = (RadioGroup) view.findViewById(Res.IdRes.first_sort_group);
-        firstHolder.allRankRadio = (RadioButton) view.findViewById(Res.IdRes.all_rank_radio);
-        firstHolder.friendRankRadio = (RadioButton) view.findViewById(Res.IdRes.friend_rank_radio);
-        firstHolder.selfRankRadio = (RadioButton) view.findViewById(Res.IdRes.self_rank_radio);
+        firstHolder.sortGroup = (RadioGroup) view.findViewById(IdRes.first_sort_group);
+        firstHolder.allRankRadio = (RadioButton) view.findViewById(IdRes.all_rank_radio);
+        firstHolder.friendRankRadio = (RadioButton) view.findViewById(IdRes.friend_rank_radio);
+        firstHolder.selfRankRadio = (RadioButton) view.findViewById(IdRes.self_rank_radio);
         
-        toolbar = (ViewGroup) view.findViewById(Res.IdRes.toolbar);
-        avatarView = (ImageView) view.findViewById(Res.IdRes.avatar);
-        scoreText = (TextView) view.findViewById(Res.IdRes.score_text);
-        rankText = (TextView) view.findViewById(Res.IdRes.rank_text);
+        toolbar = (ViewGroup) view.findViewById(IdRes.toolbar);
+        avatarView = (ImageView) view.findViewById(IdRes.avatar);
+        scoreText = (TextView) view.findViewById(IdRes.score_text);
+        rankText = (TextView) view.findViewById(IdRes.rank_text);
 
         // The toolbar is shown only to a logged-in user.
         if (AccountManager.getInstance().isLoggedIn()) {
@@ -392,9 +392,9 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
             toolbar.setVisibility(View.GONE);
         }
         
-        secondHolder.periodGroup = (RadioGroup) view.findViewById(Res.IdRes.second_period_group);
-        secondHolder.todayRadio = (RadioButton) view.findViewById(Res.IdRes.second_today_radio);
-        secondHolder.weekRadio = (RadioButton) view.findViewById(Res.IdRes.second_week_radio);
+        secondHolder.periodGroup = (RadioGroup) view.findViewById(IdRes.second_period_group);
+        secondHolder.todayRadio = (RadioButton) view.findViewById(IdRes.second_today_radio);
+        secondHolder.weekRadio = (RadioButton) view.findViewById(IdRes.second_week_radio);
     }
     
     @Override
@@ -415,7 +415,7 @@ public class LeaderboardSwitcherViewBase implements View.OnClickListener,
             PageRouter.goBack((MessageBundle) null);
         } else if (view == currentHolder.helpButton) {
             // invoke info dialog
-            MessageDialog.show(context.getString(Res.StringRes.leaderboard_info_title), 
+            MessageDialog.show(context.getString(StringRes.leaderboard_info_title), 
                     3, leaderboardId, extraInfo);
         }
     }

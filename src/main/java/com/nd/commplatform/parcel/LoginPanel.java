@@ -433,7 +433,7 @@ public class LoginPanel extends NdFrameInnerContent  {
                         }
                     });
         }
-        builder.setNegativeButton(StringRes.CANCEL, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringRes.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
@@ -496,7 +496,7 @@ public class LoginPanel extends NdFrameInnerContent  {
                     dialog.cancel();
                 }
             });
-        builder.setNegativeButton(StringRes.CANCEL, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringRes.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }

@@ -78,11 +78,11 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		boolean result = false;
 		if (InputValidator.validateAccount(account_liuuin) != 0) {
 			ToastUtil.showToast(getContext(),
-					Res.StringRes.accountInvalid);
+					StringRes.account_invalid);
 		} else if (!DateUtils
 				.isValidPassword(confirm)) {
 			ToastUtil.showToast(getContext(),
-					Res.StringRes.passwordInvalid);
+					StringRes.password_invalid);
 		} else {
 			result = true;
 		}
@@ -127,61 +127,61 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 
 		if (PageRouter.isLandscape())
 			contentView = inflate(getContext(),
-					Res.LayoutIds.registerContentLandscape, null);
+					LayoutIds.registerContentLandscape, null);
 		else
 			contentView = inflate(getContext(),
-					Res.LayoutIds.registerContent, null);
+					LayoutIds.registerContent, null);
 
-		contentView.findViewById(Res.IdRes.closeButton).setOnClickListener(
+		contentView.findViewById(IdRes.closeButton).setOnClickListener(
 				new ClearInputListener2(this));
 		if (fromControlCenter) {
-			contentView.findViewById(Res.IdRes.closeButton)
+			contentView.findViewById(IdRes.closeButton)
 					.setVisibility(View.GONE);
 		}
 
 		// titleText
 		titleText = (TextView) contentView
-				.findViewById(Res.IdRes.tipsText);
+				.findViewById(IdRes.tipsText);
 
 		// Old values are read through the frame before container.removeAllViews. After that these
 		// ids resolve only within the new layout.
-		oldTitle = (TextView) findViewById(Res.IdRes.tipsText);
+		oldTitle = (TextView) findViewById(IdRes.tipsText);
 		String frameTitle = oldTitle.getText().toString();
 		titleText.setText(frameTitle);
 
 		// accountInput
 		accountInput = (EditText) contentView
-				.findViewById(Res.IdRes.accountInput);
+				.findViewById(IdRes.accountInput);
 		EditTextHelper.setup(accountInput);
-		oldAccount = (EditText) findViewById(Res.IdRes.accountInput);
+		oldAccount = (EditText) findViewById(IdRes.accountInput);
 		accountInput.setText(oldAccount.getText());
 
 		// confirmInput
 		confirmInput = (EditText) contentView
-				.findViewById(Res.IdRes.passwordInput);
-		oldConfirm = (EditText) findViewById(Res.IdRes.passwordInput);
+				.findViewById(IdRes.passwordInput);
+		oldConfirm = (EditText) findViewById(IdRes.passwordInput);
 		// Only the title and the inputs are copied. The checkbox and the register button take
 		// their state from the new layout.
 		confirmInput.setText(oldConfirm.getText());
 
 		// registerButton
 		registerButton = (Button) contentView
-				.findViewById(Res.IdRes.registerButton);
+				.findViewById(IdRes.registerButton);
 		registerButton.setOnClickListener(clickListener);
 
 		// agreeCheckBox
 		agreeCheckBox = (CheckBox) contentView
-				.findViewById(Res.IdRes.agreeCheckBox);
+				.findViewById(IdRes.agreeCheckBox);
 		agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
 
 		// agreementText
 		agreementText = (TextView) contentView
-				.findViewById(Res.IdRes.agreementText);
+				.findViewById(IdRes.agreementText);
 
 		agreement = getContext().getString(
-				Res.StringRes.agreement);
+				StringRes.agreement);
 		agreementLink = getContext().getString(
-				Res.StringRes.agreementLink);
+				StringRes.agreementLink);
 
 		agreeLinkLen = agreementLink.length();
 		agreeLinkIndex = agreement.indexOf(agreementLink);
@@ -198,7 +198,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 
 		// loginButton
 		loginButton = (Button) contentView
-				.findViewById(Res.IdRes.loginButton);
+				.findViewById(IdRes.loginButton);
 		loginButton.setOnClickListener(clickListener);
 
 		// container
@@ -228,7 +228,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		return inflater.inflate(Res.LayoutIds.registerFrame, null);
+		return inflater.inflate(LayoutIds.registerFrame, null);
 	}
 
 	@Override
@@ -264,51 +264,51 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		clickListener = new ButtonClickListener(this);
 		if (PageRouter.isLandscape())
 			((ViewGroup) contentView).addView(inflate(getContext(),
-					Res.LayoutIds.registerContentLandscape, null), new LinearLayout.LayoutParams(
+					LayoutIds.registerContentLandscape, null), new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		else
 			((ViewGroup) contentView).addView(inflate(getContext(),
-					Res.LayoutIds.registerContent, null), new LinearLayout.LayoutParams(
+					LayoutIds.registerContent, null), new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-		contentView.findViewById(Res.IdRes.closeButton).setOnClickListener(
+		contentView.findViewById(IdRes.closeButton).setOnClickListener(
 				new ClearInputListener(NdRegisterFrame.this));
 		// The close button is hidden when the page was opened from the control center.
 		if (fromControlCenter) {
-			contentView.findViewById(Res.IdRes.closeButton)
+			contentView.findViewById(IdRes.closeButton)
 					.setVisibility(View.GONE);
 		}
 
 		// titleText
 		titleText = (TextView) contentView
-				.findViewById(Res.IdRes.tipsText);
+				.findViewById(IdRes.tipsText);
 
 		// accountInput
 		accountInput = (EditText) contentView
-				.findViewById(Res.IdRes.accountInput);
+				.findViewById(IdRes.accountInput);
 		EditTextHelper.setup(accountInput);
 
 		// confirmInput
 		confirmInput = (EditText) contentView
-				.findViewById(Res.IdRes.passwordInput);
+				.findViewById(IdRes.passwordInput);
 
 		// registerButton
 		registerButton = (Button) contentView
-				.findViewById(Res.IdRes.registerButton);
+				.findViewById(IdRes.registerButton);
 		registerButton.setOnClickListener(clickListener);
 
 		// agreeCheckBox
 		agreeCheckBox = (CheckBox) contentView
-				.findViewById(Res.IdRes.agreeCheckBox);
+				.findViewById(IdRes.agreeCheckBox);
 		agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
 
 		// agreementText
 		agreementText = (TextView) contentView
-				.findViewById(Res.IdRes.agreementText);
+				.findViewById(IdRes.agreementText);
 
 		String agreement = getContext().getString(
-				Res.StringRes.agreement);
+				StringRes.agreement);
 		String agreementLink = getContext().getString(
-				Res.StringRes.agreementLink);
+				StringRes.agreementLink);
 
 		int agreeLinkLen = agreementLink.length();
 		int agreeLinkIndex = agreement.indexOf(agreementLink);
@@ -325,7 +325,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 
 		// loginButton
 		loginButton = (Button) contentView
-				.findViewById(Res.IdRes.loginButton);
+				.findViewById(IdRes.loginButton);
 		loginButton.setOnClickListener(clickListener);
 
 	}

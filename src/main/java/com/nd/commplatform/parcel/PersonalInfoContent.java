@@ -105,7 +105,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
 		// Inflated without a parent; the frame attaches the returned view itself.
-		return inflater.inflate(LayoutRes.personalInfo, null);
+		return inflater.inflate(LayoutIds.personalInfo, null);
 	}
 
 	@Override

@@ -102,8 +102,6 @@ public class PlatformFacade {
 
 		if (null != appInfo && null != appInfo.ctx) {
 			loadDebugUrls(appInfo.ctx);
-
-			ResourceIds.init(appInfo.ctx);
 		}
 
 		do {
@@ -175,42 +173,42 @@ public class PlatformFacade {
 		String sizeText = UpdateUtils.formatSize(info.getSoftSize());
 		if (info.getUpdateType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-			builder.setTitle(ResourceIds.StringIds.forceUpdateTitle);
+			builder.setTitle(StringRes.forceUpdateTitle);
 			String message;
 			if (!UpdateUtils.isWifiConnected(ctx)
 					&& UpdateUtils.isLargeSize(info.getSoftSize())) {
-				message = ctx.getString(info.getSoftSize() < 0 ? ResourceIds.StringIds.forceUpdateLargeNoSize
-						: ResourceIds.StringIds.forceUpdateLarge);
+				message = ctx.getString(info.getSoftSize() < 0 ? StringRes.forceUpdateLargeNoSize
+						: StringRes.forceUpdateLarge);
 			} else {
-				message = ctx.getString(info.getSoftSize() < 0 ? ResourceIds.StringIds.forceUpdateNoSize
-						: ResourceIds.StringIds.forceUpdate);
+				message = ctx.getString(info.getSoftSize() < 0 ? StringRes.forceUpdateNoSize
+						: StringRes.forceUpdate);
 			}
 			// A negative softSize means the size is unknown. The NoSize strings take only the
 			// version, and the others take the version and then the size, so the argument count
 			// must match the chosen resource.
 			builder.setMessage(Html.fromHtml(info.getSoftSize() < 0 ? String.format(message, newVersion)
 					: String.format(message, newVersion, sizeText)));
-			builder.setPositiveButton(ResourceIds.StringIds.updateButton,
+			builder.setPositiveButton(StringRes.updateButton,
 					new ForceUpdateClickListener(this, info, ctx, listener));
 			builder.setOnKeyListener(new UpdateKeyListener(this));
 			builder.show();
 		} else if (info.getUpdateType() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-			builder.setTitle(ResourceIds.StringIds.updateTitle);
+			builder.setTitle(StringRes.update_title);
 			String message;
 			if (!UpdateUtils.isWifiConnected(ctx)
 					&& UpdateUtils.isLargeSize(info.getSoftSize())) {
-				message = ctx.getString(info.getSoftSize() < 0 ? ResourceIds.StringIds.updateLargeNoSize
-						: ResourceIds.StringIds.updateLarge);
+				message = ctx.getString(info.getSoftSize() < 0 ? StringRes.updateLargeNoSize
+						: StringRes.updateLarge);
 			} else {
-				message = ctx.getString(info.getSoftSize() < 0 ? ResourceIds.StringIds.updateNoSize
-						: ResourceIds.StringIds.update);
+				message = ctx.getString(info.getSoftSize() < 0 ? StringRes.updateNoSize
+						: StringRes.update);
 			}
 			builder.setMessage(Html.fromHtml(info.getSoftSize() < 0 ? String.format(message, newVersion)
 					: String.format(message, newVersion, sizeText)));
-			builder.setPositiveButton(ResourceIds.StringIds.updateButton,
+			builder.setPositiveButton(StringRes.updateButton,
 					new UpdateClickListener(this, info, ctx, listener));
-			builder.setNegativeButton(ResourceIds.StringIds.cancelButton,
+			builder.setNegativeButton(StringRes.cancelButton,
 					new UpdateCancelClickListener(this, listener));
 			builder.setOnCancelListener(new UpdateCancelListener(this, listener));
 			builder.show();
@@ -734,8 +732,8 @@ public class PlatformFacade {
 				icon.setDimension(resolution);
 				icon.setId(iconId);
 				icon.setImg(((BitmapDrawable) (resolution <= 1 ? ctx.getResources().getDrawable(
-						ResourceIds.DrawableIds.iconUnknownMin) : ctx.getResources().getDrawable(
-						ResourceIds.DrawableIds.iconUnknownMax))).getBitmap());
+						DrawableIds.iconUnknownMin) : ctx.getResources().getDrawable(
+						DrawableIds.iconUnknownMax))).getBitmap());
 				listener.callback(0, icon);
 			}
 			result = true;
@@ -808,9 +806,9 @@ public class PlatformFacade {
 		// density, so every device writes the same file.
 		options.inScaled = false; // 使用原始图片
 		Bitmap portrait = (resolution <= 1) ? BitmapFactory.decodeResource(
-				context.getResources(), ResourceIds.DrawableIds.iconUnknownMin,
+				context.getResources(), DrawableIds.iconUnknownMin,
 				options) : BitmapFactory.decodeResource(
-				context.getResources(), ResourceIds.DrawableIds.iconUnknownMax, options);
+				context.getResources(), DrawableIds.iconUnknownMax, options);
 
 		path = saveBitmap(path, portrait) ? path : null;
 
@@ -1306,10 +1304,10 @@ public class PlatformFacade {
 		Bitmap portrait = null;
 		if (1 == resolution) {
 			portrait = BitmapFactory.decodeResource(context.getResources(),
-					ResourceIds.DrawableIds.defaultIconSmall);
+					DrawableIds.defaultIconSmall);
 		} else if (2 == resolution) {
 			portrait = BitmapFactory.decodeResource(context.getResources(),
-					ResourceIds.DrawableIds.defaultIconLarge);
+					DrawableIds.defaultIconLarge);
 		}
 
 		return portrait;

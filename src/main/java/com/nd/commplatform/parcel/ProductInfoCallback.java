@@ -5,7 +5,6 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdBaseProductInfo;
 import com.nd.commplatform.entry.NdProductInfo;
-import com.nd.commplatform.parcel.SdkRes.StringRes;
 
 /**
  * First step of a custom-currency purchase. It receives the product details, then requests a

@@ -460,7 +460,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
         editIconView.setVisibility(View.GONE);
         avatarView = (ImageView)root.findViewById(IdRes.avatarImage);
         trueNameEdit = (EditText)root.findViewById(IdRes.trueNameEdit);
-        nickNameEdit = (EditText)root.findViewById(IdRes.nickNameEdit);
+        nickNameEdit = (EditText)root.findViewById(IdRes.nickname_edit);
         sexText = (TextView)root.findViewById(IdRes.sexText);
         sexText.setOnClickListener(clickListener);
         birthdayText = (TextView)root.findViewById(IdRes.birthdayText);

@@ -8,7 +8,6 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdProductInfo;
 import com.nd.commplatform.entry.NdReqPurchaseResultInfo;
-import com.nd.commplatform.parcel.SdkRes.StringRes;
 
 /**
  * Second step of a custom-currency purchase. It builds an NdBuyInfo from the approved order and

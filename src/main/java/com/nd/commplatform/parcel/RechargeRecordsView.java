@@ -209,7 +209,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     @Override
     public View createBlankView(LayoutInflater inflater)
     {
-        return (NdListBlankView) inflater.inflate(LayoutIds.listBlank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     @Override
     public View createFooterView(LayoutInflater inflater)
     {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.listFooter, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override

@@ -67,16 +67,16 @@ public class RemarkContent extends NdFrameInnerContent {
 	
 	@Override
 	protected View inflateView(LayoutInflater inflater) {		
-		return inflater.inflate(Res.LayoutIds.remark, null);
+		return inflater.inflate(LayoutIds.remark, null);
 	}
 
 	@Override
 	protected void initParams() {
 		super.showTitleBar = true;
 		super.showBackButton = true;
-		super.title = getContext().getString(Res.StringRes.remarkTitle);
+		super.title = getContext().getString(StringRes.remarkTitle);
 		super.showActionButton = true;
-		super.actionText = getContext().getString(Res.StringRes.submit);
+		super.actionText = getContext().getString(StringRes.submit);
 		super.actionListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -98,7 +98,7 @@ public class RemarkContent extends NdFrameInnerContent {
 							// On success the stored remark is updated, so an unchanged resubmit is
 							// skipped.
 							remark = newRemark;
-							ToastUtil.show(getContext(), Res.StringRes.remarkSaved);
+							ToastUtil.show(getContext(), StringRes.remarkSaved);
 							PageRouter.goBack(null);							
 						}else{							
 							ToastUtil.showCallbackResult(this, getContext(), code);
@@ -117,8 +117,8 @@ public class RemarkContent extends NdFrameInnerContent {
 	
 	@Override
 	protected void bindViews(View view) {
-		input = (EditText) findViewById(Res.IdRes.inputText);		
-		input.setHint(Res.StringRes.remarkHint);
+		input = (EditText) findViewById(IdRes.inputText);		
+		input.setHint(StringRes.remarkHint);
 		InputFilter singleLineFilter = new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,Spanned dest, int dstart, int dend) {

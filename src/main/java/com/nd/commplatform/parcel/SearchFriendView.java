@@ -80,10 +80,10 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
 
         // The mapping above only yields 1 or 2, so exactly one title is always chosen.
         if (2 == this.searchType) {
-            title = super.getContext().getString(Res.StringRes.search_other_title);
+            title = super.getContext().getString(StringRes.search_other_title);
 
         } else if (1 == this.searchType) {
-            title = super.getContext().getString(Res.StringRes.search_normal_title);
+            title = super.getContext().getString(StringRes.search_normal_title);
         }
         refreshTitle();
     }
@@ -103,7 +103,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        return inflater.inflate(Res.LayoutIds.search_friend, null, false);
+        return inflater.inflate(LayoutIds.search_friend, null, false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
         showTitle = true;
         showBackButton = true;
         showActionButton = true;
-        actionButtonText = context.getString(Res.StringRes.search_action);
+        actionButtonText = context.getString(StringRes.search_action);
         // A blank or whitespace-only keyword only shows a toast. A keyword is searched only when
         // its trimmed text differs from lastKeyword. lastKeyword is updated after the reload
         // starts.
@@ -126,7 +126,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
                 if (keyword == null
                         || "".equals(keyword.trim())) {
                     ToastUtil.show(
-                            SearchFriendView.this.getContext(), Res.StringRes.search_keyword_empty);
+                            SearchFriendView.this.getContext(), StringRes.search_keyword_empty);
                 } else {
                     final String searchKeyword = keyword
                             .trim();
@@ -149,15 +149,15 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     @Override
     protected void onContentViewCreated(View view) {
         searchInput = (EditText) view
-                .findViewById(Res.IdRes.search_input);
+                .findViewById(IdRes.search_input);
         // lastKeyword starts as the text present when the view is created. Pressing search with
         // exactly that text does not reload.
         lastKeyword = searchInput.getText()
                 .toString();
         
-        listView = (ListView)view.findViewById(Res.IdRes.search_result_list);
+        listView = (ListView)view.findViewById(IdRes.search_result_list);
         
-        view.setBackgroundResource(Res.ColorIds.list_background);
+        view.setBackgroundResource(ColorIds.list_background);
     }
 
     @Override
@@ -177,13 +177,13 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     public View createBlankView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
     public void bindBlankView(View view, int reason) {
 
-        ((NdListBlankView) view).setMessage(Res.StringRes.search_result_empty);
+        ((NdListBlankView) view).setMessage(StringRes.search_result_empty);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     public View createFooterView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
@@ -206,9 +206,9 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     @Override
     public View createItemView(LayoutInflater inflater) {
         NdUserListItem itemView = (NdUserListItem) inflater.inflate(
-                Res.LayoutIds.user_list_item, null);
+                LayoutIds.user_list_item, null);
         
-        itemView.setBackgroundResource(Res.DrawableIds.user_list_item_background);
+        itemView.setBackgroundResource(DrawableIds.user_list_item_background);
         
         return itemView;
     }

@@ -107,7 +107,7 @@ public class SearchResultView extends
 
 	@Override
 	protected void initContentView(View contentView) {
-		this.setBackgroundResource(ColorIds.listBackground);
+		this.setBackgroundResource(ColorIds.list_background);
 	}
 	
 	@Override
@@ -143,18 +143,18 @@ public class SearchResultView extends
 
 	@Override
 	public View createBlankView(LayoutInflater inflater) {
-		return (NdListBlankView) inflater.inflate(LayoutIds.listBlank, null);
+		return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
 	}
 
 	@Override
 	public View createFooterView(LayoutInflater inflater) {
-		return (NdListViewFooter) inflater.inflate(LayoutIds.listFooter,
+		return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer,
 				null);
 	}
 
 	@Override
 	public View createItemView(LayoutInflater inflater) {
-		NdUserListItem listItem = (NdUserListItem) inflater.inflate(LayoutIds.userListItem, null);
+		NdUserListItem listItem = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
 		listItem.setBackgroundResource(DrawableIds.listItemBackground);
 		return listItem;
 	}

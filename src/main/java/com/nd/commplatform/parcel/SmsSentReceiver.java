@@ -40,10 +40,10 @@ final class SmsSentReceiver extends BroadcastReceiver
         } else
         if(2 == ret || 4 == ret)
         {
-            ToastUtil.showToast(context, context.getString(StringRes.smsSendFailed));
+            ToastUtil.showToast(context, context.getString(StringRes.sms_send_failed));
         } else
         {
-            ToastUtil.showToast(context, context.getString(StringRes.smsSendFailed));
+            ToastUtil.showToast(context, context.getString(StringRes.sms_send_failed));
         }
     }
 

@@ -67,7 +67,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     @Override
     protected View createContentView(LayoutInflater inflater) {
         listView = (ListView) inflater.inflate(
-                Res.LayoutIds.stranger_list, null, false);
+                LayoutIds.stranger_list, null, false);
         return listView;
     }
 
@@ -75,7 +75,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     protected void initTitleBar() {
         showTitle = true;
         showBackButton = true;
-        title = super.getContext().getString(Res.StringRes.stranger_list_title);
+        title = super.getContext().getString(StringRes.stranger_list_title);
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
@@ -86,7 +86,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     protected void onContentViewCreated(View view) {
-        setBackgroundResource(Res.ColorIds.list_background);
+        setBackgroundResource(ColorIds.list_background);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     public View createBlankView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
     public void bindBlankView(View view, int reason) {
-        ((NdListBlankView) view).setMessage(Res.StringRes.stranger_list_empty);
+        ((NdListBlankView) view).setMessage(StringRes.stranger_list_empty);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     public View createFooterView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     @Override
     public View createItemView(LayoutInflater inflater) {
         NdUserListItem itemView = (NdUserListItem) inflater.inflate(
-                Res.LayoutIds.user_list_item, null);
+                LayoutIds.user_list_item, null);
         
-        itemView.setBackgroundResource(Res.DrawableIds.user_list_item_background);
+        itemView.setBackgroundResource(DrawableIds.user_list_item_background);
         
         return itemView;
     }

@@ -92,7 +92,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        listView = (ListView) inflater.inflate(Res.LayoutIds.dynamic_list, null, false);
+        listView = (ListView) inflater.inflate(LayoutIds.dynamic_list, null, false);
         return listView;
     }
 
@@ -102,7 +102,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
 
         showTitle = true;
         showBackButton = true;
-        title = context.getString(Res.StringRes.dynamic_list_title);
+        title = context.getString(StringRes.dynamic_list_title);
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
@@ -133,22 +133,22 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
 
     @Override
     public View createBlankView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(Res.LayoutIds.list_blank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
     public void bindBlankView(View view, int reason) {
-        ((NdListBlankView) view).setMessage(Res.StringRes.dynamic_list_empty);
+        ((NdListBlankView) view).setMessage(StringRes.dynamic_list_empty);
     }
 
     @Override
     public void initBlankView(View view) {
-        ((NdListBlankView) view).setBackgroundColorRes(Res.ColorIds.blank_view_color);
+        ((NdListBlankView) view).setBackgroundColorRes(ColorIds.blank_view_color);
     }
 
     @Override
     public View createFooterView(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(Res.LayoutIds.list_footer, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
 
     @Override
     public View createItemView(LayoutInflater inflater) {
-        return (NdUserFangleExtItem) inflater.inflate(Res.LayoutIds.user_fangle_ext_item, null);
+        return (NdUserFangleExtItem) inflater.inflate(LayoutIds.user_fangle_ext_item, null);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class UserInfoPanel extends NdFrameInnerContent {
         // Any other sex value leaves the sex view's text as it was.
         if (sex == NdSex.Male) {
             sexView.setText(getContext().getResources().getString(
-                    StringRes.sex_male));
+                    StringRes.sexMale));
         } else if (sex == NdSex.Female) {
             sexView.setText(getContext().getString(
-                    StringRes.sex_female));
+                    StringRes.sexFemale));
         }
 
         extraView.setText(DateUtils.formatBirthday(userInfo));

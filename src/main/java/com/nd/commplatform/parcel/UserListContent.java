@@ -108,7 +108,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
 
     @Override
     public View createEmptyView(LayoutInflater inflater) {
-        return (NdListBlankView) inflater.inflate(LayoutIds.listBlank, null);
+        return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
 
     @Override
     public View createFooter(LayoutInflater inflater) {
-        return (NdListViewFooter) inflater.inflate(LayoutIds.listFooter, null);
+        return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
 
     @Override
     public View createItemView(LayoutInflater inflater) {
-        return (NdUserListItem) inflater.inflate(LayoutIds.userListItem, null);
+        return (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
     }
 
     @Override

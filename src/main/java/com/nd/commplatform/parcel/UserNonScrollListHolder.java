@@ -109,7 +109,7 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 	 */
 	private void ensureAdapter() {
 		if (adapter == null) {
-			adapter = new NdNonScrollListAdapter(listView.getContext(), items, Res.LayoutIds.userListItem,
+			adapter = new NdNonScrollListAdapter(listView.getContext(), items, LayoutIds.user_list_item,
 					this);
 		}
 	}

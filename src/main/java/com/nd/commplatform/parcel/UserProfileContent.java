@@ -44,7 +44,7 @@ public class UserProfileContent extends BaseFrame {
 
     @Override
     protected View inflateContent(LayoutInflater inflater) {
-        return inflater.inflate(LayoutIds.userProfile, null);
+        return inflater.inflate(LayoutIds.user_profile, null);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UserProfileContent extends BaseFrame {
         hasBack = true;
         title = nickname;
         hasRightButton = true;
-        rightText = getContext().getString(StringRes.addFriend);
+        rightText = getContext().getString(StringRes.add_friend);
         rightListener = new OnClickListener() {
             public void onClick(View v) {
                 if (userInfo != null)

@@ -236,7 +236,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 		emotionView = (TextView) findViewById(IdRes.emotion);
 		emotionView.setTransformationMethod(SingleLineTransformationMethod
 				.getInstance());
-		emotionView.setHint(StringRes.emotion_hint);
+		emotionView.setHint(StringRes.emotionHint);
 
 		infoRow = findViewById(IdRes.info_row);
 

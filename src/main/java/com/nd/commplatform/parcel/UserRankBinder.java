@@ -27,7 +27,7 @@ final class UserRankBinder extends BaseUserInfoBinder {
     public final String getDisplayName() {
         String uin = getUin();
         if (uin != null && uin.equals(AccountManager.getInstance().getLoginUin())) {
-            return this.owner.itemView.getContext().getString(StringIds.rank_self_name);
+            return this.owner.itemView.getContext().getString(StringRes.rank_self_name);
         }
         return ((NdUserRankInfo) this.info).getNickName();
     }
@@ -55,12 +55,12 @@ final class UserRankBinder extends BaseUserInfoBinder {
             if (score == null || score.trim().equals("0")) {
                 String uin = getUin();
                 if (uin == null || !uin.equals(AccountManager.getInstance().getLoginUin())) {
-                    str = this.owner.itemView.getContext().getString(StringIds.rank_no_score_format, this.owner.itemView.getContext().getString(StringIds.rank_no_score_other));
+                    str = this.owner.itemView.getContext().getString(StringRes.rank_no_score_format, this.owner.itemView.getContext().getString(StringRes.rank_no_score_other));
                 } else {
-                    str = this.owner.itemView.getContext().getString(StringIds.rank_no_score_format, this.owner.itemView.getContext().getString(StringIds.rank_no_score_self));
+                    str = this.owner.itemView.getContext().getString(StringRes.rank_no_score_format, this.owner.itemView.getContext().getString(StringRes.rank_no_score_self));
                 }
             } else {
-                str = this.owner.itemView.getContext().getString(StringIds.rank_score_format, score);
+                str = this.owner.itemView.getContext().getString(StringRes.rank_score_format, score);
             }
         } else {
             str = trim;

@@ -6,7 +6,6 @@ import android.text.Html;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
-import com.nd.commplatform.parcel.SdkRes.StringRes;
 
 /**
  * Handles a version check. A failing code or missing version info reports 4 to the listener.

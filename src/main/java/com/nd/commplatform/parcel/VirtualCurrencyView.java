@@ -342,7 +342,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 
 	@Override
 	public View createBlankView(LayoutInflater inflater) {
-		blankView = (NdListBlankView) inflater.inflate(LayoutIds.listBlankView, null);
+		blankView = (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
 		return blankView;
 	}
 
@@ -353,7 +353,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 
 	@Override
 	public View createFooterView(LayoutInflater chain) {
-		return (NdListViewFooter) chain.inflate(LayoutIds.listFooter, null);
+		return (NdListViewFooter) chain.inflate(LayoutIds.list_footer, null);
 	}
 
 	@Override
@@ -394,7 +394,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	public View createHeaderView(LayoutInflater inflater) {
 		RelativeLayout frame = new RelativeLayout(getContext());
 		NdUserListItem convertView = (NdUserListItem) inflater.inflate(
-				LayoutIds.userListItem, null);
+				LayoutIds.user_list_item, null);
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlp.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdVirtualPayResult;
-import com.nd.commplatform.parcel.SdkRes.StringRes;
 
 /**
  * Handles a virtual-currency payment result. Success needs code 0, a non-null result and error
