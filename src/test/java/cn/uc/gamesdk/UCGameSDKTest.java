@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.uc.gamesdk.activity.LoginActivity;
 import cn.uc.gamesdk.activity.PayActivity;
+import cn.uc.gamesdk.activity.RegisterActivity;
 import cn.uc.gamesdk.activity.UserMgrActivity;
 import cn.uc.gamesdk.info.ExInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
@@ -47,6 +49,22 @@ public class UCGameSDKTest {
 		assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertEquals(0, codes.size());
+	}
+
+	@Test
+	public void registerScreenChecksItsFormBeforeAnyRequest() throws Exception {
+		UCGameSDK.defaultSDK().login(RuntimeEnvironment.getApplication(), listener);
+		LoginActivity login = open(LoginActivity.class);
+		login.findViewById(R.id.buttonRegister).performClick();
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+		register.findViewById(R.id.buttonRegister).performClick();
+		assertEquals("注册需要同意用户协议！", ShadowToast.getTextOfLatestToast());
+		((CheckBox) register.findViewById(R.id.agreementCheckBox)).setChecked(true);
+		((EditText) register.findViewById(R.id.nickEditText)).setText("alice");
+		((EditText) register.findViewById(R.id.pwdEditText)).setText("abc");
+		register.findViewById(R.id.buttonRegister).performClick();
+		assertEquals("密码为6-20位,不包含*,@,&等非法字符", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
