@@ -1,10 +1,14 @@
 package com.lorveza;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
 public final class ButtonDrawables extends View {
+	private ButtonDrawables(Context context) {
+		super(context);
+	}
 	
 	/**
 	 * Order matters: a StateListDrawable shows the first entry whose state set matches the view.

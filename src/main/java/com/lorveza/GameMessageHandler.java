@@ -59,8 +59,8 @@ final class GameMessageHandler extends Handler {
 					&& KaKa.roomSn == -1) {
 				KaKa.roomSn = 1;
 			}
-			System.arraycopy(PacketHeader.intToBytes(KaKa.roomSn), 0,
-			                 buf, 12, PacketHeader.intToBytes(KaKa.roomSn).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.roomSn), 0,
+			                 buf, 12, PacketHeader.longToBytes(KaKa.roomSn).length);
 			KaKa.sendBytes(buf);
 
 			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,

@@ -825,8 +825,8 @@ public class MainActivity extends Activity implements
 			System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId),
 					0, b, 8,
 					PacketHeader.longToBytes(KaKa.playerData.playerId).length);
-			System.arraycopy(PacketHeader.shortToBytes(KaKa.roomId), 0, b,
-					12, PacketHeader.shortToBytes(KaKa.roomId).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.roomId), 0, b,
+					12, PacketHeader.longToBytes(KaKa.roomId).length);
 			KaKa.sendBytes(b);
 			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中......");
 			break;
@@ -848,8 +848,8 @@ public class MainActivity extends Activity implements
 		long userSN = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(userSN), 0, b, 8,
 				PacketHeader.longToBytes(userSN).length);
-		System.arraycopy(PacketHeader.intToBytes(imageIndex), 0, b, 12,
-				PacketHeader.intToBytes(imageIndex).length);
+		System.arraycopy(PacketHeader.longToBytes(imageIndex), 0, b, 12,
+				PacketHeader.longToBytes(imageIndex).length);
 		KaKa.sendBytes(b);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "保存用户图像......");
 	}
@@ -1012,8 +1012,8 @@ public class MainActivity extends Activity implements
 		System.arraycopy(PacketHeader.longToBytes(userSN), 0, b, 8,
 				PacketHeader.longToBytes(userSN).length);
 		KaKa.taskPage = 0;
-		System.arraycopy(PacketHeader.intToBytes(0), 0, b, 12,
-				PacketHeader.intToBytes(KaKa.taskPage).length);
+		System.arraycopy(PacketHeader.longToBytes(0), 0, b, 12,
+				PacketHeader.longToBytes(KaKa.taskPage).length);
 		KaKa.sendBytes(b);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取任务数据......");
 	}
@@ -1191,8 +1191,8 @@ public class MainActivity extends Activity implements
 		byte[] b = new byte[9];
 		System.arraycopy(packetHeader.toBytes(), 0, b, 0,
 				packetHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.marketPage), 0, b, 8,
-				PacketHeader.intToBytes(KaKa.marketPage).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.marketPage), 0, b, 8,
+				PacketHeader.longToBytes(KaKa.marketPage).length);
 		KaKa.sendBytes(b);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 				"读取卡牌市场数据中......");
@@ -1209,8 +1209,8 @@ public class MainActivity extends Activity implements
 		long userSN = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(userSN), 0, b, 8,
 				PacketHeader.longToBytes(userSN).length);
-		System.arraycopy(PacketHeader.intToBytes(0), 0, b, 12,
-				PacketHeader.intToBytes(0).length);
+		System.arraycopy(PacketHeader.longToBytes(0), 0, b, 12,
+				PacketHeader.longToBytes(0).length);
 		KaKa.sendBytes(b);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 				"读取私有信息数据中 ......");

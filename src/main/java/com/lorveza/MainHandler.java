@@ -144,7 +144,7 @@ final class MainHandler extends Handler
 			// The header must fit in bytes 0-7, since the player sn is written from offset 8
 			// afterwards.
 			System.arraycopy(sendheader.toBytes(), 0, sendbuf, 0, sendheader.toBytes().length);
-			System.arraycopy(PacketHeader.toIntBytes(KaKa.playerData.playerId), 0, sendbuf, 8, PacketHeader.toIntBytes(KaKa.playerData.playerId).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendbuf, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
 			
 			// A player at level 5 or below with no room set (-1) defaults to room 1. Higher levels
 			// send roomSn unchanged, -1 included.
@@ -157,7 +157,7 @@ final class MainHandler extends Handler
 			}
 			
 			// Room sn is written as a short, filling bytes 12 and 13 of the 14.
-			System.arraycopy(PacketHeader.toShortBytes(KaKa.roomSn), 0, sendbuf, 12, PacketHeader.toShortBytes(KaKa.roomSn).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.roomSn), 0, sendbuf, 12, PacketHeader.longToBytes(KaKa.roomSn).length);
 			
 			KaKa.sendBytes(sendbuf);
 			
