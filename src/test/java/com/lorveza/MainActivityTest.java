@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -243,6 +247,36 @@ public class MainActivityTest {
 		assertNotNull(fight);
 		assertEquals(1, fight[12]);
 		assertEquals(1, KaKa.roomSn);
+	}
+
+	@Test
+	public void theMenuButtonsAskForTheirScreens() {
+		openHall();
+		int[][] asked = { { 201, 18 }, { 203, 10 }, { 210, 10 } };
+		Node[] buttons = { hall.myCardButton, hall.fleaMarketButton, null };
+		tap(hall.userInfoBg);
+		buttons[2] = hall.taskButton;
+		for (int i = 0; i < buttons.length; i++) {
+			KaKa.transitionLocked = false;
+			tap(buttons[i]);
+			assertNotNull(asked[i][0] + "/" + asked[i][1], lastPacket(asked[i][0], asked[i][1]));
+		}
+		tap(hall.newsSprite);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.prop_gridview));
+	}
+
+	@Test
+	public void backOffersTheExitDialogWhoseScreenshotIsSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		KaKa.appDirectory = java.nio.file.Files.createTempDirectory("hall").toString() + "/";
+		openHall();
+		Director.getInstance().dispatchKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("你确定要退出游戏吗？", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		step(200);
+		assertEquals("截图成功,图片保存在" + MainActivity.screenshotPath, ShadowToast.getTextOfLatestToast());
+		assertTrue(new java.io.File(MainActivity.screenshotPath).exists());
 	}
 
 	@Test
