@@ -17,9 +17,9 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener {
 		PacketHeader ph = new PacketHeader((short) 20, (byte) 1, (byte) 1,
 				(short) 203, (short) 13);
 		byte[] msg = new byte[20];
-		System.arraycopy(ph.getBytes(), 0, msg, 0, ph.getBytes().length);
-		System.arraycopy(PacketHeader.toBytes(bargain.itemId), 0, msg, 8,
-				PacketHeader.toBytes(bargain.itemId).length);
+		System.arraycopy(ph.toBytes(), 0, msg, 0, ph.toBytes().length);
+		System.arraycopy(PacketHeader.longToBytes(bargain.itemId), 0, msg, 8,
+				PacketHeader.longToBytes(bargain.itemId).length);
 		System.arraycopy(PacketHeader
 				.longToBytes(KaKa.playerData.playerId), 0, msg,
 				16, PacketHeader.longToBytes(KaKa.playerData.playerId).length);

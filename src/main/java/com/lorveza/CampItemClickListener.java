@@ -25,7 +25,7 @@ final class CampItemClickListener implements AdapterView.OnItemClickListener {
 			System.arraycopy(camp_vo.toBytes(), 0, camp_vo_buffer, 0, camp_vo.toBytes().length);
 			System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, camp_vo_buffer, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
 			System.arraycopy(PacketHeader.longToBytes(CardShopSecondary.bagSn), 0, camp_vo_buffer, 12, PacketHeader.longToBytes(CardShopSecondary.bagSn).length);
-			System.arraycopy(PacketHeader.shortToBytes(KaKa.cardStatList[CardShopSecondary.campIndex].id), 0, camp_vo_buffer, 16, PacketHeader.shortToBytes(KaKa.cardStatList[CardShopSecondary.campIndex].id).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.cardStatList[CardShopSecondary.campIndex].id), 0, camp_vo_buffer, 16, PacketHeader.longToBytes(KaKa.cardStatList[CardShopSecondary.campIndex].id).length);
 			KaKa.sendBytes(camp_vo_buffer);
 			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取阵营卡牌数据中......");
 			// scrollOffset 1 makes the waiting thread post message 4, which reloads this camp's

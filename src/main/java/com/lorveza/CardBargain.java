@@ -362,8 +362,8 @@ public class CardBargain extends Activity {
 		System.arraycopy(PacketHeader.longToBytes(cardSerial), 0, buffer, 8, PacketHeader.longToBytes(cardSerial).length);
 		
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.intToBytes(userId), 0, buffer, 16, PacketHeader.intToBytes(userId).length);
-		System.arraycopy(PacketHeader.intToBytes(groupSn), 0, buffer, 20, PacketHeader.intToBytes(groupSn).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buffer, 16, PacketHeader.longToBytes(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(groupSn), 0, buffer, 20, PacketHeader.longToBytes(groupSn).length);
 		
 		// The deck request state is set before sending, so it is already in place when the request
 		// goes out.
@@ -813,7 +813,7 @@ public class CardBargain extends Activity {
 		byte[] byteArray = PacketHeader.longToBytes(cardSn);
 		System.arraycopy(byteArray, 0, sellCardPack, 8, byteArray.length);
 		
-		byteArray = PacketHeader.intToBytes(KaKa.playerData.playerId);
+		byteArray = PacketHeader.longToBytes(KaKa.playerData.playerId);
 		System.arraycopy(byteArray, 0, sellCardPack, 16, byteArray.length);
 		
 		if (priceEdit.length() <= 0) {
@@ -828,7 +828,7 @@ public class CardBargain extends Activity {
 				showToast("出售的价格不能低于系统回收价格");
 				result = false;
 			} else {
-				byteArray = PacketHeader.intToBytes((long) sellPrice);
+				byteArray = PacketHeader.longToBytes((long) sellPrice);
 				System.arraycopy(byteArray, 0, sellCardPack, 20, byteArray.length);
 				
 				if (nameEdit.length() <= 0) {
@@ -877,14 +877,14 @@ public class CardBargain extends Activity {
 					PacketHeader.longToBytes(bargain.cardSn).length);
 			
 			long userId = KaKa.playerData.playerId;
-			System.arraycopy(PacketHeader.intToBytes(userId), 0, sellCardPack, 16, PacketHeader.intToBytes(userId).length);
+			System.arraycopy(PacketHeader.longToBytes(userId), 0, sellCardPack, 16, PacketHeader.longToBytes(userId).length);
 			
 			bargain.sellPrice = Integer.valueOf(bargain.sellPriceEdit.getText().toString());
 			// The after-tax value is what gets sent and what remains in sellPrice. For example,
 			// typing 100 sends 90.
 			bargain.sellPrice = afterTaxPrice(bargain.sellPrice);
-			System.arraycopy(PacketHeader.intToBytes((long) bargain.sellPrice), 0, sellCardPack, 20,
-					PacketHeader.intToBytes((long) bargain.sellPrice).length);
+			System.arraycopy(PacketHeader.longToBytes((long) bargain.sellPrice), 0, sellCardPack, 20,
+					PacketHeader.longToBytes((long) bargain.sellPrice).length);
 			
 			KaKa.sendBytes(sellCardPack);
 			bargain.resultMessage = "出售成功!";
@@ -906,7 +906,7 @@ public class CardBargain extends Activity {
 				PacketHeader.longToBytes(bargain.cardSn).length);
 		
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.intToBytes(userId), 0, recyclePack, 16, PacketHeader.intToBytes(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, recyclePack, 16, PacketHeader.longToBytes(userId).length);
 		
 		KaKa.sendBytes(recyclePack);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "操作中，请稍候......");
@@ -956,16 +956,16 @@ public class CardBargain extends Activity {
 		
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
-		byte[] item = PacketHeader.intToBytes(KaKa.playerData.playerId);
+		byte[] item = PacketHeader.longToBytes(KaKa.playerData.playerId);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
-		item = PacketHeader.intToBytes(bagSn);
+		item = PacketHeader.longToBytes(bagSn);
 		System.arraycopy(item, 0, buffer, 12, item.length);
 		
 		// mCampIndex is -1 until onCreate reads it from the extras, and it must index
 		// KaKa.campCards. The card id goes in from byte 16.
 		short cardId = KaKa.campCards[mCampIndex].id;
-		item = PacketHeader.shortToBytes(cardId);
+		item = PacketHeader.longToBytes(cardId);
 		System.arraycopy(item, 0, buffer, 16, item.length);
 		
 		KaKa.sendBytes(buffer);
@@ -980,11 +980,11 @@ public class CardBargain extends Activity {
 		
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
-		byte[] item = PacketHeader.intToBytes(KaKa.playerData.playerId);
+		byte[] item = PacketHeader.longToBytes(KaKa.playerData.playerId);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
 		// mGroupIndex must index KaKa.bagList; the bag serial goes at bytes 12..15.
-		item = PacketHeader.intToBytes(KaKa.bagList[mGroupIndex].sn);
+		item = PacketHeader.longToBytes(KaKa.bagList[mGroupIndex].sn);
 		System.arraycopy(item, 0, buffer, 12, item.length);
 		
 		KaKa.sendBytes(buffer);
@@ -1000,7 +1000,7 @@ public class CardBargain extends Activity {
 		
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
-		byte[] item = PacketHeader.intToBytes(KaKa.playerData.playerId);
+		byte[] item = PacketHeader.longToBytes(KaKa.playerData.playerId);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
 		KaKa.sendBytes(buffer);
@@ -1015,7 +1015,7 @@ public class CardBargain extends Activity {
 		System.arraycopy(pktHeader.toBytes(), 0, buffer, 0, pktHeader.toBytes().length);
 		
 		// Nine bytes: the header followed by a single byte of market serial.
-		byte[] item = PacketHeader.byteToBytes(KaKa.marketSn);
+		byte[] item = PacketHeader.longToBytes(KaKa.marketSn);
 		System.arraycopy(item, 0, buffer, 8, item.length);
 		
 		KaKa.sendBytes(buffer);

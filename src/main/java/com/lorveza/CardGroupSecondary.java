@@ -260,10 +260,10 @@ public class CardGroupSecondary extends Activity
 		// Every packet here starts with the header, and the first field begins at offset 8. The
 		// header's length argument always equals the buffer size.
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-		System.arraycopy(PacketHeader.intToBytes(cardId), 0, sendKey, 12, PacketHeader.intToBytes(cardId).length);
-		System.arraycopy(PacketHeader.shortToBytes(KaKa.selectedCardLevel), 0, sendKey, 16, PacketHeader.shortToBytes(KaKa.selectedCardLevel).length);
-		System.arraycopy(PacketHeader.intToBytes(0), 0, sendKey, 18, PacketHeader.intToBytes(0).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(cardId), 0, sendKey, 12, PacketHeader.longToBytes(cardId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.selectedCardLevel), 0, sendKey, 16, PacketHeader.longToBytes(KaKa.selectedCardLevel).length);
+		System.arraycopy(PacketHeader.longToBytes(0), 0, sendKey, 18, PacketHeader.longToBytes(0).length);
 		
 		KaKa.sendBytes(sendKey);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
@@ -296,8 +296,8 @@ public class CardGroupSecondary extends Activity
 		
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
 		System.arraycopy(PacketHeader.longToBytes(selectedCardId), 0, sendKey, 8, PacketHeader.longToBytes(selectedCardId).length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 16, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-		System.arraycopy(PacketHeader.intToBytes(targetCardId), 0, sendKey, 20, PacketHeader.intToBytes(targetCardId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 16, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(targetCardId), 0, sendKey, 20, PacketHeader.longToBytes(targetCardId).length);
 		
 		KaKa.cardOperationType = 3;
 		KaKa.sendBytes(sendKey);
@@ -342,8 +342,8 @@ public class CardGroupSecondary extends Activity
 		byte[] sendKey = new byte[16];
 		
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-		System.arraycopy(PacketHeader.intToBytes(targetGroupId), 0, sendKey, 12, PacketHeader.intToBytes(targetGroupId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(targetGroupId), 0, sendKey, 12, PacketHeader.longToBytes(targetGroupId).length);
 		
 		KaKa.sendBytes(sendKey);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "设置中，请稍候......");
@@ -364,7 +364,7 @@ public class CardGroupSecondary extends Activity
 		byte[] sendKey = new byte[12];
 		
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
 		
 		KaKa.sendBytes(sendKey);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中......");
@@ -397,9 +397,9 @@ public class CardGroupSecondary extends Activity
 		byte[] sendKey = new byte[17];
 		
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-		System.arraycopy(PacketHeader.intToBytes(targetGroupId), 0, sendKey, 12, PacketHeader.intToBytes(targetGroupId).length);
-		System.arraycopy(PacketHeader.shortToBytes((short)1), 0, sendKey, 16, PacketHeader.shortToBytes((short)1).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(targetGroupId), 0, sendKey, 12, PacketHeader.longToBytes(targetGroupId).length);
+		System.arraycopy(PacketHeader.longToBytes((short)1), 0, sendKey, 16, PacketHeader.longToBytes((short)1).length);
 		
 		KaKa.sendBytes(sendKey);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中......");
@@ -611,8 +611,8 @@ public class CardGroupSecondary extends Activity
 			byte[] sendKey = new byte[36];
 			
 			System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-			System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-			System.arraycopy(PacketHeader.intToBytes(groupId), 0, sendKey, 12, PacketHeader.intToBytes(groupId).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+			System.arraycopy(PacketHeader.longToBytes(groupId), 0, sendKey, 12, PacketHeader.longToBytes(groupId).length);
 			
 			byte[] nameBytes = null;
 			try
@@ -646,7 +646,7 @@ public class CardGroupSecondary extends Activity
 		PacketHeader sendHeader = new PacketHeader((short)12, (byte)1, (byte)1, (short)201, (short)24);
 		
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
 		
 		KaKa.sendBytes(sendKey);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
@@ -665,8 +665,8 @@ public class CardGroupSecondary extends Activity
 		PacketHeader sendHeader = new PacketHeader((short)16, (byte)1, (byte)1, (short)201, (short)17);
 		
 		System.arraycopy(sendHeader.toBytes(), 0, sendKey, 0, sendHeader.toBytes().length);
-		System.arraycopy(PacketHeader.intToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-		System.arraycopy(PacketHeader.intToBytes(groupId), 0, sendKey, 12, PacketHeader.intToBytes(groupId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, sendKey, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(groupId), 0, sendKey, 12, PacketHeader.longToBytes(groupId).length);
 		
 		KaKa.sendBytes(sendKey);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");

@@ -327,8 +327,8 @@ public class CardMarket extends Activity {
 		byte[] packet = new byte[14];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		long playerId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 8, PacketHeader.int32Bytes(playerId).length);
-		System.arraycopy(PacketHeader.int16Bytes(listIndex), 0, packet, 12, PacketHeader.int16Bytes(listIndex).length);
+		System.arraycopy(PacketHeader.longToBytes(playerId), 0, packet, 8, PacketHeader.longToBytes(playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(listIndex), 0, packet, 12, PacketHeader.longToBytes(listIndex).length);
 		KaKa.sendBytes(packet);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "正在读取在售卡牌数据......");
 	}
@@ -340,7 +340,7 @@ public class CardMarket extends Activity {
 		// Header plus a 1-byte camp id at offset 8, for 9 bytes.
 		byte[] packet = new byte[9];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
-		System.arraycopy(PacketHeader.int8Bytes(campId), 0, packet, 8, PacketHeader.int8Bytes(campId).length);
+		System.arraycopy(PacketHeader.longToBytes(campId), 0, packet, 8, PacketHeader.longToBytes(campId).length);
 		KaKa.sendBytes(packet);
 		// camp 13 has no entry in the camp name list
 		if (campId != 13) {
@@ -360,9 +360,9 @@ public class CardMarket extends Activity {
 		byte[] packet = new byte[20];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		long saleId = market.sellingCards[index].saleId;
-		System.arraycopy(PacketHeader.int64Bytes(saleId), 0, packet, 8, PacketHeader.int64Bytes(saleId).length);
+		System.arraycopy(PacketHeader.longToBytes(saleId), 0, packet, 8, PacketHeader.longToBytes(saleId).length);
 		long playerId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 16, PacketHeader.int32Bytes(playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(playerId), 0, packet, 16, PacketHeader.longToBytes(playerId).length);
 		KaKa.sendBytes(packet);
 		// Commands other than 20 and 21 still send the packet but leave pendingOp and notifier
 		// unchanged.
@@ -388,9 +388,9 @@ public class CardMarket extends Activity {
 		PacketHeader header = new PacketHeader((short) 20, (byte) 1, (byte) 1, (short) 203, (short) 13);
 		byte[] packet = new byte[20];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
-		System.arraycopy(PacketHeader.int64Bytes(saleId), 0, packet, 8, PacketHeader.int64Bytes(saleId).length);
+		System.arraycopy(PacketHeader.longToBytes(saleId), 0, packet, 8, PacketHeader.longToBytes(saleId).length);
 		long playerId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 16, PacketHeader.int32Bytes(playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(playerId), 0, packet, 16, PacketHeader.longToBytes(playerId).length);
 		KaKa.sendBytes(packet);
 		// The success text is stored before any reply arrives. Whatever handles the reply decides
 		// whether to show it.
@@ -464,10 +464,10 @@ public class CardMarket extends Activity {
 		byte[] packet = new byte[19];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		long playerId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.int32Bytes(playerId), 0, packet, 8, PacketHeader.int32Bytes(playerId).length);
-		System.arraycopy(PacketHeader.int32Bytes(0L), 0, packet, 12, PacketHeader.int32Bytes(0L).length);
-		System.arraycopy(PacketHeader.int16Bytes(cardId), 0, packet, 16, PacketHeader.int16Bytes(cardId).length);
-		System.arraycopy(PacketHeader.int8Bytes(0), 0, packet, 18, PacketHeader.int8Bytes(0).length);
+		System.arraycopy(PacketHeader.longToBytes(playerId), 0, packet, 8, PacketHeader.longToBytes(playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(0L), 0, packet, 12, PacketHeader.longToBytes(0L).length);
+		System.arraycopy(PacketHeader.longToBytes(cardId), 0, packet, 16, PacketHeader.longToBytes(cardId).length);
+		System.arraycopy(PacketHeader.longToBytes(0), 0, packet, 18, PacketHeader.longToBytes(0).length);
 		KaKa.sendBytes(packet);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
 	}

@@ -270,8 +270,8 @@ public class CardShopSecondary extends Activity{
 		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		System.arraycopy(PacketHeader.longToBytes(bagSn), 0, data, 12, PacketHeader.longToBytes(bagSn).length);
-		System.arraycopy(PacketHeader.shortToBytes(cardId), 0, data, 16, PacketHeader.shortToBytes(cardId).length);
-		System.arraycopy(PacketHeader.toSingleByte(0), 0, data, 18, PacketHeader.toSingleByte(0).length);
+		System.arraycopy(PacketHeader.longToBytes(cardId), 0, data, 16, PacketHeader.longToBytes(cardId).length);
+		System.arraycopy(PacketHeader.longToBytes(0), 0, data, 18, PacketHeader.longToBytes(0).length);
 		KaKa.sendBytes(data);
 		if (KaKa.viewOnly)
 		{
@@ -299,8 +299,8 @@ public class CardShopSecondary extends Activity{
 		long playersn = KaKa.playerData.playerId;
 		System.arraycopy(PacketHeader.longToBytes(playersn), 0, data, 8, PacketHeader.longToBytes(playersn).length);
 		System.arraycopy(PacketHeader.longToBytes(bagSn), 0, data, 12, PacketHeader.longToBytes(bagSn).length);
-		System.arraycopy(PacketHeader.shortToBytes(KaKa.cardShopId), 0, data, 16, PacketHeader.shortToBytes(KaKa.cardShopId).length);
-		System.arraycopy(PacketHeader.toSingleByte(0), 0, data, 18, PacketHeader.toSingleByte(0).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.cardShopId), 0, data, 16, PacketHeader.longToBytes(KaKa.cardShopId).length);
+		System.arraycopy(PacketHeader.longToBytes(0), 0, data, 18, PacketHeader.longToBytes(0).length);
 		KaKa.sendBytes(data);
 		//“读取中，请稍候......”
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");

@@ -25,8 +25,8 @@ final class ChallengeClickListener implements View.OnClickListener {
         // from offset 8, so those bytes must fit in 4 or arraycopy throws.
         byte[] bytes = new byte[12];
         System.arraycopy(packetHeader.toBytes(), 0, bytes, 0, packetHeader.toBytes().length);
-        System.arraycopy(PacketHeader.valueToBytes(KaKa.playerData.playerId),
-                0, bytes, 8, PacketHeader.valueToBytes(KaKa.playerData.playerId).length);
+        System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId),
+                0, bytes, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
         KaKa.sendBytes(bytes);
 
         // 显示连接对话框

@@ -1513,10 +1513,10 @@ public class GameOver extends Layer {
                 PacketHeader localPacketHeader = new PacketHeader((short)14,
                         (byte)1, (byte)2, (short)104, (short)1);
                 byte[] arrayOfByte = new byte[14];
-                System.arraycopy(localPacketHeader.toBytes(), 0, arrayOfByte, 0, localPacketHeader.toBytes().length);
+                System.arraycopy(localPacketHeader.longToBytes(), 0, arrayOfByte, 0, localPacketHeader.longToBytes().length);
                 long l = KaKa.playerData.playerId;
-                System.arraycopy(PacketHeader.encodeLong(l), 0, arrayOfByte, 8, PacketHeader.encodeLong(l).length);
-                System.arraycopy(PacketHeader.encodeInt(KaKa.roomSn), 0, arrayOfByte, 12, PacketHeader.encodeInt(KaKa.roomSn).length);
+                System.arraycopy(PacketHeader.longToBytes(l), 0, arrayOfByte, 8, PacketHeader.longToBytes(l).length);
+                System.arraycopy(PacketHeader.longToBytes(KaKa.roomSn), 0, arrayOfByte, 12, PacketHeader.longToBytes(KaKa.roomSn).length);
                 KaKa.sendBytes(arrayOfByte);
             }
             KaKa.actionLocked = true;

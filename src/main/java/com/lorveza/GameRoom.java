@@ -173,10 +173,10 @@ public class GameRoom extends Activity {
 		protocol.PacketHeader header = new protocol.PacketHeader((short) 14, (byte) 1, (byte) 2, (short) 103, (short) 1);
 		byte[] packet = new byte[14];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
-		System.arraycopy(protocol.PacketHeader.intToBytes(KaKa.playerData.playerId), 0, packet, 8,
-				protocol.PacketHeader.intToBytes(KaKa.playerData.playerId).length);
-		System.arraycopy(protocol.PacketHeader.shortToBytes(roomIndex), 0, packet, 12,
-				protocol.PacketHeader.shortToBytes(roomIndex).length);
+		System.arraycopy(protocol.PacketHeader.longToBytes(KaKa.playerData.playerId), 0, packet, 8,
+				protocol.PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(protocol.PacketHeader.longToBytes(roomIndex), 0, packet, 12,
+				protocol.PacketHeader.longToBytes(roomIndex).length);
 		KaKa.sendBytes(packet);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u8bfb\u53d6\u4e2d......");
 	}

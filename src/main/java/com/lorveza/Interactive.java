@@ -245,12 +245,12 @@ public class Interactive extends Activity
 		// keeps the two equal, so change both together.
 		PacketHeader packet = new PacketHeader((short) 180, (byte)1, (byte)2, (short) 211, (short) type);
 		byte[] buf = new byte[180];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		// Offset 8 holds zero, 12 the sender's userId and 16 the target id.
-		System.arraycopy(PacketHeader.encodeLong(0L), 0, buf, 8, PacketHeader.encodeLong(0L).length);
+		System.arraycopy(PacketHeader.longToBytes(0L), 0, buf, 8, PacketHeader.longToBytes(0L).length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 12, PacketHeader.encodeLong(userId).length);
-		System.arraycopy(PacketHeader.encodeLong(targetId), 0, buf, 16, PacketHeader.encodeLong(targetId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 12, PacketHeader.longToBytes(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(targetId), 0, buf, 16, PacketHeader.longToBytes(targetId).length);
 		
 		// Type 7 is a broadcast, type 8 a private message whose recipient name goes at offset 20
 		byte[] content = null;
@@ -391,9 +391,9 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 11);
 		byte[] buf = new byte[13];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
-		System.arraycopy(PacketHeader.encodeLong(KaKa.friendDetail.userId), 0, buf, 8, PacketHeader.encodeLong(KaKa.friendDetail.userId).length);
-		System.arraycopy(PacketHeader.encodeLong(KaKa.myFriendPublishCount), 0, buf, 12, PacketHeader.encodeLong(KaKa.myFriendPublishCount).length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.friendDetail.userId), 0, buf, 8, PacketHeader.longToBytes(KaKa.friendDetail.userId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.myFriendPublishCount), 0, buf, 12, PacketHeader.longToBytes(KaKa.myFriendPublishCount).length);
 		KaKa.sendBytes(buf);
 		interactive.requestType = 17;
 		requestTask = new DelayedNotifyThread(interactive);
@@ -582,11 +582,11 @@ public class Interactive extends Activity
 		selectedId = interactive.publishItems[position].count;
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 12);
 		byte[] buf = new byte[16];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long publishId = interactive.publishItems[position].id;
-		System.arraycopy(PacketHeader.encodeLong(publishId), 0, buf, 8, PacketHeader.encodeLong(publishId).length);
+		System.arraycopy(PacketHeader.longToBytes(publishId), 0, buf, 8, PacketHeader.longToBytes(publishId).length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 12, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 12, PacketHeader.longToBytes(userId).length);
 		KaKa.sendBytes(buf);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u5e7f\u64ad\u6d88\u606f\u4e2d......");
 		interactive.requestType = 9;
@@ -602,14 +602,14 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 1);
 		byte[] buf = new byte[13];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		if (reset) {
 			KaKa.radioHallCount = 0;
-			System.arraycopy(PacketHeader.encodeLong(0), 0, buf, 12, PacketHeader.encodeLong(KaKa.radioHallCount).length);
+			System.arraycopy(PacketHeader.longToBytes(0), 0, buf, 12, PacketHeader.longToBytes(KaKa.radioHallCount).length);
 		} else {
-			System.arraycopy(PacketHeader.encodeLong(KaKa.radioHallCount), 0, buf, 12, PacketHeader.encodeLong(KaKa.radioHallCount).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.radioHallCount), 0, buf, 12, PacketHeader.longToBytes(KaKa.radioHallCount).length);
 		}
 		KaKa.sendBytes(buf);
 		interactive.requestType = 7;
@@ -652,11 +652,11 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)1, (short) 114, (short) 11);
 		byte[] buf = new byte[16];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		long friendId = interactive.friendItems[position].timestamp;
-		System.arraycopy(PacketHeader.encodeLong(friendId), 0, buf, 12, PacketHeader.encodeLong(friendId).length);
+		System.arraycopy(PacketHeader.longToBytes(friendId), 0, buf, 12, PacketHeader.longToBytes(friendId).length);
 		KaKa.sendBytes(buf);
 		interactive.requestType = 19;
 		requestTask = new DelayedNotifyThread(interactive);
@@ -722,11 +722,11 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 22);
 		byte[] buf = new byte[16];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		long friendId = interactive.friendItems[position].timestamp;
-		System.arraycopy(PacketHeader.encodeLong(friendId), 0, buf, 12, PacketHeader.encodeLong(friendId).length);
+		System.arraycopy(PacketHeader.longToBytes(friendId), 0, buf, 12, PacketHeader.longToBytes(friendId).length);
 		KaKa.sendBytes(buf);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u83b7\u53d6\u597d\u53cb\u8be6\u7ec6\u4fe1\u606f......");
 		interactive.requestType = 16;
@@ -741,14 +741,14 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 2);
 		byte[] buf = new byte[13];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		if (reset) {
 			KaKa.publishCount = 0;
-			System.arraycopy(PacketHeader.encodeLong(0), 0, buf, 12, PacketHeader.encodeLong(KaKa.publishCount).length);
+			System.arraycopy(PacketHeader.longToBytes(0), 0, buf, 12, PacketHeader.longToBytes(KaKa.publishCount).length);
 		} else {
-			System.arraycopy(PacketHeader.encodeLong(KaKa.publishCount), 0, buf, 12, PacketHeader.encodeLong(KaKa.publishCount).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.publishCount), 0, buf, 12, PacketHeader.longToBytes(KaKa.publishCount).length);
 		}
 		KaKa.sendBytes(buf);
 		interactive.requestType = 10;
@@ -796,11 +796,11 @@ public class Interactive extends Activity
 		selectedId = interactive.friendItems[position].type;
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 21);
 		byte[] buf = new byte[16];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		long friendId = interactive.friendItems[position].timestamp;
-		System.arraycopy(PacketHeader.encodeLong(friendId), 0, buf, 12, PacketHeader.encodeLong(friendId).length);
+		System.arraycopy(PacketHeader.longToBytes(friendId), 0, buf, 12, PacketHeader.longToBytes(friendId).length);
 		KaKa.sendBytes(buf);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u597d\u53cb\u4e2d......");
 		interactive.requestType = 14;
@@ -831,11 +831,11 @@ public class Interactive extends Activity
 		KaKa.addFriendMode = 1;
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 20);
 		byte[] buf = new byte[16];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		long senderId = interactive.privateInfoItems[position].updateTime;
-		System.arraycopy(PacketHeader.encodeLong(senderId), 0, buf, 12, PacketHeader.encodeLong(senderId).length);
+		System.arraycopy(PacketHeader.longToBytes(senderId), 0, buf, 12, PacketHeader.longToBytes(senderId).length);
 		KaKa.sendBytes(buf);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u6dfb\u52a0\u597d\u53cb\u4e2d......");
 		interactive.requestType = 18;
@@ -850,14 +850,14 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 3);
 		byte[] buf = new byte[13];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		if (reset) {
 			KaKa.privateMessageCount = 0;
-			System.arraycopy(PacketHeader.encodeLong(0), 0, buf, 12, PacketHeader.encodeLong(KaKa.privateMessageCount).length);
+			System.arraycopy(PacketHeader.longToBytes(0), 0, buf, 12, PacketHeader.longToBytes(KaKa.privateMessageCount).length);
 		} else {
-			System.arraycopy(PacketHeader.encodeLong(KaKa.privateMessageCount), 0, buf, 12, PacketHeader.encodeLong(KaKa.privateMessageCount).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.privateMessageCount), 0, buf, 12, PacketHeader.longToBytes(KaKa.privateMessageCount).length);
 		}
 		KaKa.sendBytes(buf);
 		interactive.requestType = 4;
@@ -941,11 +941,11 @@ public class Interactive extends Activity
 		selectedId = interactive.privateInfoItems[position].status;
 		PacketHeader packet = new PacketHeader((short) 16, (byte)1, (byte)2, (short) 211, (short) 13);
 		byte[] buf = new byte[16];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long messageSn = interactive.privateInfoItems[position].createTime;
-		System.arraycopy(PacketHeader.encodeLong(messageSn), 0, buf, 8, PacketHeader.encodeLong(messageSn).length);
+		System.arraycopy(PacketHeader.longToBytes(messageSn), 0, buf, 8, PacketHeader.longToBytes(messageSn).length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 12, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 12, PacketHeader.longToBytes(userId).length);
 		KaKa.sendBytes(buf);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "\u5220\u9664\u79c1\u6709\u4fe1\u606f\u4e2d......");
 		interactive.requestType = 5;
@@ -1003,11 +1003,11 @@ public class Interactive extends Activity
 		// every load, and refreshes reload too.
 		PacketHeader packet = new PacketHeader((short) 20,(byte)0,(byte)0,(short) 211,(short) 0x13);
 		byte[] buf = new byte[20];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		
-		System.arraycopy(PacketHeader.encodeLong(KaKa.playerData.playerId), 0, buf, 8, PacketHeader.encodeLong(KaKa.playerData.playerId).length);
-		System.arraycopy(PacketHeader.encodeLong(min), 0, buf, 12, PacketHeader.encodeLong(min).length);
-		System.arraycopy(PacketHeader.encodeLong(max), 0, buf, 16, PacketHeader.encodeLong(max).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, buf, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(min), 0, buf, 12, PacketHeader.longToBytes(min).length);
+		System.arraycopy(PacketHeader.longToBytes(max), 0, buf, 16, PacketHeader.longToBytes(max).length);
 		
 		KaKa.sendBytes(buf);
 	}	
@@ -1020,14 +1020,14 @@ public class Interactive extends Activity
 		KaKa.responseReceived = false;
 		PacketHeader packet = new PacketHeader((short) 13, (byte)1, (byte)2, (short) 211, (short) 4);
 		byte[] buf = new byte[13];
-		System.arraycopy(packet.encode(), 0, buf, 0, packet.encode().length);
+		System.arraycopy(packet.toBytes(), 0, buf, 0, packet.toBytes().length);
 		long userId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encodeLong(userId), 0, buf, 8, PacketHeader.encodeLong(userId).length);
+		System.arraycopy(PacketHeader.longToBytes(userId), 0, buf, 8, PacketHeader.longToBytes(userId).length);
 		if (reset) {
 			KaKa.friendInfoCount = 0;
-			System.arraycopy(PacketHeader.encodeLong(0), 0, buf, 12, PacketHeader.encodeLong(KaKa.friendInfoCount).length);
+			System.arraycopy(PacketHeader.longToBytes(0), 0, buf, 12, PacketHeader.longToBytes(KaKa.friendInfoCount).length);
 		} else {
-			System.arraycopy(PacketHeader.encodeLong(KaKa.friendInfoCount), 0, buf, 12, PacketHeader.encodeLong(KaKa.friendInfoCount).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.friendInfoCount), 0, buf, 12, PacketHeader.longToBytes(KaKa.friendInfoCount).length);
 		}
 		KaKa.sendBytes(buf);
 		interactive.requestType = 15;

@@ -25,7 +25,7 @@ final class JoinRoomClickListener implements View.OnClickListener {
 		byte[] userIdBytes = PacketHeader.longToBytes(userId);
 		System.arraycopy(userIdBytes, 0, data, 8, userIdBytes.length);
 		int roomId = roomInfo.id;
-		byte[] roomIdBytes = PacketHeader.intToBytes(roomId);
+		byte[] roomIdBytes = PacketHeader.longToBytes(roomId);
 		System.arraycopy(roomIdBytes, 0, data, 12, roomIdBytes.length);
 		KaKa.sendBytes(data);
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "申请对战......");

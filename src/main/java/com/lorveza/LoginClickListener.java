@@ -36,10 +36,10 @@ final class LoginClickListener implements OnClickListener
 		PacketHeader header = new PacketHeader((short)108, (byte)1, (byte)2, (short)100, (short)0);
 		byte[] buf = new byte[108];
 		System.arraycopy(header.toBytes(), 0, buf, 0, header.toBytes().length);
-		System.arraycopy(PacketHeader.toShortBytes(KaKa.accountId), 0,
-				buf, 8, PacketHeader.toShortBytes(KaKa.accountId).length);
-        System.arraycopy(PacketHeader.toShortBytes(kaKa.spinnerIndex), 0,
-        		buf, 10, PacketHeader.toShortBytes(kaKa.spinnerIndex).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.accountId), 0,
+				buf, 8, PacketHeader.longToBytes(KaKa.accountId).length);
+        System.arraycopy(PacketHeader.longToBytes(kaKa.spinnerIndex), 0,
+        		buf, 10, PacketHeader.longToBytes(kaKa.spinnerIndex).length);
         byte[] accountBuf = null;
         try {
 			accountBuf = accountInput.getText().toString().getBytes("GBK");

@@ -33,9 +33,9 @@ final class LoginSubmitListener implements View.OnClickListener {
         byte[] packetBuf = new byte[packetSize];
 
         // copy header
-        System.arraycopy(packetHeader.toByteArray(), 0, packetBuf, 0, packetHeader.toByteArray().length);
+        System.arraycopy(packetHeader.toBytes(), 0, packetBuf, 0, packetHeader.toBytes().length);
 
-        byte[] hbytes = PacketHeader.toBytes(KaKa.clientVersion);
+        byte[] hbytes = PacketHeader.longToBytes(KaKa.clientVersion);
         int srcLen = hbytes.length;
         int srcPos = 0;
         int dstPos = 8;
@@ -44,7 +44,7 @@ final class LoginSubmitListener implements View.OnClickListener {
         // copy accountId
         long accountId = KaKa.accountId;
         dstPos = 12;
-        hbytes = PacketHeader.toBytes(accountId);
+        hbytes = PacketHeader.longToBytes(accountId);
         srcLen = hbytes.length;
         System.arraycopy(hbytes, 0, packetBuf, dstPos, srcLen);
 

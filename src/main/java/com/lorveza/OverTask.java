@@ -13,6 +13,8 @@ import com.wiyun.engine.types.WYSize;
 
 import java.util.Timer;
 
+import net.PacketHeader;
+
 /**
  * Task summary screen. It shows mission totals and the user's exp, copper and points, and has
  * buttons to play again, go to the game summary, return, or open the task layout.
@@ -140,10 +142,10 @@ public class OverTask extends Layer {
     			byte[] buffer = new byte[14];
     			System.arraycopy(header.toBytes(), 0, buffer, 0, header.toBytes().length);
     			long userID = KaKa.playerData.playerId;
-    			System.arraycopy(PacketHeader.encodeLong(userID),
-    					0, buffer, 8, PacketHeader.encodeLong(userID).length);
-    			System.arraycopy(PacketHeader.encodeInt(KaKa.roomSn), 0,
-    					buffer, 12, PacketHeader.encodeInt(KaKa.roomSn).length);
+    			System.arraycopy(PacketHeader.longToBytes(userID),
+    					0, buffer, 8, PacketHeader.longToBytes(userID).length);
+    			System.arraycopy(PacketHeader.longToBytes(KaKa.roomSn), 0,
+    					buffer, 12, PacketHeader.longToBytes(KaKa.roomSn).length);
     			KaKa.sendBytes(buffer);
     		}
     		

@@ -25,15 +25,15 @@ final class ReadBroadcastListener implements View.OnClickListener {
         byte[] packetBuf = new byte[packetSize];
 
         // copy header
-        System.arraycopy(packetHeader.toByteArray(), 0, packetBuf, 0, packetHeader.toByteArray().length);
+        System.arraycopy(packetHeader.toBytes(), 0, packetBuf, 0, packetHeader.toBytes().length);
 
         // copy player id
         long playerId = KaKa.playerData.playerId;
-        System.arraycopy(PacketHeader.toBytes(playerId), 0, packetBuf, 8, PacketHeader.toBytes(playerId).length);
+        System.arraycopy(PacketHeader.longToBytes(playerId), 0, packetBuf, 8, PacketHeader.longToBytes(playerId).length);
 
         // copy broadcast page
         KaKa.broadcastPage = 0;
-        System.arraycopy(PacketHeader.toBytes(0), 0, packetBuf, 12, PacketHeader.toBytes(KaKa.broadcastPage).length);
+        System.arraycopy(PacketHeader.longToBytes(0), 0, packetBuf, 12, PacketHeader.longToBytes(KaKa.broadcastPage).length);
 
         KaKa.sendBytes(packetBuf);
 

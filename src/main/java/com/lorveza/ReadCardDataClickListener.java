@@ -58,7 +58,7 @@ final class ReadCardDataClickListener implements AdapterView.OnItemClickListener
                 break;
             }
         }
-        other = PacketHeader.shortToBytes(currentCardStatId); System.arraycopy(other, 0, sendbuf, 0x10, other.length);
+        other = PacketHeader.longToBytes(currentCardStatId); System.arraycopy(other, 0, sendbuf, 0x10, other.length);
         // 发送命令到服务器
         KaKa.sendBytes(sendbuf);
         // 提示正在读取阵营卡片数据

@@ -19,12 +19,12 @@ final class ReadCardListener implements View.OnClickListener {
         byte[] packetBuf = new byte[packetSize];
 
         // copy header
-        System.arraycopy(packetHeader.toByteArray(), 0, packetBuf, 0, packetHeader.toByteArray().length);
+        System.arraycopy(packetHeader.toBytes(), 0, packetBuf, 0, packetHeader.toBytes().length);
 
         // copy player id
         long playerId = KaKa.playerData.playerId;
-        byte[] bytesData = PacketHeader.toBytes(playerId);
-        System.arraycopy(bytesData, 0, packetBuf, 8, PacketHeader.toBytes(playerId).length);
+        byte[] bytesData = PacketHeader.longToBytes(playerId);
+        System.arraycopy(bytesData, 0, packetBuf, 8, PacketHeader.longToBytes(playerId).length);
 
         // read cards: 0xC9
         KaKa.sendBytes(packetBuf);

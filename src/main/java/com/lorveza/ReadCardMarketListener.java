@@ -19,11 +19,11 @@ final class ReadCardMarketListener implements View.OnClickListener {
         byte[] packetBuf = new byte[packetSize];
 
         // copy header
-        System.arraycopy(packetHeader.toByteArray(), 0, packetBuf, 0, packetHeader.toByteArray().length);
+        System.arraycopy(packetHeader.toBytes(), 0, packetBuf, 0, packetHeader.toBytes().length);
 
         // copy market type
-        byte[] bytesData = PacketHeader.toBytes(KaKa.marketType);
-        System.arraycopy(bytesData, 0, packetBuf, 8, PacketHeader.toBytes(KaKa.marketType).length);
+        byte[] bytesData = PacketHeader.longToBytes(KaKa.marketType);
+        System.arraycopy(bytesData, 0, packetBuf, 8, PacketHeader.longToBytes(KaKa.marketType).length);
 
         // read card market: 0xCB
         KaKa.sendBytes(packetBuf);

@@ -19,7 +19,7 @@ final class ReadRoomListListener implements View.OnClickListener {
         byte[] packetBuf = new byte[packetSize];
 
         // copy header
-        System.arraycopy(packetHeader.toByteArray(), 0, packetBuf, 0, packetHeader.toByteArray().length);
+        System.arraycopy(packetHeader.toBytes(), 0, packetBuf, 0, packetHeader.toBytes().length);
 
         KaKa.sendBytes(packetBuf);
 

@@ -43,13 +43,13 @@ final class RegisterClickListener implements OnClickListener
 		// 账号数据
 		buf = new byte[92];
 		System.arraycopy(header.toBytes(), 0, buf, 0, header.toBytes().length);
-		System.arraycopy(PacketHeader.toIntBytes(KaKa.playerSn), 0, buf, 8,
-				PacketHeader.toIntBytes(KaKa.playerSn).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerSn), 0, buf, 8,
+				PacketHeader.longToBytes(KaKa.playerSn).length);
 		// 长号
 		long accountId = KaKa.dcnUser ? 
 				KaKa.accountId : 0;
-		System.arraycopy(PacketHeader.toIntBytes(accountId), 0, buf, 12,
-				PacketHeader.toIntBytes(accountId).length);
+		System.arraycopy(PacketHeader.longToBytes(accountId), 0, buf, 12,
+				PacketHeader.longToBytes(accountId).length);
 		KaKa.account = this.accountInput.getText().toString();
 		byte[] accountBuf = null;
 		try {

@@ -323,7 +323,7 @@ public class RoomInfo extends Activity {
 			long playerSN = KaKa.playerData.playerId;
 			System.arraycopy(PacketHeader.longToBytes(playerSN), 0, data, 8, PacketHeader.longToBytes(playerSN).length);
 			
-			System.arraycopy(PacketHeader.intToBytes(KaKa.roomSn), 0, data, 12, PacketHeader.intToBytes(KaKa.roomSn).length);
+			System.arraycopy(PacketHeader.longToBytes(KaKa.roomSn), 0, data, 12, PacketHeader.longToBytes(KaKa.roomSn).length);
 			KaKa.sendBytes(data);
 		}
 		

@@ -199,8 +199,8 @@ public class Task extends Activity {
 		byte[] packet = new byte[13];
 		System.arraycopy(header.toBytes(), 0, packet, 0, header.toBytes().length);
 		long playerId = KaKa.playerData.playerId;
-		System.arraycopy(PacketHeader.encode(playerId), 0, packet, 8, PacketHeader.encode(playerId).length);
-		System.arraycopy(PacketHeader.encode(KaKa.fetchedCount), 0, packet, 12, PacketHeader.encode(KaKa.fetchedCount).length);
+		System.arraycopy(PacketHeader.longToBytes(playerId), 0, packet, 8, PacketHeader.longToBytes(playerId).length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.fetchedCount), 0, packet, 12, PacketHeader.longToBytes(KaKa.fetchedCount).length);
 		KaKa.sendBytes(packet);
 		
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "获取更多任务数据中......");

@@ -1,0 +1,902 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the game's server, not the real service: one small program on 127.0.0.1 that
+ * keeps its state in memory and computes each reply from the request and that state.
+ * TCP (default port 9001) speaks the game's packets; HTTP (default 9002) answers login.aspx,
+ * api/restserver.aspx and Api/ActivateCard.ashx. Money is never taken: recharge cards are
+ * refused, so paying real money always answers unpaid.
+ * Run: java standin.GameServer [tcpPort [httpPort]]; tests call start(0, 0) and stop().
+ *
+ * THE REPLY FORMAT (KaKa.handlePacketBytes decodes the same layout)
+ * - Every packet, both ways: an 8-byte header, little-endian: u16 length of the whole packet,
+ *   u8 flagA, u8 flagB, u16 module, u16 command, then the body. A reply repeats the module,
+ *   command and flags of its request. No reply is longer than 4096 bytes.
+ * - Types, little-endian: u8, u16, u32 (ids, serials, money, exp); str = u8 byte count + GBK
+ *   bytes; list = u16 count + items; page = u16 total + list.
+ * - Body: u8 result first. 0 = done, the fields below follow; anything else = refused, and one
+ *   str (the reason, shown to the player) follows.
+ * - Heartbeat: a bare header, module 0 command 0, every 5 s (the client's read timeout is 15 s).
+ * Bodies after result 0 (P = player block, C = card, G = group, S = sale, M = message):
+ *   P = u32 sn, str name, u16 level, u32 exp, u32 gold, u32 copper, u16 head, u16 headBg,
+ *       u32 honour, u32 rank, str union; then the battle stats: u8 flagState, u32 totalScore,
+ *       u32 battleCount, u8 winRate, u32 honor, u32 rank, u32 rankTotal, u16 cardCount,
+ *       u8 cardPercent, u16 vipHours, u16 heroPostCount
+ *   C = u32 sn, u16 model, str name, u8 camp, u8 stars, u8 level, u16 power, u16 damage,
+ *       u8 expPercent, u32 group (0 = none)
+ *   G = u32 id, str name, u8 cardCount, u8 active
+ *   S = u32 saleId, u32 cardSn, u16 model, str name, u8 camp, u8 stars, u8 level, u16 power,
+ *       u16 damage, u32 price, str seller, u8 status (0 on sale, 1 sold)
+ *   M = u32 id, u32 fromSn, str name, u16 head, str text, u32 time (seconds)
+ *   100/0 register, 101/1 login: u32 sn, u16 resVersion, list of u32 (exp at which level i starts)
+ *   101/5 player info, 126/10 head, 126/13 name: P
+ *   107/11 rooms: list of (u16 id, str title, str description, u8 minLevel, u8 maxLevel, u8 mode,
+ *          u8 players)
+ *   103/1 enter room: u16 roomSn        104/1 leave room: u16 roomSn
+ *   107/14 ranking: list of (u8 rank, str name, u16 level, u32 honour, u16 head)
+ *   110/0, 111/0, 114/11 battle: always refused, the stand-in has no opponents
+ *   201/18 cards: list of C           201/14, 201/24 groups: u32 active group, list of G
+ *   201/17 cards of a group, 201/19 cards of a camp: u32 group or camp, list of C
+ *   201/13 save as, 201/23 set group, 201/16/20/21/22 join/leave: u32 active group, list of G
+ *   201/25, 201/28 card detail: C
+ *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards)
+ *   203/10 market, 203/16 own sales: page of S      203/13 buy: S, u32 gold, u32 copper
+ *   203/12 sell, 203/14 sell to a friend: S      203/15 recycle: u32 copper
+ *   203/other (saleId at 8) closes an own sale: u8 0 = card taken back, 1 = sold (paid); u32 gold
+ *   206/10 pawn, 206/11 redeem: u32 gold, u32 copper, u8 rate %, list of (u32 ticket, u32 amount,
+ *          u16 hours left)
+ *   210/10 tasks: page of (u16 icon, str title, str description, u32 progress, u32 target,
+ *          u32 reward, u8 finished)
+ *   211/1 broadcasts, 211/2 own posts, 211/3 private messages, 211/11 a friend's posts,
+ *          211/19 private messages from the index at 12: page of M
+ *   211/4 friends: page of (u32 sn, str name, u16 head, u16 level)
+ *   211/7 broadcast, 211/8 private message, 211/12, 211/13 delete, 211/18 start: nothing more
+ *   211/20 add friend, 211/21 delete friend: u32 friend sn
+ *   211/22 friend detail: u32 sn, str name, u16 head, str union, u32 honour, u32 score, u8 winRate
+ */
+public class GameServer {
+	static final Charset GBK = Charset.forName("GBK");
+	static final String NO_GOLD = "你的金币不足，可以通过充值或卡牌交易来获得更多金币。";
+	static final String[] CAMPS = { "人族", "精灵", "兽族", "亡灵" };
+	/** Card models: name, camp, stars, power, damage. */
+	static final Object[][] MODELS = {
+			{ "骑士", 0, 1, 30, 12 }, { "弓箭手", 0, 2, 24, 18 }, { "圣骑士", 0, 3, 45, 20 },
+			{ "树精", 1, 1, 35, 8 }, { "游侠", 1, 2, 22, 20 }, { "德鲁伊", 1, 3, 40, 24 },
+			{ "狼骑", 2, 1, 32, 14 }, { "萨满", 2, 2, 26, 16 }, { "牛头人", 2, 3, 55, 22 },
+			{ "骷髅兵", 3, 1, 28, 12 }, { "巫妖", 3, 2, 20, 26 }, { "死亡骑士", 3, 3, 48, 25 } };
+	static final String[][] ROOMS = { { "新手房", "1-5级的玩家", "1", "5", "1" },
+			{ "练习房", "所有玩家", "1", "200", "2" }, { "竞技房", "10级以上的玩家", "10", "200", "3" } };
+	/** Mall goods: name, description, copper price, gold price, cards in the pack. */
+	static final Object[][] GOODS = { { "普通卡包", "随机3张卡牌", 3000, 30, 3 },
+			{ "精英卡包", "随机5张卡牌", 8000, 80, 5 } };
+	static final int RES_VERSION = 1;
+
+	static final class Player {
+		long sn;
+		String account, pw, name, union = "";
+		int race, level = 1, head, headBg, honour, score, battles, wins, room = -1;
+		long exp, gold = 100, copper = 10000, activeGroup;
+		final List<Card> cards = new ArrayList<Card>();
+		final Map<Long, String> groups = new LinkedHashMap<Long, String>();
+		final List<long[]> tickets = new ArrayList<long[]>();
+		final List<Long> friends = new ArrayList<Long>();
+	}
+
+	static final class Card {
+		long sn, group;
+		int model, level = 1, exp;
+	}
+
+	static final class Sale {
+		long id, seller, buyer;
+		Card card;
+		long price;
+	}
+
+	static final class Msg {
+		long id, from, to, time;
+		String text;
+	}
+
+	final Map<String, Player> accounts = new HashMap<String, Player>();
+	final Map<Long, Player> players = new HashMap<Long, Player>();
+	final Map<String, Player> sessions = new HashMap<String, Player>();
+	final List<Sale> sales = new ArrayList<Sale>();
+	final List<Msg> broadcasts = new ArrayList<Msg>();
+	final List<Msg> messages = new ArrayList<Msg>();
+	long nextSn = 10001, nextId = 1;
+
+	private ServerSocket serverSocket;
+	private HttpServer http;
+	private Thread heartbeat;
+	private final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
+
+	public static void main(String[] args) throws IOException {
+		int[] ports = new GameServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 9001,
+				args.length > 1 ? Integer.parseInt(args[1]) : 9002);
+		System.out.println("game server stand-in on 127.0.0.1: tcp " + ports[0] + ", http " + ports[1]);
+	}
+
+	/** Binds both servers on 127.0.0.1 (0 = a free port) and returns {tcpPort, httpPort}. */
+	public synchronized int[] start(int tcpPort, int httpPort) throws IOException {
+		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		serverSocket = new ServerSocket();
+		serverSocket.setReuseAddress(true);
+		serverSocket.bind(new InetSocketAddress(loopback, tcpPort));
+		http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+		http.createContext("/", this::serveHttp);
+		http.start();
+		final ServerSocket listening = serverSocket;
+		Thread acceptor = new Thread(() -> {
+			while (!listening.isClosed()) {
+				try {
+					Socket s = listening.accept();
+					clients.add(s);
+					Thread t = new Thread(() -> serve(s), "game-client");
+					t.setDaemon(true);
+					t.start();
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}, "game-accept");
+		acceptor.setDaemon(true);
+		acceptor.start();
+		heartbeat = new Thread(() -> {
+			byte[] beat = new Out().packet(0, 0, 0, 0);
+			while (!listening.isClosed()) {
+				for (Socket s : clients) {
+					write(s, beat);
+				}
+				try {
+					Thread.sleep(5000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "game-heartbeat");
+		heartbeat.setDaemon(true);
+		heartbeat.start();
+		return new int[] { serverSocket.getLocalPort(), http.getAddress().getPort() };
+	}
+
+	/** Closes both servers; open connections are reset, as when the server goes away. */
+	public synchronized void stop() {
+		try {
+			serverSocket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		heartbeat.interrupt();
+		for (Socket s : clients) {
+			try {
+				s.setSoLinger(true, 0);
+				s.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		clients.clear();
+		http.stop(0);
+	}
+
+	private static void write(Socket s, byte[] packet) {
+		try {
+			synchronized (s) {
+				OutputStream out = s.getOutputStream();
+				out.write(packet);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// the client has gone; its reader ends
+		}
+	}
+
+	private void serve(Socket s) {
+		Player[] session = new Player[1];
+		try {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			byte[] header = new byte[8];
+			while (true) {
+				in.readFully(header);
+				int length = u16(header, 0);
+				byte[] p = new byte[Math.max(length, 8)];
+				System.arraycopy(header, 0, p, 0, 8);
+				in.readFully(p, 8, p.length - 8);
+				byte[] reply;
+				synchronized (this) {
+					reply = reply(session, p);
+				}
+				if (reply != null) {
+					write(s, reply);
+				}
+			}
+		} catch (IOException e) {
+			clients.remove(s);
+		}
+	}
+
+	// ---- request fields, little-endian
+
+	static int u16(byte[] b, int off) {
+		return (b[off] & 0xff) | (b[off + 1] & 0xff) << 8;
+	}
+
+	static long u32(byte[] b, int off) {
+		return off + 4 > b.length ? 0 : (b[off] & 0xffL) | (b[off + 1] & 0xffL) << 8 | (b[off + 2] & 0xffL) << 16 | (b[off + 3] & 0xffL) << 24;
+	}
+
+	static int u8(byte[] b, int off) {
+		return off < b.length ? b[off] & 0xff : 0;
+	}
+
+	/** A zero-padded GBK string in a fixed slot. */
+	static String text(byte[] b, int off, int max) {
+		int end = off;
+		while (end < Math.min(b.length, off + max) && b[end] != 0) {
+			end++;
+		}
+		return new String(b, off, end - off, GBK).trim();
+	}
+
+	/** Reply writer. */
+	static final class Out {
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+
+		Out u8(long v) {
+			body.write((int) v);
+			return this;
+		}
+
+		Out u16(long v) {
+			return u8(v).u8(v >> 8);
+		}
+
+		Out u32(long v) {
+			return u16(v).u16(v >> 16);
+		}
+
+		Out str(String s) {
+			byte[] b = (s == null ? "" : s).getBytes(GBK);
+			int n = Math.min(b.length, 255);
+			u8(n);
+			body.write(b, 0, n);
+			return this;
+		}
+
+		byte[] packet(int flagA, int flagB, int module, int command) {
+			byte[] b = body.toByteArray();
+			byte[] p = new byte[8 + b.length];
+			int n = p.length;
+			p[0] = (byte) n;
+			p[1] = (byte) (n >> 8);
+			p[2] = (byte) flagA;
+			p[3] = (byte) flagB;
+			p[4] = (byte) module;
+			p[5] = (byte) (module >> 8);
+			p[6] = (byte) command;
+			p[7] = (byte) (command >> 8);
+			System.arraycopy(b, 0, p, 8, b.length);
+			return p;
+		}
+	}
+
+	/** Thrown to refuse a request; its message goes back to the player. */
+	static final class Refused extends RuntimeException {
+		Refused(String reason) {
+			super(reason);
+		}
+	}
+
+	byte[] reply(Player[] session, byte[] p) {
+		int module = u16(p, 4), command = u16(p, 6);
+		if (module == 1 || module == 0) {
+			return null; // handshake, heartbeat
+		}
+		Out out = new Out().u8(0);
+		try {
+			if (module == 100 || module == 101 && command == 1) {
+				session[0] = module == 100 ? register(p) : login(p);
+				out.u32(session[0].sn).u16(RES_VERSION);
+				out.u16(202);
+				for (int i = 0; i < 202; i++) {
+					out.u32(expAt(i));
+				}
+			} else if (session[0] == null) {
+				throw new Refused("请先登录");
+			} else {
+				answer(session[0], module, command, p, out);
+			}
+		} catch (Refused r) {
+			out = new Out().u8(1).str(r.getMessage());
+		}
+		return out.packet(p[2], p[3], module, command);
+	}
+
+	static long expAt(int level) {
+		return level <= 1 ? 0 : 100L * (level - 1) * (level - 1);
+	}
+
+	Player register(byte[] p) {
+		String account = text(p, 12, 16);
+		if (account.isEmpty()) {
+			throw new Refused("账号不能为空");
+		}
+		if (accounts.containsKey(account)) {
+			throw new Refused("账号已存在");
+		}
+		Player pl = new Player();
+		pl.sn = nextSn++;
+		pl.account = account;
+		pl.race = u8(p, 10) % CAMPS.length;
+		pl.pw = text(p, 28, 16);
+		String name = text(p, 92, 16);
+		pl.name = name.isEmpty() ? account : name;
+		pl.activeGroup = nextId++;
+		pl.groups.put(pl.activeGroup, "卡组1");
+		for (int i = 0; i < 3; i++) {
+			Card c = newCard(pl, pl.race * 3 + i);
+			c.group = pl.activeGroup;
+		}
+		accounts.put(account, pl);
+		players.put(pl.sn, pl);
+		return pl;
+	}
+
+	Player login(byte[] p) {
+		Player pl = accounts.get(text(p, 16, 24));
+		if (pl == null) {
+			throw new Refused("账号不存在");
+		}
+		if (!pl.pw.equals(text(p, 40, 16))) {
+			throw new Refused("密码错误");
+		}
+		return pl;
+	}
+
+	Card newCard(Player pl, int model) {
+		Card c = new Card();
+		c.sn = nextId++;
+		c.model = model;
+		pl.cards.add(c);
+		return c;
+	}
+
+	Card card(Player pl, long sn) {
+		for (Card c : pl.cards) {
+			if (c.sn == sn) {
+				return c;
+			}
+		}
+		throw new Refused("卡牌不存在");
+	}
+
+	Player player(long sn) {
+		Player pl = players.get(sn);
+		if (pl == null) {
+			throw new Refused("玩家不存在");
+		}
+		return pl;
+	}
+
+	void answer(Player me, int module, int command, byte[] p, Out out) {
+		switch (module * 100 + command) {
+		case 10105:
+			playerBlock(me, out);
+			break;
+		case 12610:
+			me.head = u8(p, 12);
+			playerBlock(me, out);
+			break;
+		case 12613:
+			me.name = text(p, 12, 16);
+			me.pw = text(p, 28, 16);
+			playerBlock(me, out);
+			break;
+		case 10711:
+			out.u16(ROOMS.length);
+			for (int i = 0; i < ROOMS.length; i++) {
+				int n = 0;
+				for (Player pl : players.values()) {
+					n += pl.room == i + 1 ? 1 : 0;
+				}
+				out.u16(i + 1).str(ROOMS[i][0]).str(ROOMS[i][1]).u8(Integer.parseInt(ROOMS[i][2]))
+						.u8(Integer.parseInt(ROOMS[i][3])).u8(Integer.parseInt(ROOMS[i][4])).u8(n);
+			}
+			break;
+		case 10301: {
+			int room = u16(p, 12);
+			if (room < 1 || room > ROOMS.length) {
+				throw new Refused("房间不存在");
+			}
+			if (me.level < Integer.parseInt(ROOMS[room - 1][2]) || me.level > Integer.parseInt(ROOMS[room - 1][3])) {
+				throw new Refused("等级不符合房间要求");
+			}
+			me.room = room;
+			out.u16(room);
+			break;
+		}
+		case 10401:
+			out.u16(Math.max(me.room, 0));
+			me.room = -1;
+			break;
+		case 10714: {
+			List<Player> all = new ArrayList<Player>(players.values());
+			all.sort((a, b) -> Integer.compare(b.honour, a.honour));
+			out.u16(Math.min(all.size(), 10));
+			for (int i = 0; i < all.size() && i < 10; i++) {
+				Player pl = all.get(i);
+				out.u8(i + 1).str(pl.name).u16(pl.level).u32(pl.honour).u16(pl.head);
+			}
+			break;
+		}
+		case 11000:
+		case 11100:
+		case 11411:
+			throw new Refused("暂时没有对手，请稍后再试");
+		case 20118:
+			cardList(me.cards, out);
+			break;
+		case 20117:
+		case 20119: {
+			long key = u32(p, 12);
+			List<Card> list = new ArrayList<Card>();
+			for (Card c : me.cards) {
+				if (command == 17 ? c.group == key : (int) MODELS[c.model][1] == u8(p, 16)) {
+					list.add(c);
+				}
+			}
+			out.u32(command == 17 ? key : u8(p, 16));
+			cardList(list, out);
+			break;
+		}
+		case 20113: {
+			long id = nextId++;
+			me.groups.put(id, text(p, 20, 16));
+			for (Card c : me.cards) {
+				if (c.group == u32(p, 12)) {
+					Card copy = newCard(me, c.model);
+					copy.group = id;
+				}
+			}
+			groupList(me, out);
+			break;
+		}
+		case 20123:
+			if (!me.groups.containsKey(u32(p, 12))) {
+				throw new Refused("卡组不存在");
+			}
+			me.activeGroup = u32(p, 12);
+			groupList(me, out);
+			break;
+		case 20116:
+		case 20120:
+		case 20121:
+		case 20122: {
+			Card c = card(me, u32(p, 8));
+			long group = u32(p, 20);
+			if (command == 16 || command == 20) {
+				if (!me.groups.containsKey(group)) {
+					throw new Refused("卡组不存在");
+				}
+				c.group = group;
+			} else {
+				c.group = 0;
+			}
+			groupList(me, out);
+			break;
+		}
+		case 20114:
+		case 20124:
+			groupList(me, out);
+			break;
+		case 20125:
+		case 20128: {
+			long sn = u32(p, 12);
+			Card c = null;
+			for (Card x : me.cards) {
+				if (x.sn == sn || sn == 0 && x.model == u16(p, 16)) {
+					c = x;
+				}
+			}
+			if (c == null) {
+				c = new Card();
+				c.model = u16(p, 16) % MODELS.length;
+			}
+			cardBlock(c, out);
+			break;
+		}
+		case 20201:
+			out.u16(GOODS.length);
+			for (int i = 0; i < GOODS.length; i++) {
+				out.u32(i + 1).str((String) GOODS[i][0]).str((String) GOODS[i][1]).u32((Integer) GOODS[i][2])
+						.u32((Integer) GOODS[i][3]).u8((Integer) GOODS[i][4]);
+			}
+			break;
+		case 20310:
+		case 20316: {
+			List<Sale> list = new ArrayList<Sale>();
+			for (Sale s : sales) {
+				if (command == 16 ? s.seller == me.sn : s.buyer == 0 && (u8(p, 8) == 0 || (int) MODELS[s.card.model][1] == u8(p, 8) - 1)) {
+					list.add(s);
+				}
+			}
+			out.u16(list.size()).u16(Math.min(list.size(), 20));
+			for (int i = 0; i < list.size() && i < 20; i++) {
+				saleBlock(list.get(i), out);
+			}
+			break;
+		}
+		case 20312:
+		case 20314: {
+			Card c = card(me, u32(p, 8));
+			Sale s = new Sale();
+			s.id = nextId++;
+			s.seller = me.sn;
+			s.card = c;
+			s.price = u32(p, 20);
+			if (command == 14) {
+				String friend = text(p, 24, 16);
+				for (Player pl : players.values()) {
+					if (pl.name.equals(friend)) {
+						s.buyer = -pl.sn; // reserved for that friend
+					}
+				}
+			}
+			me.cards.remove(c);
+			sales.add(s);
+			saleBlock(s, out);
+			break;
+		}
+		case 20313: {
+			Sale s = sale(u32(p, 8));
+			if (s.buyer > 0 || s.buyer < 0 && -s.buyer != me.sn) {
+				throw new Refused("该卡牌已售出");
+			}
+			if (s.seller == me.sn) {
+				throw new Refused("不能购买自己的卡牌");
+			}
+			if (me.gold < s.price) {
+				throw new Refused(NO_GOLD);
+			}
+			me.gold -= s.price;
+			player(s.seller).gold += s.price;
+			s.buyer = me.sn;
+			s.card.group = 0;
+			me.cards.add(s.card);
+			saleBlock(s, out);
+			out.u32(me.gold).u32(me.copper);
+			break;
+		}
+		case 20315: {
+			Card c = card(me, u32(p, 8));
+			me.cards.remove(c);
+			me.copper += 100L * (int) MODELS[c.model][2] * c.level;
+			out.u32(me.copper);
+			break;
+		}
+		case 20610:
+		case 20611: {
+			if (command == 10) {
+				long amount = u32(p, 12);
+				if (amount == 0 || amount > me.gold) {
+					throw new Refused(NO_GOLD);
+				}
+				me.gold -= amount;
+				me.copper += amount * 90;
+				me.tickets.add(new long[] { nextId++, amount, System.currentTimeMillis() + 72 * 3600000L });
+			} else {
+				long[] t = null;
+				for (long[] x : me.tickets) {
+					t = x[0] == u32(p, 12) ? x : t;
+				}
+				if (t == null) {
+					throw new Refused("当票不存在");
+				}
+				if (me.copper < t[1] * 100) {
+					throw new Refused("铜板不足");
+				}
+				me.copper -= t[1] * 100;
+				me.gold += t[1];
+				me.tickets.remove(t);
+			}
+			out.u32(me.gold).u32(me.copper).u8(90).u16(me.tickets.size());
+			for (long[] t : me.tickets) {
+				out.u32(t[0]).u32(t[1]).u16(Math.max(0, (t[2] - System.currentTimeMillis()) / 3600000L));
+			}
+			break;
+		}
+		case 21010: {
+			Object[][] tasks = { { "收集卡牌", "拥有10张卡牌", (long) me.cards.size(), 10L, 500L },
+					{ "结交好友", "添加3位好友", (long) me.friends.size(), 3L, 300L },
+					{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L } };
+			int from = u8(p, 12);
+			out.u16(tasks.length).u16(Math.max(0, tasks.length - from));
+			for (int i = from; i < tasks.length; i++) {
+				long progress = (Long) tasks[i][2], target = (Long) tasks[i][3];
+				out.u16(i + 1).str((String) tasks[i][0]).str((String) tasks[i][1]).u32(Math.min(progress, target))
+						.u32(target).u32((Long) tasks[i][4]).u8(progress >= target ? 1 : 0);
+			}
+			break;
+		}
+		case 21101:
+		case 21102:
+		case 21103:
+		case 21111:
+		case 21119: {
+			long other = command == 11 ? u32(p, 8) : me.sn;
+			List<Msg> list = new ArrayList<Msg>();
+			for (Msg m : command == 1 || command == 2 || command == 11 ? broadcasts : messages) {
+				if (command == 1 || (command == 3 || command == 19) && m.to == me.sn || (command == 2 || command == 11) && m.from == other) {
+					list.add(m);
+				}
+			}
+			int from = command == 19 ? (int) u32(p, 12) : u8(p, 12);
+			out.u16(list.size()).u16(Math.max(0, Math.min(list.size() - from, 10)));
+			for (int i = from; i < list.size() && i < from + 10; i++) {
+				Msg m = list.get(list.size() - 1 - i);
+				Player pl = player(m.from);
+				out.u32(m.id).u32(m.from).str(pl.name).u16(pl.head).str(m.text).u32(m.time);
+			}
+			break;
+		}
+		case 21104: {
+			int from = u8(p, 12);
+			out.u16(me.friends.size()).u16(Math.max(0, me.friends.size() - from));
+			for (int i = from; i < me.friends.size(); i++) {
+				Player pl = player(me.friends.get(i));
+				out.u32(pl.sn).str(pl.name).u16(pl.head).u16(pl.level);
+			}
+			break;
+		}
+		case 21107:
+		case 21108: {
+			Msg m = new Msg();
+			m.id = nextId++;
+			m.from = me.sn;
+			m.to = command == 8 ? player(u32(p, 16)).sn : 0;
+			m.text = text(p, 36, 144);
+			m.time = System.currentTimeMillis() / 1000;
+			if (m.text.isEmpty()) {
+				throw new Refused("内容不能为空");
+			}
+			(command == 7 ? broadcasts : messages).add(m);
+			break;
+		}
+		case 21112:
+		case 21113: {
+			long id = u32(p, 8);
+			if (!(command == 12 ? broadcasts : messages).removeIf(m -> m.id == id && (m.from == me.sn || m.to == me.sn))) {
+				throw new Refused("消息不存在");
+			}
+			break;
+		}
+		case 21118:
+			break;
+		case 21120:
+		case 21121: {
+			Player friend = player(u32(p, 12));
+			if (command == 20) {
+				if (friend == me || me.friends.contains(friend.sn)) {
+					throw new Refused("已经是好友了");
+				}
+				me.friends.add(friend.sn);
+			} else if (!me.friends.remove(friend.sn)) {
+				throw new Refused("不是好友");
+			}
+			out.u32(friend.sn);
+			break;
+		}
+		case 21122: {
+			Player pl = player(u32(p, 12));
+			out.u32(pl.sn).str(pl.name).u16(pl.head).str(pl.union).u32(pl.honour).u32(pl.score)
+					.u8(pl.battles == 0 ? 0 : pl.wins * 100 / pl.battles);
+			break;
+		}
+		default:
+			if (module != 203) {
+				throw new Refused("未知的请求");
+			}
+			Sale s = sale(u32(p, 8));
+			if (s.seller != me.sn) {
+				throw new Refused("不是你出售的卡牌");
+			}
+			sales.remove(s);
+			if (s.buyer <= 0) {
+				me.cards.add(s.card);
+			}
+			out.u8(s.buyer > 0 ? 1 : 0).u32(me.gold);
+		}
+	}
+
+	Sale sale(long id) {
+		for (Sale s : sales) {
+			if (s.id == id) {
+				return s;
+			}
+		}
+		throw new Refused("该卡牌已下架");
+	}
+
+	void playerBlock(Player pl, Out out) {
+		int rank = 1;
+		for (Player x : players.values()) {
+			rank += x.honour > pl.honour ? 1 : 0;
+		}
+		out.u32(pl.sn).str(pl.name).u16(pl.level).u32(pl.exp).u32(pl.gold).u32(pl.copper).u16(pl.head).u16(pl.headBg)
+				.u32(pl.honour).u32(rank).str(pl.union);
+		out.u8(0).u32(pl.score).u32(pl.battles).u8(pl.battles == 0 ? 0 : pl.wins * 100 / pl.battles).u32(pl.honour)
+				.u32(rank).u32(players.size()).u16(pl.cards.size()).u8(pl.cards.size() * 100 / MODELS.length).u16(0).u16(0);
+	}
+
+	static void cardBlock(Card c, Out out) {
+		Object[] m = MODELS[c.model];
+		out.u32(c.sn).u16(c.model).str((String) m[0]).u8((Integer) m[1]).u8((Integer) m[2]).u8(c.level)
+				.u16((Integer) m[3] + 5 * (c.level - 1)).u16((Integer) m[4] + 2 * (c.level - 1)).u8(c.exp).u32(c.group);
+	}
+
+	static void cardList(List<Card> cards, Out out) {
+		out.u16(cards.size());
+		for (Card c : cards) {
+			cardBlock(c, out);
+		}
+	}
+
+	void groupList(Player pl, Out out) {
+		out.u32(pl.activeGroup).u16(pl.groups.size());
+		for (Map.Entry<Long, String> g : pl.groups.entrySet()) {
+			int n = 0;
+			for (Card c : pl.cards) {
+				n += c.group == g.getKey() ? 1 : 0;
+			}
+			out.u32(g.getKey()).str(g.getValue()).u8(n).u8(g.getKey() == pl.activeGroup ? 1 : 0);
+		}
+	}
+
+	void saleBlock(Sale s, Out out) {
+		Object[] m = MODELS[s.card.model];
+		out.u32(s.id).u32(s.card.sn).u16(s.card.model).str((String) m[0]).u8((Integer) m[1]).u8((Integer) m[2])
+				.u8(s.card.level).u16((Integer) m[3]).u16((Integer) m[4]).u32(s.price).str(player(s.seller).name)
+				.u8(s.buyer > 0 ? 1 : 0);
+	}
+
+	// ---- HTTP: login.aspx, api/restserver.aspx, Api/ActivateCard.ashx
+
+	private void serveHttp(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().toLowerCase();
+		Map<String, String> form = new HashMap<String, String>();
+		for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		String cookie = ex.getRequestHeaders().getFirst("Cookie");
+		String sid = cookie == null || !cookie.contains("ASP.NET_SessionId=") ? null
+				: cookie.substring(cookie.indexOf("ASP.NET_SessionId=") + 18).split(";")[0];
+		String body;
+		synchronized (this) {
+			if (path.endsWith("/login.aspx")) {
+				body = httpLogin(ex, form);
+			} else if (path.endsWith("/restserver.aspx")) {
+				body = rest(sessions.get(sid), form, "http://" + ex.getRequestHeaders().getFirst("Host"));
+			} else if (path.endsWith("/activatecard.ashx")) {
+				// no recharge card is known to the stand-in: every card is refused
+				body = "<Result value=\"false\"><message out_ret=\"0\" out_reason=\"卡号或密码错误\"/></Result>";
+			} else {
+				body = "";
+			}
+		}
+		byte[] b = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		ex.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
+		if (b.length > 0) {
+			ex.getResponseBody().write(b);
+		}
+		ex.close();
+	}
+
+	private String httpLogin(HttpExchange ex, Map<String, String> form) {
+		Player pl = null;
+		for (Player x : players.values()) {
+			pl = x.name.equals(form.get("nickname")) ? x : pl;
+		}
+		String pwd = form.get("pwd") == null ? "" : form.get("pwd");
+		if (pl == null) {
+			return "{\"value\":1,\"message\":\"账号不存在\"}";
+		}
+		if (!("1".equals(form.get("md5")) ? pwd : md5(pwd).substring(10, 25)).equals(pl.pw)) {
+			return "{\"value\":1,\"message\":\"密码错误\"}";
+		}
+		String sid = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(sid, pl);
+		ex.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=" + sid + "; path=/");
+		return "{\"value\":0,\"message\":\"登录成功\"}";
+	}
+
+	static String md5(String s) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes())) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private String rest(Player me, Map<String, String> form, String base) {
+		String method = String.valueOf(form.get("method"));
+		if (me == null) {
+			return "{\"message\":\"请先登录\"}";
+		}
+		if (method.equals("Goods.GetOnSaleGoodsBytype")) {
+			StringBuilder json = new StringBuilder("[");
+			for (int i = 0; i < GOODS.length; i++) {
+				Object[] g = GOODS[i];
+				json.append(i == 0 ? "" : ",").append("{\"goo_sn\":").append(i + 1).append(",\"goo_name\":\"").append(g[0])
+						.append("\",\"goo_desc\":\"").append(g[1]).append("\",\"goo_price\":").append(g[2])
+						.append(",\"clan_qty\":").append(CAMPS.length).append(",\"char_max\":").append(g[4])
+						.append(",\"char_qty\":").append(g[4]).append(",\"rare_qty\":1,\"coin_qty\":0,\"goo_type\":")
+						.append(form.get("goo_type")).append(",\"new_char\":0,\"price_ty\":1,\"goo_gold\":").append(g[3])
+						.append(",\"is_sales\":1}");
+			}
+			return json.append("]").toString();
+		}
+		if (method.equals("Goods.Buy")) {
+			int i = Integer.parseInt(String.valueOf(form.get("goo_sn"))) - 1;
+			if (i < 0 || i >= GOODS.length) {
+				return "商品不存在";
+			}
+			int price = (Integer) GOODS[i][3];
+			if (me.gold < price) {
+				return NO_GOLD;
+			}
+			me.gold -= price;
+			for (int k = 0; k < (Integer) GOODS[i][4]; k++) {
+				newCard(me, (int) ((nextId * 7 + k) % MODELS.length));
+			}
+			return "购买成功";
+		}
+		if (method.equals("FriendShips.Create")) {
+			for (Player pl : players.values()) {
+				if (pl.name.equals(form.get("friend_name")) && pl != me) {
+					if (me.friends.contains(pl.sn)) {
+						return "{\"message\":\"已经是好友了\"}";
+					}
+					me.friends.add(pl.sn);
+					return "{\"message\":\"添加好友成功\"}";
+				}
+			}
+			return "{\"message\":\"玩家不存在\"}";
+		}
+		if (method.equals("Players.SynBbs")) {
+			return "<html><script type=\"text/javascript\" src=\"" + base + "/bbs/sync1\" reload=\"1\"></script>"
+					+ "<script type=\"text/javascript\" src=\"" + base + "/bbs/sync2\" reload=\"1\"></script></html>";
+		}
+		return "{\"message\":\"未知的方法\"}";
+	}
+}
