@@ -613,7 +613,7 @@ public class MainActivity extends Activity implements
 	 * The sprite's own size is mapped to screen size. fitSpriteToTexture uses the texture size
 	 * instead.
 	 */
-	public static void fitSprite(Sprite sprite) {
+	public static void applyTextureFilter(Sprite sprite) {
 		sprite.setAutoFit(true);
 		sprite.setContentSize(
 				KaKa.scaleWidth(sprite.getWidth()),
@@ -998,7 +998,7 @@ public class MainActivity extends Activity implements
 	public static Sprite loadButtonImage(String path) {
 		Texture2D texture = loadTexture(path);
 		Sprite ret = (Sprite) Sprite.make(texture).autoRelease();
-		fitSprite(ret);
+		applyTextureFilter(ret);
 		return ret;
 	}
 
@@ -2028,7 +2028,7 @@ static class MianLayer extends Layer {
       MainActivity.screenSize = Director.getInstance().getWindowSize();
       Texture2D bgTexture = MainActivity.loadBackgroundTexture("Backgroud/main_bg.jpg");
       Sprite bgSprite = (Sprite)Sprite.make(bgTexture).autoRelease();
-      MainActivity.fitSprite(bgSprite);
+      MainActivity.applyTextureFilter(bgSprite);
       bgSprite.setPosition(MainActivity.screenSize.width / 2.0F, MainActivity.screenSize.height / 2.0F);
       this.addChild(bgSprite);
       Label versionLabel = (Label)Label.make("Ver：" + KaKa.clientVersion, KaKa.textScale * 12.0F, 3, "DroidSans").autoRelease();
@@ -2036,7 +2036,7 @@ static class MianLayer extends Layer {
       this.addChild(versionLabel);
       // nextInt(5) picks one of game_role_0 to game_role_4.
       this.activity.heroSprite = (Sprite)Sprite.make(MainActivity.loadTexture(String.format("MainActivity/game_role_%d.png", MainActivity.random.nextInt(5)))).autoRelease();
-      MainActivity.fitSprite(this.activity.heroSprite);
+      MainActivity.applyTextureFilter(this.activity.heroSprite);
       // y = −h/2 puts the hero just below the bottom edge of the screen.
       this.activity.heroSprite.setPosition(MainActivity.screenSize.width / 2.0F - KaKa.scaleWidth(49.5F), -this.activity.heroSprite.getHeight() / 2.0F);
       this.addChild(this.activity.heroSprite);
@@ -2053,7 +2053,7 @@ static class MianLayer extends Layer {
       // checks for that.
       if (KaKa.getImageWidth(logoPath) != 0) {
          this.activity.logoSprite = (Sprite)Sprite.make(MainActivity.loadTexture(logoPath)).autoRelease();
-         MainActivity.fitSprite(this.activity.logoSprite);
+         MainActivity.applyTextureFilter(this.activity.logoSprite);
          this.activity.logoSprite.setPosition(this.activity.logoSprite.getWidth() / 2.0F + KaKa.scaleWidth(30.0F), MainActivity.screenSize.height - KaKa.scaleHeight(170.0F));
          this.addChild(this.activity.logoSprite);
       }
@@ -2066,7 +2066,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.userInfoBg = (Sprite)Sprite.make(MainActivity.loadTexture("MainActivity/user_info_bg.png")).autoRelease(true);
-      MainActivity.fitSprite(this.activity.userInfoBg);
+      MainActivity.applyTextureFilter(this.activity.userInfoBg);
       // The panel starts centred half its height above the top edge, fully off screen.
       this.activity.userInfoBg.setPosition(this.activity.userInfoBg.getWidth() / 2.0F + KaKa.scaleWidth(34.5F), MainActivity.screenSize.height + this.activity.userInfoBg.getHeight() / 2.0F);
       this.addChild(this.activity.userInfoBg);
@@ -2075,19 +2075,19 @@ static class MianLayer extends Layer {
       // avatarId is a short, boxed for the %d in the file name.
       Texture2D avatarTexture = MainActivity.loadBackgroundTexture(String.format("User_Head_Img/user_icon_%d.jpg", new Object[]{Short.valueOf(KaKa.playerData.headIndex)}));
       MainActivity.avatarSprite = (Sprite)Sprite.make(avatarTexture).autoRelease();
-      MainActivity.fitSprite(MainActivity.avatarSprite);
+      MainActivity.applyTextureFilter(MainActivity.avatarSprite);
       this.activity.userInfoBg.addChild(MainActivity.avatarSprite);
       // The avatar is placed in the panel's top-left corner, 13.5 in and 15 down (scaled). The
       // head frame, name and currency rows are all positioned from it.
       MainActivity.avatarSprite.setPosition(MainActivity.avatarSprite.getWidth() / 2.0F + KaKa.scaleWidth(13.5F), this.activity.userInfoBg.getHeight() - MainActivity.avatarSprite.getHeight() / 2.0F - KaKa.scaleHeight(15.0F));
       Texture2D headBgTexture = MainActivity.loadTexture(String.format("User_Head_Img/user_head_bg_%d.png", new Object[]{Integer.valueOf(KaKa.playerData.headBgId)}));
       this.activity.headBgSprite = (Sprite)Sprite.make(headBgTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.headBgSprite);
+      MainActivity.applyTextureFilter(this.activity.headBgSprite);
       this.activity.userInfoBg.addChild(this.activity.headBgSprite);
       this.activity.headBgSprite.setPosition(MainActivity.avatarSprite.getPositionX(), MainActivity.avatarSprite.getPositionY());
       Texture2D expBgTexture = MainActivity.loadTexture("MainActivity/exp_pro_bg.png");
       this.activity.expBgSprite = Sprite.make(expBgTexture);
-      MainActivity.fitSprite(this.activity.expBgSprite);
+      MainActivity.applyTextureFilter(this.activity.expBgSprite);
       this.activity.userInfoBg.addChild(this.activity.expBgSprite);
       this.activity.expBgSprite.setPosition(this.activity.expBgSprite.getWidth() / 2.0F + KaKa.scaleWidth(99.0F), this.activity.userInfoBg.getHeight() - KaKa.scaleHeight(19.5F));
       Texture2D expTexture = MainActivity.loadTexture("MainActivity/exp_pro.png");
@@ -2118,7 +2118,7 @@ static class MianLayer extends Layer {
       MainActivity.glView.setPosition(MainActivity.avatarSprite.getPositionX() + MainActivity.avatarSprite.getWidth() / 2.0F + MainActivity.glView.getWidth() / 2.0F + KaKa.scaleWidth(10.5F), MainActivity.expProgress.getPositionY() - MainActivity.glView.getHeight() / 2.0F - KaKa.scaleHeight(7.5F));
       Texture2D copperTexture = MainActivity.loadTexture("Game_Element/copper_small.png");
       this.activity.copperIcon = (Sprite)Sprite.make(copperTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.copperIcon);
+      MainActivity.applyTextureFilter(this.activity.copperIcon);
       this.activity.userInfoBg.addChild(this.activity.copperIcon);
       this.activity.copperIcon.setPosition(MainActivity.avatarSprite.getPositionX() + MainActivity.avatarSprite.getWidth() / 2.0F + this.activity.copperIcon.getWidth() / 2.0F + KaKa.scaleWidth(10.5F), MainActivity.glView.getPositionY() - MainActivity.glView.getHeight() / 2.0F - this.activity.copperIcon.getHeight() / 2.0F);
       Label copperLabel = (Label)Label.make(String.valueOf(KaKa.playerData.copper), KaKa.textScale * 13.0F, 3, "DroidSans").autoRelease();
@@ -2127,7 +2127,7 @@ static class MianLayer extends Layer {
       MainActivity.copperLabel.setPosition(this.activity.copperIcon.getPositionX() + this.activity.copperIcon.getWidth() / 2.0F + MainActivity.copperLabel.getWidth() / 2.0F + KaKa.scaleWidth(6.0F), MainActivity.glView.getPositionY() - MainActivity.glView.getHeight() / 2.0F - this.activity.copperIcon.getHeight() / 2.0F);
       Texture2D goldTexture = MainActivity.loadTexture("Game_Element/gold_small.png");
       this.activity.goldIcon = (Sprite)Sprite.make(goldTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.goldIcon);
+      MainActivity.applyTextureFilter(this.activity.goldIcon);
       this.activity.userInfoBg.addChild(this.activity.goldIcon);
       this.activity.goldIcon.setPosition(MainActivity.avatarSprite.getPositionX() + MainActivity.avatarSprite.getWidth() / 2.0F + this.activity.goldIcon.getWidth() / 2.0F + KaKa.scaleWidth(10.5F), this.activity.copperIcon.getPositionY() - this.activity.copperIcon.getHeight() / 2.0F - this.activity.goldIcon.getHeight() / 2.0F - KaKa.scaleHeight(3.0F));
       Label goldLabel = (Label)Label.make(String.valueOf(KaKa.playerData.gold), KaKa.textScale * 13.0F, 3, "DroidSans").autoRelease();
@@ -2144,7 +2144,7 @@ static class MianLayer extends Layer {
       this.activity.nicknameLabel.setPosition(this.activity.userInfoBg.getWidth() - this.activity.nicknameLabel.getWidth() / 2.0F - KaKa.scaleWidth(10.5F), MainActivity.glView.getPositionY() - MainActivity.glView.getHeight() / 2.0F - this.activity.copperIcon.getHeight() / 2.0F);
       Texture2D pointingTexture = MainActivity.loadTexture("MainActivity/user_info_bg_pointing.png");
       this.activity.pointingSprite = (Sprite)Sprite.make(pointingTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.pointingSprite);
+      MainActivity.applyTextureFilter(this.activity.pointingSprite);
       this.activity.userInfoBg.addChild(this.activity.pointingSprite);
       this.activity.pointingSprite.setPosition(this.activity.userInfoBg.getWidth() - this.activity.pointingSprite.getWidth() / 2.0F - KaKa.scaleWidth(10.5F), this.activity.copperIcon.getPositionY() - this.activity.copperIcon.getHeight() / 2.0F - this.activity.goldIcon.getHeight() / 2.0F - KaKa.scaleHeight(6.0F));
       Label accountInfoLabel = (Label)Label.make("账号信息", KaKa.textScale * 12.0F, 3, "DroidSans").autoRelease();
@@ -2173,7 +2173,7 @@ static class MianLayer extends Layer {
       this.activity.taskButton.setVisible(false);
       Texture2D gameLogoTexture = MainActivity.loadTexture("MainActivity/game_logo_icon.png");
       this.activity.gameLogoIcon = (Sprite)Sprite.make(gameLogoTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.gameLogoIcon);
+      MainActivity.applyTextureFilter(this.activity.gameLogoIcon);
       this.activity.gameLogoIcon.setPosition(MainActivity.screenSize.width / 2.0F + KaKa.scaleWidth(217.5F), MainActivity.screenSize.height + this.activity.gameLogoIcon.getHeight() / 2.0F);
       this.addChild(this.activity.gameLogoIcon);
       this.activity.gameLogoHiddenY = -this.activity.gameLogoIcon.getHeight() - KaKa.scaleHeight(15.0F);
@@ -2183,10 +2183,10 @@ static class MianLayer extends Layer {
       // 150 and a pressed rect of x 150, width 150.
       WYRect startNormalRect = WYRect.make(0.0F * startTexture.getWidth() / 2.0F, 0.0F, startTexture.getWidth() / 2.0F, startTexture.getHeight());
       Sprite startNormal = (Sprite)Sprite.make(startTexture, startNormalRect).autoRelease();
-      MainActivity.fitSprite(startNormal);
+      MainActivity.applyTextureFilter(startNormal);
       WYRect startPressedRect = WYRect.make(1.0F * startTexture.getWidth() / 2.0F, 0.0F, startTexture.getWidth() / 2.0F, startTexture.getHeight());
       Sprite startPressed = (Sprite)Sprite.make(startTexture, startPressedRect).autoRelease();
-      MainActivity.fitSprite(startPressed);
+      MainActivity.applyTextureFilter(startPressed);
       Button startGameButton = (Button)Button.make(startNormal, startPressed, null, null, this, "onStartGame").autoRelease();
       this.activity.startGameButton = startGameButton;
       // Start, room, card and market buttons begin just right of the screen edge, each stacked
@@ -2198,10 +2198,10 @@ static class MianLayer extends Layer {
       Texture2D roomTexture = MainActivity.loadTexture("MainActivity/btn_choose_room.png");
       WYRect roomNormalRect = WYRect.make(0.0F * roomTexture.getWidth() / 2.0F, 0.0F, roomTexture.getWidth() / 2.0F, roomTexture.getHeight());
       Sprite roomNormal = (Sprite)Sprite.make(roomTexture, roomNormalRect).autoRelease();
-      MainActivity.fitSprite(roomNormal);
+      MainActivity.applyTextureFilter(roomNormal);
       WYRect roomPressedRect = WYRect.make(1.0F * roomTexture.getWidth() / 2.0F, 0.0F, roomTexture.getWidth() / 2.0F, roomTexture.getHeight());
       Sprite roomPressed = (Sprite)Sprite.make(roomTexture, roomPressedRect).autoRelease();
-      MainActivity.fitSprite(roomPressed);
+      MainActivity.applyTextureFilter(roomPressed);
       Button chooseRoomButton = (Button)Button.make(roomNormal, roomPressed, null, null, this, "onGameRoom").autoRelease();
       this.activity.chooseRoomButton = chooseRoomButton;
       this.activity.chooseRoomButton.setPosition(MainActivity.screenSize.width + this.activity.chooseRoomButton.getWidth() / 2.0F, this.activity.startGameButton.getPositionY() - this.activity.startGameButton.getHeight() / 2.0F - this.activity.chooseRoomButton.getHeight() / 2.0F);
@@ -2217,7 +2217,7 @@ static class MianLayer extends Layer {
       this.addChild(this.activity.fleaMarketButton);
       Texture2D noviceGuideTexture = MainActivity.loadTexture("Teaching_Novice/novice_0.png");
       MainActivity.leftSprite = (Sprite)Sprite.make(noviceGuideTexture).autoRelease();
-      MainActivity.fitSprite(MainActivity.leftSprite);
+      MainActivity.applyTextureFilter(MainActivity.leftSprite);
       this.activity.startLeft.x = MainActivity.leftSprite.getWidth() / 2.0F + KaKa.scaleWidth(30.0F);
       // The guide sprite starts just above the top edge; its end point is 45 (scaled) below the
       // top.
@@ -2234,7 +2234,7 @@ static class MianLayer extends Layer {
       WYRect firstFrameRect = WYRect.make(0.0F, 0.0F, this.activity.frameWidth, this.activity.frameHeight);
       Sprite clickSprite = (Sprite)Sprite.make(clickTexture, firstFrameRect).autoRelease();
       MainActivity.rightSprite = clickSprite;
-      MainActivity.fitSprite(MainActivity.rightSprite);
+      MainActivity.applyTextureFilter(MainActivity.rightSprite);
       this.activity.startRight.x = MainActivity.screenSize.width - MainActivity.rightSprite.getWidth() / 2.0F - KaKa.scaleWidth(30.0F);
       // The click sprite starts just below the bottom edge at the right side. It ends 67.5
       // (scaled) above the screen centre.
@@ -2252,7 +2252,7 @@ static class MianLayer extends Layer {
       this.activity.clickAnimate = clickAnimate;
       Texture2D newsTexture = MainActivity.loadTexture("MainActivity/news.png");
       this.activity.newsSprite = (Sprite)Sprite.make(newsTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.newsSprite);
+      MainActivity.applyTextureFilter(this.activity.newsSprite);
       this.activity.newsSprite.setPosition(KaKa.scaleWidth(180.0F), -this.activity.newsSprite.getHeight() / 2.0F);
       this.addChild(this.activity.newsSprite);
       this.activity.newsSprite.setAlpha(100);
@@ -2263,14 +2263,14 @@ static class MianLayer extends Layer {
       this.activity.allBtnOffset = this.activity.allBtn.getHeight() + KaKa.scaleHeight(7.0F);
       Texture2D arrowTexture = MainActivity.loadTexture("MainActivity/main_all_btn_leader.png");
       this.activity.allBtnArrow = (Sprite)Sprite.make(arrowTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.allBtnArrow);
+      MainActivity.applyTextureFilter(this.activity.allBtnArrow);
       this.activity.allBtn.addChild(this.activity.allBtnArrow);
       this.activity.allBtnArrow.setPosition(this.activity.allBtn.getWidth() / 2.0F, this.activity.allBtn.getHeight() / 2.0F);
       // The arrow starts at 180, the angle the shrink animation in onAllBtn ends on.
       this.activity.allBtnArrow.setRotation(180.0F);
       Texture2D panelTexture = MainActivity.loadTexture("MainActivity/main_all_btn_bg.png");
       this.activity.allBtnPanel = (Sprite)Sprite.make(panelTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.allBtnPanel);
+      MainActivity.applyTextureFilter(this.activity.allBtnPanel);
       this.activity.allBtn.addChild(this.activity.allBtnPanel);
       // The panel starts collapsed, with y scale 0.
       this.activity.allBtnPanel.setScale(1.0F, 0.0F);
@@ -2305,7 +2305,7 @@ static class MianLayer extends Layer {
       this.activity.soundButton.setPosition(this.activity.allBtnPanel.getWidth() / 2.0F, this.activity.setButton.getPositionY() + this.activity.setButton.getHeight() / 2.0F + this.activity.soundButton.getHeight() / 2.0F);
       Texture2D dialogTexture = MainActivity.loadTexture("MainActivity/game_set_dialog_bg.png");
       MainActivity.drawerSprite = (Sprite)Sprite.make(dialogTexture).autoRelease();
-      MainActivity.fitSprite(MainActivity.drawerSprite);
+      MainActivity.applyTextureFilter(MainActivity.drawerSprite);
       MainActivity.drawerClosedPos.x = MainActivity.screenSize.width / 2.0F + KaKa.scaleWidth(10.0F);
       MainActivity.drawerClosedPos.y = -MainActivity.drawerSprite.getHeight() / 2.0F;
       MainActivity.drawerOpenPos.x = MainActivity.screenSize.width / 2.0F + KaKa.scaleWidth(10.0F);
@@ -2361,7 +2361,7 @@ static class MianLayer extends Layer {
       this.activity.musicLabel.setColor(WYColor3B.make(0, 0, 0));
       Texture2D progressBgTexture = MainActivity.loadTexture("MainActivity/set_progress_bg.png");
       this.activity.musicBarBg = (Sprite)Sprite.make(progressBgTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.musicBarBg);
+      MainActivity.applyTextureFilter(this.activity.musicBarBg);
       MainActivity.drawerSprite.addChild(this.activity.musicBarBg);
       this.activity.musicBarBg.setPosition(MainActivity.drawerSprite.getWidth() - this.activity.musicBarBg.getWidth() / 2.0F - KaKa.scaleWidth(80.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(50.0F));
       Texture2D progressTexture = MainActivity.loadTexture("MainActivity/set_progress.png");
@@ -2378,7 +2378,7 @@ static class MianLayer extends Layer {
       this.activity.musicBarRight.x = MainActivity.drawerSprite.getWidth() - KaKa.scaleWidth(80.0F);
       this.activity.musicBarRight.y = this.activity.musicBar.getPositionY();
       this.activity.musicControl = Sprite.make(MainActivity.loadTexture("MainActivity/set_progress_control.png"));
-      MainActivity.fitSprite(this.activity.musicControl);
+      MainActivity.applyTextureFilter(this.activity.musicControl);
       MainActivity.drawerSprite.addChild(this.activity.musicControl);
       // The knob starts at left + span × progress. 0.25 on 320..520 puts it at 370.
       this.activity.musicControl.setPosition(this.activity.musicBarLeft.x + (this.activity.musicBarRight.x - this.activity.musicBarLeft.x) * KaKa.soundProgress, this.activity.musicBarLeft.y);
@@ -2389,7 +2389,7 @@ static class MianLayer extends Layer {
       this.activity.effectLabel.setColor(WYColor3B.make(0, 0, 0));
       Texture2D effectBgTexture = MainActivity.loadTexture("MainActivity/set_progress_bg.png");
       this.activity.effectBarBg = (Sprite)Sprite.make(effectBgTexture).autoRelease();
-      MainActivity.fitSprite(this.activity.effectBarBg);
+      MainActivity.applyTextureFilter(this.activity.effectBarBg);
       MainActivity.drawerSprite.addChild(this.activity.effectBarBg);
       this.activity.effectBarBg.setPosition(MainActivity.drawerSprite.getWidth() - this.activity.effectBarBg.getWidth() / 2.0F - KaKa.scaleWidth(80.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(111.0F));
       Texture2D effectProgressTexture = MainActivity.loadTexture("MainActivity/set_progress.png");
@@ -2404,7 +2404,7 @@ static class MianLayer extends Layer {
       this.activity.effectBarRight.x = MainActivity.drawerSprite.getWidth() - KaKa.scaleWidth(80.0F);
       this.activity.effectBarRight.y = this.activity.effectBar.getPositionY();
       this.activity.effectControl = Sprite.make(MainActivity.loadTexture("MainActivity/set_progress_control.png"));
-      MainActivity.fitSprite(this.activity.effectControl);
+      MainActivity.applyTextureFilter(this.activity.effectControl);
       MainActivity.drawerSprite.addChild(this.activity.effectControl);
       // The effect knob uses the same mapping as the music knob.
       this.activity.effectControl.setPosition(this.activity.effectBarLeft.x + (this.activity.effectBarRight.x - this.activity.effectBarLeft.x) * KaKa.effectProgress, this.activity.effectBarLeft.y);
@@ -2421,7 +2421,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.renderToggle = Sprite.make(renderTexture);
-      MainActivity.fitSprite(this.activity.renderToggle);
+      MainActivity.applyTextureFilter(this.activity.renderToggle);
       MainActivity.drawerSprite.addChild(this.activity.renderToggle);
       this.activity.renderToggle.setPosition(MainActivity.drawerSprite.getWidth() / 2.0F + KaKa.scaleWidth(130.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(173.0F));
       Label bgLabel = (Label)Label.make("背        景", KaKa.textScale * 22.0F, 3, "DroidSans").autoRelease();
@@ -2437,7 +2437,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.bgToggle = Sprite.make(bgToggleTexture);
-      MainActivity.fitSprite(this.activity.bgToggle);
+      MainActivity.applyTextureFilter(this.activity.bgToggle);
       MainActivity.drawerSprite.addChild(this.activity.bgToggle);
       this.activity.bgToggle.setPosition(MainActivity.drawerSprite.getWidth() / 2.0F + KaKa.scaleWidth(130.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(235.0F));
       Label vibratorLabel = (Label)Label.make("震        动", KaKa.textScale * 22.0F, 3, "DroidSans").autoRelease();
@@ -2453,7 +2453,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.vibratorToggle = Sprite.make(vibratorTexture);
-      MainActivity.fitSprite(this.activity.vibratorToggle);
+      MainActivity.applyTextureFilter(this.activity.vibratorToggle);
       MainActivity.drawerSprite.addChild(this.activity.vibratorToggle);
       this.activity.vibratorToggle.setPosition(MainActivity.drawerSprite.getWidth() / 2.0F + KaKa.scaleWidth(130.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(297.0F));
       Label guideLabel = (Label)Label.make("新手指南", KaKa.textScale * 22.0F, 3, "DroidSans").autoRelease();
@@ -2469,7 +2469,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.noviceToggle = Sprite.make(noviceToggleTexture);
-      MainActivity.fitSprite(this.activity.noviceToggle);
+      MainActivity.applyTextureFilter(this.activity.noviceToggle);
       MainActivity.drawerSprite.addChild(this.activity.noviceToggle);
       this.activity.noviceToggle.setPosition(MainActivity.drawerSprite.getWidth() / 2.0F + KaKa.scaleWidth(130.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(360.0F));
       Label cardAutoAddLabel = (Label)Label.make("新获卡牌直接加入战斗卡组", KaKa.textScale * 16.0F, 3, "DroidSans", KaKa.scaleWidth(170.0F)).autoRelease();
@@ -2485,7 +2485,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.cardAutoAddToggle = Sprite.make(cardAutoAddTexture);
-      MainActivity.fitSprite(this.activity.cardAutoAddToggle);
+      MainActivity.applyTextureFilter(this.activity.cardAutoAddToggle);
       MainActivity.drawerSprite.addChild(this.activity.cardAutoAddToggle);
       this.activity.cardAutoAddToggle.setPosition(MainActivity.drawerSprite.getWidth() / 2.0F + KaKa.scaleWidth(170.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(50.0F));
       Label privateMsgLabel = (Label)Label.make("接收私人消息", KaKa.textScale * 16.0F, 3, "DroidSans").autoRelease();
@@ -2501,7 +2501,7 @@ static class MianLayer extends Layer {
       }
 
       this.activity.privateMsgToggle = Sprite.make(privateMsgTexture);
-      MainActivity.fitSprite(this.activity.privateMsgToggle);
+      MainActivity.applyTextureFilter(this.activity.privateMsgToggle);
       MainActivity.drawerSprite.addChild(this.activity.privateMsgToggle);
       this.activity.privateMsgToggle.setPosition(MainActivity.drawerSprite.getWidth() / 2.0F + KaKa.scaleWidth(170.0F), MainActivity.drawerSprite.getHeight() - KaKa.scaleHeight(111.0F));
       // This must run after every drawer node exists, because it sets textures and visibility on
