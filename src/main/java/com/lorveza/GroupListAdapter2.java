@@ -81,10 +81,10 @@ public final class GroupListAdapter2 extends BaseAdapter{
 			
 			KaKa.setAbsoluteLayout(gvh.loadButton,KaKa.scaleWidth(shop.groupLoadNormalImage),KaKa.scaleHeight(shop.groupLoadNormalImage),KaKa.scaleDp(120.0f),KaKa.toScaledPixels(6.0f));
 			// Each button background pairs its normal and pressed bitmaps.
-			gvh.loadButton.setBackgroundDrawable(DrawableUtils.makeButtonDrawable(shop.groupLoadNormalImage,shop.groupLoadPressedImage));
+			gvh.loadButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(shop.groupLoadNormalImage,shop.groupLoadPressedImage));
 			
 			KaKa.setAbsoluteLayout(gvh.deleteButton,KaKa.scaleWidth(shop.groupDeleteNormalImage),KaKa.scaleHeight(shop.groupDeleteNormalImage),KaKa.scaleDp(173.3f),KaKa.toScaledPixels(6.0f));
-			gvh.deleteButton.setBackgroundDrawable(DrawableUtils.makeButtonDrawable(shop.groupDeleteNormalImage,shop.groupDeletePressedImage));
+			gvh.deleteButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(shop.groupDeleteNormalImage,shop.groupDeletePressedImage));
 			
 			gvh.name.setText(shop.groupItems[pos].text);
 			// The int fields are turned into strings because setText is given text here.

@@ -13,7 +13,7 @@ final class PawnShopActionListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        // Each click calls pawn(); the view argument is unused.
-        this.activity.pawn();
+        // Each click calls pawnGold; the view argument is unused.
+        PawnShopActivity.pawnGold(this.activity);
     }
 }

@@ -65,7 +65,7 @@ public class PawnShopActivity extends Activity {
 			// For example, a label "A" with amount 20000 gives "A:2.0W".
 			ticketItems[Index].amountText = KaKa.pawnTicketInfos[Index].label + ":" + formatAmount(KaKa.pawnTicketInfos[Index].amount);
 			ticketItems[Index].timeText = KaKa.pawnTicketInfos[Index].hours + "小时";
-			ticketItems[Index].ticketId = KaKa.pawnTicketInfos[Index].ticketId;
+			ticketItems[Index].id = KaKa.pawnTicketInfos[Index].ticketId;
 		}
 	}
 

@@ -20,7 +20,7 @@ final class PawnShopHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1: {
-                activity.showAlert("典当成功");
+                PawnShopActivity.showToast(activity, "典当成功");
                 activity.exchangeInput.setText("");
                 // Must run before notifyDataSetChanged, since the adapter reads ticketItems
                 // directly.
@@ -29,7 +29,7 @@ final class PawnShopHandler extends Handler {
                 break;
             }
             case 2: {
-                activity.showAlert("赎回成功。(提示：每次赎回当票最少会扣除5枚金币)");
+                PawnShopActivity.showToast(activity, "赎回成功。(提示：每次赎回当票最少会扣除5枚金币)");
                 activity.exchangeInput.setText("");
                 activity.buildTicketItems();
                 activity.ticketAdapter.notifyDataSetChanged();

@@ -43,11 +43,11 @@ final class ReadCardDataClickListener implements AdapterView.OnItemClickListener
         // campFilter decides which array the position indexes: 0 owned, 1 unowned, any other value
         // all items. It must match the list the adapter is showing.
         if (CardShop.campFilter == 0) {
-            cardName = shop.ownedCampItems[position].cardName;
+            cardName = shop.ownedCampItems[position].name;
         } else if (CardShop.campFilter == 1) {
-            cardName = shop.unownedCampItems[position].cardName;
+            cardName = shop.unownedCampItems[position].name;
         } else {
-            cardName = shop.campItems[position].cardName;
+            cardName = shop.campItems[position].name;
         }
         // If no stat name matches, ID 0 is sent and selectedTab keeps its old value.
         for (int i = 0; i < KaKa.cardStatCount; i++) {

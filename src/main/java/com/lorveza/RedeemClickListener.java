@@ -15,8 +15,8 @@ final class RedeemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        // position indexes ticketItems at click time; redeem receives the ticket's id, not its
+        // position indexes ticketItems at click time; redeemTicket receives the ticket's id, not its
         // position.
-        this.adapter.activity.redeem(this.adapter.activity.ticketItems[this.position].id);
+        PawnShopActivity.redeemTicket(this.adapter.activity, this.adapter.activity.ticketItems[this.position].id);
     }
 }

@@ -1,0 +1,364 @@
+package com.lorveza;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Timer;
+
+/**
+ * The shop hub: tabs my cards (0), card groups (1), mall (2), recharge (3) and camps (4), the
+ * gold line and the way to the pawn shop. Replies to the tab requests wake requestTask
+ * (LoadWaitThread), which posts the tab's message to mainHandler (CardShopMessageHandler).
+ */
+public class CardShop extends Activity {
+	static int layoutState;
+	static int requestCode;
+	static LoadWaitThread requestTask;
+	static int mallTab;
+	static int rechargeMode;
+	static int campFilter = 2;
+	static int selectedPlan;
+	static int selectedTab;
+	static int lastSelection = -1;
+	static boolean active;
+	static long bagSn;
+	static CardShop instance;
+	static TextView goldText;
+	static ImageView playerIcon;
+	static GroupListAdapter2 groupAdapter;
+	static Handler statusHandler = new ShopStatusHandler();
+
+	Context appContext;
+	Handler mainHandler;
+	Timer timer = new Timer();
+	int delayStep;
+	boolean ready;
+	GestureDetector gestureDetector;
+	LayoutInflater inflater;
+	LinearLayout rightPanel;
+
+	Button cardButton;
+	Button groupButton;
+	Button shopButton;
+	Button rechargeButton;
+	Button campButton;
+	Button pawnButton;
+	Button mallCardButton;
+	Button mallVipButton;
+	Button groupLoadButton;
+	Button groupDeleteButton;
+	Bitmap[] cardButtonImages;
+	Bitmap[] groupButtonImages;
+	Bitmap[] shopButtonImages;
+	Bitmap[] rechargeButtonImages;
+	Bitmap[] campButtonImages;
+	Bitmap[] pawnButtonImages;
+	Bitmap[] allCardButtonImages;
+	Bitmap[] haveCardButtonImages;
+	Bitmap[] noHaveCardButtonImages;
+	Bitmap campListStyleBgImage;
+	Bitmap groupListStyleBgImage;
+	Bitmap groupListIconImage;
+	Bitmap groupListStarsImage;
+	Bitmap groupListCardImage;
+	Bitmap listLeadImage;
+	Bitmap groupLoadNormalImage;
+	Bitmap groupLoadPressedImage;
+	Bitmap groupDeleteNormalImage;
+	Bitmap groupDeletePressedImage;
+	Bitmap goldIcon;
+
+	CardItem[] campItems = new CardItem[0];
+	CardItem[] ownedCampItems = new CardItem[0];
+	CardItem[] unownedCampItems = new CardItem[0];
+	ItemInfo[] groupItems = new ItemInfo[0];
+	CampListAdapter2 campListAdapter;
+	ProductEntry selectedGoods;
+	int pendingGroup = -1;
+	int pendingCamp = -1;
+	String purchaseMessage = "";
+	EditText openCardNumber;
+	EditText openCardPassword;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!KaKa.isForeground) {
+			Intent intent = new Intent();
+			intent.setClass(this, KaKa.class);
+			startActivity(intent);
+			finish();
+			return;
+		}
+		instance = this;
+		appContext = this;
+		KaKa.appContext = this;
+		KaKa.activity = this;
+		inflater = LayoutInflater.from(this);
+		mainHandler = new CardShopMessageHandler(this);
+		View root = inflater.inflate(R.layout.card_shop, null);
+		KaKa.rootView = root;
+		setContentView(root);
+		root.setOnTouchListener(new ScreenTouchListener(this));
+		root.setOnKeyListener(new KeyBackListener(this));
+		rightPanel = (LinearLayout) root.findViewById(R.id.card_shop_right);
+
+		cardButtonImages = loadButtonImages("card");
+		groupButtonImages = loadButtonImages("group");
+		shopButtonImages = loadButtonImages("shop");
+		rechargeButtonImages = loadButtonImages("recharge");
+		campButtonImages = loadButtonImages("camp");
+		pawnButtonImages = loadButtonImages("pawn");
+		haveCardButtonImages = loadButtonImages("have_card");
+		noHaveCardButtonImages = loadButtonImages("no_have_card");
+		allCardButtonImages = loadButtonImages("all_card");
+		campListStyleBgImage = KaKa.reloadBitmap(null, "Camp/camp_card_clan_list_style_bg.png");
+		groupListStyleBgImage = KaKa.reloadBitmap(null, "CardShop/group_list_bg.png");
+		groupListIconImage = KaKa.reloadBitmap(null, "CardShop/new_group_bg.png");
+		groupListStarsImage = KaKa.reloadBitmap(null, "CardShop/group_current_stars.png");
+		groupListCardImage = KaKa.reloadBitmap(null, "Card_Bg/group_card_mark.png");
+		listLeadImage = KaKa.reloadBitmap(null, "CardShop/list_lead.png");
+		groupLoadNormalImage = KaKa.reloadBitmap(null, "CardShopDialog/btn_view_normal.png");
+		groupLoadPressedImage = KaKa.reloadBitmap(null, "CardShopDialog/btn_view_pressed.png");
+		groupDeleteNormalImage = KaKa.reloadBitmap(null, "CardShopDialog/btn_quit_normal.png");
+		groupDeletePressedImage = KaKa.reloadBitmap(null, "CardShopDialog/btn_quit_pressed.png");
+		goldIcon = KaKa.reloadBitmap(null, "Game_Element/gold_middle.png");
+
+		cardButton = (Button) root.findViewById(R.id.btn_card_shop_card);
+		groupButton = (Button) root.findViewById(R.id.btn_card_shop_group);
+		shopButton = (Button) root.findViewById(R.id.btn_card_shop_mall);
+		rechargeButton = (Button) root.findViewById(R.id.btn_card_shop_recharge);
+		campButton = (Button) root.findViewById(R.id.btn_card_shop_camp);
+		pawnButton = (Button) root.findViewById(R.id.btn_card_shop_pawn);
+		cardButton.setOnClickListener(new ReadCardClickListener(this));
+		groupButton.setOnClickListener(new ReadGroupClickListener(this));
+		shopButton.setOnClickListener(new ShopTabClickListener(this));
+		rechargeButton.setOnClickListener(new ShopThreeTabClickListener(this));
+		campButton.setOnClickListener(new CampTabClickListener(this));
+		pawnButton.setOnClickListener(new ShopClickListener(this));
+		playerIcon = (ImageView) root.findViewById(R.id.card_shop_gold_icon);
+		playerIcon.setBackgroundDrawable(KaKa.toDrawable(goldIcon));
+		goldText = (TextView) root.findViewById(R.id.card_shop_gold);
+		goldText.setText(String.valueOf(KaKa.playerData.gold));
+
+		Bundle extras = getIntent().getExtras();
+		layoutState = extras == null ? 0 : extras.getInt("mLayoutStates", 0);
+		splitCampItems();
+		buildGroupItems();
+		groupAdapter = new GroupListAdapter2(this, this);
+		campListAdapter = new CampListAdapter2(this, this);
+		updateTabState(this, layoutState);
+	}
+
+	/** Normal, pressed, selected and selected-pressed images of a tab button. */
+	private static Bitmap[] loadButtonImages(String name) {
+		Bitmap[] images = new Bitmap[4];
+		for (int i = 0; i < 4; i++) {
+			images[i] = KaKa.reloadBitmap(null, String.format("CardShop/Button/btn_card_shop_%s_%d.png", name, i));
+		}
+		return images;
+	}
+
+	final void sendMessage(int what) {
+		mainHandler.sendEmptyMessage(what);
+	}
+
+	final void showMessage(String text) {
+		new AlertDialog.Builder(this).setIcon(R.drawable.infoicon).setTitle("提示").setMessage(text)
+				.setPositiveButton("确定", null).show();
+	}
+
+	/** The tab buttons show their selected images, the right panel the tab's content. */
+	static void updateTabState(CardShop shop, int state) {
+		Button[] tabs = { shop.cardButton, shop.groupButton, shop.shopButton, shop.rechargeButton, shop.campButton };
+		Bitmap[][] images = { shop.cardButtonImages, shop.groupButtonImages, shop.shopButtonImages,
+				shop.rechargeButtonImages, shop.campButtonImages };
+		for (int i = 0; i < tabs.length; i++) {
+			int k = (i == state) ? 2 : 0;
+			tabs[i].setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(images[i][k], images[i][k + 1]));
+		}
+		shop.rightPanel.removeAllViews();
+		if (state == 0 || state == 4) {
+			shop.showCampList();
+		} else if (state == 1) {
+			shop.showCurrentGroup();
+		}
+	}
+
+	final void refreshRightPanel() {
+		updateTabState(this, layoutState);
+	}
+
+	/** Camps with have / don't have / all filter; a camp opens its cards (201/19). */
+	private void showCampList() {
+		LinearLayout filter = new LinearLayout(this);
+		Button have = new Button(this);
+		Button noHave = new Button(this);
+		Button all = new Button(this);
+		have.setText("拥有");
+		noHave.setText("未拥有");
+		all.setText("全部");
+		have.setOnClickListener(new FirstCategoryClickListener(this, have, noHave, all));
+		noHave.setOnClickListener(new SecondCategoryClickListener(this, have, noHave, all));
+		all.setOnClickListener(new ThirdCategoryClickListener(this, have, noHave, all));
+		Button[] buttons = { have, noHave, all };
+		Bitmap[][] images = { haveCardButtonImages, noHaveCardButtonImages, allCardButtonImages };
+		for (int i = 0; i < 3; i++) {
+			int k = (i == campFilter) ? 2 : 0;
+			buttons[i].setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(images[i][k], images[i][k + 1]));
+			filter.addView(buttons[i]);
+		}
+		rightPanel.addView(filter);
+		ListView list = new ListView(this);
+		list.setAdapter(campListAdapter);
+		list.setOnItemClickListener(new ReadCardDataClickListener(this));
+		rightPanel.addView(list);
+	}
+
+	/** Camp items from KaKa.cardStatList; a camp is owned when one of the player's cards is of it. */
+	final void splitCampItems() {
+		int count = KaKa.cardStatList == null ? 0 : KaKa.cardStatCount;
+		campItems = new CardItem[count];
+		boolean[] owned = new boolean[count];
+		int ownedCount = 0;
+		for (int i = 0; i < count; i++) {
+			CampEntry camp = KaKa.cardStatList[i];
+			campItems[i] = new CardItem(this);
+			campItems[i].name = camp.name;
+			campItems[i].image = KaKa.reloadBitmap(null, String.format("Camp/camp_%d.png", camp.campId));
+			int have = 0;
+			for (int j = 0; j < KaKa.cardCount; j++) {
+				if (KaKa.cardInfos[j].race == camp.campId) {
+					have++;
+				}
+			}
+			campItems[i].info = "拥有卡牌：" + have;
+			owned[i] = have > 0;
+			if (owned[i]) {
+				ownedCount++;
+			}
+		}
+		ownedCampItems = new CardItem[ownedCount];
+		unownedCampItems = new CardItem[count - ownedCount];
+		for (int i = 0, a = 0, b = 0; i < count; i++) {
+			if (owned[i]) {
+				ownedCampItems[a++] = campItems[i];
+			} else {
+				unownedCampItems[b++] = campItems[i];
+			}
+		}
+	}
+
+	/** Group rows from KaKa.bagList: name, stars, card count. */
+	final void buildGroupItems() {
+		int count = KaKa.bagList == null ? 0 : KaKa.bagCount;
+		groupItems = new ItemInfo[count];
+		for (int i = 0; i < count; i++) {
+			groupItems[i] = new ItemInfo(this);
+			groupItems[i].text = KaKa.bagList[i].name;
+			groupItems[i].x = KaKa.bagList[i].stars;
+			groupItems[i].y = KaKa.bagList[i].cardCount;
+		}
+	}
+
+	/** The group list; a tapped row shows its load and delete buttons. */
+	final void showCurrentGroup() {
+		rightPanel.removeAllViews();
+		ListView list = new ListView(this);
+		list.setAdapter(groupAdapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectGroup(CardShop.this, position, view);
+			}
+		});
+		rightPanel.addView(list);
+	}
+
+	/** Shows the row's load button, which asks for the group's cards (201/17). */
+	static void selectGroup(final CardShop shop, final int pos, View row) {
+		if (lastSelection != pos) {
+			lastSelection = pos;
+			groupAdapter.notifyDataSetChanged();
+			return;
+		}
+		GroupViewHolder holder = (GroupViewHolder) row.getTag();
+		shop.groupLoadButton = holder.loadButton;
+		shop.groupDeleteButton = holder.deleteButton;
+		holder.loadButton.setVisibility(View.VISIBLE);
+		holder.loadButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				KaKa.navigationTarget = 2;
+				bagSn = KaKa.bagList[pos].id;
+				PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 201, (short) 17);
+				byte[] buffer = new byte[16];
+				System.arraycopy(header.toBytes(), 0, buffer, 0, header.toBytes().length);
+				System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, buffer, 8, 4);
+				System.arraycopy(PacketHeader.longToBytes(bagSn), 0, buffer, 12, 4);
+				KaKa.sendBytes(buffer);
+				KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取卡组数据中......");
+			}
+		});
+	}
+
+	/** After a mall reply: the gold line shows the new balance, a bought item stays selected. */
+	final void updateGoodsSelection(ProductEntry goods, boolean bought) {
+		selectedGoods = bought ? goods : null;
+		goldText.setText(String.valueOf(KaKa.playerData.gold));
+	}
+
+	/** Message 10: the next message 1 shows the control bar. */
+	static void prepareRefresh() {
+		instance.sendMessage(1);
+	}
+
+	/** The pawn shop button. */
+	static void handleShopClick(CardShop shop) {
+		Intent intent = new Intent();
+		intent.setClass(shop, PawnShopActivity.class);
+		shop.startActivity(intent);
+		shop.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+		shop.finish();
+	}
+
+	static void reloadShopPanel() {
+		updateTabState(instance, layoutState = 3);
+	}
+
+	static void showPaymentResult(CardShop shop, Context context, String title, String text) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(text).setPositiveButton("确定", null).show();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			sendMessage(10);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+}
