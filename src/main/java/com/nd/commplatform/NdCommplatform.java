@@ -171,7 +171,7 @@ public class NdCommplatform {
 
 	public void ndGetUserInfoDetail(String uin,
 			int flag, Context ctx, NdCallbackListener listener) {
-		PlatformFacade.getInstance().queryUrl(uin, flag, ctx, listener);
+		PlatformFacade.getInstance().queryUserData(uin, flag, ctx, listener);
 	}
 	
 	public int ndGetLeaderBoard(Context ctx, NdCallbackListener listener) {
@@ -226,21 +226,21 @@ public class NdCommplatform {
 		if (!AccountManager.getInstance().isPlatformEnabled()) {
 			errCode = PlatformFacade.getInstance().openAboutPage(appId, ctx);
 		} else {
-			errCode = PlatformFacade.getInstance().openBbs(appId, ctx);
+			errCode = PlatformFacade.getInstance().openAppHome(appId, ctx);
 		}
 		return errCode;
 	}
 
 	public int ndEnterAppBBS(Context ctx, int appId) {
-		return PlatformFacade.getInstance().openAppForum(ctx, appId);
+		return PlatformFacade.getInstance().openAppPage(ctx, appId);
 	}
 
 	public int ndEnterFriendCenter(int appId, Context ctx) {
-		return PlatformFacade.getInstance().openFriendCenter(appId, ctx);
+		return PlatformFacade.getInstance().openWallet(appId, ctx);
 	}
 
 	public int ndEnterUserSetting(int appId, Context ctx) {
-		return PlatformFacade.getInstance().openUserSetting(appId, ctx);
+		return PlatformFacade.getInstance().openStore(appId, ctx);
 	}
 
 	public int ndEnterRecharge(int app_id, String fun, Context ctx) {
@@ -258,7 +258,7 @@ public class NdCommplatform {
 	
 	
 	public int ndUserFeedback(Context ctx) {
-		return PlatformFacade.getInstance().openHelp(ctx);
+		return PlatformFacade.getInstance().openCommunity(ctx);
 	}
 	
 	public void ndSetDebugMode(int mode) {
@@ -272,7 +272,7 @@ public class NdCommplatform {
 	
 	
 	public int ndEnterBindPhoneNumber(int app_id, String gameName, Context ctx) {
-		return PlatformFacade.getInstance().openLink(app_id, gameName, ctx);
+		return PlatformFacade.getInstance().openPage(app_id, gameName, ctx);
 	}
 	
 	public void ndHasBindPhoneNumber(Context ctx, NdCallbackListener requestListener) {
@@ -298,7 +298,7 @@ public class NdCommplatform {
 		// -5 unless count is within 1..10000 and context and listener are given
 		if (count > 0 && ctx != null && requestListener != null && count > 0 && count <= 10000) {
 			// The first argument is always -1 here.
-			PlatformFacade.getInstance().buyCommodity(-1, productInfo, count, ctx, requestListener);
+			PlatformFacade.getInstance().requestProductPayment(-1, productInfo, count, ctx, requestListener);
 			errCode = 0;
 		}
 		return errCode;
@@ -353,7 +353,7 @@ public class NdCommplatform {
 		// The image size comes from the context. ndGetPortraitEx makes the same fetchIcon call but
 		// puts the caller's imageType in this slot.
 		int imageSize = DateUtils.getPortraitSize(ctx);
-		return PlatformFacade.getInstance().fetchIcon(userId, url, imageSize, ctx, didRequestListener);
+		return PlatformFacade.getInstance().loadIcon(userId, url, imageSize, ctx, didRequestListener);
 	}
 	
 	
@@ -363,7 +363,7 @@ public class NdCommplatform {
 	
 	public void ndGetAppUserList(NdPagination pagination, Context context,
 			NdCallbackListener requestListener) {
-		PlatformFacade.getInstance().queryPagination(pagination, context, requestListener);
+		PlatformFacade.getInstance().queryAppPage(pagination, context, requestListener);
 	}
 	
 	public NdMyUserInfo ndGetMyInfo(){
@@ -407,15 +407,15 @@ public class NdCommplatform {
 	}
 	
 	public void setAppKey(String appKey) {
-		PlatformFacade.getInstance().setUserName(appKey);
+		PlatformFacade.getInstance().setAppKey(appKey);
 	}
 	
 	public void setRestartWhenSwitchAccount(boolean restart) {
-		PlatformFacade.getInstance().setAutoLogin(restart);
+		PlatformFacade.getInstance().setOptionEnabled(restart);
 	}
 	
 	public boolean isRestartWhenSwitchAccount() {
-		return PlatformFacade.getInstance().isSessionValid();
+		return PlatformFacade.getInstance().isReady();
 	}
 	
 	public void setOnSessionInvalidListener(OnSessionInvalidListener listener) {
@@ -428,7 +428,7 @@ public class NdCommplatform {
 	
 	
 	public void ndUnlockAchievement(NdAchieveUnlockInfo unlockInfo, Context ctx, NdCallbackListener listener) {
-		PlatformFacade.getInstance().submitAchievement(unlockInfo, ctx, listener);
+		PlatformFacade.getInstance().unlockAchievement(unlockInfo, ctx, listener);
 	}
 	
 	public boolean isLogined(){
@@ -458,7 +458,7 @@ public class NdCommplatform {
 	
 	public void ndSendFriendMsg(String info, String ids, Context context,
 			NdCallbackListener requestListener) {
-		PlatformFacade.getInstance().sendTextMessage(info, ids, context, requestListener);
+		PlatformFacade.getInstance().sendMessage(ids, info, context, requestListener);
 	}
 	
 
@@ -518,7 +518,7 @@ public class NdCommplatform {
 			Context context, NdCallbackListener didRequestListener) {
 		// Same as ndGetPortrait, except that imageType is passed where ndGetPortrait passes the
 		// computed portrait size.
-		return PlatformFacade.getInstance().fetchIcon(userId, url, imageType, context, didRequestListener);
+		return PlatformFacade.getInstance().loadIcon(userId, url, imageType, context, didRequestListener);
 	}
 
 	public int ndGetAchievementInfoList(Context context, String userId, NdPagination pagination, NdCallbackListener didGetData) { 
@@ -543,12 +543,12 @@ public class NdCommplatform {
 	}
 	
 	public int ndGetMyInfoDetail(Context ctx, final NdCallbackListener listener) {
-		return PlatformFacade.getInstance().queryMyInfoDetail(ctx, listener);
+		return PlatformFacade.getInstance().queryPurchases(ctx, listener);
 	}
 	
 	public void ndCheckPaySuccess(String BatchId, Context ctx,
 			NdCallbackListener requestListener) {
-		PlatformFacade.getInstance().queryStatus(BatchId, ctx, requestListener);
+		PlatformFacade.getInstance().queryUser(BatchId, ctx, requestListener);
 	}
 	
 	public void ndProductIsExpired(String item_id,
@@ -594,7 +594,7 @@ public class NdCommplatform {
 	}
 	
 	public boolean ndGetPortraitPath(String imageUrl, int type, String path, Context context, NdCallbackListener requestListener){
-		return PlatformFacade.getInstance().loadIcon(imageUrl, type, path, context, requestListener);
+		return PlatformFacade.getInstance().loadPortraitIcon(imageUrl, type, path, context, requestListener);
 	}
 
 

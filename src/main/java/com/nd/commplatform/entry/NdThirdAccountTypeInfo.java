@@ -11,6 +11,15 @@ public class NdThirdAccountTypeInfo {
 
 	public boolean validated;
 
+	public NdThirdAccountTypeInfo() {
+	}
+
+	public NdThirdAccountTypeInfo(int accountType, String accountName, boolean validated) {
+		this.accountType = accountType;
+		this.accountName = accountName;
+		this.validated = validated;
+	}
+
 	public int getAccountType() {
 		return accountType;
 	}

@@ -122,7 +122,7 @@ class AccountAdapter extends ArrayAdapter implements View.OnClickListener {
             }
         };
         panel.showLoading(false);
-        host.startRequest(LoginPanel.ACTION_REGISTER, callback, true);
+        host.addCallback(LoginPanel.ACTION_REGISTER, callback, true);
         panel.showLoading(true);
         AccountManager.getInstance().removeAccount(result, getContext(), callback);
     }

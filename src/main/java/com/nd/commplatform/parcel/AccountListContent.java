@@ -24,7 +24,7 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
     private Button editButton;
 
     public static void showAccountPage() {
-        PageRouter.open(1015, null);
+        PageRouter.openPage(1015, null);
     }
 
     public AccountListContent(Context context) {
@@ -32,12 +32,12 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
     }
 
     @Override
-    protected View createView(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutIds.account_list, null);
     }
 
     @Override
-    protected void resetState() {
+    protected void initTitleBar() {
         // This page draws its own back and edit buttons, so every bar and button the frame
         // provides is switched off.
         this.showTitleBar = false;
@@ -51,7 +51,7 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
     }
 
     @Override
-    protected void initViews(View contentView) {
+    protected void initContentView(View contentView) {
         this.backButton = (Button) contentView.findViewById(IdRes.back_button);
         this.backButton.setOnClickListener(this);
         this.editButton = (Button) contentView.findViewById(IdRes.edit_button);
@@ -63,7 +63,7 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible, int accountCount) {
+    protected void onShow(boolean visible, int accountCount) {
         // If saved history is not loaded yet, login() starts a refresh. The reload below still
         // runs at once with whatever is already stored.
         if (visible && !SearchHistory.isLoaded()) {
@@ -95,7 +95,7 @@ public class AccountListContent extends NdFrameInnerContent implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == this.backButton) {
-            PageRouter.back((PageParams) null);
+            PageRouter.goBack((MessageBundle) null);
         } else if (v == this.editButton) {
             // Switching edit mode also collapses any expanded row, because setEditing clears the
             // selection. The button text follows the new state.

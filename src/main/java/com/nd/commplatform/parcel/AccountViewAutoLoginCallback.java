@@ -19,8 +19,8 @@ final class AccountViewAutoLoginCallback extends NdCallbackListener {
         this.holder.owner.showLoading(false);
         if (errorCode == 0) {
             BalanceHolder.getInstance().clear();
-            DialogHelper.logEvent(1, errorCode);
-            PageRouter.showHome();
+            DialogHelper.record(1, errorCode);
+            PageRouter.enterMainPage();
             return;
         }
         PlatformFacade.getInstance().loginWithToken(this.holder.owner.getContext(), true, this.holder.item.getUsername(), new AccountViewLoginProcessListener(this));

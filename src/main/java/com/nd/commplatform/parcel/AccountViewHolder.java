@@ -114,7 +114,7 @@ class AccountViewHolder implements View.OnClickListener {
      */
     public void autoLogin() {
         this.loginListener = NdMiscCallbackListener.loginProcessListener;
-        AccountRecord record = SearchHistory.getStore(this.owner.getContext()).getRecord(this.item.getUsername());
+        AccountRecord record = SearchHistory.getStore(this.owner.getContext()).findByKey(this.item.getUsername());
         if (record == null || TextUtils.isEmpty(record.getPassword())) {
             PlatformFacade.getInstance().loginWithToken(this.owner.getContext(), true, this.item.getUsername(), new AccountViewLoginListener(this));
         } else if (this.owner.getCallback(4) == null) {
@@ -126,7 +126,7 @@ class AccountViewHolder implements View.OnClickListener {
             loginConfig.setAutoLogin(true);
             loginConfig.setSavePassword(true);
             loginConfig.setPassword(record.getPassword());
-            loginConfig.setUserName(record.getUsername());
+            loginConfig.setUserName(record.getKey());
             AccountManager.getInstance().loginWithConfig(loginConfig, this.owner.getContext(), accountViewAutoLoginCallback, NdMiscCallbackListener.loginProcessListener);
         }
     }

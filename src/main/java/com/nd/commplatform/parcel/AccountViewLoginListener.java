@@ -16,9 +16,9 @@ final class AccountViewLoginListener implements NdMiscCallbackListener.OnLoginPr
     @Override
     public final void finishLoginProcess(int errorCode) {
         NdMiscCallbackListener.setLoginProcessListener(this.holder.loginListener);
-        DialogHelper.logEvent(1, errorCode);
+        DialogHelper.record(1, errorCode);
         if (errorCode == 0) {
-            PageRouter.showHome();
+            PageRouter.enterMainPage();
         } else if (this.holder.owner.adapter != null) {
             this.holder.owner.adapter.reload(true);
         }

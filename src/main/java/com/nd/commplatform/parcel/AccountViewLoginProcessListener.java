@@ -16,9 +16,9 @@ final class AccountViewLoginProcessListener implements NdMiscCallbackListener.On
     @Override
     public final void finishLoginProcess(int errorCode) {
         NdMiscCallbackListener.setLoginProcessListener(this.parent.holder.loginListener);
-        DialogHelper.logEvent(1, errorCode);
+        DialogHelper.record(1, errorCode);
         if (errorCode == 0) {
-            PageRouter.showHome();
+            PageRouter.enterMainPage();
         } else if (this.parent.holder.owner.adapter != null) {
             this.parent.holder.owner.adapter.reload(true);
         }

@@ -42,7 +42,7 @@ public class AchievementDetailPage extends NdFrameInnerContent {
         MessageBundle bundle = new MessageBundle(3003);
         bundle.put(ACHIEVEMENT_KEY, app);
         bundle.put("uin", uin);
-        PageRouter.showPage(107, bundle);
+        PageRouter.openPage(107, bundle);
     }
 
     @Override
@@ -52,18 +52,18 @@ public class AchievementDetailPage extends NdFrameInnerContent {
 
     @Override
     protected void initTitleBar() {
-        titleBarVisible = true;
-        backButtonVisible = true;
-        titleText = "";
+        showTitleBar = true;
+        showBackButton = true;
+        title = "";
         rightButtonEnabled = false;
         rightButtonText = null;
         rightButtonListener = null;
-        bottomBarVisible = true;
+        showBottomBar = true;
         homeButtonVisible = true;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         iconView = (ImageView) findViewById(IdRes.achievement_icon);
         nameView = (TextView) findViewById(IdRes.achievement_name);
         descView = (TextView) findViewById(IdRes.achievement_desc);
@@ -166,11 +166,11 @@ public class AchievementDetailPage extends NdFrameInnerContent {
         // earlier values.
         PageRouter.removeMessage(3003);
         if (achievementInfo != null) {
-            titleText = achievementInfo.getAchievementName();
+            title = achievementInfo.getAchievementName();
         } else {
             // The title falls back to empty text when there is no achievement to name it.
-            titleText = "";
+            title = "";
         }
-        refreshTitleBar();
+        refreshTitle();
     }
 }

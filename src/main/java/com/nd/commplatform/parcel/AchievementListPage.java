@@ -56,7 +56,7 @@ public class AchievementListPage extends NdFrameInnerContent implements
         MessageBundle bundle = new MessageBundle(3007);
         bundle.put(UIN_KEY, uin);
         bundle.put(APP_KEY, appId);
-        PageRouter.startPage(context, -1, 106, bundle);
+        PageRouter.openPage(context, -1, 106, bundle);
     }
 
     private void restoreArguments() {
@@ -85,26 +85,26 @@ public class AchievementListPage extends NdFrameInnerContent implements
     @Override
     protected void initTitleBar() {
         Context context = getContext();
-        titleBarVisible = true;
-        backButtonVisible = true;
-        titleText = context
+        showTitleBar = true;
+        showBackButton = true;
+        title = context
                 .getString(StringRes.achievement_list_title);
         rightButtonEnabled = false;
         rightButtonText = null;
         rightButtonListener = null;
-        bottomBarVisible = true;
+        showBottomBar = true;
         homeButtonVisible = false;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
     }
 
     public static void openAchievementList(String uin, int appId) {
         MessageBundle bundle = new MessageBundle(3007);
         bundle.put(UIN_KEY, uin);
         bundle.put(APP_KEY, appId);
-        PageRouter.showPage(106, bundle);
+        PageRouter.openPage(106, bundle);
     }
 
     @Override

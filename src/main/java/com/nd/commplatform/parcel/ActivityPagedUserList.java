@@ -145,7 +145,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
                             }
 
                             public final String formatName() {
-                                return UserInfoFormatter.formatUserName(listView.getContext(),
+                                return DateUtils.formatUserName(listView.getContext(),
                                         ((PagedUserListEntry) item).userInfo);
                             }
 
@@ -274,7 +274,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
                         }
                     }
                 };
-                frame.addCallbackListener(nl);
+                frame.addCallback(nl);
                 AccountManager.getInstance().fetchUserInfos(queryList, true, false, false,
                         this.listView.getContext(), nl);
             } else {

@@ -132,7 +132,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
                             }
 
                             public final String formatName() {
-                                return UserInfoFormatter.formatUserName(listView.getContext(),
+                                return DateUtils.formatUserName(listView.getContext(),
                                         ((UserListEntry) item).userInfo);
                             }
 

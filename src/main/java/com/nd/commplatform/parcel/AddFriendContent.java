@@ -24,7 +24,7 @@ public class AddFriendContent  extends NdFrameInnerContent{
 		MessageBundle msg = new MessageBundle(104);
 		msg.put("uin", uin);
 		
-		PageRouter.showPage(201, msg);
+		PageRouter.openPage(201, msg);
 	}
 	
 	EditText input;
@@ -36,18 +36,18 @@ public class AddFriendContent  extends NdFrameInnerContent{
 	}
 
 	@Override
-	protected View inflateView(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutIds.addFriend, null);
 	}
 	
 	@Override
-	protected void initParams() {
+	protected void initTitleBar() {
 		super.showTitleBar = true;
 		super.showBackButton = true;
 		super.title = getContext().getString(StringRes.addFriendTitle);
 		super.showActionButton = true;
-		super.actionText = getContext().getString(StringRes.submit);
-		super.actionListener = new OnClickListener() {
+		super.actionButtonText = getContext().getString(StringRes.submit);
+		super.actionButtonListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Without a request or a uin, the submit does nothing.
@@ -90,11 +90,11 @@ public class AddFriendContent  extends NdFrameInnerContent{
 									}
 								}
 								// This runs for every code, including 0.
-								ToastUtil.showCallbackResult(this, getContext(), code);
+								ToastUtil.showError(this, getContext(), code);
 							}
 						};
 						// The listener is registered before the request is sent.
-						addCallbackListener(listener);
+						addCallback(listener);
 						
 						String msg = input.getText().toString();
 						AccountManager.getInstance().requestAddFriend(uin, msg, getContext(), listener);
@@ -106,7 +106,7 @@ public class AddFriendContent  extends NdFrameInnerContent{
 		super.showSoftInput = false;
 	}
 	@Override
-	protected void bindViews(View view) {
+	protected void initContentView(View view) {
 		input = (EditText) findViewById(IdRes.inputText);		
 		input.setHint(StringRes.addFriendHint);
 		//限制最大输入长度
@@ -117,7 +117,7 @@ public class AddFriendContent  extends NdFrameInnerContent{
 	}
 	
 	@Override
-	protected void onPanelShown(boolean isTail,int index) {
+	protected void onShow(boolean isTail,int index) {
 		// pageIndex changes only when this panel is shown as the tail.
 		if(isTail){
 			pageIndex = index;

@@ -27,7 +27,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
         MessageBundle params = new MessageBundle(3005);
         params.put(UIN_KEY, uin);
         params.put(NAME_KEY, name);
-        PageRouter.navigate(111, params);
+        PageRouter.openPage(111, params);
     }
 
     private String uin;
@@ -49,37 +49,37 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
     }
 
     @Override
-    protected View inflateContent(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         listView = (ListView) inflater.inflate(LayoutIds.listView, null);
         return listView;
     }
 
     @Override
-    protected void bindViews(View content) {
+    protected void initContentView(View content) {
     }
 
     @Override
-    protected void applyDefaults() {
+    protected void initTitleBar() {
         Context context = super.getContext();
         hasTitle = true;
-        hasBack = true;
+        showBackButton = true;
         title = context.getString(StringRes.appListTitle);
-        hasRightButton = false;
-        rightText = null;
-        rightListener = null;
-        hasTitleBar = true;
+        showRightButton = false;
+        rightButtonText = null;
+        rightButtonListener = null;
+        showTitleBar = true;
         cancelable = false;
     }
 
     private void loadArguments() {
         // Taken and then cleared, so a later open starts without stale arguments. A missing bundle
         // keeps the previous uin and name.
-        MessageBundle params = PageRouter.takeBundle(3005);
+        MessageBundle params = PageRouter.getMessage(3005);
         if (params != null) {
             uin = (String) params.get(UIN_KEY);
             name = (String) params.get(NAME_KEY);
         }
-        PageRouter.clearBundle(3005);
+        PageRouter.removeMessage(3005);
 
         // The name fills the format string. Without a name the plain title is used.
         if (name != null) {
@@ -88,11 +88,11 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
         } else {
             title = super.getContext().getString(StringRes.appListTitle);
         }
-        updateTitle();
+        refreshTitle();
     }
 
     @Override
-    protected void onRequestFinished(boolean authenticated, int cmd) {
+    protected void onShow(boolean authenticated, int cmd) {
         if (authenticated) {
             loadArguments();
             // The loader is attached on every authenticated finish, but pages are only requested
@@ -180,7 +180,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
             };
             
         };
-        registerCallback(listener);
+        addCallback(listener);
 
         NdPagination pagination = new NdPagination();
         // Loader pages count from 0 and the request counts from 1, so page 0 is sent as 1.

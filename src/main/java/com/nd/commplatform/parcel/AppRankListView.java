@@ -57,11 +57,11 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     private void loadArguments() {
         // Bundle id 118 must match openAppRankList. If a bundle is present, it must hold an
         // Integer under "appId" for the unboxing to succeed. With no bundle, appId stays 0.
-        MessageBundle bundle = PageRouter.takeBundle(118);
+        MessageBundle bundle = PageRouter.getMessage(118);
         if (bundle != null) {
             appId = (Integer) bundle.get("appId");
         }
-        PageRouter.clearBundle(118);
+        PageRouter.removeMessage(118);
     }
     
     public static void openAppRankList(int appId) {
@@ -69,7 +69,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
         
         // Boxed so that the (Integer) cast in loadArguments matches.
         bundle.put("appId", Integer.valueOf(appId));
-        PageRouter.openPageById(105, bundle); 
+        PageRouter.openPage(105, bundle); 
     }
     
     @Override
@@ -80,23 +80,23 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
     
     @Override
-    protected void initFrameConfig() {        
+    protected void initTitleBar() {        
         Context context = super.getContext();        
         showTitleBar = true;        
         showBackButton = true;
-        titleText = context.getString(StringRes.app_players_title);        
+        title = context.getString(StringRes.app_players_title);        
         showActionButton = false;        
         actionButtonText = null;        
         actionButtonListener = null;        
-        showContentFrame = true;        
-        fullScreenContent = false;
+        showContent = true;        
+        fullScreen = false;
         
         // Arguments are taken here. Until then appId is 0, and loadPage sends no request.
         loadArguments();
     }
     
     @Override
-    protected void bindContentView(View view) {}
+    protected void initContentView(View view) {}
     
     @Override
     public void bindEmptyView(View view, int index) {
@@ -147,7 +147,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
     
     @Override
-    protected void onContentShown(boolean firstTime, int bundleId) {
+    protected void onShow(boolean firstTime, int bundleId) {
         if (firstTime) {
             // init content
             listController.init(super.getContext(), listView, this, pageConfig);
@@ -193,7 +193,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
             }
 
             public final String getDecoratedNickName() {
-                return DateUtils.decorateStrangerNickName(AppRankListView.this.getContext(), 
+                return DateUtils.formatUserName(AppRankListView.this.getContext(), 
                         (NdStrangerUserInfo)userInfo);
             }
 
@@ -241,7 +241,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
         pagination.setPageIndex(initialPageIndex + 1);
         pagination.setPageSize(pageConfig.getPageSize());
         // The listener is registered before the fetch starts.
-        registerCallback(listener);
+        addCallback(listener);
         accountManager.fetchStrangerPage(appId, pagination, super.getContext(), listener);
     }
 

@@ -83,7 +83,7 @@ public class AppUpdatePanel extends NdFrameInnerContent {
     }
 
     public static void openHelp() {
-        PageRouter.navigate(1120, null);
+        PageRouter.openPage(1120, null);
     }
 
     /**
@@ -96,7 +96,7 @@ public class AppUpdatePanel extends NdFrameInnerContent {
             public final void onVersionInfo(int error,
                     NdNewAppVersionInfo info) {
 
-                setLoading(false);
+                showLoading(false);
 
                 statusText.setVisibility(View.VISIBLE);
 
@@ -138,7 +138,7 @@ public class AppUpdatePanel extends NdFrameInnerContent {
                         // The update button in the title bar appears only once a newer version is
                         // confirmed.
                         showRightButton = true;
-                        refreshTitleBar();
+                        refreshTitle();
                     }
                 } else {
                     ToastUtil.showError(this, getContext(), error);
@@ -153,7 +153,7 @@ public class AppUpdatePanel extends NdFrameInnerContent {
         NdCallbackListener serviceCallback = new NdCallbackListener() {
             public final void onServProInfo(int error,
                     NdAppServProInfo info) {
-                setLoading(false);
+                showLoading(false);
                 if (error == 0 && info != null) {
                     merchantText.setText(getContext().getString(
                             StringRes.update_merchant_format, info.getMerchant()));
@@ -169,12 +169,12 @@ public class AppUpdatePanel extends NdFrameInnerContent {
             }
         };
 
-        setLoading(true);
-        addListener(updateCallback);
+        showLoading(true);
+        addCallback(updateCallback);
         AccountManager.getInstance().requestVersionInfo(getContext(),
                 updateCallback);
-        setLoading(true);
-        addListener(serviceCallback);
+        showLoading(true);
+        addCallback(serviceCallback);
         AccountManager.getInstance().requestServProInfo(getContext(),
                 serviceCallback);
     }
@@ -196,10 +196,10 @@ public class AppUpdatePanel extends NdFrameInnerContent {
     }
 
     @Override
-    protected void initFrameConfig() {
+    protected void initTitleBar() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringRes.update_title);
+        title = getContext().getString(StringRes.update_title);
 
         // Hidden at first; loadUpdateInfo turns it on when hasNewVersion() holds.
         showRightButton = false;
@@ -236,7 +236,7 @@ public class AppUpdatePanel extends NdFrameInnerContent {
 
 
     @Override
-    protected void onContentShow(boolean validActivity, int requestCode) {
+    protected void onShow(boolean validActivity, int requestCode) {
         if (validActivity) {
 
             // If the package lookup fails, currentVersionCode stays 0, so any positive server

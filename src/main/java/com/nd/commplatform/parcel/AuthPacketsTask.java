@@ -152,11 +152,11 @@ final class AuthPacketsTask extends AsyncTask<Void, Void, String>
 				owner.launchUnionPayPlugin(authPackets);
 			} else if (resultCode == Integer.MIN_VALUE)
 			{
-				ToastUtil.showToast(owner.context,
+				ToastUtil.show(owner.context,
 						StringRes.requestFailed);
 			} else
 			{
-				ToastUtil.showToast(owner.context, errorMessage);
+				ToastUtil.show(owner.context, errorMessage);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ final class BalanceCheckCallback extends NdCallbackListener {
         if (returnCode != 0 || balance == null) {
             // On failure the original return code goes in the fifth argument and the final flag is
             // true, unlike the other finishPay calls here.
-            PlatformFacade.finishPay(context, this.listener, -24001, null, returnCode,
+            PlatformFacade.notifyPayResult(context, this.listener, -24001, null, returnCode,
                     true);
             return;
         }

@@ -320,13 +320,13 @@ public class BindAccountView extends NdFrameInnerContent
     }
 
     @Override
-    protected void onEnter(boolean initialize, int issuer)
+    protected void onShow(boolean initialize, int issuer)
     {
         if (initialize)
         {
             // Read only on the first entry, then removed so a later page does not pick up stale
             // platform data. Without a bundle, the platform and list stay null.
-            MessageBundle bundle = PageRouter.getBundle(4004);
+            MessageBundle bundle = PageRouter.getMessage(4004);
             if (bundle != null)
             {
                 selectedPlatform = (NdThirdPartyPlatform) bundle.get("platform");
@@ -337,7 +337,7 @@ public class BindAccountView extends NdFrameInnerContent
 
                 showPlatformTitle(selectedPlatform);
 
-                PageRouter.removeBundle(4004);
+                PageRouter.removeMessage(4004);
             }
         }
     }

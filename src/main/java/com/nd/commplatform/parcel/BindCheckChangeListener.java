@@ -15,6 +15,6 @@ final class BindCheckChangeListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         page.rightButtonEnabled = isChecked;
-        page.refreshTitleBar();
+        page.refreshTitle();
     }
 }

@@ -14,6 +14,6 @@ final class BindOpenListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        PageRouter.showPage(1007, null);
+        PageRouter.openPage(1007, null);
     }
 }

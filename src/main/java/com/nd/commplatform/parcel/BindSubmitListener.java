@@ -49,8 +49,8 @@ final class BindSubmitListener implements View.OnClickListener {
                     new PlatformBinder(page.getContext())
                         .saveBoundType(page.getContext(), page.boundPlatform.getType());
                     // Results 1 and 3 are both sent before every page closes.
-                    DialogHelper.sendResult(1, what);
-                    DialogHelper.sendResult(3, what);
+                    DialogHelper.record(1, what);
+                    DialogHelper.record(3, what);
 
                     PageRouter.closeAll();
 
@@ -58,7 +58,7 @@ final class BindSubmitListener implements View.OnClickListener {
                     // The already-bound message names the typed account and the platform, so it
                     // needs a known platform. Without one, the generic error is shown.
                     if(page.boundPlatform != null) {
-                        ToastUtil.showMessage(page.getContext(), page.getContext().getString( StringRes.account_already_bound,
+                        ToastUtil.show(page.getContext(), page.getContext().getString( StringRes.account_already_bound,
                                 page.accountEdit.getText().toString(), page.boundPlatform.getName()));
                     } else {
                         ToastUtil.showError(this, page.getContext(), what);
@@ -70,7 +70,7 @@ final class BindSubmitListener implements View.OnClickListener {
         };
         page.showLoading(false);
         // 2 is the page's request id for the bind call
-        page.registerCallback(2, callback, true);
+        page.addCallback(2, callback, true);
         page.showLoading(true);
         // The fifth argument is true only when the user kept the suggested account unchanged. The
         // comparison is case-sensitive against the lowercased name.

@@ -89,7 +89,7 @@ public class BuyProductView extends NdFrameInnerContent implements View.OnClickL
         rd.put(PRODUCT_KEY, productInfo);
         rd.put(APP_KEY, appId);
         rd.put(SPEC_KEY, spec);
-        PageRouter.showPage(604, rd);
+        PageRouter.openPage(604, rd);
     }
 
     @Override
@@ -194,11 +194,11 @@ public class BuyProductView extends NdFrameInnerContent implements View.OnClickL
                                 }
                             }
                         } else {
-                            BalanceHolder.getInstance().refreshBalance(BuyProductView.this.getContext(), null, false);
+                            BalanceHolder.getInstance().loadBalance(BuyProductView.this.getContext(), null, false);
                         }
                     }
                 };
-                addCallbackListener(listener);
+                addCallback(listener);
                 // Controls stay disabled until the callback fires, so the count cannot change and
                 // a second purchase cannot start meanwhile.
                 progressBar.setVisibility(View.VISIBLE);
@@ -324,16 +324,16 @@ public class BuyProductView extends NdFrameInnerContent implements View.OnClickL
     @Override
     protected void initTitleBar() {
         Context context = super.getContext();
-        titleBarVisible = true;
-        backVisible = true;
+        showTitleBar = true;
+        showBackButton = true;
         title = context.getString(StringRes.buyProductTitle);
-        rightButtonVisible = false;
+        showRightButton = false;
         refreshVisible = false;
-        closeVisible = false;
+        showCloseButton = false;
     }
 
     @Override
-    protected void initViews(View root) {
+    protected void initContentView(View root) {
         iconView = (ImageView) findViewById(IdRes.productIcon);
         specLayout = (ViewGroup) findViewById(IdRes.specLayout);
         increaseButton = (Button) findViewById(IdRes.increaseButton);
@@ -355,7 +355,7 @@ public class BuyProductView extends NdFrameInnerContent implements View.OnClickL
     }
 
     @Override
-    protected void onShowContent(boolean mainContent, int msgId) {
+    protected void onShow(boolean mainContent, int msgId) {
         if (mainContent) {
             // The bundle is read before binding. When no bundle is present, the product held from
             // before is bound again.
@@ -378,14 +378,14 @@ public class BuyProductView extends NdFrameInnerContent implements View.OnClickL
      * 恢复计费点信息
      */
     private void restoreState() {
-        MessageBundle rd = PageRouter.getBundle(7061);
+        MessageBundle rd = PageRouter.getMessage(7061);
         if (rd != null) {
             productInfo = (NdProductInfo) rd.get(PRODUCT_KEY);
             appId = (Integer)rd.get(APP_KEY);
             currency = (NdVirtualCurrency) rd.get(SPEC_KEY);
         }
         // Removed after reading, so each launch's data is used once.
-        PageRouter.removeBundle(7061);
+        PageRouter.removeMessage(7061);
     }
 
     /**

@@ -28,7 +28,7 @@ final class DownloadLaterListener implements DialogInterface.OnClickListener {
         String url = info.getNewVersionUrl();
         String name = info.getAppName();
         String version = info.getNewVersion();
-        String size = info.getSoftSize();
+        long size = info.getSoftSize();
         DownloadHelper.download(url, name, version, size, context);
         listener.callback(0, 6);
     }

@@ -84,19 +84,19 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     protected void initTitleBar() {
         final Context context = super.getContext();
         
-        showTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = context.getString(StringRes.dynamic_list_title);
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
         
-        showNaviBar = true;
+        showBottomBar = true;
         showBottomBar = false;
     }
     
     @Override
-    protected void onContentViewCreated(View view) {
+    protected void initContentView(View view) {
         //do nothing
     }
 
@@ -191,7 +191,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
                 onPageResult(error, (NdPageList) data);
             }
         };
-        addCallbackListener(l);
+        addCallback(l);
 
         NdPagination pagination = new NdPagination();
         // pageIndex 0 asks the server for page 1.

@@ -17,7 +17,7 @@ public class EmotionEditView extends NdFrameInnerContent {
 	EditText emotionInput;
 
 	@Override
-	protected void initConfig() {
+	protected void initTitleBar() {
 		showTitleBar = true;
 		showContent = true;
 
@@ -47,18 +47,18 @@ public class EmotionEditView extends NdFrameInnerContent {
 							// The cached user info is updated only after the server accepts the
 							// change.
 							BalanceHolder.getInstance().getUserInfo().setEmotion(newEmotion);
-							PageRouter.back((MessageBundle)null);
+							PageRouter.goBack((MessageBundle)null);
 						} else {
                             ToastUtil.showError(this, getContext(), err);
 						}
 					}
 				};
-				addCallback(0, pendingCallback);
+				addCallback(0, pendingCallback, true);
 				AccountManager.getInstance().updateEmotion(newEmotion, getContext(), pendingCallback);
 			}
 		};
-		showFooter = true;
-		showToolbar = true;
+		showBottomBar = true;
+		showBottomBar = true;
 	}
 
 	public EmotionEditView(Context context) {
@@ -91,11 +91,11 @@ public class EmotionEditView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onNavigate(boolean forward, int withAnim) {
+	protected void onShow(boolean forward, int withAnim) {
 	}
 
 	public static void openEmotionEditor() {
-		PageRouter.forward(102, null);
+		PageRouter.openPage(102, null);
     }
 
 }

@@ -22,7 +22,7 @@ public class EntryButtonsView extends NdFrameInnerContent
 
     public static void openEntry(Context context)
     {
-        PageRouter.enterPage(context, 4, 1113, null);
+        PageRouter.openPage(context, 4, 1113, null);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EntryButtonsView extends NdFrameInnerContent
     }
 
     @Override
-    protected void onEnter(boolean initialize, int issuer)
+    protected void onShow(boolean initialize, int issuer)
     {
     }
 }

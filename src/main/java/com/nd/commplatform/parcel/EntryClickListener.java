@@ -17,11 +17,11 @@ class EntryClickListener implements View.OnClickListener
         // Matched by reference against the stored buttons. Any other view does nothing.
         if (v == entryView.firstButton)
         {
-            PageRouter.switchTo(1112, null);
+            PageRouter.openPage(1112, null);
         }
         else if (v == entryView.secondButton)
         {
-            PageRouter.switchTo(1107, null);
+            PageRouter.openPage(1107, null);
         }
     }
 }

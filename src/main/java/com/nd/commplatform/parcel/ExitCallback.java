@@ -24,17 +24,17 @@ final class ExitCallback extends NdCallbackListener {
     @Override
     public void callback(int returnCode, Object responseData) {
         if (returnCode == 0) {
-            EventLogger.logResult(1, 0);
+            DialogHelper.record(1, 0);
             AuthStateManager.SessionTask msg = new ExitCompleteTask(this, returnCode);
             // The welcome step is deferred through runWhenReady rather than run inline.
             AuthStateManager.runWhenReady(this.context, msg);
         } else if (returnCode == -104
                 || returnCode == -114) {
             AccountManager.getInstance().invalidateSession(this.context, true);
-            EventLogger.reset();
+            DialogHelper.reset();
             AccountManager.getInstance().clearLoginState();
-            EventLogger.logResult(1, -12);
-            PageRouter.showLogin(this.context, this.autoLogin, "");
+            DialogHelper.record(1, -12);
+            PageRouter.openLoginPage(this.context, this.autoLogin, "");
         } else {
             NdMiscCallbackListener.notifyLoginFinished(returnCode);
         }

@@ -27,7 +27,7 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
     }
 
     public static void openFriendPage() {
-        PageRouter.showPage(114, null);
+        PageRouter.openPage(114, null);
     }
 
     private void updateFriends(FriendInfo[] friends) {
@@ -41,10 +41,10 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
     }
 
     @Override
-    protected void initFrame() {
+    protected void initTitleBar() {
         Context context = super.getContext();
-        this.showTitle = true;
-        this.showBack = false;
+        this.showTitleBar = true;
+        this.showBackButton = false;
         this.title = context.getString(StringRes.friend_title);
         this.showRightButton = true;
         this.rightButtonText = context.getString(StringRes.friend_action);
@@ -55,12 +55,12 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
                 PageRouter.openPage((MessageBundle) null);
             }
         };
-        this.showBottom = true;
+        this.showBottomBar = true;
         this.fullScreen = false;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         this.sectionPanel.setOnFriendClickListener(new NdFriendSectionPanel.OnFriendClickListener() {
             @Override
             public final void onFriendClick(FriendInfo friend) {

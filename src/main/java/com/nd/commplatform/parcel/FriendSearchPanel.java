@@ -52,7 +52,7 @@ public class FriendSearchPanel extends
 		MessageBundle msg = new MessageBundle(3014);
 		msg.put(KEY_ENABLED, true);
 		msg.put(KEY_SEARCH_ONLY, false);
-		PageRouter.showContent(from, 1,
+		PageRouter.openPage(from, 1,
 				2, msg);
 	}
 
@@ -66,7 +66,7 @@ public class FriendSearchPanel extends
 		MessageBundle msg = new MessageBundle(3014);
 		msg.put(KEY_ENABLED, enabled);
 		msg.put(KEY_SEARCH_ONLY, searchOnly);
-		PageRouter.switchContent(2,
+		PageRouter.openPage(2,
 				msg);
 	}
 

@@ -38,7 +38,7 @@ public class InvitePage extends NdFrameInnerContent {
         MessageBundle bundle = new MessageBundle(116);
         bundle.put("inviteDesc", inviteDesc);
         bundle.put("app", appId);
-        PageRouter.startPage(context, -1, 104, bundle);
+        PageRouter.openPage(context, -1, 104, bundle);
     }
 
     public InvitePage(Context context) {
@@ -52,17 +52,17 @@ public class InvitePage extends NdFrameInnerContent {
 
     @Override
     protected void initTitleBar() {
-        titleBarVisible = true;
-        backButtonVisible = true;
-        titleText = getContext().getString(StringRes.invite_title);
+        showTitleBar = true;
+        showBackButton = true;
+        title = getContext().getString(StringRes.invite_title);
         rightButtonEnabled = false;
-        bottomBarVisible = true;
+        showBottomBar = true;
         homeButtonVisible = true;
 
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         inviteButton = findViewById(IdRes.invite_button);
         inviteButton.setOnClickListener(new View.OnClickListener() {
 
@@ -149,7 +149,7 @@ public class InvitePage extends NdFrameInnerContent {
     public static void sendInviteAppIntent(int appId) {
         MessageBundle bundle = new MessageBundle(116);
         bundle.put("app", appId);
-        PageRouter.showPage(104, null);
+        PageRouter.openPage(104, null);
     }
 
     private void restoreInviteState() {

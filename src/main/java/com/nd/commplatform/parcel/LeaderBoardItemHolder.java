@@ -86,7 +86,7 @@ public class LeaderBoardItemHolder extends ListItemHolder {
             }
             AccountManager instance = AccountManager.getInstance();
             this.iconCallback = new UserRankIconCallback(this);
-            instance.loadIcon(i, str, DisplayUtil.getIconSize(this.itemView.getContext()), this.itemView.getContext(), this.iconCallback);
+            instance.loadIcon(i, str, DateUtils.getIconSize(this.itemView.getContext()), this.itemView.getContext(), this.iconCallback);
         }
     }
 

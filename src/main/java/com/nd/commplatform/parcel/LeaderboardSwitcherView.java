@@ -85,7 +85,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
         MessageBundle bundle = new MessageBundle(3002);
         bundle.put(KEY_LEADERBOARD_ID, leaderboardId);
         bundle.put(KEY_UIN, uin);
-        PageRouter.openPageById(109, bundle);
+        PageRouter.openPage(109, bundle);
     }
     
     /**
@@ -135,12 +135,12 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
      * With no bundle, leaderboardId and uin keep their earlier values.
      */
     private void loadArguments() {
-        MessageBundle bundle = PageRouter.takeBundle(3002);
+        MessageBundle bundle = PageRouter.getMessage(3002);
         if (bundle != null) {
             leaderboardId = (String) bundle.get(KEY_LEADERBOARD_ID);
             uin = (String) bundle.get(KEY_UIN);
         }
-        PageRouter.clearBundle(3002);
+        PageRouter.removeMessage(3002);
     }
     
     @Override
@@ -162,18 +162,18 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
 
     @Override
-    protected void initFrameConfig() {
+    protected void initTitleBar() {
         showTitleBar = false;
         showBackButton = false;
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
-        showContentFrame = true;
-        fullScreenContent = false;
+        showContent = true;
+        fullScreen = false;
     }
 
     @Override
-    protected void bindContentView(View view) {
+    protected void initContentView(View view) {
         container = (ViewGroup) view.findViewById(IdRes.switcher_container);
         listView = (ListView) view.findViewById(IdRes.leaderboard_list);
         tipView = view.findViewById(IdRes.empty_tip);
@@ -240,7 +240,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
     
     @Override
-    protected void onContentShown(boolean firstTime, int bundleId) {
+    protected void onShow(boolean firstTime, int bundleId) {
         if (firstTime) {
             // Order matters here. Arguments come first, because the button visibility and the
             // early return in showLoadingView depend on uin and leaderboardId. setOwner must run
@@ -342,7 +342,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
                 }
             }
         };
-        registerCallback(listener);
+        addCallback(listener);
         NdPagination pagination = new NdPagination();
         // The server's pages start at 1: list page 0 is requested as page 1.
         pagination.setPageIndex(initialPageIndex + 1);

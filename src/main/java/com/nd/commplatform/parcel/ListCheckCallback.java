@@ -21,7 +21,7 @@ final class ListCheckCallback extends NdCallbackListener {
             // Any stored account sends the user to the login page to choose. A null or empty list
             // logs in directly with the last saved account.
             if (account != null && account.size() > 0) {
-                PageRouter.showLogin(this.outer.context, this.outer.autoLogin, "");
+                PageRouter.openLoginPage(this.outer.context, this.outer.autoLogin, "");
             } else {
                 this.outer.manager.loginWithAccount(SessionStore.getLastAccount(this.outer.context), this.outer.context, this.outer.autoLogin);
             }

@@ -14,22 +14,22 @@ class LoginClickListener implements View.OnClickListener {
     
     public void onClick(View v) {
         // Clicks are ignored while a login request is pending. The callback finishes the request.
-        if (panel.getRequest(LoginPanel.ACTION_LOGIN) != null) {
+        if (panel.getCallback(LoginPanel.ACTION_LOGIN) != null) {
             return;
         }
         
         final NdCallbackListener callback = new NdCallbackListener() {
             public void callback(int error, Object data) {
-                panel.finishRequest(LoginPanel.ACTION_LOGIN);
+                panel.removeCallback(LoginPanel.ACTION_LOGIN);
                 panel.showLoading(false);
                 //特定错误码时清空密码
                 if (error == -104||error == -114) {
                     panel.passwordInput.setText("");
                 }                              
                 if (error == 0) {
-                    DialogHelper.recordEvent(1, error);
-                    LoadingState2.runSession(panel, new LoadingState2.SessionTask() {
-                        public void onSessionReady() {
+                    DialogHelper.record(1, error);
+                    AuthStateManager.runWhenReady(panel.getContext(), new AuthStateManager.SessionTask() {
+                        public void run() {
                             PageRouter.enterMainPage();
                         }    
                     });
@@ -48,7 +48,7 @@ class LoginClickListener implements View.OnClickListener {
             return;
         }
         panel.showLoading(false);
-        panel.startRequest(LoginPanel.ACTION_LOGIN, callback, true);
+        panel.addCallback(LoginPanel.ACTION_LOGIN, callback, true);
         panel.showLoading(true);
         
         // If the typed name and password exactly match the saved config, the login goes by account
@@ -75,7 +75,7 @@ class LoginClickListener implements View.OnClickListener {
         // The mask is replaced by the stored password, and auto login is enabled, only when a
         // record with a password exists. Otherwise the mask text is sent as typed.
         if (password.equals(LoginPanel.PASSWORD_MASK)){
-            AccountRecord accountRecord = SearchHistory.getStore(panel.getContext()).findRecord(account);
+            AccountRecord accountRecord = SearchHistory.getStore(panel.getContext()).findByKey(account);
             if (accountRecord != null && !TextUtils.isEmpty(accountRecord.getPassword())){
                 config.setAutoLogin(true);
                 config.setPassword(accountRecord.getPassword());

@@ -116,7 +116,7 @@ public class LoginPanel extends NdFrameInnerContent  {
         }
         if (accountInput.getText() !=null && !TextUtils.isEmpty(accountInput.getText())){
             // Lookup uses the trimmed text. The record alone decides between empty and mask.
-            AccountRecord record = SearchHistory.getStore(getContext()).findRecord(accountInput.getText().toString().trim());
+            AccountRecord record = SearchHistory.getStore(getContext()).findByKey(accountInput.getText().toString().trim());
             if (record == null){
                 passwordInput.setText("");
             }else if (TextUtils.isEmpty(record.getPassword())){
@@ -135,10 +135,10 @@ public class LoginPanel extends NdFrameInnerContent  {
     boolean validateInput(String account, String password) {
         boolean ok = false;
         if (account == null || account.length() == 0) {
-            ToastUtil.showToast(getContext(), StringRes.ACCOUNT_EMPTY);
+            ToastUtil.show(getContext(), StringRes.ACCOUNT_EMPTY);
         }
         else if (password == null || password.length() == 0) {
-            ToastUtil.showToast(getContext(), StringRes.PASSWORD_EMPTY);
+            ToastUtil.show(getContext(), StringRes.PASSWORD_EMPTY);
         }
         else {
             ok = true;
@@ -146,8 +146,13 @@ public class LoginPanel extends NdFrameInnerContent  {
         return ok;
     }
     
+    /** Opens the login page in the platform's screen. */
+    public static void show() {
+        PageRouter.showLogin(false);
+    }
+
     public static void openRegister() {
-        PageRouter.navigateTo( 1004, true, null );
+        PageRouter.openPage( 1004, true, null );
     }
     
     /**
@@ -214,7 +219,7 @@ public class LoginPanel extends NdFrameInnerContent  {
     private void initViews() {
 
         View view = null;
-        if (PageRouter.isWideLayout()) {//宽屏
+        if (PageRouter.isLandscape()) {//宽屏
             view = inflate(this.getContext(), LayoutIds.loginWide, null);
         } else {
             view = inflate(this.getContext(), LayoutIds.login, null);
@@ -285,7 +290,7 @@ public class LoginPanel extends NdFrameInnerContent  {
             }
         };
         showLoading(false);
-        startRequest(1, callback, true);
+        addCallback(1, callback, true);
         showLoading(true);
         AccountManager.getInstance().fetchAccountList(this.getContext(), callback);
     }
@@ -321,7 +326,7 @@ public class LoginPanel extends NdFrameInnerContent  {
                     onAccountsLoaded(error,(ArrayList)data);
                 }
             };
-            startRequest(1, load, true);
+            addCallback(1, load, true);
             AccountManager.getInstance().fetchAccountList(this.getContext(), load);
         }
     }
@@ -350,7 +355,7 @@ public class LoginPanel extends NdFrameInnerContent  {
             }
         };
         showLoading(false);
-        startRequest(2, callback, true);
+        addCallback(2, callback, true);
         showLoading(true);
         AccountManager.getInstance().fetchPlatformList(getContext(), callback);
     }
@@ -360,7 +365,7 @@ public class LoginPanel extends NdFrameInnerContent  {
      * just closes the dialog.
      */
     final void showAccountChooser() {
-        PageRouter.dismissPopups();
+        PageRouter.hideSoftInput();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setTitle(StringRes.ACCOUNT_CHOOSER_TITLE);
         final AccountAdapter adapter = new AccountAdapter(this, getContext(), this,
@@ -396,7 +401,7 @@ public class LoginPanel extends NdFrameInnerContent  {
                     EditTextHelper.attachInput(accountInput);
                     // Whatever the branch above set, the record decides the final password text:
                     // mask if it has a password, otherwise empty.
-                    AccountRecord record = SearchHistory.getStore(getContext()).findRecord(checkedAccount);
+                    AccountRecord record = SearchHistory.getStore(getContext()).findByKey(checkedAccount);
                     if (record != null && !TextUtils.isEmpty(record.getPassword())){
                         passwordInput.setText(PASSWORD_MASK);
                     }else{
@@ -427,7 +432,7 @@ public class LoginPanel extends NdFrameInnerContent  {
                                     }
                                 }
                             };
-                            startRequest(ACTION_GUEST, callback, true);
+                            addCallback(ACTION_GUEST, callback, true);
                             showLoading(true);
                             AccountManager.getInstance().removeAccount("", getContext(), callback);
                         }
@@ -454,7 +459,7 @@ public class LoginPanel extends NdFrameInnerContent  {
         if (list != null) {
             data.addAll(list);
         }
-        PageRouter.dismissPopups();
+        PageRouter.hideSoftInput();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setTitle(StringRes.ACCOUNT_CHOOSER_TITLE);
         int position = -1;
@@ -517,7 +522,7 @@ public class LoginPanel extends NdFrameInnerContent  {
      * Resets the base-class state flags to their initial values.
      */
     @Override
-    protected void reset() {
+    protected void initTitleBar() {
      contentReady = false;
      slideIn = false;
      animationEndAction = null;
@@ -533,19 +538,19 @@ public class LoginPanel extends NdFrameInnerContent  {
      * from the cached list before the base class opens.
      */
     @Override
-    public NdFrameInnerContent open(int state) {
+    public NdFrameInnerContent prepare(int state) {
         initViews();
         if (accountList != null) {
             showPlatformIcons(accountList);
         }        
-        return super.open(state);
+        return super.prepare(state);
     }
     
     @Override
-    protected void bindViews(View view) {
+    protected void initContentView(View view) {
         
         View derivedView = null;
-        if (PageRouter.isWideLayout()) {
+        if (PageRouter.isLandscape()) {
             derivedView = inflate(this.getContext(), LayoutIds.loginWide, null);
         } else {
             derivedView = inflate(this.getContext(), LayoutIds.login, null);
@@ -556,7 +561,7 @@ public class LoginPanel extends NdFrameInnerContent  {
         registerButton = view.findViewById(IdRes.registerButton);
         registerButton.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-               PageRouter.showPage(null);
+               PageRouter.openPage(null);
            }
         });
         
@@ -596,7 +601,7 @@ public class LoginPanel extends NdFrameInnerContent  {
      * The callback is registered with the panel, and the icon arrives later.
      */
     private void loadPlatformIcon(NdThirdPartyPlatform platform, ImageView view) {
-        IconCallback callback = new IconCallback(this, view, platform);
+        LoginIconCallback callback = new LoginIconCallback(this, view, platform);
         this.addCallback(callback);
         AccountManager.getInstance().getPlatformIcon(platform.getType(),
             platform.getCheckSum(), getContext(), callback);
@@ -608,7 +613,7 @@ public class LoginPanel extends NdFrameInnerContent  {
      * because showPlatformIcons clears the container first.
      */
     @Override
-    protected void onStateChanged(boolean opened, int state) {
+    protected void onShow(boolean opened, int state) {
         clearFocus();
         if (opened) {
             if (PlatformFacade.getInstance().getLoginStatus() == 

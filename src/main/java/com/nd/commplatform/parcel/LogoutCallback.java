@@ -23,14 +23,14 @@ final class LogoutCallback extends NdCallbackListener {
 
     @Override
     public void callback(int returnCode, Object responseData) {
-        EventLogger.endEvent(1);
+        DialogHelper.endEvent(1);
         if (returnCode == 0) {
             SessionStore.saveSession(this.context);
             NdMiscCallbackListener.notifyLoginFinished(-30);
         } else {
-            EventLogger.logResult(1, -12);
+            DialogHelper.record(1, -12);
             SessionStore.clearSession(this.context);
-            PageRouter.showLogin(this.context, this.autoLogin, "");
+            PageRouter.openLoginPage(this.context, this.autoLogin, "");
         }
     }
 }

@@ -22,7 +22,7 @@ public class MessageInputContent extends NdFrameInnerContent {
     public static void openComposer(String uin) {
         final MessageBundle params = new MessageBundle(106);
         params.put("uin", uin);
-        PageRouter.navigate(302, params);
+        PageRouter.openPage(302, params);
     }
 
     EditText input;
@@ -32,19 +32,19 @@ public class MessageInputContent extends NdFrameInnerContent {
     
     
     @Override
-    protected View inflateContent(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutIds.messageInput, null);
     }
 
     @Override
-    protected void applyDefaults() {
+    protected void initTitleBar() {
         hasTitle = true;
-        hasBack = true;
+        showBackButton = true;
         title = getContext().getString(StringRes.messageTitle);
 
-        hasRightButton = true;
-        rightText = getContext().getString(StringRes.sendButton);
-        rightListener = new View.OnClickListener() {
+        showRightButton = true;
+        rightButtonText = getContext().getString(StringRes.sendButton);
+        rightButtonListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -60,10 +60,10 @@ public class MessageInputContent extends NdFrameInnerContent {
                             // The slot is freed and loading stopped before the result is handled,
                             // so a failed send can be retried.
                             removeCallback(101);
-                            setLoading(false);
+                            showLoading(false);
                             if (result == 0) {
-                                ToastUtil.showMessage(getContext(), StringRes.messageSent);
-                                PageRouter.setBundle((MessageBundle) null);
+                                ToastUtil.show(getContext(), StringRes.messageSent);
+                                PageRouter.goBack((MessageBundle) null);
                             } else {
                                 ToastUtil.showError(this, getContext(), result);
                             }
@@ -72,8 +72,8 @@ public class MessageInputContent extends NdFrameInnerContent {
                     };
                     // Registered before the request starts, so a second tap during the send is
                     // already blocked.
-                    putCallback(101, callback);
-                    setLoading(true);
+                    addCallback(101, callback);
+                    showLoading(true);
                     NdMsgContent msgContent = new NdMsgContent();
                     msgContent.setContent(text);
                     AccountManager.getInstance().sendMessage(
@@ -82,17 +82,17 @@ public class MessageInputContent extends NdFrameInnerContent {
             }
         };
 
-        hasTitleBar = true;
+        showTitleBar = true;
         cancelable = true;
     }
 
     @Override
-    protected void bindViews(View content) {
+    protected void initContentView(View content) {
         input = (EditText) findViewById(IdRes.messageText);
     }
 
     @Override
-    protected void onRequestFinished(boolean authed, int permFlags) {
+    protected void onShow(boolean authed, int permFlags) {
         input.setHint(StringRes.messageHint);
         // Input is limited to 140 characters.
         input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(140) });
@@ -100,7 +100,7 @@ public class MessageInputContent extends NdFrameInnerContent {
     }
 
     private void loadParams() {
-        params = PageRouter.takeBundle(106);
+        params = PageRouter.getMessage(106);
     }
 
 }

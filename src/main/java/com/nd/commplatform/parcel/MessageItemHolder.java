@@ -70,7 +70,7 @@ public class MessageItemHolder extends ItemHolder2 {
 		// Kept in a field so the next bind or clear can destroy it.
 		iconCallback = new MessageIconCallback(this);
 
-		mgr.loadIcon(iconUrl, checksum, DisplayUtil.getIconSize(itemView.getContext()), itemView.getContext(), iconCallback);
+		mgr.loadIcon(iconUrl, checksum, DateUtils.getIconSize(itemView.getContext()), itemView.getContext(), iconCallback);
 	}
 
 	/**

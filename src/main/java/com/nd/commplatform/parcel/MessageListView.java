@@ -35,7 +35,7 @@ public class MessageListView extends BaseListView implements ListCallback {
                 int n = pages.size();
                 for (int i = 0; i < n; i++) {
                     NdBaseUserInfo user = ((NdUserMsgInfo) pages.get(i)).getUserInfo();
-                    user.setNickName(DateUtils.getDisplayName(user.getUin(), user.getNickName()));
+                    user.setNickName(DateUtils.decorateNickName(user.getUin(), user.getNickName()));
                 }
             }
         }
@@ -152,7 +152,7 @@ public class MessageListView extends BaseListView implements ListCallback {
         // The listener is registered only when an owner is set. MessageMainView sets the owner
         // before binding, so the first load is covered.
         if (this.owner != null) {
-            this.owner.addCallbackListener(listener);
+            this.owner.addCallback(listener);
         }
         accountManager.getMessageList(pagination, super.getContext(), listener);
     }

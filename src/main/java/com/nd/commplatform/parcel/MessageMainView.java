@@ -94,7 +94,7 @@ public class MessageMainView extends NdFrameInnerContent {
     }
 
     private void showSettingsPage() {
-        PageRouter.showPage(110, null);
+        PageRouter.openPage(110, null);
     }
 
     @Override
@@ -109,24 +109,24 @@ public class MessageMainView extends NdFrameInnerContent {
     }
 
     @Override
-    protected void initFrame() {
-        this.showTitle = false;
-        this.showBack = false;
+    protected void initTitleBar() {
+        this.showTitleBar = false;
+        this.showBackButton = false;
         this.showRightButton = false;
         this.rightButtonText = null;
         this.rightButtonListener = null;
-        this.showBottom = true;
+        this.showBottomBar = true;
         this.fullScreen = false;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         this.container = (RelativeLayout) view.findViewById(IdRes.content_container);
         this.settingsButton = (Button) view.findViewById(IdRes.settings_button);
         this.settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                PageRouter.showPage(110, null);
+                PageRouter.openPage(110, null);
             }
         });
         this.clearButton = (Button) view.findViewById(IdRes.clear_button);

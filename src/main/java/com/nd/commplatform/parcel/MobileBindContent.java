@@ -28,7 +28,7 @@ public class MobileBindContent extends NdFrameInnerContent {
 
     public static void show(Context context) {
         // Opens this page through PageRouter with the arguments as given.
-        PageRouter.open(context, 4, 1102, null);
+        PageRouter.openPage(context, 4, 1102, null);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class MobileBindContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected void initFrameConfig() {
+    protected void initTitleBar() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringRes.mobile_bind_title);
+        title = getContext().getString(StringRes.mobile_bind_title);
 
         showRightButton = false;
 
@@ -80,9 +80,9 @@ public class MobileBindContent extends NdFrameInnerContent {
                 } else if (v == switchButton) {
                     // The target page depends on whether a phone is bound right now.
                     if (AccountManager.getInstance().isPhoneBound()) {
-                        PageRouter.navigate(1109, null);
+                        PageRouter.openPage(1109, null);
                     } else {
-                        PageRouter.navigate(1117, null);
+                        PageRouter.openPage(1117, null);
                     }
                 } else if (v == listButton) {
                     // Both lists must be loaded and the bind list must be non-empty. Otherwise the
@@ -92,7 +92,7 @@ public class MobileBindContent extends NdFrameInnerContent {
                         MessageBundle message = new MessageBundle(4003);
                         message.put("list", bindList);
                         message.put("binded", boundList);
-                        PageRouter.navigate(1115, message);
+                        PageRouter.openPage(1115, message);
                     }
                 } else if (v == helpButton) {
                     // The help target depends on DeviceFeatures.isAvailable().
@@ -176,7 +176,7 @@ public class MobileBindContent extends NdFrameInnerContent {
         NdCallbackListener callbackListener = new NdCallbackListener() {
 
             public final void onBindList(int error, List list) {
-                setLoading(false);
+                showLoading(false);
                 dismissDialog(TYPE_BIND_LIST);
 
                 if (error == 0) {
@@ -195,9 +195,9 @@ public class MobileBindContent extends NdFrameInnerContent {
         };
         // Loading is cleared, the callback registered, then loading set again; the reply clears
         // it.
-        setLoading(false);
+        showLoading(false);
         addCallback(TYPE_BIND_LIST, callbackListener, true);
-        setLoading(true);
+        showLoading(true);
         AccountManager.getInstance().requestBindList(getContext(), callbackListener);
     }
 
@@ -205,7 +205,7 @@ public class MobileBindContent extends NdFrameInnerContent {
         NdCallbackListener callbackListener = new NdCallbackListener() {
 
             public final void onBoundList(int error, List list) {
-                setLoading(false);
+                showLoading(false);
                 if (error == 0) {
                     // A null list on success counts as empty, so boundList is never null after a
                     // reply.
@@ -229,9 +229,9 @@ public class MobileBindContent extends NdFrameInnerContent {
                 onBoundList(error, (List) data);
             }
         };
-        setLoading(false);
+        showLoading(false);
         addCallback(TYPE_BOUND, callbackListener, true);
-        setLoading(true);
+        showLoading(true);
         AccountManager.getInstance().requestBoundList(getContext(), callbackListener);
     }
 
@@ -240,7 +240,7 @@ public class MobileBindContent extends NdFrameInnerContent {
      * any cached list are redrawn.
      */
     @Override
-    protected void onContentShow(boolean validActivity, int requestCode) {
+    protected void onShow(boolean validActivity, int requestCode) {
         enableCheckBox.setChecked(AccountManager
                 .getInstance().getBindSwitch(getContext()));
 
@@ -268,12 +268,12 @@ public class MobileBindContent extends NdFrameInnerContent {
 
         // The auth state is loaded on every show, whether or not the activity is valid, with
         // forced refresh off.
-        setLoading(true);
+        showLoading(true);
         LoadingState2.setForceRefresh(false);
         LoadingState2.load(getContext(), new AuthStateListener() {
             @Override
             public void onLoaded() {
-                setLoading(false);
+                showLoading(false);
 
                 // The default hints are used when the feature is unavailable or already
                 // authorized. The "available" hints appear only when it is available and not yet

@@ -26,8 +26,8 @@ class MonthPickerClickListener implements View.OnClickListener
         int selectedMonth = recordsView.getSelectedMonth();
         // Treated as 0-based, like the records view's month: it is displayed as month + 1 and
         // wraps to 11.
-        int currentYear = DateUtils.currentYear();
-        int currentMonth = DateUtils.currentMonth();
+        int currentYear = DateUtils.getCurrentYear();
+        int currentMonth = DateUtils.getCurrentMonth();
         // first item selected by default
         int selectedIndex = 0;
         Vector<String> chooseItems = new Vector<String>();

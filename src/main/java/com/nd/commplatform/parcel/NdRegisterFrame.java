@@ -39,7 +39,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 	Button registerButton;
 	Button loginButton;
 
-	private TextView titleText;
+	private TextView title;
 	private ButtonClickListener clickListener;
 	private String tipsText;
 	boolean fromControlCenter;
@@ -66,7 +66,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		bundle.put("tips", tipsText);
 		bundle.put("fromControlCenter",
 				Boolean.valueOf(fromControlCenter));
-		PageRouter.showPage(context,
+		PageRouter.openPage(context,
 				-1, 1014, bundle);
 	}
 
@@ -77,11 +77,11 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 	private boolean checkInput(String account_liuuin, String confirm) {
 		boolean result = false;
 		if (InputValidator.validateAccount(account_liuuin) != 0) {
-			ToastUtil.showToast(getContext(),
+			ToastUtil.show(getContext(),
 					StringRes.account_invalid);
 		} else if (!DateUtils
 				.isValidPassword(confirm)) {
-			ToastUtil.showToast(getContext(),
+			ToastUtil.show(getContext(),
 					StringRes.password_invalid);
 		} else {
 			result = true;
@@ -101,7 +101,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		account_liuuin = accountInput.getText().toString();
 		confirm = confirmInput.getText().toString();
 		if (checkInput(account_liuuin, confirm)) {
-			setLoading(true);
+			showLoading(true);
 			callback = new RegisterCallback(this);
 			registerButton.setEnabled(false);
 			addCallback(callback);
@@ -139,20 +139,20 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 					.setVisibility(View.GONE);
 		}
 
-		// titleText
-		titleText = (TextView) contentView
+		// title
+		title = (TextView) contentView
 				.findViewById(IdRes.tipsText);
 
 		// Old values are read through the frame before container.removeAllViews. After that these
 		// ids resolve only within the new layout.
 		oldTitle = (TextView) findViewById(IdRes.tipsText);
 		String frameTitle = oldTitle.getText().toString();
-		titleText.setText(frameTitle);
+		title.setText(frameTitle);
 
 		// accountInput
 		accountInput = (EditText) contentView
 				.findViewById(IdRes.accountInput);
-		EditTextHelper.setup(accountInput);
+		EditTextHelper.attachInput(accountInput);
 		oldAccount = (EditText) findViewById(IdRes.accountInput);
 		accountInput.setText(oldAccount.getText());
 
@@ -213,7 +213,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		MessageBundle bundle;
 
 		bundle = PageRouter
-				.getBundle(11006);
+				.getMessage(11006);
 		if (bundle != null) {
 			tipsText = (String) bundle
 					.get("tips");
@@ -222,7 +222,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 				fromControlCenter = (Boolean) bundle
 						.get("fromControlCenter");
 			}
-			PageRouter.removeBundle(bundle);
+			PageRouter.removeMessage(bundle);
 		}
 	}
 
@@ -232,35 +232,35 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 	}
 
 	@Override
-	public NdFrameInnerContent relayout(int intent) {
+	public NdFrameInnerContent prepare(int intent) {
 		initViews();
-		EditTextHelper.setup(accountInput);
-		return super.relayout(intent);
+		EditTextHelper.attachInput(accountInput);
+		return super.prepare(intent);
 	}
 
 	@Override
 	protected void initTitleBar() {
 		// The title bar is hidden. The home button is shown and enabled only when the page was
 		// opened from the control center.
-		titleBarVisible = false;
-		backButtonVisible = true;
-		customTitle = null;
-		rightButtonVisible = false;
+		showTitleBar = false;
+		showBackButton = true;
+		title = null;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
 
 		if (fromControlCenter) {
 			homeButtonVisible = true;
-			homeButtonEnabled = true;
+			homeButtonVisible = true;
 		} else {
 			homeButtonVisible = false;
-			homeButtonEnabled = false;
+			homeButtonVisible = false;
 		}
 
 	}
 
 	@Override
-	protected void initContent(View contentView) {
+	protected void initContentView(View contentView) {
 		clickListener = new ButtonClickListener(this);
 		if (PageRouter.isLandscape())
 			((ViewGroup) contentView).addView(inflate(getContext(),
@@ -278,14 +278,14 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 					.setVisibility(View.GONE);
 		}
 
-		// titleText
-		titleText = (TextView) contentView
+		// title
+		title = (TextView) contentView
 				.findViewById(IdRes.tipsText);
 
 		// accountInput
 		accountInput = (EditText) contentView
 				.findViewById(IdRes.accountInput);
-		EditTextHelper.setup(accountInput);
+		EditTextHelper.attachInput(accountInput);
 
 		// confirmInput
 		confirmInput = (EditText) contentView
@@ -339,7 +339,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 			loadSavedTips();
 			if (tipsText != null
 					&& !tipsText.trim().equals("".trim())) {
-				titleText.setText(tipsText);
+				title.setText(tipsText);
 			}
 		}
 	}
@@ -367,11 +367,11 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		@Override
 		public final void callback(int result, Object o) {
 			// Loading and the busy flag are cleared on both outcomes.
-			frame.setLoading(false);
+			frame.showLoading(false);
 			AuthStateManager.setBusy(false);
 			if (result == 0) {
-				DialogHelper.updateState(1, -31);
-				DialogHelper.updateState(3, -31);
+				DialogHelper.record(1, -31);
+				DialogHelper.record(3, -31);
 				// Opened from the control center, the page flow is finished. Otherwise the router
 				// goes back one page.
 				if (frame.fromControlCenter) {
@@ -414,7 +414,7 @@ public class NdRegisterFrame extends NdFrameInnerContent {
 		 */
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			frame.registerButton.setEnabled(isChecked);
-			frame.refreshLayout();
+			frame.refreshTitle();
 			frame.registerButton.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 		}
 

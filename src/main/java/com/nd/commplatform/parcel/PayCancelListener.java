@@ -20,7 +20,7 @@ final class PayCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface paramDialogInterface) {
-        PlatformFacade.finishPay(this.payCallback.context, this.payCallback.listener, -18004, result,
+        PlatformFacade.notifyPayResult(this.payCallback.context, this.payCallback.listener, -18004, result,
                                  0, false);
     }
 }

@@ -60,7 +60,7 @@ public class PayFriendViewHolder extends ItemHolder2 {
 		// Kept in a field so the next bind or clear can destroy it.
 		iconCallback = new PayFriendIconCallback(this);
 
-		mgr.loadIcon(iconUrl, checksum, DisplayUtil.getIconSize(itemView.getContext()), itemView.getContext(), iconCallback);
+		mgr.loadIcon(iconUrl, checksum, DateUtils.getIconSize(itemView.getContext()), itemView.getContext(), iconCallback);
 	}
 
 	protected void resetIcon() {

@@ -33,7 +33,7 @@ final class PayProcessCallback extends NdCallbackListener {
         if (returnCode == 0 && balance != null) {
             //标记记录余额
             BalanceHolder.getInstance().setBalance(balance);
-            NdMiscCallbackListener.setOnPayProcessListener(this.listener);
+            NdMiscCallbackListener.setPayProcessListener(this.listener);
             Intent intent = new Intent(this.context.getApplicationContext(), SNSControlCenterActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the activity starts
             // from the application context.
@@ -45,7 +45,7 @@ final class PayProcessCallback extends NdCallbackListener {
             // Both sides are scaled to hundredths and truncated to long before comparing. For
             // example, balance "10.5" gives 1050, and price 2.0 × 5 gives 1000, which is not
             // short.
-            if ((long) (Double.parseDouble(GlobalSettings.balanceText) * 100.0D) < (long) (buyInfo.getProductPrice() * (double) buyInfo.getCount() * 100.0D)) {
+            if ((long) (Double.parseDouble(GlobalSettings.balance) * 100.0D) < (long) (buyInfo.getProductPrice() * (double) buyInfo.getCount() * 100.0D)) {
                 notEnough = true;
             } else {
                 notEnough = false;
@@ -53,24 +53,24 @@ final class PayProcessCallback extends NdCallbackListener {
 
             // The insufficient path also needs a non-zero price and count. A free or zero-count
             // order always goes to view 1202.
-            if (GlobalSettings.balanceText != null && buyInfo != null && buyInfo.getProductPrice() != 0.0D && buyInfo.getCount() != 0 && notEnough) {
+            if (GlobalSettings.balance != null && buyInfo != null && buyInfo.getProductPrice() != 0.0D && buyInfo.getCount() != 0 && notEnough) {
                 // fromRecharge only decides whether the insufficient-balance view gets the
                 // pay-after-recharge flag. The logged event is the same either way.
                 if (this.fromRecharge) {
-                    EventLogger.logResult(2, -18004);
+                    DialogHelper.record(2, -18004);
                     intent.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
                 } else {
-                    EventLogger.logResult(2, -18004);
+                    DialogHelper.record(2, -18004);
                     intent.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
                 }
 
                 // Mode -3 is set only on the insufficient path, matching PurchaseResultCallback.
                 LoadingState.setMode(-3);
-                PageRouter.startView(this.context, intent, -1, 1114);
+                PageRouter.openIntentPage(this.context, intent, -1, 1114);
             } else {
-                EventLogger.logResult(2, -18004);
+                DialogHelper.record(2, -18004);
                 intent.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
-                PageRouter.startView(this.context, intent, -1, 1202);
+                PageRouter.openIntentPage(this.context, intent, -1, 1202);
             }
 
         } else if (this.listener != null) {

@@ -29,10 +29,10 @@ public class PayRecordDetailContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected void initFrameConfig() {
+    protected void initTitleBar() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringRes.pay_record_detail_title);
+        title = getContext().getString(StringRes.pay_record_detail_title);
 
         showRightButton = false;
 
@@ -57,7 +57,7 @@ public class PayRecordDetailContent extends NdFrameInnerContent {
 
 
     @Override
-    protected void onContentShow(boolean validActivity, int requestCode) {
+    protected void onShow(boolean validActivity, int requestCode) {
         if (validActivity) {
             MessageBundle message = PageRouter.getMessage(1001);
             if (message != null) {

@@ -22,7 +22,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
         ListCallback {
 
     public static void show(Context context) {
-        PageRouter.open(context, 4, 1107, null);
+        PageRouter.openPage(context, 4, 1107, null);
     }
 
     public PayRecordListContent(Context context) {
@@ -43,10 +43,10 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    protected void initFrameConfig() {
+    protected void initTitleBar() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringRes.pay_record_list_title);
+        title = getContext().getString(StringRes.pay_record_list_title);
 
         showRightButton = false;
 
@@ -112,7 +112,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     public void openRecordDetail(NdPayRecord item, ItemHolder2 holder) {
         MessageBundle bundle = new MessageBundle(1001);
         bundle.put("record", item);
-        PageRouter.navigate(1106, bundle);
+        PageRouter.openPage(1106, bundle);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    protected void onContentShow(boolean validActivity, int requestCode) {
+    protected void onShow(boolean validActivity, int requestCode) {
         if (validActivity) {
             // Attaches and refreshes on every valid show.
             presenter.attach(super.getContext(), listView, this,

@@ -20,6 +20,6 @@ final class PayRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        PlatformFacade.finishPay(this.outer.context, this.outer.listener, -18004, result, 0, false);
+        PlatformFacade.notifyPayResult(this.outer.context, this.outer.listener, -18004, result, 0, false);
     }
 }

@@ -37,7 +37,7 @@ final class PayWebFrameReceiver extends BroadcastReceiver {
             }
 
             if (owner.notifyPayResult) {
-                DialogHelper.notifyResult(2, -6004);
+                DialogHelper.record(2, -6004);
             }
 
         } else if (resultCode == SmsManager.RESULT_ERROR_RADIO_OFF

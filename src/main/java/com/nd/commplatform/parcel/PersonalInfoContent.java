@@ -109,13 +109,13 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void initFrameStyle() {
+	protected void initTitleBar() {
 		// The frame draws no title bar, back or close button, but the title string is still set
 		// for the frame.
-		showTitle = false;
-		showBack = false;
+		showTitleBar = false;
+		showBackButton = false;
 		title = getContext().getString(StringRes.personalInfoTitle);
-		showClose=false;
+		showCloseButton=false;
 		showBorder=true;
 		showShadow=true;
 	}
@@ -287,7 +287,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onDisplay(boolean firstTime, int reason) {
+	protected void onShow(boolean firstTime, int reason) {
 		// The login uin is re-read on every display, so the holders follow an account switch made
 		// while this page was hidden.
 		if (achievementHolder != null) {
@@ -369,7 +369,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 					// runs.
 					Intent newIntent = getContext().getPackageManager().getLaunchIntentForPackage(PersonalInfoContent.this.getContext().getPackageName());
 					newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					PageRouter.getHostContext().startActivity(newIntent);
+					PageRouter.getCurrentActivity().startActivity(newIntent);
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			});
@@ -418,7 +418,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 		// shown and a fetch started, which userListener or refreshListener later clears.
 		userInfo = BalanceHolder.getInstance().getUserInfo();
 		if (null == userInfo) { 
-			setLoading(true);
+			showLoading(true);
 			BalanceHolder.getInstance().loadUserInfo(this.userListener, getContext());
 		} else {
 			nameText.setText(AccountManager.getInstance().getNickname());
@@ -443,7 +443,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 	private void initListeners(){
 		refreshListener = new NdCallbackListener(){
 			public final void onIconLoaded(int code, NdIcon icon) {
-				setLoading(false);
+				showLoading(false);
 				// Any failure puts the default portrait in both views, so neither keeps a stale
 				// image from an earlier account.
 				if (code == 0 && icon != null && icon.getImg() != null) {
@@ -460,13 +460,13 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 				onIconLoaded(code, (NdIcon) result);
 			}
 		};
-		addCallbackListener(refreshListener);
+		addCallback(refreshListener);
 		userListener = new NdCallbackListener() {
 			public final void onUserInfo(int code, NdUserInfo info) {
 				// On a failed or empty result only the loading state is cleared, and fields keep
 				// whatever they showed before.
 				if (code != 0 || info == null){
-					setLoading(false);
+					showLoading(false);
 					return;
 				}
 				userInfo = info;
@@ -494,7 +494,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 				onUserInfo(code, (NdUserInfo) result);
 			}
 		};
-		addCallbackListener(userListener);
+		addCallback(userListener);
 		iconListener = new NdCallbackListener(){
 			public final void onAvatarLoaded(int code, NdIcon icon) {
 				// On failure the avatar is left as it was; there is no default image here.
@@ -509,7 +509,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 			}
 		}; 
 		
-		addCallbackListener(iconListener);
+		addCallback(iconListener);
 	}
 
 	@Override

@@ -25,10 +25,10 @@ class PlatformClickListener implements android.view.View.OnClickListener
             message.put("binded", content.bindedList);
             if(1 == platform.getLoginType())
             {
-            	PageRouter.navigate(1116, message);
+            	PageRouter.openPage(1116, message);
             } else
             {
-            	PageRouter.navigate(1118, message);
+            	PageRouter.openPage(1118, message);
             }
             
             return;

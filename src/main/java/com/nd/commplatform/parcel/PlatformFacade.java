@@ -167,16 +167,16 @@ public class PlatformFacade {
 	 * listener.callback(0, 0) at once, without showing a dialog. The large-download text is chosen
 	 * only when Wi-Fi is off and the size counts as large.
 	 */
-	private void showUpdateDialog(NdNewAppVersionInfo info, Context ctx,
+	void showUpdateDialog(NdNewAppVersionInfo info, Context ctx,
 			NdCallbackListener listener) {
 		String newVersion = info.getNewVersion();
-		String sizeText = UpdateUtils.formatSize(info.getSoftSize());
+		String sizeText = DateUtils.formatSize(info.getSoftSize());
 		if (info.getUpdateType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			builder.setTitle(StringRes.forceUpdateTitle);
 			String message;
-			if (!UpdateUtils.isWifiConnected(ctx)
-					&& UpdateUtils.isLargeSize(info.getSoftSize())) {
+			if (!DateUtils.isWifiConnected(ctx)
+					&& DateUtils.isLargeFile(info.getSoftSize())) {
 				message = ctx.getString(info.getSoftSize() < 0 ? StringRes.forceUpdateLargeNoSize
 						: StringRes.forceUpdateLarge);
 			} else {
@@ -189,15 +189,15 @@ public class PlatformFacade {
 			builder.setMessage(Html.fromHtml(info.getSoftSize() < 0 ? String.format(message, newVersion)
 					: String.format(message, newVersion, sizeText)));
 			builder.setPositiveButton(StringRes.updateButton,
-					new ForceUpdateClickListener(this, info, ctx, listener));
+					new DownloadNowListener(this, info, ctx, listener));
 			builder.setOnKeyListener(new UpdateKeyListener(this));
 			builder.show();
 		} else if (info.getUpdateType() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			builder.setTitle(StringRes.update_title);
 			String message;
-			if (!UpdateUtils.isWifiConnected(ctx)
-					&& UpdateUtils.isLargeSize(info.getSoftSize())) {
+			if (!DateUtils.isWifiConnected(ctx)
+					&& DateUtils.isLargeFile(info.getSoftSize())) {
 				message = ctx.getString(info.getSoftSize() < 0 ? StringRes.updateLargeNoSize
 						: StringRes.updateLarge);
 			} else {
@@ -207,10 +207,10 @@ public class PlatformFacade {
 			builder.setMessage(Html.fromHtml(info.getSoftSize() < 0 ? String.format(message, newVersion)
 					: String.format(message, newVersion, sizeText)));
 			builder.setPositiveButton(StringRes.updateButton,
-					new UpdateClickListener(this, info, ctx, listener));
+					new DownloadLaterListener(this, info, ctx, listener));
 			builder.setNegativeButton(StringRes.cancelButton,
 					new UpdateCancelClickListener(this, listener));
-			builder.setOnCancelListener(new UpdateCancelListener(this, listener));
+			builder.setOnCancelListener(new UpdateCancelClickListener(this, listener));
 			builder.show();
 		} else {
 			listener.callback(0, 0);
@@ -468,9 +468,9 @@ public class PlatformFacade {
 			boolean tipWithListener) {
 		if (tipCode > 0) {
 			if (tipWithListener) {
-				TipHelper.showTipFor(listener, ctx, tipCode);
+				ToastUtil.showTip(listener, ctx, tipCode);
 			} else {
-				TipHelper.showTip(ctx, tipCode);
+				ToastUtil.showTip(null, ctx, tipCode);
 			}
 		}
 		if (listener != null && !listener.isDestroy()) {
@@ -700,7 +700,7 @@ public class PlatformFacade {
 			listener.callback(-2004, null);
 		} else if (iconId != null && !iconId.trim().equals("")
 				&& (checkSum == null || !checkSum.equals("ffffffffffffffffffffffffffffffff"))) {
-			PortraitIconCallback callback = new PortraitIconCallback(this,
+			IconCallback callback = new IconCallback(this,
 					listener, ctx, resolution);
 			result = getInstance().loadIcon(iconId, checkSum, resolution, ctx,
 					callback);
@@ -757,6 +757,18 @@ public class PlatformFacade {
 		UserCheckCallback callback = new UserCheckCallback(this, ctx,
 				justEntryPage);
 		platform.refreshAccount(ctx, callback);
+	}
+
+	/**
+	 * Logs in again with the account saved on the device; without one the login page opens.
+	 */
+	void loginWithAccount(String account, Context ctx, boolean autoLogin) {
+		if (account == null) {
+			PageRouter.openLoginPage(ctx, autoLogin, "");
+			return;
+		}
+		AccountManager.getInstance().loginWithAccount(account, true, true, ctx,
+				new ExitCallback(this, ctx, autoLogin), null);
 	}
 
 	/**
@@ -1400,7 +1412,7 @@ public class PlatformFacade {
 			NdBuyInfo ndBuyInfo, Context ctx,
 			final OnPayProcessListener listener, boolean shouldRecharge) {
 		BalanceHolder.getInstance().setAccount(AccountManager.getInstance().getAccountName());
-		BalanceHolder.getInstance().setBalance(balance);
+		BalanceHolder.getInstance().setCurrencyBalance(balance);
 		NdMiscCallbackListener.setPayProcessListener(listener);
 
 		Intent intent = new Intent(ctx.getApplicationContext(),
@@ -1425,7 +1437,7 @@ public class PlatformFacade {
 				DialogHelper.record(2, -18003);
 				intent.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 			}
-			LoadingState.setState(-3);
+			LoadingState.setMode(-3);
 			PageRouter.openIntentPage(ctx, intent,
 					-1, 1114);
 		} else {

@@ -55,7 +55,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     public static void openChatPage(NdBaseUserInfo userInfo) {
         MessageBundle bundle = new MessageBundle(3011);
         bundle.put("ndBaseUserInfo", userInfo);
-        PageRouter.showPage(113, bundle);
+        PageRouter.openPage(113, bundle);
     }
 
     /**
@@ -85,7 +85,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
                 onSendResult(code, (String) result);
             }
         };
-        addCallbackListener(listener);
+        addCallback(listener);
         // Disabled so that repeated taps cannot send again while a send is pending.
         this.sendButton.setEnabled(false);
         showLoading(true);
@@ -96,7 +96,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
         String text = this.inputView.getText().toString();
         // Whitespace-only text is rejected with a toast and nothing is sent.
         if (text == null || text.trim().equals("".trim())) {
-            ToastUtil.showToast(getContext(), StringRes.input_empty);
+            ToastUtil.show(getContext(), StringRes.input_empty);
             return;
         }
         // Cleared before sending, not after the result.
@@ -114,11 +114,11 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     private void loadUserInfo() {
         // The bundle is removed after reading, so the user is taken from it only once. userInfo
         // must be set by this point because it is dereferenced right below.
-        MessageBundle bundle = PageRouter.getBundle(3011);
+        MessageBundle bundle = PageRouter.getMessage(3011);
         if (bundle != null) {
             this.userInfo = (NdBaseUserInfo) bundle.get("ndBaseUserInfo");
         }
-        PageRouter.removeBundle(3011);
+        PageRouter.removeMessage(3011);
         this.nickNameView.setText(this.userInfo.getNickName());
         NdCallbackListener listener = new NdCallbackListener() {
             public final void onIconLoaded(int code, NdIcon icon) {
@@ -162,17 +162,17 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    protected void initFrame() {
-        this.showTitle = true;
-        this.showBack = true;
+    protected void initTitleBar() {
+        this.showTitleBar = true;
+        this.showBackButton = true;
         this.title = getContext().getString(StringRes.chat_title);
         this.showRightButton = false;
-        this.showBottom = true;
+        this.showBottomBar = true;
         this.fullScreen = false;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         this.avatarView = (ImageView) findViewById(IdRes.avatar);
         this.nickNameView = (TextView) findViewById(IdRes.nick_name);
         this.emotionView = (TextView) findViewById(IdRes.emotion);
@@ -292,7 +292,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
                 onPageLoaded(code, (NdPageList) result);
             }
         };
-        addCallbackListener(listener);
+        addCallback(listener);
         NdPagination pagination = new NdPagination();
         // List pages count from 0 and the request counts from 1, so page 0 is sent as 1.
         pagination.setPageIndex(pageIndex + 1);

@@ -33,7 +33,7 @@ final class ProductInfoCallback extends NdCallbackListener {
         if (this.listener == null || !this.listener.isDestroy()) {
             // A null product or a non-zero code ends the payment with -24002 and no result.
             if (returnCode != 0 || ndProductInfo == null) {
-                PlatformFacade.finishPay(this.context, this.listener, -24002, null, StringRes.purchaseFailed, false);
+                PlatformFacade.notifyPayResult(this.context, this.listener, -24002, null, StringRes.purchaseFailed, false);
             } else {
                 PurchaseResultCallback cb = new PurchaseResultCallback(this, ndProductInfo);
                 // The product id comes from the caller's productInfo, not from the fetched

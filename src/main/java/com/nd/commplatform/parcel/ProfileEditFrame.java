@@ -127,7 +127,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
     String cityCode = "110000";
     
     public static void openProfile(Context context) {
-        PageRouter.showPage(context, 4, 1108, null);
+        PageRouter.openPage(context, 4, 1108, null);
     }
     
     /**
@@ -180,7 +180,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
         
         new AlertDialog.Builder(getContext())
             .setSingleChoiceItems(sexs, checked, new SexPickListener(this, sexs))
-            .setNegativeButton(StringRes.cancel, new SexCancelListener(this))
+            .setNegativeButton(StringRes.cancel, new ProfileSexCancelListener(this))
             .show();
     }
     
@@ -227,7 +227,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
             new AlertDialog.Builder(getContext())
                 .setSingleChoiceItems(cityList.toArray(new CharSequence[cityList.size()]), checked, 
                         new CityPickListener(this, provinceName, cityList))
-                .setNegativeButton(StringRes.cancel, new CityCancelListener(this))
+                .setNegativeButton(StringRes.cancel, new ProfileCityCancelListener(this))
                 .show();
         }
     }
@@ -244,7 +244,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
         
         AvatarUploadListener listener = new AvatarUploadListener(this);
         showLoading(false);
-        registerCallback(REQUEST_UPLOAD, listener, true);
+        addCallback(REQUEST_UPLOAD, listener, true);
         showLoading(true);
         AccountManager.getInstance().uploadAvatar(data, getContext(), listener);
     }
@@ -295,7 +295,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
         new AlertDialog.Builder(getContext())
             .setSingleChoiceItems(provinceList.toArray(new CharSequence[provinceList.size()]), checked, 
                     new ProvincePickListener(this, provinceList))
-            .setNegativeButton(StringRes.cancel, new ProvinceCancelListener(this))
+            .setNegativeButton(StringRes.cancel, new ProfileProvinceCancelListener(this))
             .show();
     }
     
@@ -339,19 +339,19 @@ public class ProfileEditFrame extends NdFrameInnerContent
     }
     
     @Override
-    protected View onCreateView(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutIds.profileEdit, null);
     }
 
     @Override
-    protected void onInit() {
+    protected void initTitleBar() {
         showTitleBar = true;
         showBackButton = true;
-        titleText = getContext().getString(StringRes.editProfileTitle);
+        title = getContext().getString(StringRes.editProfileTitle);
         showRightButton = true;
         rightButtonText = getContext().getString(StringRes.save);
         rightButtonListener = new SaveClickListener(this);
-        showHomeButton = false;
+        homeButtonVisible = false;
         reloadOnShow = true;
     }
     
@@ -450,7 +450,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
      * The edit icon stays hidden until an avatar is shown.
      */
     @Override
-    protected void bindViews(View root) {
+    protected void initContentView(View root) {
         clickListener = new ProfileClickListener(this);
         contentView = root.findViewById(IdRes.avatarLayout);
         contentView.setOnClickListener(clickListener);
@@ -549,7 +549,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
     private void loadAvatar() {
         AvatarLoadListener listener = new AvatarLoadListener(this);
         showLoading(false);
-        registerCallback(REQUEST_ICON, listener, true);
+        addCallback(REQUEST_ICON, listener, true);
         showLoading(true);
         BalanceHolder.getInstance().loadUserIcon(listener, getContext());
     }
@@ -567,7 +567,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
             } else {
                 ProfileInfoListener listener = new ProfileInfoListener(this);
                 showLoading(false);
-                registerCallback(REQUEST_INFO, listener, true);
+                addCallback(REQUEST_INFO, listener, true);
                 showLoading(true);
                 BalanceHolder.getInstance().loadUserInfo(listener, getContext());
             }

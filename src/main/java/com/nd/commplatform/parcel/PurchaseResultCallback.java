@@ -52,14 +52,14 @@ final class PurchaseResultCallback extends NdCallbackListener {
                 LoadingState.setMode(-3);
                 shortNumber = 1114;
             }
-            EventLogger.setListener(this.outer.listener);
-            EventLogger.logResult(2, -18004);
+            DialogHelper.setListener(this.outer.listener);
+            DialogHelper.record(2, -18004);
             // A non-negative payType stays in the current view stack. A negative one starts
             // SNSControlCenterActivity from the application context, which requires
             // FLAG_ACTIVITY_NEW_TASK.
             if (this.outer.payType >= 0) {
                 LoadingState.setBuyInfo(outer.payType, buyInfo);
-                PageRouter.switchView(shortNumber, null);
+                PageRouter.openPage(shortNumber, null);
             } else {
                 Intent intent = new Intent(this.outer.context.getApplicationContext(),
                         SNSControlCenterActivity.class);
@@ -68,16 +68,16 @@ final class PurchaseResultCallback extends NdCallbackListener {
                 intent.putExtra("nd_cooOrderSerial", buyInfo.getSerial());
                 // On this path the pay-after-recharge flag is set whatever the balance.
                 intent.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
-                PageRouter.startView(this.outer.context, intent, -1, shortNumber);
+                PageRouter.openIntentPage(this.outer.context, intent, -1, shortNumber);
                 return;
             }
         } else if (result != null && !TextUtils.isEmpty(result.getErrDesc())) {
             ToastUtil.show(this.outer.context, result.getErrDesc());
             // The server text is shown as a toast, so 0 goes in place of a message resource.
-            PlatformFacade.finishPay(this.outer.context, this.outer.listener, -24002, null,
+            PlatformFacade.notifyPayResult(this.outer.context, this.outer.listener, -24002, null,
                                      0, false);
         } else {
-            PlatformFacade.finishPay(this.outer.context, this.outer.listener, -24002, null,
+            PlatformFacade.notifyPayResult(this.outer.context, this.outer.listener, -24002, null,
                                      StringRes.purchaseFailed, false);
         }
     }

@@ -14,18 +14,18 @@ final class RechargeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        EventLogger.setListener(this.outer.listener);
-        EventLogger.logResult(2, -24003);
+        DialogHelper.setListener(this.outer.listener);
+        DialogHelper.record(2, -24003);
         // A non-negative code switches to view 1121 in the current flow and drops the
         // pay-after-recharge flag. A negative code opens 1121 fresh.
         if (outer.code >= 0) {
             LoadingState.setBuyInfo(outer.code, null);
-            if (PageRouter.getCurrentIntent() != null) {
-                PageRouter.getCurrentIntent().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
+            if (PageRouter.getCurrentActivity().getIntent() != null) {
+                PageRouter.getCurrentActivity().getIntent().removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
             }
-            PageRouter.switchView(1121, null);
+            PageRouter.openPage(1121, null);
         } else {
-           PageRouter.openView(outer.context, -1,
+           PageRouter.openPage(outer.context, -1,
                             1121, null);
         }
     }

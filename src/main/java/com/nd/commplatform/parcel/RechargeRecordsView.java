@@ -38,7 +38,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
 
     public static void openRecordsView(Context context)
     {
-        PageRouter.enterPage(context, 4, 1112, null);
+        PageRouter.openPage(context, 4, 1112, null);
     }
 
     public RechargeRecordsView(Context context)
@@ -151,7 +151,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
         bundle.put("record", record);
 
         // jump to the detail page
-        PageRouter.switchTo(1111, bundle);
+        PageRouter.openPage(1111, bundle);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    protected void onEnter(boolean initialize, int openingMode)
+    protected void onShow(boolean initialize, int openingMode)
     {
         // Binding and the first load happen only on the first entry. Later entries keep the list
         // already loaded. listView has to be set by createContentView before this point.

@@ -23,7 +23,7 @@ public class RemarkContent extends NdFrameInnerContent {
 		MessageBundle msg = new MessageBundle(112);
 		msg.put("uin", uin);
 		
-		PageRouter.showPage(204, msg);
+		PageRouter.openPage(204, msg);
 	}
 	
 	String uin;
@@ -66,18 +66,18 @@ public class RemarkContent extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected View inflateView(LayoutInflater inflater) {		
+	protected View createContentView(LayoutInflater inflater) {		
 		return inflater.inflate(LayoutIds.remark, null);
 	}
 
 	@Override
-	protected void initParams() {
+	protected void initTitleBar() {
 		super.showTitleBar = true;
 		super.showBackButton = true;
 		super.title = getContext().getString(StringRes.remarkTitle);
 		super.showActionButton = true;
-		super.actionText = getContext().getString(StringRes.submit);
-		super.actionListener = new OnClickListener() {
+		super.actionButtonText = getContext().getString(StringRes.submit);
+		super.actionButtonListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final String newRemark = input.getText().toString().trim();
@@ -101,12 +101,12 @@ public class RemarkContent extends NdFrameInnerContent {
 							ToastUtil.show(getContext(), StringRes.remarkSaved);
 							PageRouter.goBack(null);							
 						}else{							
-							ToastUtil.showCallbackResult(this, getContext(), code);
+							ToastUtil.showError(this, getContext(), code);
 						}
 					}
 				};							
 				// The listener is registered before the request is sent.
-				addCallbackListener(listener);
+				addCallback(listener);
 				showLoading(true);
 				AccountManager.getInstance().setFriendRemark(uin, newRemark, getContext(), listener);
 			}
@@ -116,7 +116,7 @@ public class RemarkContent extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected void bindViews(View view) {
+	protected void initContentView(View view) {
 		input = (EditText) findViewById(IdRes.inputText);		
 		input.setHint(StringRes.remarkHint);
 		InputFilter singleLineFilter = new InputFilter() {
@@ -167,7 +167,7 @@ public class RemarkContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onPanelShown(boolean isTail,int index) {
+	protected void onShow(boolean isTail,int index) {
 		if(isTail){
 			// The uin is read and the remark loaded only when this panel is shown as the tail.
 			readUin();			

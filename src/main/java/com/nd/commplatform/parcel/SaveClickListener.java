@@ -43,7 +43,7 @@ class SaveClickListener implements android.view.View.OnClickListener
             SaveResultListener listener = new SaveResultListener(this, info);
             frame.showLoading(false);
             // 4 is the value of REQUEST_SAVE.
-            frame.registerCallback(4, listener, true);
+            frame.addCallback(4, listener, true);
             frame.showLoading(true);
             AccountManager.getInstance().updateUserInfo(info, frame.getContext(), listener);
         }

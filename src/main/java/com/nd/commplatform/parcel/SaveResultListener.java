@@ -49,7 +49,7 @@ final class SaveResultListener extends NdCallbackListener
                 if (userInfo.getTrueName() != null) {
                     info.setTrueName(userInfo.getTrueName());
                 }
-                PageRouter.notifyChanged((PageCallback) null);
+                PageRouter.openPage((MessageBundle) null);
             }
         }
         else {

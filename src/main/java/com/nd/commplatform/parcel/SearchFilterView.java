@@ -96,7 +96,7 @@ public class SearchFilterView extends
 	}
 	
 	public static void openSearchPage() {
-		PageRouter.open(3005, null);
+		PageRouter.openPage(3005, null);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
                 for (int i = 0; i < n; ++i) {
                     NdStrangerUserInfo userInfo = list.get(i);
                     userInfo.getBaseUserInfo().setNickName(
-                            DateUtils.formatNickName(userInfo.getBaseUserInfo().getUin(), 
+                            DateUtils.decorateNickName(userInfo.getBaseUserInfo().getUin(), 
                                     userInfo.getBaseUserInfo().getNickName()));
                 }
             }
@@ -61,13 +61,13 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     private void readSearchType() {
         this.searchType = TYPE_OTHER;
         MessageBundle searchParams = PageRouter
-                .getPageParams(3001);
+                .getMessage(3001);
         if (searchParams != null) {
             Integer type = (Integer) searchParams.get(SEARCH_TYPE_KEY);
             if(type != null) {
                 this.searchType = type;
             }
-            PageRouter.clearPageParams(3001);
+            PageRouter.removeMessage(3001);
         }
 
         // the search request takes 1 for a normal search and 2 otherwise
@@ -110,7 +110,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     protected void initTitleBar() {
         final Context context = super.getContext();
         
-        showTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         showActionButton = true;
         actionButtonText = context.getString(StringRes.search_action);
@@ -142,12 +142,12 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
             }
 
         };
-        showNaviBar = true;
+        showBottomBar = true;
         showBottomBar = false;
     }
 
     @Override
-    protected void onContentViewCreated(View view) {
+    protected void initContentView(View view) {
         searchInput = (EditText) view
                 .findViewById(IdRes.search_input);
         // lastKeyword starts as the text present when the view is created. Pressing search with
@@ -292,7 +292,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
                 onPageResult(error, (NdPageList) data);
             }
         };
-        addCallbackListener(l);
+        addCallback(l);
 
         NdPagination pagination = new NdPagination();
         int next = pageIndex + 1;

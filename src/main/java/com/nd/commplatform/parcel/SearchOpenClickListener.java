@@ -13,6 +13,6 @@ final class SearchOpenClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-        PageRouter.switchContent(3001, null);
+        PageRouter.openPage(3001, null);
 	}
 }

@@ -54,7 +54,7 @@ public class SearchResultView extends
 				int size = strangerList.size();
 				for (int i = 0; i < size; i++) {
 					NdStrangerUserInfo info = (NdStrangerUserInfo) strangerList.get(i);
-					String newNickName = DateUtils.formatNickName(info.getBaseUserInfo().getUin(), info
+					String newNickName = DateUtils.decorateNickName(info.getBaseUserInfo().getUin(), info
 							.getBaseUserInfo().getNickName());
 					info.getBaseUserInfo().setNickName(newNickName);
 				}
@@ -70,7 +70,7 @@ public class SearchResultView extends
 	public static void startSearch(NdAdvanceSearch condition) {
 		MessageBundle msgBundle = new MessageBundle(3012);
 		msgBundle.put(CONDITION_KEY, condition);
-		PageRouter.open(3006, msgBundle);
+		PageRouter.openPage(3006, msgBundle);
 	}	
 
 	/**

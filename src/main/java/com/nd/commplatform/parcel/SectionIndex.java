@@ -127,7 +127,7 @@ public class SectionIndex {
 			String key = keyExtractor.format(source[i]);
 			int letter;
 			
-			String pinyin = PinyinUtil.toInitials(PageRouter.getContext(), key);
+			String pinyin = PinyinUtil.toInitials(PageRouter.getCurrentActivity(), key);
 			if (pinyin.length() > 0) {
 				letter = pinyin.charAt(0);
 				if (letter < 'A' || letter > 'Z') {
@@ -142,7 +142,7 @@ public class SectionIndex {
 			}
 			
 			// sortKeys holds the full pinyin used by FriendFilter's pinyin match.
-			sortKeys[i] = PinyinUtil.toPinyin(PageRouter.getContext(), key);
+			sortKeys[i] = PinyinUtil.toPinyin(PageRouter.getCurrentActivity(), key);
 			keys[i] = (char)letter;
 		}
 	}

@@ -26,7 +26,7 @@ final class SessionCheckCallback extends NdCallbackListener {
     @Override
     public void callback(int returnCode, Object responseData) {
         if (returnCode == 0) {
-            EventLogger.logResult(1, 0);
+            DialogHelper.record(1, 0);
             AuthStateManager.SessionTask msg = new SessionRefreshTask(this, returnCode);
             // The follow-up goes through runWhenReady instead of running here.
             AuthStateManager.runWhenReady(this.context, msg);
@@ -35,10 +35,10 @@ final class SessionCheckCallback extends NdCallbackListener {
             // The session is invalidated and login info cleared before the login page opens, so
             // the page never starts on the old session.
             AccountManager.getInstance().invalidateSession(this.context, true);
-            EventLogger.reset();
+            DialogHelper.reset();
             AccountManager.getInstance().clearLoginState();
-            EventLogger.logResult(1, -12);
-            PageRouter.showLogin(this.context, this.autoLogin, account);
+            DialogHelper.record(1, -12);
+            PageRouter.openLoginPage(this.context, this.autoLogin, account);
         } else {
             NdMiscCallbackListener.notifyLoginFinished(returnCode);
         }

@@ -19,7 +19,7 @@ final class SessionRefreshTask implements AuthStateManager.SessionTask {
     public void run() {
         ToastUtil.showWelcome(this.outer.context);
         this.outer.manager.startMessageService();
-        EventLogger.endEvent(1);
+        DialogHelper.endEvent(1);
 
         NdMiscCallbackListener.notifyLoginFinished(resultCode);
     }

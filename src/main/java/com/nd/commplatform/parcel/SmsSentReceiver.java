@@ -35,15 +35,15 @@ final class SmsSentReceiver extends BroadcastReceiver
             }
             if(hostActivity.logEnabled)
             {
-            	DialogHelper.showDialog(2, -6004);
+            	DialogHelper.record(2, -6004);
             }
         } else
         if(2 == ret || 4 == ret)
         {
-            ToastUtil.showToast(context, context.getString(StringRes.sms_send_failed));
+            ToastUtil.show(context, context.getString(StringRes.sms_send_failed));
         } else
         {
-            ToastUtil.showToast(context, context.getString(StringRes.sms_send_failed));
+            ToastUtil.show(context, context.getString(StringRes.sms_send_failed));
         }
     }
 

@@ -48,7 +48,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
                 for (int i = 0; i < n; ++i) {
                     NdStrangerUserInfo userInfo = list.get(i);
                     userInfo.getBaseUserInfo().setNickName(
-                            DateUtils.formatNickName(userInfo.getBaseUserInfo().getUin(), 
+                            DateUtils.decorateNickName(userInfo.getBaseUserInfo().getUin(), 
                                     userInfo.getBaseUserInfo().getNickName()));
                 }
             }
@@ -73,19 +73,19 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
 
     @Override
     protected void initTitleBar() {
-        showTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = super.getContext().getString(StringRes.stranger_list_title);
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
 
-        showNaviBar = true;
+        showBottomBar = true;
         showBottomBar = false;
     }
 
     @Override
-    protected void onContentViewCreated(View view) {
+    protected void initContentView(View view) {
         setBackgroundResource(ColorIds.list_background);
     }
 
@@ -221,7 +221,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
                 onPageResult(error, (NdPageList) data);
             }
         };
-        addCallbackListener(l);
+        addCallback(l);
 
         NdPagination pagination = new NdPagination();
         // The request index is one greater than the controller's index. For example, pageIndex 0

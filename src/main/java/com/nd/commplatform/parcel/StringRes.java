@@ -204,5 +204,6 @@ public final class StringRes {
 	public static final int versionNoticeTitle = R.string.nd_version_notice_title;
 	public static final int virtualPayFailed = R.string.nd_virtual_pay_failed;
 	public static final int virtualPaySucceeded = R.string.nd_virtual_pay_succeeded;
+	public static final int welcomeFormat = R.string.nd_welcome_format;
 	public static final int yearMonthFormat = R.string.nd_year_month_format;
 }

@@ -22,14 +22,14 @@ public class TextSubmitPage extends NdFrameInnerContent {
     }
 
     public static void openTextPage() {
-        PageRouter.showPage(115, null);
+        PageRouter.openPage(115, null);
     }
 
     @Override
     protected void initTitleBar() {
-        titleBarVisible = true;
-        backButtonVisible = true;
-        titleText = getContext().getString(StringRes.text_submit_title);
+        showTitleBar = true;
+        showBackButton = true;
+        title = getContext().getString(StringRes.text_submit_title);
         rightButtonEnabled = true;
         rightButtonText = getContext().getString(StringRes.submit);
         rightButtonListener = new View.OnClickListener() {
@@ -40,11 +40,11 @@ public class TextSubmitPage extends NdFrameInnerContent {
                 // getText().toString() is never null. A blank or whitespace-only title is
                 // rejected, and the title is checked before the content.
                 if (title == null || "".trim().equals(title.trim())) {
-                    ToastUtil.showToast(getContext(), StringRes.title_empty);
+                    ToastUtil.show(getContext(), StringRes.title_empty);
                     return;
                 }
                 if (content == null || "".trim().equals(content.trim())) {
-                    ToastUtil.showToast(getContext(), StringRes.content_empty);
+                    ToastUtil.show(getContext(), StringRes.content_empty);
                     return;
                 }
                 NdCallbackListener callback = new NdCallbackListener() {
@@ -63,12 +63,12 @@ public class TextSubmitPage extends NdFrameInnerContent {
                         callback);
             }
         };
-        bottomBarVisible = true;
+        showBottomBar = true;
         homeButtonVisible = true;
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         firstInput = (EditText) findViewById(IdRes.title_edit);
         secondInput = (EditText) findViewById(IdRes.content_edit);
     }

@@ -255,7 +255,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 				}
 				else
 				{
-					ToastUtil.showToast(this, getContext(), statusCode);
+					ToastUtil.showError(this, getContext(), statusCode);
 				}
 			}
 
@@ -266,7 +266,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 			}
 		};
 		
-		registerListener(listener);
+		addCallback(listener);
 		showLoading(false);
 		
 		AccountManager.getInstance().unbindThirdAccount(
@@ -279,7 +279,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 	{
 		
 		PlatformIconCallback callback = new PlatformIconCallback(this, imageView, platform);
-		registerListener(callback);
+		addCallback(callback);
 		
 		AccountManager.getInstance().getPlatformIcon(
 				platform.getType(), platform.getCheckSum(),
@@ -293,31 +293,31 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 	}
 	
 	@Override
-	protected void resetState()
+	protected void initTitleBar()
 	{
-		titleBarVisible = true;
-		backVisible = true;
+		showTitleBar = true;
+		showBackButton = true;
 
 		title = getContext().getString(StringRes.thirdAccountTitle);
-		actionVisible = false;
-		actionText = null;
-		actionListener = null;
+		showActionButton = false;
+		actionButtonText = null;
+		actionButtonListener = null;
 		refreshVisible = false;
-		closeVisible = true;
+		showCloseButton = true;
 	}
 	
 	@Override
-	protected void initViews(View view)
+	protected void initContentView(View view)
 	{
 		
 	}
 
 	@Override
-	protected void onStateChanged(boolean activeChanged, int state)
+	protected void onShow(boolean activeChanged, int state)
 	{
 		if (activeChanged)
 		{
-			MessageBundle specificData = PageRouter.getPageData(4003);
+			MessageBundle specificData = PageRouter.getMessage(4003);
 			if (null == specificData)
 			{
 				return;
@@ -325,7 +325,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 			
 			this.platformList = (List) specificData.get("list");
 			this.bindedList = (List) specificData.get("binded");
-			PageRouter.removePage(4003);
+			PageRouter.removeMessage(4003);
 		}
 		
 		showPlatforms(platformList);

@@ -43,7 +43,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initContentView(View view) {
         accountEdit = (EditText) view.findViewById(IdRes.account_edit);
         EditTextHelper.hideSoftInput(accountEdit);
         nicknameEdit = (EditText) view.findViewById(IdRes.nickname_edit);
@@ -92,13 +92,13 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 
     @Override
     protected void initTitleBar() {
-        titleBarVisible = true;
-        backButtonVisible = true;
-        titleText = getContext().getString(StringRes.bind_account_title);
+        showTitleBar = true;
+        showBackButton = true;
+        title = getContext().getString(StringRes.bind_account_title);
         rightButtonEnabled = true;
         rightButtonText = getContext().getString(StringRes.bind_submit);
         rightButtonListener = new BindSubmitListener(this);
-        bottomBarVisible = false;
+        showBottomBar = false;
         homeButtonVisible = false;
     }
 
@@ -122,7 +122,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
         showLoading(false);
         // The callback is registered under REQUEST_SUGGESTED_ACCOUNT before the request starts. It
         // hides the loading indicator on every outcome.
-        registerCallback(REQUEST_SUGGESTED_ACCOUNT, callback, true);
+        addCallback(REQUEST_SUGGESTED_ACCOUNT, callback, true);
         showLoading(true);
         AccountManager.getInstance().getSuggestedAccount(getContext(), callback);
     }
@@ -134,10 +134,10 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
     boolean validateInput(String username, String password, String nickname) {
         boolean valid = false;
 
-        if (AccountValidator.checkAccount(username) != 0) {
-            ToastUtil.showToast(getContext(), StringRes.account_invalid);
+        if (InputValidator.validateAccount(username) != 0) {
+            ToastUtil.show(getContext(), StringRes.account_invalid);
         } else if (!DateUtils.isValidPassword(password)) {
-            ToastUtil.showToast(getContext(), StringRes.password_invalid);
+            ToastUtil.show(getContext(), StringRes.password_invalid);
         } else {
             valid = true;
         }

@@ -72,7 +72,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
      * later show without new parameters keeps the previous user.
      */
     private void readArguments() {
-        MessageBundle args = PageRouter.getPageParams(3015);
+        MessageBundle args = PageRouter.getMessage(3015);
 
         if (args != null) {
             uin = (String) args.get(UIN_KEY);
@@ -80,7 +80,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
             checkSum = (String) args.get(CHECK_KEY);
         }
 
-        PageRouter.clearPageParams(3015);
+        PageRouter.removeMessage(3015);
     }
 
     protected void requestPage(String uin, NdPagination pagination, Context context,
@@ -100,20 +100,20 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
     protected void initTitleBar() {
         final Context context = super.getContext();
 
-        showTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = context.getString(StringRes.dynamic_list_title);
         showActionButton = false;
         actionButtonText = null;
         actionButtonListener = null;
 
-        showNaviBar = true;
+        showBottomBar = true;
         showBottomBar = false;
 
     }
 
     @Override
-    protected void onContentViewCreated(View view) {
+    protected void initContentView(View view) {
     }
 
     @Override
@@ -206,7 +206,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
                 onPageResult(error, (NdPageList) data);
             }
         };
-        addCallbackListener(l);
+        addCallback(l);
 
         NdPagination pagination = new NdPagination();
         // pageIndex 0 asks the server for page 1.

@@ -96,7 +96,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
         MessageBundle msg = new MessageBundle(107);
         msg.put(UIN_KEY, uin);
 
-        PageRouter.switchContent(203, msg);
+        PageRouter.openPage(203, msg);
     }
 
     /**
@@ -111,12 +111,12 @@ public class UserInfoPanel extends NdFrameInnerContent {
     // ********************重载自NdFrameInnerContent的方法****************************
 
     @Override
-    protected View inflateContent(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutIds.user_info, null);
     }
 
     @Override
-    protected void applyDefaults() {
+    protected void initTitleBar() {
         this.showTitleBar = true;
         this.showBackButton = true;
 
@@ -126,11 +126,11 @@ public class UserInfoPanel extends NdFrameInnerContent {
         this.showActionButton = false;
 
         this.showBottomBar = true;
-        this.showToolBar = true;
+        this.showBottomBar = true;
     }
 
     @Override
-    protected void bindViews(View content) {
+    protected void initContentView(View content) {
         nickNameView = (TextView) findViewById(IdRes.nick_name);
         trueNameView = (TextView) findViewById(IdRes.true_name);
         sexView = (TextView) findViewById(IdRes.sex);
@@ -143,7 +143,7 @@ public class UserInfoPanel extends NdFrameInnerContent {
      * string.
      */
     @Override
-    protected void onRequestFinished(boolean newContent, int fromId) {
+    protected void onShow(boolean newContent, int fromId) {
         if (newContent) {
             if (fromId == 202) {
                 title = getContext().getString(
@@ -156,8 +156,8 @@ public class UserInfoPanel extends NdFrameInnerContent {
             // With no uin no request is sent, and the views keep their layout text. The listener
             // is registered with the panel before the request uses it.
             if (uin != null) {
-                NdCallbackListener listener = new UserInfoCallback(this);
-                addCallbackListener(listener);
+                NdCallbackListener listener = new UserInfoPanelCallback(this);
+                addCallback(listener);
                 AccountManager.getInstance().queryUserData(uin,
                         1, getContext(), listener);
             }

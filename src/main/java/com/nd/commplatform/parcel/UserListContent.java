@@ -29,7 +29,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
         MessageBundle params = new MessageBundle(3004);
         params.put(UIN_KEY, uin);
         params.put(NAME_KEY, name);
-        PageRouter.navigate(112, params);
+        PageRouter.openPage(112, params);
     }
 
     private String uin;
@@ -51,38 +51,38 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    protected View inflateContent(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         // Passing false with a null parent only inflates; the frame adds the returned view itself.
         listView = (ListView) inflater.inflate(LayoutIds.listView, null, false);
         return listView;
     }
 
     @Override
-    protected void bindViews(View v) {
+    protected void initContentView(View v) {
     }
 
     @Override
-    protected void applyDefaults() {
+    protected void initTitleBar() {
         Context context = super.getContext();
         hasTitle = true;
-        hasBack = true;
+        showBackButton = true;
         title = context.getString(StringRes.userListTitle);
-        hasRightButton = false;
-        rightText = null;
-        rightListener = null;
-        hasTitleBar = true;
+        showRightButton = false;
+        rightButtonText = null;
+        rightButtonListener = null;
+        showTitleBar = true;
         cancelable = false;
     }
 
     private void loadArguments() {
         // Taken and then cleared, so a later open starts without stale arguments. A missing bundle
         // keeps the previous uin and name.
-        MessageBundle params = PageRouter.takeBundle(3004);
+        MessageBundle params = PageRouter.getMessage(3004);
         if (params != null) {
             uin = (String) params.get(UIN_KEY);
             name = (String) params.get(NAME_KEY);
         }
-        PageRouter.clearBundle(3004);
+        PageRouter.removeMessage(3004);
 
         if (name != null) {
             title = super.getContext().getString(StringRes.userListTitleFormat);
@@ -90,11 +90,11 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
         } else {
             title = super.getContext().getString(StringRes.userListTitle);
         }
-        updateTitle();
+        refreshTitle();
     }
 
     @Override
-    protected void onRequestFinished(boolean authenticated, int cmd) {
+    protected void onShow(boolean authenticated, int cmd) {
         if (authenticated) {
             loadArguments();
             loader.attach(super.getContext(), listView, this, pageState);
@@ -226,7 +226,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
                 loader.onPageLoaded(this, result,decorateNicknames(page));
             }
         };
-        registerCallback(listener);
+        addCallback(listener);
 
         NdPagination pagination = new NdPagination();
         // Loader pages count from 0 and the request counts from 1, so page 0 is sent as 1.
@@ -248,7 +248,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
                 for (int i = 0; i < length; i++) {
                     final NdFriendUserInfo state = (NdFriendUserInfo)list.get(i);
                     state.getBaseUserInfo().setNickName(
-                        DateUtils.formatNickname(state.getBaseUserInfo().getUin(),
+                        DateUtils.decorateNickName(state.getBaseUserInfo().getUin(),
                         state.getBaseUserInfo().getNickName()));
 
                 }

@@ -95,7 +95,7 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 			UserInfoCallback o;
 
 			o = new UserInfoCallback(this);
-			frame.setLoading(true);
+			frame.showLoading(true);
 			frame.addCallback(o);
 
 			accountManager = AccountManager.getInstance();
@@ -254,7 +254,7 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 		}
 
 		public final void onUsersLoaded(int requestCode, List list) {
-			holder.frame.setLoading(false);
+			holder.frame.showLoading(false);
 			// Code 0 with a non-null list counts as success. Results are matched to items by uin.
 			// If items hold duplicate uins, all of them get the same info.
 			if (requestCode == 0 && list != null) {

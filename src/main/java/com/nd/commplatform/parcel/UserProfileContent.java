@@ -26,7 +26,7 @@ public class UserProfileContent extends BaseFrame {
     public static void sendUin(String uin) {
         MessageBundle params = new MessageBundle(3006);
         params.put(UIN_KEY, uin);
-        PageRouter.navigate(3009, params);
+        PageRouter.openPage(3009, params);
     }
 
     /**
@@ -35,7 +35,7 @@ public class UserProfileContent extends BaseFrame {
     public static void sendUinTo(String uin, Context from) {
         MessageBundle params = new MessageBundle(3006);
         params.put(UIN_KEY, uin);
-        PageRouter.navigate(from, 1, 3009, params);
+        PageRouter.openPage(from, 1, 3009, params);
     }
 
     public UserProfileContent(Context context) {
@@ -43,13 +43,13 @@ public class UserProfileContent extends BaseFrame {
     }
 
     @Override
-    protected View inflateContent(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutIds.user_profile, null);
     }
 
     @Override
-    protected void bindViews(View content) {
-        super.bindViews(content);
+    protected void initContentView(View content) {
+        super.initContentView(content);
         headerView = findViewById(IdRes.profileHeader);
         headerView.setOnClickListener(new OnClickListener() {
 
@@ -92,24 +92,24 @@ public class UserProfileContent extends BaseFrame {
     }
 
     @Override
-    protected void applyDefaults() {
+    protected void initTitleBar() {
         hasTitle = true;
-        hasBack = true;
+        showBackButton = true;
         title = nickname;
-        hasRightButton = true;
-        rightText = getContext().getString(StringRes.add_friend);
-        rightListener = new OnClickListener() {
+        showRightButton = true;
+        rightButtonText = getContext().getString(StringRes.add_friend);
+        rightButtonListener = new OnClickListener() {
             public void onClick(View v) {
                 if (userInfo != null)
                 AddFriendContent.openAddFriend(userInfo.getUin());
             }
         };
-        hasTitleBar = true;
+        showTitleBar = true;
         cancelable = true;
     }
 
     @Override
-    protected void onRequestFinished(boolean authenticated, int cmd) {
+    protected void onShow(boolean authenticated, int cmd) {
         if (authenticated) {
             restoreUin();
             refresh();
@@ -119,11 +119,11 @@ public class UserProfileContent extends BaseFrame {
     private void restoreUin() {
         // The bundle is cleared even when it was absent, so a later open does not read this uin
         // again. A missing bundle leaves the previous uin in place.
-        MessageBundle params = PageRouter.takeBundle(3006);
+        MessageBundle params = PageRouter.getMessage(3006);
         if (params != null) {
             uin = (String) params.get(UIN_KEY);
         }
-        PageRouter.clearBundle(3006);
+        PageRouter.removeMessage(3006);
     }
 
     private void refresh() {
@@ -142,7 +142,7 @@ public class UserProfileContent extends BaseFrame {
         sortButton.setUin(uin);
         sortButton.setEnabled(true);
         
-        BalanceHolder.getInstance().fetchSwitches(getContext(), new NdCallbackListener() {
+        BalanceHolder.getInstance().loadModuleSwitches(getContext(), new NdCallbackListener() {
             public final void handleSwitches(int result, List switches) {
                 if (switches != null) {
                     for (final Object o : switches) {
@@ -176,14 +176,14 @@ public class UserProfileContent extends BaseFrame {
             public final void handleUserInfo(int result, NdUserInfo info) {
                 // Loading ends for any result. An error is shown, but a non-null user is still
                 // applied.
-                setLoading(false);
+                showLoading(false);
                 if (result != 0) {
                     ToastUtil.showError(this, signatureView.getContext(), result);
                 }
                 if (info != null) {
                     userInfo = info;
                     title = userInfo.getNickName();
-                    updateTitle();
+                    refreshTitle();
                     loadAvatar(userInfo.getUin(), userInfo.getCheckSum());
                     showEmotion();
                 }
@@ -194,8 +194,8 @@ public class UserProfileContent extends BaseFrame {
                 handleUserInfo(result, (NdUserInfo) object);
             }
         };
-        registerCallback(listener);
-        setLoading(true);
+        addCallback(listener);
+        showLoading(true);
         accountManager.queryUserData(uin, 5, super.getContext(), listener);
     }
     

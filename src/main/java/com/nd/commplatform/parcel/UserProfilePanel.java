@@ -103,7 +103,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 	public static void openProfile(String uin) {
 		MessageBundle msg = new MessageBundle(105);
 		msg.put(UIN_KEY, uin);
-		PageRouter.switchContent(202, msg);
+		PageRouter.openPage(202, msg);
 	}
 
 	public static void openProfileFrom(String uin, Context from) {
@@ -111,7 +111,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 		msg.put(UIN_KEY, uin);
 		// Unlike openProfile, this shows the page from the given context instead of switching in
 		// place.
-		PageRouter.showContent(from, 1,
+		PageRouter.openPage(from, 1,
 				202, msg);
 	}
 
@@ -126,7 +126,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 		this.leaderboardHolder.setUin(uin);
 		this.leaderboardHolder.setEnabled(true);
 
-		BalanceHolder.getInstance().getModuleSwitches(getContext(),
+		BalanceHolder.getInstance().loadModuleSwitches(getContext(),
 				new ProfileModuleSwitchCallback(this));
 	}
 
@@ -155,10 +155,10 @@ public class UserProfilePanel extends NdFrameInnerContent {
 
 	private void createCallbacks() {
 		infoCallback = new ProfileInfoCallback(this);
-		addCallbackListener(infoCallback);
+		addCallback(infoCallback);
 
 		refreshCallback = new ProfileRefreshCallback(this);
-		addCallbackListener(refreshCallback);
+		addCallback(refreshCallback);
 	}
 
 	/**
@@ -205,13 +205,13 @@ public class UserProfilePanel extends NdFrameInnerContent {
 	// ********************重载自NdFrameInnerContent的方法****************************
 
 	@Override
-	protected View inflateContent(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutIds.user_profile, null);
 	}
 
 
 	@Override
-	protected void applyDefaults() {
+	protected void initTitleBar() {
 		this.showTitleBar = true;
 		this.showBackButton = true;
 
@@ -223,7 +223,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void bindViews(View content) {
+	protected void initContentView(View content) {
 		// Callbacks come first: loadUserInfo uses refreshCallback, and the delete confirmation
 		// uses infoCallback.
 		createCallbacks();
@@ -279,7 +279,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 
 			AccountManager manager = AccountManager.getInstance();
 			NdCallbackListener listener = new ProfileIconCallback(this);
-			addCallbackListener(listener);
+			addCallback(listener);
 
 			manager.loadIcon(uin, checkSum, DateUtils.getIconSize(getContext()),
 					super.getContext(), listener);
@@ -287,7 +287,7 @@ public class UserProfilePanel extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onRequestFinished(boolean newContent, int fromId) {
+	protected void onShow(boolean newContent, int fromId) {
 		// Returning to this page from 204 only refreshes the title. New content reads the uin
 		// first, because the switches and the info load both use it.
 		if (!newContent) {

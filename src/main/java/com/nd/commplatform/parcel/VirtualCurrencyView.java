@@ -60,13 +60,13 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	protected void initConfig() {
+	protected void initTitleBar() {
 		showTitleBar = true;
 		showContent = true;
 		title = super.getContext().getString(StringRes.goodsListTitle);
 		showRightButton = false;
-		showFooter = false;
-		showToolbar = false;
+		showBottomBar = false;
+		showBottomBar = false;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 		args.put(KEY_CATE_ID, categoryId);
 		args.put(KEY_FEED_TYPE, feedType);
 		args.put(KEY_PACKAGE_ID, packageId);
-		PageRouter.forward(605, args);
+		PageRouter.openPage(605, args);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 		args.put(KEY_CATE_ID, categoryId);
 		args.put(KEY_FEED_TYPE, feedType);
 		args.put(KEY_PACKAGE_ID, packageId);
-		PageRouter.forward(context, -1, 605, args);
+		PageRouter.openPage(context, -1, 605, args);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	protected void onNavigate(boolean forward, int withAnim) {
+	protected void onShow(boolean forward, int withAnim) {
 		// Going forward reads fresh arguments and reloads the balance; the list is built only
 		// after the balance arrives.
 		if (forward) {
@@ -116,7 +116,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 		} else {
 			// Coming back reuses the cached balance if there is one, keeps the old one otherwise,
 			// then refreshes the header and list in place.
-			NdVirtualCurrencyBalance balance = BalanceHolder.getInstance().getCachedBalance();
+			NdVirtualCurrencyBalance balance = BalanceHolder.getInstance().getCurrencyBalance();
 			if (balance != null) {
 				this.balance = balance;
 			}
@@ -259,7 +259,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	private void restoreArguments() {
-		MessageBundle datas = PageRouter.getArguments(7060);
+		MessageBundle datas = PageRouter.getMessage(7060);
 		if (datas != null) {
 			Integer iValue = (Integer) datas.get(KEY_APP_ID);
 			if (iValue != null) {
@@ -280,7 +280,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 			}
 		}
 		// Always cleared, so a later navigation cannot pick up stale arguments.
-		PageRouter.clearArguments(7060);
+		PageRouter.removeMessage(7060);
 	}
 
 	private boolean isBlockedText(String text) {

@@ -27,7 +27,7 @@ final class VirtualPayCallback extends NdCallbackListener {
 
     public void handleResult(int returnCode, NdVirtualPayResult ndVirtualPayResult) {
         if (returnCode == 0 && ndVirtualPayResult != null && ndVirtualPayResult.getErrorCode() == 0) {
-            PlatformFacade.finishPay(this.context, this.listener, returnCode, ndVirtualPayResult, StringRes.virtualPaySucceeded, false);
+            PlatformFacade.notifyPayResult(this.context, this.listener, returnCode, ndVirtualPayResult, StringRes.virtualPaySucceeded, false);
             return;
         } else if (this.listener == null || !this.listener.isDestroy()) {
             AlertDialog.Builder localBuilder = null;
@@ -45,9 +45,9 @@ final class VirtualPayCallback extends NdCallbackListener {
                 ToastUtil.show(this.context, ndVirtualPayResult.getErrDesc());
                 // The description was already shown as a toast, so 0 goes where a message resource
                 // would.
-                PlatformFacade.finishPay(this.context, this.listener, -18003, ndVirtualPayResult, 0, false);
+                PlatformFacade.notifyPayResult(this.context, this.listener, -18003, ndVirtualPayResult, 0, false);
             } else {
-                PlatformFacade.finishPay(this.context, this.listener, -18003, ndVirtualPayResult, StringRes.virtualPayFailed,
+                PlatformFacade.notifyPayResult(this.context, this.listener, -18003, ndVirtualPayResult, StringRes.virtualPayFailed,
                         false);
             }
         }

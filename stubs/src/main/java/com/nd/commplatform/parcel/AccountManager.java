@@ -264,9 +264,9 @@ public class AccountManager {
 		answer(listener, 0, null);
 	}
 
-	/** Checks that the session is still good: fine while someone is logged in. */
+	/** Refreshes what the device knows of its accounts: nothing to fetch here. */
 	public void refreshAccount(Context ctx, NdCallbackListener listener) {
-		answerLoggedIn(listener, null);
+		answer(listener, 0, null);
 	}
 
 	public void queryLoginStatus(int type, Context ctx, NdCallbackListener listener) {

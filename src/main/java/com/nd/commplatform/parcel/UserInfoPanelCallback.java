@@ -7,10 +7,10 @@ import com.nd.commplatform.entry.NdUserInfo;
  * Delivers getUserInfo results to UserInfoPanel. A nonzero code shows an error toast; on code 0 a
  * null info is ignored.
  */
-final class UserInfoCallback extends NdCallbackListener {
+final class UserInfoPanelCallback extends NdCallbackListener {
     final UserInfoPanel panel;
 
-    UserInfoCallback(UserInfoPanel userInfoPanel) {
+    UserInfoPanelCallback(UserInfoPanel userInfoPanel) {
         this.panel = userInfoPanel;
     }
 

@@ -10,7 +10,7 @@ import com.nd.commplatform.entry.NdThirdPartyPlatform;
  * Puts a fetched bitmap into its icon view. An error or a missing image leaves the default image
  * in place.
  */
-class IconCallback extends NdCallbackListener {
+class LoginIconCallback extends NdCallbackListener {
     
     final LoginPanel panel;
     
@@ -18,7 +18,7 @@ class IconCallback extends NdCallbackListener {
     
     private NdThirdPartyPlatform platform;
     
-    public IconCallback(LoginPanel kernel,ImageView imageView,NdThirdPartyPlatform platform) {
+    public LoginIconCallback(LoginPanel kernel,ImageView imageView,NdThirdPartyPlatform platform) {
         super();
         this.panel = kernel;
         this.iconView = imageView;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the city dialog; the province picked before it is dropped too.
  */
-final class CityCancelListener implements DialogInterface.OnClickListener
+final class ProfileCityCancelListener implements DialogInterface.OnClickListener
 {
     final ProfileEditFrame frame;
     
-    CityCancelListener(ProfileEditFrame frame) {
+    ProfileCityCancelListener(ProfileEditFrame frame) {
         this.frame = frame;
     }
 

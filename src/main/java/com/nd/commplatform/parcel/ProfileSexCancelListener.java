@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the sex dialog; closes it and leaves the current sex unchanged.
  */
-final class SexCancelListener implements android.content.DialogInterface.OnClickListener
+final class ProfileSexCancelListener implements android.content.DialogInterface.OnClickListener
 {
     final ProfileEditFrame frame;
     
-    SexCancelListener(ProfileEditFrame frame) {
+    ProfileSexCancelListener(ProfileEditFrame frame) {
         this.frame = frame;
     }
 

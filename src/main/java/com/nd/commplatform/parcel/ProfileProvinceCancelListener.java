@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the province dialog; the area codes and label stay unchanged.
  */
-final class ProvinceCancelListener implements DialogInterface.OnClickListener
+final class ProfileProvinceCancelListener implements DialogInterface.OnClickListener
 {
     final ProfileEditFrame frame;
     
-    ProvinceCancelListener(ProfileEditFrame frame) {
+    ProfileProvinceCancelListener(ProfileEditFrame frame) {
         this.frame = frame;
     }
 

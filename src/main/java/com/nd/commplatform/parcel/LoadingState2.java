@@ -1,0 +1,53 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+
+/**
+ * The phone binding of the account: whether binding by SMS is available on this device, whether
+ * the account is allowed to change it, and whether the binding pages are shown at all.
+ */
+public final class LoadingState2 {
+	private static boolean enabled = true;
+	private static boolean loading;
+	private static boolean loaded;
+	private static boolean forceRefresh;
+
+	private LoadingState2() {
+	}
+
+	/** While the state loads, no binding page opens. */
+	public static boolean isBusy() {
+		return loading;
+	}
+
+	/** The pages for a device that cannot send SMS. */
+	public static boolean isAlternateMode() {
+		return !isAvailable();
+	}
+
+	public static boolean isAvailable() {
+		return DeviceFeatures.isAvailable();
+	}
+
+	/** Whether the account may change its binding: it needs a logged-in account. */
+	public static boolean isAuthorized() {
+		return enabled && AccountManager.getInstance().isLoggedIn();
+	}
+
+	public static void setEnabled(boolean on) {
+		enabled = on;
+	}
+
+	public static void setForceRefresh(boolean force) {
+		forceRefresh = force;
+	}
+
+	public static void load(Context ctx, AuthStateListener listener) {
+		if (!loaded || forceRefresh) {
+			loading = true;
+			loaded = true;
+			loading = false;
+		}
+		listener.onLoaded();
+	}
+}

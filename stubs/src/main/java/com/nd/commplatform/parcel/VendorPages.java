@@ -1,0 +1,123 @@
+package com.nd.commplatform.parcel;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Stand-ins for the platform's web pages and services that live on the vendor's servers (app
+ * centre, store, recharge, permissions, forum, help, sharing, app download): they are not part of
+ * this program. Each tells the user the page is not available here and opens nothing.
+ */
+public final class VendorPages {
+	private VendorPages() {
+	}
+
+	static void unavailable(Context ctx, String what) {
+		if (ctx != null) {
+			Toast.makeText(ctx, what + " is not available here", Toast.LENGTH_SHORT).show();
+		} else {
+			Log.i("VendorPages", what + " is not available here");
+		}
+	}
+}
+
+final class ServiceLauncher {
+	static void launch(Context ctx) {
+		VendorPages.unavailable(ctx, "The app centre");
+	}
+
+	static void launchWithConfig(Context ctx, int config) {
+		launch(ctx);
+	}
+}
+
+final class StoreLauncher {
+	static void show(Context ctx) {
+		VendorPages.unavailable(ctx, "The store");
+	}
+}
+
+final class RechargeLauncher {
+	static void show(Context ctx) {
+		VendorPages.unavailable(ctx, "Recharge");
+	}
+}
+
+final class PermissionLauncher {
+	static void show(Context ctx) {
+		VendorPages.unavailable(ctx, "The permission settings");
+	}
+}
+
+final class MainPageLauncher {
+	static void show(Context ctx) {
+		VendorPages.unavailable(ctx, "The main page");
+	}
+}
+
+final class AppPageLauncher {
+	static void open(Context ctx, String appId) {
+		VendorPages.unavailable(ctx, "The application's page");
+	}
+}
+
+final class TypeOnePage {
+	static void show(Context ctx, String param) {
+		VendorPages.unavailable(ctx, "Phone binding");
+	}
+}
+
+final class AlternatePage {
+	static void show(Context ctx, String param) {
+		VendorPages.unavailable(ctx, "Phone binding");
+	}
+}
+
+final class DefaultPage {
+	static void show(Context ctx, String param) {
+		VendorPages.unavailable(ctx, "Phone binding");
+	}
+}
+
+final class ChatLauncher2 {
+	static void open(String userId, int appId, String userName, Context ctx) {
+		VendorPages.unavailable(ctx, "Paying for coins on the web");
+	}
+}
+
+final class PlatformPageLauncher {
+	static void open(Context ctx, String url, int appId) {
+		VendorPages.unavailable(ctx, "Inviting friends");
+	}
+
+	static void launch(String platformType, int appId) {
+		VendorPages.unavailable(null, "Inviting friends");
+	}
+}
+
+final class HelpLauncher {
+	static void launch(String account) {
+		VendorPages.unavailable(null, "Help");
+	}
+}
+
+final class MessageDialog {
+	static void submitPortrait(String userId, byte[] image, Context ctx) {
+		VendorPages.unavailable(ctx, "Sharing");
+	}
+
+	static void share(String text, int appId, String achievementId) {
+		VendorPages.unavailable(null, "Sharing");
+	}
+
+	static void show(String text, int appId, String boardId, String score) {
+		VendorPages.unavailable(null, "Sharing");
+	}
+}
+
+final class DownloadHelper {
+	static void download(String url, String appName, String version, long size, Context ctx) {
+		VendorPages.unavailable(ctx, "Downloading " + appName + " " + version);
+	}
+}
