@@ -56,6 +56,7 @@ public class MainActivityTest {
 		KaKa.appContext = RuntimeEnvironment.getApplication();
 		KaKa.initConfig(Robolectric.buildActivity(KaKa.class).get());
 		KaKa.displayMetrics = KaKa.appContext.getResources().getDisplayMetrics();
+		KaKa.audioManager = (android.media.AudioManager) KaKa.appContext.getSystemService(android.content.Context.AUDIO_SERVICE);
 		KaKa.isForeground = true;
 		KaKa.authState = -1;
 		KaKa.enterMode = 0;
@@ -255,6 +256,7 @@ public class MainActivityTest {
 		int[][] asked = { { 201, 18 }, { 203, 10 }, { 210, 10 } };
 		Node[] buttons = { hall.myCardButton, hall.fleaMarketButton, null };
 		tap(hall.userInfoBg);
+		assertTrue(Director.getInstance().describeRunningScene().contains("label 统计：0战  0%胜率"));
 		buttons[2] = hall.taskButton;
 		for (int i = 0; i < buttons.length; i++) {
 			KaKa.transitionLocked = false;
@@ -263,6 +265,41 @@ public class MainActivityTest {
 		}
 		tap(hall.newsSprite);
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.prop_gridview));
+	}
+
+	@Test
+	public void theWebsiteAndTheChannelLogoOpenTheirPages() {
+		KaKa.accountId = 42;
+		openHall();
+		tap(hall.allBtn);
+		tap(hall.websiteButton);
+		Intent chooser = shadowOf(hall).getNextStartedActivity();
+		Intent site = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://www.game.example/", site.getDataString());
+		tap(hall.logoSprite);
+		Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("cn.uc.gamesdk.activity.UserMgrActivity", center.getComponent().getClassName());
+		KaKa.accountId = 0;
+	}
+
+	@Test
+	public void draggingTheMusicKnobSetsTheVolumeAndSavesItOnRelease() {
+		openHall();
+		tap(hall.allBtn);
+		tap(hall.setButton);
+		WYRect r = hall.musicControl.getBoundingBoxRelativeToWorld();
+		float x = r.origin.x + r.size.width / 2;
+		float y = Director.getInstance().getWindowSize().height - (r.origin.y + r.size.height / 2);
+		float before = KaKa.soundProgress;
+		long t = SystemClock.uptimeMillis();
+		Director.getInstance().dispatchTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++)
+			Director.getInstance().dispatchTouch(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + 10 * i, y, 0));
+		Director.getInstance().dispatchTouch(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + 50, y, 0));
+		step(100);
+		assertTrue(KaKa.soundProgress > before);
+		assertEquals(KaKa.soundProgress, prefs().getFloat("sound_progress", -1), 0.0001);
+		assertEquals((int) (KaKa.soundProgress * 100 / 6.6f), KaKa.audioManager.getStreamVolume(3));
 	}
 
 	@Test
