@@ -172,12 +172,7 @@ public class MainActivity extends Activity implements
 	Label scoreLabel;
 	Button shopButton;
 	Button helpButton;
-	Label versionLabel;
-	boolean pressed;
 	Sprite noviceToggle;
-	boolean locked;
-	Button confirmButton;
-	Button cancelButton;
 	Bitmap propDialogBg;
 	Bitmap propGridBg;
 	Bitmap propCancelNormal;
