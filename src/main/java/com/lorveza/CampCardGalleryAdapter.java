@@ -19,15 +19,15 @@ public final class CampCardGalleryAdapter extends BaseAdapter {
 	
 	@Override
 	public final int getCount() {
-		// Each gallery item is one page of cards. toPageCount converts the active tab's card count
+		// Each gallery item is one page of cards. getPageCount converts the active tab's card count
 		// into pages.
 		int pageCount=0;
 		if (CardShopSecondary.campListState==0){
-			pageCount=CardShopSecondary.toPageCount(shop.haveCount);
+			pageCount=CardShopSecondary.getPageCount(shop.haveCount);
 		}else if(CardShopSecondary.campListState==1){
-			pageCount=CardShopSecondary.toPageCount(shop.missingCount);
+			pageCount=CardShopSecondary.getPageCount(shop.missingCount);
 		}else{
-			pageCount=CardShopSecondary.toPageCount(shop.allCards.length);
+			pageCount=CardShopSecondary.getPageCount(shop.allCards.length);
 		}
 		return pageCount;
 	}
@@ -70,7 +70,7 @@ public final class CampCardGalleryAdapter extends BaseAdapter {
 			// Page p shows indices p*8 up to min(count, p*8+8). For example, page 2 of 19 cards
 			// covers 16-18, so cells 3-7 are hidden.
 			for (int i = position*8; i < (shop.haveCount<((position+1)*8)?shop.haveCount:((position+1)*8)) ; i++) {
-				final LinearLayout cardView=CardShopSecondary.adjustCardCount(shop, i, shop.haveCards);
+				final LinearLayout cardView=CardShopSecondary.createCardView(shop, i, shop.haveCards);
 				holder.cells[k].removeAllViews();
 				holder.cells[k].addView(cardView);
 				// The touch listener keeps this page number so a touched cell can be mapped back
@@ -80,7 +80,7 @@ public final class CampCardGalleryAdapter extends BaseAdapter {
 			}
 		}else if (CardShopSecondary.campListState==1){
 			for (int i = position*8; i < (shop.missingCount<((position+1)*8)?shop.missingCount:((position+1)*8)); i++) {
-				final LinearLayout cardView=CardShopSecondary.adjustCardCount(shop, i, shop.missingCards);
+				final LinearLayout cardView=CardShopSecondary.createCardView(shop, i, shop.missingCards);
 				holder.cells[k].removeAllViews();
 				holder.cells[k].addView(cardView);
 				holder.cells[k].setOnTouchListener(new GalleryPageTouchListenerB(this,holder,position));
@@ -88,7 +88,7 @@ public final class CampCardGalleryAdapter extends BaseAdapter {
 			}
 		}else{
 			for (int i = position*8; i < (shop.cardTotal<((position+1)*8)?shop.cardTotal:((position+1)*8)); i++) {
-				final LinearLayout cardView=CardShopSecondary.adjustCardCount(shop, i, shop.allCards);
+				final LinearLayout cardView=CardShopSecondary.createCardView(shop, i, shop.allCards);
 				holder.cells[k].removeAllViews();
 				holder.cells[k].addView(cardView);
 				holder.cells[k].setOnTouchListener(new GalleryPageTouchListenerC(this,holder,position));

@@ -23,7 +23,7 @@ public final class CampListAdapter extends BaseAdapter {
 
   @Override   // android.widget.Adapter
   public final int getCount() {
-    return owner.campItems.length;
+    return owner.campImages.length;
   }
 
   @Override   // android.widget.Adapter
@@ -48,7 +48,7 @@ public final class CampListAdapter extends BaseAdapter {
     convertView.setTag(holder);
 
     // CamplistDialog节点背景
-    KaKa.setLinearLayout(holder.root, KaKa.scaleWidth(owner.listItemBg),
+    KaKa.setLinearLayout(holder.root, KaKa.scaleWidth(owner.campBg),
         KaKa.scaleHeight(owner.dialogBg) + KaKa.toScaledPixels(20.0f), 0, 0, 0, 0);
 
     // 每个选项属性设置
@@ -57,15 +57,15 @@ public final class CampListAdapter extends BaseAdapter {
         , 0, 0);
     holder.dialogLayout.setBackgroundDrawable(KaKa.toDrawable(owner.dialogBg));
 
-    KaKa.setLinearLayout(holder.campIcon, KaKa.scaleWidth(owner.campItems[position].image)
-        , KaKa.scaleHeight(owner.campItems[position].image), 0, 0, 0, 0);
-    holder.campIcon.setBackgroundDrawable(KaKa.toDrawable(owner.campItems[position].image));
+    KaKa.setLinearLayout(holder.campIcon, KaKa.scaleWidth(owner.campImages[position].image)
+        , KaKa.scaleHeight(owner.campImages[position].image), 0, 0, 0, 0);
+    holder.campIcon.setBackgroundDrawable(KaKa.toDrawable(owner.campImages[position].image));
 
     // 按钮选中事件
-    if(position == CardMarket.selectedCampIndex) {
+    if(position == CardMarket.selectedCamp) {
       convertView.setSelected(true);
       convertView.setPressed(true);
-      holder.root.setBackgroundDrawable(KaKa.toDrawable(owner.listItemBg));
+      holder.root.setBackgroundDrawable(KaKa.toDrawable(owner.campBg));
     }
     else {
       convertView.setSelected(false);

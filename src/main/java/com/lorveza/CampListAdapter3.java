@@ -48,8 +48,8 @@ public final class CampListAdapter3 extends BaseAdapter {
 		KaKa.setLinearLayout(holder.header,KaKa.scaleWidth(shop.clanListBgBitmap),KaKa.scaleHeight(shop.campBgBitmap)+KaKa.toScaledPixels(20.0f),0,0,0,0);
 		KaKa.setLinearLayout(holder.body,KaKa.scaleWidth(shop.campBgBitmap),KaKa.scaleHeight(shop.campBgBitmap),KaKa.scaleDp(22.7f),KaKa.toScaledPixels(1.3f),0,0);
 		holder.body.setBackgroundDrawable(KaKa.toDrawable(shop.campBgBitmap));
-		KaKa.setLinearLayout(holder.icon,KaKa.scaleWidth(shop.campItems[position].image),KaKa.scaleHeight(shop.campItems[position].image),0,0,0,0);
-		holder.icon.setBackgroundDrawable(KaKa.toDrawable(shop.campItems[position].image));
+		KaKa.setLinearLayout(holder.icon,KaKa.scaleWidth(shop.campItems[position].bitmap),KaKa.scaleHeight(shop.campItems[position].bitmap),0,0,0,0);
+		holder.icon.setBackgroundDrawable(KaKa.toDrawable(shop.campItems[position].bitmap));
 		// Only the row at campIndex is marked selected and given the highlight background. Other
 		// rows get no background (resource 0).
 		if (position==CardShopSecondary.campIndex){

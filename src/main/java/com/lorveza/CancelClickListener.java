@@ -16,6 +16,6 @@ final class CancelClickListener implements View.OnClickListener {
 		// popup.
 		owner.requestType = 4;
 		owner.timer.schedule(new CardMarketRefreshTask(owner), 0);
-		owner.campPopup.dismiss();
+		owner.campListPopup.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ final class CancelTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Same request as the cancel click, but the popup closes first. Returns false so the touch
 		// is not consumed.
-		owner.campPopup.dismiss();
+		owner.campListPopup.dismiss();
 		owner.requestType = 4;
 		owner.timer.schedule(new CardMarketRefreshTask(owner), 0);
 

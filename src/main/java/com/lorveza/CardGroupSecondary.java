@@ -593,8 +593,8 @@ public class CardGroupSecondary extends Activity
 		KaKa.setLinearLayout(cancelButton, KaKa.scaleWidth(secondary.dialogCancelNormal), KaKa.scaleHeight(secondary.dialogCancelNormal), KaKa.scaleDp(16.7f), 0, 0, 0);
 		cancelButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(secondary.dialogCancelNormal, secondary.dialogCancelPressed));
 		
-		saveButton.setOnClickListener(new SaveAsConfirmClickListener(secondary, dialog));
-		cancelButton.setOnClickListener(new SaveAsCancelClickListener(secondary, dialog));
+		saveButton.setOnClickListener(new DialogConfirmClickListener(secondary, dialog));
+		cancelButton.setOnClickListener(new DialogDismissClickListener(secondary, dialog));
 	}
 	
 	/**

@@ -65,6 +65,7 @@ public class CardMarket extends Activity {
 	MarketItem[] sellingCards;
 	
 	int pendingOp = 0;
+	int requestType;
 	
 	/**
 	 * campImages[k] holds camp k + 1. With 5 names, 4 holders are built for camps 1 to 4, so
@@ -113,7 +114,7 @@ public class CardMarket extends Activity {
 	
 	Timer refreshTimer;
 	
-	public Handler uiHandler = new CardMarketHandler(this);
+	public Handler uiHandler = new MarketHandler(this);
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -224,8 +225,8 @@ public class CardMarket extends Activity {
 				allTab.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(allTabImages[0], allTabImages[1]));
 			}
 			
-			noHaveTab.setOnClickListener(new NoHaveTabClickListener(this));
-			allTab.setOnClickListener(new AllTabClickListener(this));
+			noHaveTab.setOnClickListener(new SellTabClickListener(this));
+			allTab.setOnClickListener(new BuyTabClickListener(this));
 			
 			timer = new Timer();
 			refreshTimer = new Timer();
@@ -411,7 +412,7 @@ public class CardMarket extends Activity {
 				market.uiHandler.sendMessage(message);
 			}
 			market.buyButton.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
-			market.buyButton.setOnClickListener(new BuyButtonClickListener(market, item));
+			market.buyButton.setOnClickListener(new ItemDetailClickListener(market, item));
 		}
 	}
 	
@@ -445,8 +446,8 @@ public class CardMarket extends Activity {
 		Button cancelButton = (Button)layout.findViewById(R.id.btn_dialog_cancel);
 		KaKa.setLinearLayout(cancelButton, KaKa.scaleWidth(market.cancelNormal), KaKa.scaleHeight(market.cancelNormal), KaKa.scaleDp(10.0f), 0, 0, 0);
 		cancelButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(market.cancelNormal, market.cancelPressed));
-		okButton.setOnClickListener(new BuyConfirmClickListener(market, info, dialog));
-		cancelButton.setOnClickListener(new BuyCancelClickListener(market, dialog));
+		okButton.setOnClickListener(new ReturnConfirmListener(market, info, dialog));
+		cancelButton.setOnClickListener(new DismissClickListener(market, dialog));
 	}
 	
 	static void showToast(CardMarket market, String text) {
@@ -521,7 +522,7 @@ public class CardMarket extends Activity {
 		Button showButton = (Button)layout.findViewById(R.id.btn_camplistdialog_show);
 		KaKa.setLinearLayout(showButton, KaKa.scaleWidth(showNormal), KaKa.scaleHeight(showNormal), 0, KaKa.toScaledPixels(60.0f), 0, 0);
 		showButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(showNormal, showPressed));
-		showButton.setOnClickListener(new CampShowClickListener(this));
+		showButton.setOnClickListener(new ConfirmClickListener(this));
 		
 		campPopup.showAtLocation(parent, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0f));
 		// Set after showing, so the update call below is needed for it to take effect.
@@ -532,7 +533,7 @@ public class CardMarket extends Activity {
 	public final void showMessageDialog(Context context, String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setIcon(R.drawable.alert_dialog_icon).setTitle(msg).
-			setPositiveButton("确定", new MessageOkListener(this)).create().show();
+			setPositiveButton("确定", new DismissDialogListener(this)).create().show();
 		
 	}
 	
@@ -551,16 +552,16 @@ public class CardMarket extends Activity {
 		KaKa.setLinearLayout(campListView, KaKa.scaleDp(78.7f), ViewGroup.LayoutParams.WRAP_CONTENT, 0, KaKa.toScaledPixels(2.6f), 0, KaKa.toScaledPixels(5.3f));
 		campListView.setAdapter(campAdapter);
 		campListView.setSelection(selectedCamp);
-		campListView.setOnItemClickListener(new CampItemClickListener(this));
+		campListView.setOnItemClickListener(new CategoryItemClickListener(this));
 		
 		Button disabledButton = (Button)layout.findViewById(R.id.btn_camplistdialog_disabled);
 		KaKa.setLinearLayout(disabledButton, KaKa.scaleWidth(disabledNormal), KaKa.scaleHeight(disabledNormal), 0, KaKa.toScaledPixels(60.0f), 0, 0);
 		disabledButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(disabledNormal, disabledPressed));
-		disabledButton.setOnClickListener(new CampDisabledClickListener(this));
+		disabledButton.setOnClickListener(new CancelClickListener(this));
 		
 		// Focusable and outside-touchable, so a tap outside can dismiss it.
 		campListPopup.setOutsideTouchable(true);
-		layout.setOnTouchListener(new CampPopupTouchListener(this));
+		layout.setOnTouchListener(new CancelTouchListener(this));
 		campListPopup.showAtLocation(parent, Gravity.LEFT, 0, KaKa.toScaledPixels(30.0f));
 		campListPopup.setAnimationStyle(R.style.CampListDialog_Animation);
         campListPopup.update();

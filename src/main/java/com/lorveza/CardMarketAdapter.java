@@ -21,7 +21,7 @@ final class CardMarketAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return CardMarket.countForTab(this.market, CardMarket.tabMode);
+        return CardMarket.getListCount(this.market, CardMarket.tabState);
     }
 
     @Override
@@ -56,81 +56,81 @@ final class CardMarketAdapter extends BaseAdapter {
         holder.lead = (ImageView) view.findViewById(R.id.card_market_list_lead);
         holder.buyButton = (Button) view.findViewById(R.id.btn_card_market_buy);
         view.setTag(holder);
-        KaKa.setAbsoluteLayout(holder.layoutBg, KaKa.scaleWidth(this.market.layoutBgBitmap), KaKa.scaleHeight(this.market.layoutBgBitmap), 0, 0);
-        holder.layoutBg.setBackgroundDrawable(KaKa.toDrawable(this.market.layoutBgBitmap));
-        KaKa.setAbsoluteLayout(holder.roleBg, KaKa.scaleWidth(this.market.roleBgBitmap), KaKa.scaleHeight(this.market.roleBgBitmap), KaKa.scaleDp(3.3f), KaKa.toScaledPixels(1.3f));
-        holder.roleBg.setBackgroundDrawable(KaKa.toDrawable(this.market.roleBgBitmap));
+        KaKa.setAbsoluteLayout(holder.layoutBg, KaKa.scaleWidth(this.market.listStyleBg), KaKa.scaleHeight(this.market.listStyleBg), 0, 0);
+        holder.layoutBg.setBackgroundDrawable(KaKa.toDrawable(this.market.listStyleBg));
+        KaKa.setAbsoluteLayout(holder.roleBg, KaKa.scaleWidth(this.market.roleBg), KaKa.scaleHeight(this.market.roleBg), KaKa.scaleDp(3.3f), KaKa.toScaledPixels(1.3f));
+        holder.roleBg.setBackgroundDrawable(KaKa.toDrawable(this.market.roleBg));
         KaKa.setAbsoluteLayout(holder.cardDbSn, KaKa.scaleDp(26.0f), KaKa.toScaledPixels(25.3f), KaKa.scaleDp(5.3f), KaKa.toScaledPixels(3.3f));
         KaKa.setAbsoluteLayout(holder.cardName, -2, -2, KaKa.scaleDp(80.0f), KaKa.toScaledPixels(0.0f));
         KaKa.setScaledTextSize(holder.cardName, 20);
-        KaKa.setAbsoluteLayout(holder.bargainPowerIcon, KaKa.scaleWidth(this.market.powerIconBitmap), KaKa.scaleHeight(this.market.powerIconBitmap), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(18.7f));
-        holder.bargainPowerIcon.setBackgroundDrawable(KaKa.toDrawable(this.market.powerIconBitmap));
+        KaKa.setAbsoluteLayout(holder.bargainPowerIcon, KaKa.scaleWidth(this.market.powerBg), KaKa.scaleHeight(this.market.powerBg), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(18.7f));
+        holder.bargainPowerIcon.setBackgroundDrawable(KaKa.toDrawable(this.market.powerBg));
         KaKa.setAbsoluteLayout(holder.cardPower, -2, -2, KaKa.scaleDp(54.0f), KaKa.toScaledPixels(16.0f));
         KaKa.setScaledTextSize(holder.cardPower, 22);
-        KaKa.setAbsoluteLayout(holder.bargainDamageIcon, KaKa.scaleWidth(this.market.damageIconBitmap), KaKa.scaleHeight(this.market.damageIconBitmap), KaKa.scaleDp(66.0f), KaKa.toScaledPixels(18.7f));
-        holder.bargainDamageIcon.setBackgroundDrawable(KaKa.toDrawable(this.market.damageIconBitmap));
+        KaKa.setAbsoluteLayout(holder.bargainDamageIcon, KaKa.scaleWidth(this.market.damageBg), KaKa.scaleHeight(this.market.damageBg), KaKa.scaleDp(66.0f), KaKa.toScaledPixels(18.7f));
+        holder.bargainDamageIcon.setBackgroundDrawable(KaKa.toDrawable(this.market.damageBg));
         KaKa.setAbsoluteLayout(holder.cardDamage, -2, -2, KaKa.scaleDp(83.5f), KaKa.toScaledPixels(16.0f));
         KaKa.setScaledTextSize(holder.cardDamage, 22);
-        KaKa.setAbsoluteLayout(holder.goldIcon, KaKa.scaleWidth(this.market.goldIconBitmap), KaKa.scaleHeight(this.market.goldIconBitmap), KaKa.scaleDp(145.0f), KaKa.toScaledPixels(10.0f));
-        holder.goldIcon.setBackgroundDrawable(KaKa.toDrawable(this.market.goldIconBitmap));
+        KaKa.setAbsoluteLayout(holder.goldIcon, KaKa.scaleWidth(this.market.copperIcon), KaKa.scaleHeight(this.market.copperIcon), KaKa.scaleDp(145.0f), KaKa.toScaledPixels(10.0f));
+        holder.goldIcon.setBackgroundDrawable(KaKa.toDrawable(this.market.copperIcon));
         KaKa.setAbsoluteLayout(holder.sellValue, -2, -2, KaKa.scaleDp(173.0f), KaKa.toScaledPixels(10.0f));
         KaKa.setScaledTextSize(holder.sellValue, 20);
         KaKa.setAbsoluteLayout(holder.sellCount, -2, -2, KaKa.scaleDp(220.0f), KaKa.toScaledPixels(8.0f));
         KaKa.setScaledTextSize(holder.sellCount, 20);
-        KaKa.setAbsoluteLayout(holder.lead, KaKa.scaleWidth(this.market.leadBitmap), KaKa.scaleHeight(this.market.leadBitmap), KaKa.scaleDp(293.3f), KaKa.toScaledPixels(12.7f));
-        holder.lead.setBackgroundDrawable(KaKa.toDrawable(this.market.leadBitmap));
-        KaKa.setAbsoluteLayout(holder.buyButton, KaKa.scaleWidth(this.market.buyBitmap), KaKa.scaleHeight(this.market.buyBitmap), KaKa.scaleDp(243.3f), KaKa.toScaledPixels(4.7f));
-        holder.buyButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(this.market.buyBitmap, this.market.buyPressedBitmap));
+        KaKa.setAbsoluteLayout(holder.lead, KaKa.scaleWidth(this.market.leadBg), KaKa.scaleHeight(this.market.leadBg), KaKa.scaleDp(293.3f), KaKa.toScaledPixels(12.7f));
+        holder.lead.setBackgroundDrawable(KaKa.toDrawable(this.market.leadBg));
+        KaKa.setAbsoluteLayout(holder.buyButton, KaKa.scaleWidth(this.market.buyNormal), KaKa.scaleHeight(this.market.buyNormal), KaKa.scaleDp(243.3f), KaKa.toScaledPixels(4.7f));
+        holder.buyButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(this.market.buyNormal, this.market.buyPressed));
         holder.buyButton.setVisibility(4);
-        if (CardMarket.tabMode == 0) {
-            KaKa.setAbsoluteLayout(holder.clan, KaKa.scaleWidth(CardMarket.allCards[position].dbSnIcon), KaKa.scaleHeight(CardMarket.allCards[position].dbSnIcon), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(4.0f));
-            KaKa.setAbsoluteLayout(holder.rarity, KaKa.scaleWidth(CardMarket.allCards[position].power), KaKa.scaleHeight(CardMarket.allCards[position].power), KaKa.scaleDp(50.0f), KaKa.toScaledPixels(4.0f));
-            KaKa.setAbsoluteLayout(holder.have, KaKa.scaleWidth(CardMarket.allCards[position].damage), KaKa.scaleHeight(CardMarket.allCards[position].damage), KaKa.scaleDp(63.3f), KaKa.toScaledPixels(4.0f));
-            holder.cardDbSn.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].cardId));
-            holder.clan.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].dbSnIcon));
-            holder.rarity.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].power));
-            holder.have.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].damage));
-            holder.cardName.setText(CardMarket.noHaveCards[position].levelIcon);
-            holder.cardPower.setText(CardMarket.noHaveCards[position].progressRatio);
-            holder.cardDamage.setText(CardMarket.noHaveCards[position].sellValue);
-            KaKa.setAbsoluteLayout(holder.cardLevel, KaKa.scaleWidth(CardMarket.noHaveCards[position].sellUsername), KaKa.scaleHeight(CardMarket.noHaveCards[position].sellUsername), KaKa.scaleDp(96.0f), KaKa.toScaledPixels(22.7f));
-            holder.cardLevel.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].sellUsername));
-            holder.sellValue.setText(CardMarket.noHaveCards[position].highlighted);
-            holder.sellCount.setText(CardMarket.noHaveCards[position].expireTime);
-            CardMarket.bindBuyAction(this.market, view, CardMarket.noHaveCards[position]);
+        if (CardMarket.tabState == 0) {
+            KaKa.setAbsoluteLayout(holder.clan, KaKa.scaleWidth(CardMarket.allCards[position].bgImage), KaKa.scaleHeight(CardMarket.allCards[position].bgImage), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(4.0f));
+            KaKa.setAbsoluteLayout(holder.rarity, KaKa.scaleWidth(CardMarket.allCards[position].frameImage), KaKa.scaleHeight(CardMarket.allCards[position].frameImage), KaKa.scaleDp(50.0f), KaKa.toScaledPixels(4.0f));
+            KaKa.setAbsoluteLayout(holder.have, KaKa.scaleWidth(CardMarket.allCards[position].thumbImage), KaKa.scaleHeight(CardMarket.allCards[position].thumbImage), KaKa.scaleDp(63.3f), KaKa.toScaledPixels(4.0f));
+            holder.cardDbSn.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].cardImage));
+            holder.clan.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].bgImage));
+            holder.rarity.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].frameImage));
+            holder.have.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].thumbImage));
+            holder.cardName.setText(CardMarket.noHaveCards[position].name);
+            holder.cardPower.setText(CardMarket.noHaveCards[position].desc);
+            holder.cardDamage.setText(CardMarket.noHaveCards[position].tag);
+            KaKa.setAbsoluteLayout(holder.cardLevel, KaKa.scaleWidth(CardMarket.noHaveCards[position].badgeImage), KaKa.scaleHeight(CardMarket.noHaveCards[position].badgeImage), KaKa.scaleDp(96.0f), KaKa.toScaledPixels(22.7f));
+            holder.cardLevel.setBackgroundDrawable(KaKa.toDrawable(CardMarket.noHaveCards[position].badgeImage));
+            holder.sellValue.setText(CardMarket.noHaveCards[position].code);
+            holder.sellCount.setText(CardMarket.noHaveCards[position].type);
+            CardMarket.setupBuyButton(this.market, view, CardMarket.noHaveCards[position]);
         }
-        else if (CardMarket.tabMode == 1) {
-            KaKa.setAbsoluteLayout(holder.clan, KaKa.scaleWidth(CardMarket.allCards[position].dbSnIcon), KaKa.scaleHeight(CardMarket.allCards[position].dbSnIcon), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(4.0f));
-            KaKa.setAbsoluteLayout(holder.rarity, KaKa.scaleWidth(CardMarket.allCards[position].power), KaKa.scaleHeight(CardMarket.allCards[position].power), KaKa.scaleDp(50.0f), KaKa.toScaledPixels(4.0f));
-            KaKa.setAbsoluteLayout(holder.have, KaKa.scaleWidth(CardMarket.allCards[position].damage), KaKa.scaleHeight(CardMarket.allCards[position].damage), KaKa.scaleDp(63.3f), KaKa.toScaledPixels(4.0f));
-            holder.cardDbSn.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].cardId));
-            holder.clan.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].dbSnIcon));
-            holder.rarity.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].power));
-            holder.have.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].damage));
-            holder.cardName.setText(CardMarket.allCards[position].levelIcon);
-            holder.cardPower.setText(CardMarket.allCards[position].progressRatio);
-            holder.cardDamage.setText(CardMarket.allCards[position].sellValue);
-            KaKa.setAbsoluteLayout(holder.cardLevel, KaKa.scaleWidth(CardMarket.allCards[position].sellUsername), KaKa.scaleHeight(CardMarket.allCards[position].sellUsername), KaKa.scaleDp(96.0f), KaKa.toScaledPixels(22.7f));
-            holder.cardLevel.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].sellUsername));
-            holder.sellValue.setText(CardMarket.allCards[position].highlighted);
-            holder.sellCount.setText(CardMarket.allCards[position].expireTime);
-            CardMarket.bindBuyAction(this.market, view, CardMarket.allCards[position]);
+        else if (CardMarket.tabState == 1) {
+            KaKa.setAbsoluteLayout(holder.clan, KaKa.scaleWidth(CardMarket.allCards[position].bgImage), KaKa.scaleHeight(CardMarket.allCards[position].bgImage), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(4.0f));
+            KaKa.setAbsoluteLayout(holder.rarity, KaKa.scaleWidth(CardMarket.allCards[position].frameImage), KaKa.scaleHeight(CardMarket.allCards[position].frameImage), KaKa.scaleDp(50.0f), KaKa.toScaledPixels(4.0f));
+            KaKa.setAbsoluteLayout(holder.have, KaKa.scaleWidth(CardMarket.allCards[position].thumbImage), KaKa.scaleHeight(CardMarket.allCards[position].thumbImage), KaKa.scaleDp(63.3f), KaKa.toScaledPixels(4.0f));
+            holder.cardDbSn.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].cardImage));
+            holder.clan.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].bgImage));
+            holder.rarity.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].frameImage));
+            holder.have.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].thumbImage));
+            holder.cardName.setText(CardMarket.allCards[position].name);
+            holder.cardPower.setText(CardMarket.allCards[position].desc);
+            holder.cardDamage.setText(CardMarket.allCards[position].tag);
+            KaKa.setAbsoluteLayout(holder.cardLevel, KaKa.scaleWidth(CardMarket.allCards[position].badgeImage), KaKa.scaleHeight(CardMarket.allCards[position].badgeImage), KaKa.scaleDp(96.0f), KaKa.toScaledPixels(22.7f));
+            holder.cardLevel.setBackgroundDrawable(KaKa.toDrawable(CardMarket.allCards[position].badgeImage));
+            holder.sellValue.setText(CardMarket.allCards[position].code);
+            holder.sellCount.setText(CardMarket.allCards[position].type);
+            CardMarket.setupBuyButton(this.market, view, CardMarket.allCards[position]);
         }
-        else if (CardMarket.tabMode == 2) {
-            KaKa.setAbsoluteLayout(holder.clan, KaKa.scaleWidth(this.market.ownedCards[position].dbSnIcon), KaKa.scaleHeight(this.market.ownedCards[position].dbSnIcon), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(4.0f));
-            KaKa.setAbsoluteLayout(holder.rarity, KaKa.scaleWidth(this.market.ownedCards[position].power), KaKa.scaleHeight(this.market.ownedCards[position].power), KaKa.scaleDp(50.0f), KaKa.toScaledPixels(4.0f));
-            KaKa.setAbsoluteLayout(holder.have, KaKa.scaleWidth(this.market.ownedCards[position].damage), KaKa.scaleHeight(this.market.ownedCards[position].damage), KaKa.scaleDp(63.3f), KaKa.toScaledPixels(4.0f));
-            holder.cardDbSn.setBackgroundDrawable(KaKa.toDrawable(this.market.ownedCards[position].cardId));
-            holder.clan.setBackgroundDrawable(KaKa.toDrawable(this.market.ownedCards[position].dbSnIcon));
-            holder.rarity.setBackgroundDrawable(KaKa.toDrawable(this.market.ownedCards[position].power));
-            holder.have.setBackgroundDrawable(KaKa.toDrawable(this.market.ownedCards[position].damage));
-            holder.cardName.setText(this.market.ownedCards[position].levelIcon);
-            holder.cardPower.setText(this.market.ownedCards[position].progressRatio);
-            holder.cardDamage.setText(this.market.ownedCards[position].sellValue);
-            KaKa.setAbsoluteLayout(holder.cardLevel, KaKa.scaleWidth(this.market.ownedCards[position].sellUsername), KaKa.scaleHeight(this.market.ownedCards[position].sellUsername), KaKa.scaleDp(96.0f), KaKa.toScaledPixels(22.7f));
-            holder.cardLevel.setBackgroundDrawable(KaKa.toDrawable(this.market.ownedCards[position].sellUsername));
-            holder.sellValue.setText(this.market.ownedCards[position].highlighted);
-            holder.sellCount.setText(this.market.ownedCards[position].expireTime);
+        else if (CardMarket.tabState == 2) {
+            KaKa.setAbsoluteLayout(holder.clan, KaKa.scaleWidth(this.market.sellingCards[position].bgImage), KaKa.scaleHeight(this.market.sellingCards[position].bgImage), KaKa.scaleDp(36.7f), KaKa.toScaledPixels(4.0f));
+            KaKa.setAbsoluteLayout(holder.rarity, KaKa.scaleWidth(this.market.sellingCards[position].frameImage), KaKa.scaleHeight(this.market.sellingCards[position].frameImage), KaKa.scaleDp(50.0f), KaKa.toScaledPixels(4.0f));
+            KaKa.setAbsoluteLayout(holder.have, KaKa.scaleWidth(this.market.sellingCards[position].thumbImage), KaKa.scaleHeight(this.market.sellingCards[position].thumbImage), KaKa.scaleDp(63.3f), KaKa.toScaledPixels(4.0f));
+            holder.cardDbSn.setBackgroundDrawable(KaKa.toDrawable(this.market.sellingCards[position].cardImage));
+            holder.clan.setBackgroundDrawable(KaKa.toDrawable(this.market.sellingCards[position].bgImage));
+            holder.rarity.setBackgroundDrawable(KaKa.toDrawable(this.market.sellingCards[position].frameImage));
+            holder.have.setBackgroundDrawable(KaKa.toDrawable(this.market.sellingCards[position].thumbImage));
+            holder.cardName.setText(this.market.sellingCards[position].name);
+            holder.cardPower.setText(this.market.sellingCards[position].desc);
+            holder.cardDamage.setText(this.market.sellingCards[position].tag);
+            KaKa.setAbsoluteLayout(holder.cardLevel, KaKa.scaleWidth(this.market.sellingCards[position].badgeImage), KaKa.scaleHeight(this.market.sellingCards[position].badgeImage), KaKa.scaleDp(96.0f), KaKa.toScaledPixels(22.7f));
+            holder.cardLevel.setBackgroundDrawable(KaKa.toDrawable(this.market.sellingCards[position].badgeImage));
+            holder.sellValue.setText(this.market.sellingCards[position].code);
+            holder.sellCount.setText(this.market.sellingCards[position].type);
         }
         return view;
     }

@@ -16,9 +16,9 @@ final class CardMarketGestureListener implements GestureDetector.OnGestureListen
 
     @Override
     public final boolean onDown(MotionEvent event) {
-        CardMarket.loading = false;
-        this.listView.x = 0;
-        this.listView.y = 0;
+        CardMarket.loaded = false;
+        this.listView.touchX = 0;
+        this.listView.touchY = 0;
         return true;
     }
 
@@ -39,36 +39,36 @@ final class CardMarketGestureListener implements GestureDetector.OnGestureListen
         this.listView.position = this.listView.pointToPosition((int) event.getX(), (int) event.getY());
         // distanceX is previous minus current x, so a rightward drag drives x negative. y adds
         // vertical motion in either direction.
-        this.listView.x+=distanceX;
-        this.listView.y+=Math.abs(distanceY);
+        this.listView.touchX+=distanceX;
+        this.listView.touchY+=Math.abs(distanceY);
         // Once vertical travel passes 50, the gesture no longer counts as a swipe. Example: a drag
         // 80 right and 10 down gives x -80 and y 10, which is a swipe if 80 exceeds
         // SWIPE_MIN_DISTANCE. Rightward sets swiped, leftward clears it. Checking the flag first
         // runs RefreshUI once per change, not once per event.
-        if(this.listView.y <= 50 && this.listView.position >= 0){
-            if(this.listView.x < 0){
-                if(CardMarket.tabMode == 0){
-                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+        if(this.listView.touchY <= 50 && this.listView.position >= 0){
+            if(this.listView.touchX < 0){
+                if(CardMarket.tabState == 0){
+                    if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
                             && !CardMarket.noHaveCards[this.listView.position].swiped){
                         CardMarket.noHaveCards[this.listView.position].swiped = true;
                         this.listView.RefreshUI();
                     }
-                }else if(CardMarket.tabMode == 1){
-                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                }else if(CardMarket.tabState == 1){
+                    if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
                             && !CardMarket.allCards[this.listView.position].swiped){
                         CardMarket.allCards[this.listView.position].swiped = true;
                         this.listView.RefreshUI();
                     }
                 }
             }else{
-                if(CardMarket.tabMode == 0){
-                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                if(CardMarket.tabState == 0){
+                    if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
                             && CardMarket.noHaveCards[this.listView.position].swiped){
                         CardMarket.noHaveCards[this.listView.position].swiped = false;
                         this.listView.RefreshUI();
                     }
-                }else if(CardMarket.tabMode == 1){
-                    if(Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE
+                }else if(CardMarket.tabState == 1){
+                    if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
                             && CardMarket.allCards[this.listView.position].swiped){
                         CardMarket.allCards[this.listView.position].swiped = false;
                         this.listView.RefreshUI();

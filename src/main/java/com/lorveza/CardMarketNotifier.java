@@ -28,35 +28,35 @@ final class CardMarketNotifier extends Thread
                 e.printStackTrace();
             }
             if (this.signaled) {
-                if (this.market.queryType == 1) {
+                if (this.market.pendingOp == 1) {
                     final Message message = new Message();
                     message.what = 5;
-                    this.market.handler.sendMessage(message);
+                    this.market.uiHandler.sendMessage(message);
                 }
-                else if (this.market.queryType == 2) {
+                else if (this.market.pendingOp == 2) {
                     final Message message = new Message();
                     message.what = 6;
-                    this.market.handler.sendMessage(message);
+                    this.market.uiHandler.sendMessage(message);
                 }
-                else if (this.market.queryType == 3) {
+                else if (this.market.pendingOp == 3) {
                     final Message message = new Message();
                     message.what = 7;
-                    this.market.handler.sendMessage(message);
+                    this.market.uiHandler.sendMessage(message);
                 }
-                else if (this.market.queryType == 4) {
+                else if (this.market.pendingOp == 4) {
                     final Message message = new Message();
                     message.what = 8;
-                    this.market.handler.sendMessage(message);
+                    this.market.uiHandler.sendMessage(message);
                 }
-                else if (this.market.queryType == 5) {
+                else if (this.market.pendingOp == 5) {
                     final Message message = new Message();
                     message.what = 9;
-                    this.market.handler.sendMessage(message);
+                    this.market.uiHandler.sendMessage(message);
                 }
-                else if (this.market.queryType == 6) {
+                else if (this.market.pendingOp == 6) {
                     final Message message = new Message();
                     message.what = 10;
-                    this.market.handler.sendMessage(message);
+                    this.market.uiHandler.sendMessage(message);
                 }
             }
         }

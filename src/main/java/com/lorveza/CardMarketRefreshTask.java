@@ -15,7 +15,7 @@ public final class CardMarketRefreshTask extends TimerTask
     @Override
     public final void run() {
         final Message message = new Message();
-        message.what = this.market.refreshCode;
-        this.market.handler.sendMessage(message);
+        message.what = this.market.requestType;
+        this.market.uiHandler.sendMessage(message);
     }
 }

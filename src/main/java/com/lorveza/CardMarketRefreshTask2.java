@@ -15,6 +15,6 @@ final class CardMarketRefreshTask2 extends TimerTask {
     public final void run() {
         final Message msg = new Message();
         msg.what = 1;
-        CardMarket.uiHandler.sendMessage(msg);
+        CardMarket.messageHandler.sendMessage(msg);
     }
 }

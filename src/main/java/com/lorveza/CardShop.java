@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
+import net.PacketHeader;
+
 /**
  * The shop hub: tabs my cards (0), card groups (1), mall (2), recharge (3) and camps (4), the
  * gold line and the way to the pawn shop. Replies to the tab requests wake requestTask

@@ -15,11 +15,11 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Choosing the camp that is already selected does nothing. A new choice updates the static
 		// index, selects the camp, sets trade mode 1 and creates a new notifier.
-		if(CardMarket.selectedCampIndex != position) {
-			CardMarket.selectedCampIndex = position;
-			CardMarket.selectCamp(owner.campItems[position].index, position);
-			owner.tradeMode = 1;
-			CardMarket.tradeTask = new CardMarketNotifier(owner);
+		if(CardMarket.selectedCamp != position) {
+			CardMarket.selectedCamp = position;
+			CardMarket.requestCampSaleList(owner.campImages[position].index, position);
+			owner.pendingOp = 1;
+			CardMarket.notifier = new CardMarketNotifier(owner);
 		}
 
 		return;

@@ -16,6 +16,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 		// popup.
 		owner.requestType = 3;
 		owner.timer.schedule(new CardMarketRefreshTask(owner), 0);
-		owner.tradePopup.dismiss();
+		owner.campPopup.dismiss();
 	}
 }

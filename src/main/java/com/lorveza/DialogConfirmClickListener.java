@@ -17,8 +17,8 @@ final class DialogConfirmClickListener
 
 	public final void onClick(View view)
 	{
-		// The delete view is shown before the dialog closes.
-		owner.showDeleteView();
+		// The save-as request is sent before the dialog closes.
+		CardGroupSecondary.requestSaveAs(owner);
 		dialog.dismiss();
 	}
 }

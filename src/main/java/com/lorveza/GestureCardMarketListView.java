@@ -30,10 +30,10 @@ public class GestureCardMarketListView extends ListView {
 	}
 
 	final void RefreshUI() {
-		// loading is set before scheduling. CardMarket.refreshTimer must exist and must not be
+		// loading is set before scheduling. CardMarket.timer must exist and must not be
 		// cancelled, or schedule throws.
-		CardMarket.loading = true;
-		CardMarket.refreshTimer.schedule(new CardMarketRefreshTask2(this), 300L);
+		CardMarket.loaded = true;
+		CardMarket.timer.schedule(new CardMarketRefreshTask2(this), 300L);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class ItemDetailClickListener implements View.OnClickListener {
 	@Override   // android.view.View$OnClickListener
 	public final void onClick(View view) {
 		// Selects the item by its campId, then sets trade mode 2 before creating the notifier.
-		CardMarket.selectItem(item.campId);
-		owner.tradeMode = 2;
-		CardMarket.tradeTask = new CardMarketNotifier(owner);
+		CardMarket.requestSaleList(item.campId);
+		owner.pendingOp = 2;
+		CardMarket.notifier = new CardMarketNotifier(owner);
 	}
 }

@@ -17,59 +17,59 @@ final class MarketHandler extends Handler {
 		switch(msg.what) {
 		case 1: {
 			KaKa.showControlButtons(KaKa.appContext, KaKa.rootView, 3);
-			owner.loadMarket(KaKa.appContext, KaKa.rootView);
+			owner.showCampListPopup(KaKa.appContext, KaKa.rootView);
 			break;
 		}
 		case 2: {
-			owner.confirmButton.setPressed(false);
+			owner.buyButton.setPressed(false);
 			break;
 		}
 		case 3: {
-			owner.showMarketDialog(KaKa.appContext, KaKa.rootView);
+			owner.showCampListDialog(KaKa.appContext, KaKa.rootView);
 			break;
 		}
 		case 4: {
-			owner.loadMarket(KaKa.appContext, KaKa.rootView);
+			owner.showCampListPopup(KaKa.appContext, KaKa.rootView);
 			break;
 		}
 		case 5: {
-			owner.campListAdapter.notifyDataSetChanged();
-			owner.refreshCounts();
-			owner.sellTab.setText("(" + CardMarket.noHaveCards.length + ")");
-			owner.buyTab.setText("(" + CardMarket.allCards.length + ")");
+			owner.campAdapter.notifyDataSetChanged();
+			owner.loadMarketCards();
+			owner.noHaveTab.setText("(" + CardMarket.noHaveCards.length + ")");
+			owner.allTab.setText("(" + CardMarket.allCards.length + ")");
 
 			// selectedCampIndex must be a valid index into campItems here.
-			owner.campSelectView.setBackgroundDrawable(KaKa.toDrawable(
-					owner.campItems[CardMarket.selectedCampIndex].image));
+			owner.clanShowView.setBackgroundDrawable(KaKa.toDrawable(
+					owner.campImages[CardMarket.selectedCamp].image));
 			CardMarket.cardAdapter.notifyDataSetChanged();
 			break;
 		}
 		case 6: {
-			owner.showBuyResult(KaKa.buyCardInfo);
+			CardMarket.showBuyDialog(owner, KaKa.buyCardInfo);
 			break;
 		}
 		case 7: {
 			// Unlike cases 1 and 4, this case loads into refreshView and not into the root view.
-			owner.loadMarket(KaKa.appContext, owner.refreshView);
-			owner.refreshCounts();
-			owner.sellTab.setText("(" + CardMarket.noHaveCards.length + ")");
-			owner.buyTab.setText("(" + CardMarket.allCards.length + ")");
+			owner.showCampListPopup(KaKa.appContext, KaKa.rootView);
+			owner.loadMarketCards();
+			owner.noHaveTab.setText("(" + CardMarket.noHaveCards.length + ")");
+			owner.allTab.setText("(" + CardMarket.allCards.length + ")");
 			CardMarket.cardAdapter.notifyDataSetChanged();
 			break;
 		}
 		case 8: {
-			owner.refreshMarket();
+			CardMarket.refreshSellingCards(owner);
 			break;
 		}
 		case 9: {
 			// Cases 9 and 10 show a notice first, then refresh like case 8.
-			owner.showMessage("收取成功");
-			owner.refreshMarket();
+			owner.showMessageDialog(KaKa.appContext, "收取成功");
+			CardMarket.refreshSellingCards(owner);
 			break;
 		}
 		case 10: {
-			owner.showMessage("退回成功");
-			owner.refreshMarket();
+			owner.showMessageDialog(KaKa.appContext, "退回成功");
+			CardMarket.refreshSellingCards(owner);
 			break;
 		}
 		}

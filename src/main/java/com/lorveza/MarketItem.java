@@ -21,6 +21,8 @@ public final class MarketItem {
     public boolean selected;
     public short sortOrder;
     public long timestamp;
+    public long saleId;
+    public boolean swiped;
     final CardMarket owner;
 
     public MarketItem(CardMarket market) {

@@ -15,15 +15,15 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks are ignored while loading. Tab 0 indexes noHaveCards, tab 1 indexes allCards, tab
 		// 2 shows details, and any other tab does nothing.
-		if(!CardMarket.loading) {
-			if(CardMarket.tabMode == 0) {
-				CardMarket.openItem(CardMarket.noHaveCards[position].campId);
+		if(!CardMarket.loaded) {
+			if(CardMarket.tabState == 0) {
+				CardMarket.requestCardDetail(CardMarket.noHaveCards[position].campId);
 			}
-			else if(CardMarket.tabMode == 1) {
-				CardMarket.openItem(CardMarket.allCards[position].campId);
+			else if(CardMarket.tabState == 1) {
+				CardMarket.requestCardDetail(CardMarket.allCards[position].campId);
 			}
-			else if(CardMarket.tabMode == 2) {
-				owner.showItemDetail(KaKa.appContext, position);
+			else if(CardMarket.tabState == 2) {
+				owner.showCollectDialog(KaKa.appContext, position);
 			}
 		}
 

@@ -14,7 +14,7 @@ final class MarketTextHandler extends Handler {
       break;
     }
     case 2: {
-      CardMarket.copperView.setText(new StringBuilder(String.valueOf(KaKa.playerData.copper)).toString());
+      CardMarket.copperText.setText(new StringBuilder(String.valueOf(KaKa.playerData.copper)).toString());
       break;
     }
     }

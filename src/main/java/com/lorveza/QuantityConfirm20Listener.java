@@ -17,7 +17,7 @@ final class QuantityConfirm20Listener implements DialogInterface.OnClickListener
 		// Closes the dialog first, then calls purchase for the stored position with the fixed
 		// argument 20.
 		dialog.dismiss();
-		CardMarket.purchase(owner, position, 20);
+		CardMarket.sendSellingAction(owner, position, 20);
 		return;
 	}
 }

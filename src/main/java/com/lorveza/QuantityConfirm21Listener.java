@@ -17,7 +17,7 @@ final class QuantityConfirm21Listener implements DialogInterface.OnClickListener
 		// Closes the dialog first, then calls purchase for the stored position with the fixed
 		// argument 21.
 		dialog.dismiss();
-		CardMarket.purchase(owner, position, 21);
+		CardMarket.sendSellingAction(owner, position, 21);
 		return;
 	}
 }

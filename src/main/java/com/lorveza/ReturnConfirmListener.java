@@ -1,16 +1,17 @@
 package com.lorveza;
 
+import data.SaleCardInfo;
+
 import android.app.Dialog;
 import android.view.View;
 
-import app.model.TwoLongRecord;
 
 final class ReturnConfirmListener implements View.OnClickListener {
 	final CardMarket owner;
-	private final TwoLongRecord item;
+	private final SaleCardInfo item;
 	private final Dialog dialog;
 
-	ReturnConfirmListener(CardMarket market, TwoLongRecord record, Dialog targetDialog) {
+	ReturnConfirmListener(CardMarket market, SaleCardInfo record, Dialog targetDialog) {
 		super();
 		owner = market;
 		item = record;
@@ -19,8 +20,8 @@ final class ReturnConfirmListener implements View.OnClickListener {
 
 	@Override   // android.view.View$OnClickListener
 	public final void onClick(View view) {
-		// Returns the card identified by the record's startTime, then closes the dialog.
-		owner.returnCard(item.startTime);
+		// Buys the sale shown in the dialog (203/13), then closes the dialog.
+		CardMarket.sendBuyRequest(owner, item.saleId);
 		dialog.dismiss();
 		return;
 	}
