@@ -6,13 +6,11 @@ import android.os.Parcelable;
 import com.nd.commplatform.parcel.ProductInfoCreator;
 
 /**
- * A product of the virtual shop.
+ * A product of the virtual shop; its description is the one sent with the order.
  */
-public class NdProductInfo implements Parcelable {
+public class NdProductInfo extends NdBaseProductInfo implements Parcelable {
 
-	public String productId;
 
-	public String desc;
 
 	public String productName;
 
@@ -30,21 +28,9 @@ public class NdProductInfo implements Parcelable {
 
 	public static final Parcelable.Creator CREATOR = new ProductInfoCreator();
 
-	public String getProductId() {
-		return productId;
-	}
 
-	public void setProductId(String productId) {
-		this.productId = productId;
-	}
 
-	public String getDesc() {
-		return desc;
-	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
 
 	public String getProductName() {
 		return productName;
@@ -79,8 +65,8 @@ public class NdProductInfo implements Parcelable {
 	}
 
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(productId);
-		dest.writeString(desc);
+		dest.writeString(getProductId());
+		dest.writeString(getDesc());
 		dest.writeString(productName);
 		dest.writeString(cateId);
 		dest.writeDouble(orignPrice);

@@ -16,13 +16,13 @@ import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdUserListItem;
 
 /**
- * Paged list of achievements for one uin and app id. ListController drives paging and calls back
+ * Paged list of achievements for one uin and app id. ListLoader drives paging and calls back
  * here to build, fill and load rows.
  */
 public class AchievementListPage extends NdFrameInnerContent implements
         ListCallback {
 
-    ListController listHelper;
+    ListLoader listHelper;
     private ListView listView;
     private PageConfig pageController;
 
@@ -34,7 +34,7 @@ public class AchievementListPage extends NdFrameInnerContent implements
 
     public AchievementListPage(Context context) {
         super(context);
-        this.listHelper = new ListController();
+        this.listHelper = new ListLoader();
         this.pageController = new PageConfig();
         // Defaults to the account manager's app id until a message supplies one.
         this.appId = AccountManager.getInstance().getAppId();
@@ -42,7 +42,7 @@ public class AchievementListPage extends NdFrameInnerContent implements
 
     public AchievementListPage(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.listHelper = new ListController();
+        this.listHelper = new ListLoader();
         this.pageController = new PageConfig();
         this.appId = AccountManager.getInstance().getAppId();
     }
@@ -119,20 +119,20 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindBlankView(View listBlankView, int tipMsgRsId) {
+    public void bindEmptyView(View listBlankView, int tipMsgRsId) {
         NdListBlankView blankView = (NdListBlankView) listBlankView;
         // tipMsgRsId is ignored; the blank text is always achievement_list_empty.
-        blankView.setBlankText(StringRes.achievement_list_empty);
+        blankView.setMessage(StringRes.achievement_list_empty);
     }
 
     @Override
-    public void bindFooterView(View footerView, int i, int j, boolean hasMore) {
+    public void bindLoadMore(View footerView, int i, int j, boolean hasMore) {
         NdListViewFooter footer = (NdListViewFooter) footerView;
         footer.setHasMore(hasMore);
     }
 
     @Override
-    public void resetItem(ItemHolder2 holder) {
+    public void showLoading(ItemHolder2 holder) {
         // Assumes every holder came from createItemHolder and is a ProgressAnimTask.
         ProgressAnimTask itemAdapter = (ProgressAnimTask) holder;
         itemAdapter.reset();
@@ -165,7 +165,7 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         NdListBlankView nullView;
         nullView = (NdListBlankView) inflater.inflate(
                 LayoutIds.list_blank_view, null);
@@ -173,20 +173,20 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View itemView) {
+    public ItemHolder2 createHolder(View itemView) {
         NdUserListItem vItemLayout = (NdUserListItem) itemView;
         // Every accessor reads this.data as an NdAppAchieveInfo, so only achievement items may be
         // bound to these holders.
         return new ProgressAnimTask(vItemLayout, new BaseUserInfoBinder() {
             @Override
-            public final String getCheckSum() {
+            public final String readCheckSum() {
                 NdAppAchieveInfo data = (NdAppAchieveInfo) this.data;
                 return data.getCheckSum();
             }
 
             @Override
-            public final void setCheckSum(String checksum) {
-                // Writes the checksum back onto the item, so later icon loads for it pass the new
+            public final void applyText(String checksum) {
+                // Writes the checksum back onto the data, so later icon loads for it pass the new
                 // value.
                 NdAppAchieveInfo data = (NdAppAchieveInfo) this.data;
                 data.setCheckSum(checksum);
@@ -198,26 +198,26 @@ public class AchievementListPage extends NdFrameInnerContent implements
             }
 
             @Override
-            public final String getName() {
+            public final String readTitle() {
                 NdAppAchieveInfo data = (NdAppAchieveInfo) this.data;
                 return data.getAchievementName();
             }
 
             @Override
-            public final String getId() {
+            public final String readIconUrl() {
                 NdAppAchieveInfo data = (NdAppAchieveInfo) this.data;
                 return data.getAchievementId();
             }
 
             @Override
-            public final CharSequence getDescription() {
+            public final CharSequence readSubtitle() {
                 return getItemDescription();
             }
         });
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         AccountManager accountManager = AccountManager.getInstance();
         NdCallbackListener callback = new NdCallbackListener() {
             @Override
@@ -225,13 +225,13 @@ public class AchievementListPage extends NdFrameInnerContent implements
                 NdPageList list = (NdPageList) obj;
                 // Every outcome, including errors and a null list, is handed to listHelper along
                 // with this callback.
-                listHelper.onPageLoaded(this, what, list);
+                listHelper.loadPage(this, what, list);
             }
         };
 
         addCallback(callback);
         NdPagination pagination = new NdPagination();
-        // ListController counts pages from 0 and the service counts from 1; index 0 requests page
+        // ListLoader counts pages from 0 and the service counts from 1; index 0 requests page
         // 1.
         pagination.setPageIndex(pageIndex + 1);
         pagination.setPageSize(pageController.getPageSize());
@@ -239,20 +239,20 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         NdListViewFooter nullView = (NdListViewFooter) inflater.inflate(
                 LayoutIds.list_footer, null);
         return nullView;
     }
 
     @Override
-    public void decorateBlankView(View blankView) {
+    public void showEmpty(View blankView) {
         NdListBlankView nullView = (NdListBlankView) blankView;
-        nullView.setBlankBackground(ColorIds.list_blank_background);
+        nullView.setBackgroundColorRes(ColorIds.list_blank_background);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         NdUserListItem view = (NdUserListItem) inflater.inflate(
                 LayoutIds.user_list_item, null);
         return view;

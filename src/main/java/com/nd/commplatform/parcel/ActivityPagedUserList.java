@@ -134,37 +134,37 @@ public class ActivityPagedUserList implements View.OnClickListener {
                         innerView.setTag(new UserItemHolder(innerView, new BaseUserInfoBinder() {
 
                             @Override
-                            public final String getCheckSum() {
-                                return ((PagedUserListEntry) item).userInfo.getCheckSum();
+                            public final String readCheckSum() {
+                                return ((PagedUserListEntry) data).userInfo.getCheckSum();
                             }
 
                             @Override
-                            public final void setCheckSum(String checksum) {
-                                ((PagedUserListEntry) item).userInfo.setCheckSum(checksum);
-                                ((PagedUserListEntry) item).user.setChecksum(checksum);
+                            public final void applyText(String checksum) {
+                                ((PagedUserListEntry) data).userInfo.setCheckSum(checksum);
+                                ((PagedUserListEntry) data).user.setChecksum(checksum);
                             }
 
                             public final String formatName() {
                                 return DateUtils.formatUserName(listView.getContext(),
-                                        ((PagedUserListEntry) item).userInfo);
+                                        ((PagedUserListEntry) data).userInfo);
                             }
 
                             @Override
-                            public final String getDisplayName() {
-                                String name = ((PagedUserListEntry) item).user.getNickName();
+                            public final String readTitle() {
+                                String name = ((PagedUserListEntry) data).user.getNickName();
                                 if (null == name) {
-                                    name = ((PagedUserListEntry) item).userInfo.getNickName();
+                                    name = ((PagedUserListEntry) data).userInfo.getNickName();
                                 }
                                 return name;
                             }
 
                             @Override
-                            public final String getUin() {
-                                return ((PagedUserListEntry) item).userInfo.getUin();
+                            public final String readIconUrl() {
+                                return ((PagedUserListEntry) data).userInfo.getUin();
                             }
 
                             @Override
-                            public final CharSequence getDisplayText() {
+                            public final CharSequence readTitle() {
                                 return formatName();
                             }
                         }));
@@ -173,7 +173,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
                     view.setOnClickListener(null);
 
                     UserItemHolder holder = (UserItemHolder) view.getTag();
-                    holder.setIndex(position);
+                    holder.setPosition(position);
                     holder.setLoaded(false);
 
                     PagedUserListEntry item = getEntry(position);
@@ -298,7 +298,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
         // The index stored by getView maps the row back to entries.
         UserItemHolder holder = (UserItemHolder) v.getTag();
         if (null != holder && holder.isClickable()) {
-            int idx = holder.getIndex();
+            int idx = holder.getPosition();
             ProfileRouter.openProfile(((PagedUserListEntry) entries.get(idx)).user.getUin());
         }
     }

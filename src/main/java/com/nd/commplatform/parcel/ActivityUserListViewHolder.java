@@ -121,37 +121,37 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
                         innerView.setTag(new UserItemHolder(innerView, new BaseUserInfoBinder() {
 
                             @Override
-                            public final String getCheckSum() {
-                                return ((UserListEntry) item).userInfo.getCheckSum();
+                            public final String readCheckSum() {
+                                return ((UserListEntry) data).userInfo.getCheckSum();
                             }
 
                             @Override
-                            public final void setCheckSum(String checksum) {
-                                ((UserListEntry) item).userInfo.setCheckSum(checksum);
-                                ((UserListEntry) item).user.setChecksum(checksum);
+                            public final void applyText(String checksum) {
+                                ((UserListEntry) data).userInfo.setCheckSum(checksum);
+                                ((UserListEntry) data).user.setChecksum(checksum);
                             }
 
                             public final String formatName() {
                                 return DateUtils.formatUserName(listView.getContext(),
-                                        ((UserListEntry) item).userInfo);
+                                        ((UserListEntry) data).userInfo);
                             }
 
                             @Override
-                            public final String getDisplayName() {
-                                String name = ((UserListEntry) item).user.getNickName();
+                            public final String readTitle() {
+                                String name = ((UserListEntry) data).user.getNickName();
                                 if (null == name) {
-                                    name = ((UserListEntry) item).userInfo.getNickName();
+                                    name = ((UserListEntry) data).userInfo.getNickName();
                                 }
                                 return name;
                             }
 
                             @Override
-                            public final String getUin() {
-                                return ((UserListEntry) item).userInfo.getUin();
+                            public final String readIconUrl() {
+                                return ((UserListEntry) data).userInfo.getUin();
                             }
 
                             @Override
-                            public final CharSequence getDisplayText() {
+                            public final CharSequence readTitle() {
                                 return formatName();
                             }
 
@@ -163,7 +163,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
                     view.setOnClickListener(null);
 
                     UserItemHolder holder = (UserItemHolder) view.getTag();
-                    holder.setIndex(position);
+                    holder.setPosition(position);
                     // Reset on every bind; only the loaded branch sets it back to true.
                     holder.setLoaded(false);
 
@@ -200,7 +200,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
         // The index stored by getView maps the row back to entries.
         UserItemHolder holder = (UserItemHolder) v.getTag();
         if (null != holder && holder.isClickable()) {
-            int idx = holder.getIndex();
+            int idx = holder.getPosition();
             ProfileRouter.openProfile(((UserListEntry) entries.get(idx)).user.getUin());
         }
     }

@@ -34,7 +34,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
 
     private String name;
 
-    ListController loader = new ListController();
+    ListLoader loader = new ListLoader();
 
     private PageConfig pageState = new PageConfig();
 
@@ -97,41 +97,41 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
             loadArguments();
             // The loader is attached on every authenticated finish, but pages are only requested
             // once a uin is known.
-            loader.attach(super.getContext(), listView, this, pageState);
+            loader.init(super.getContext(), listView, this, pageState);
             if (uin != null) {
-                loader.reload();
+                loader.refresh();
             }
         }
     }
 
     @Override
-    public View createEmptyView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
     public void bindEmptyView(View emptyView, int totalCount) {
-        ((NdListBlankView) emptyView).showMessage(StringRes.appListEmpty);
+        ((NdListBlankView) emptyView).setMessage(StringRes.appListEmpty);
     }
 
     @Override
-    public void styleEmptyView(View emptyView) {
+    public void showEmpty(View emptyView) {
         ((NdListBlankView) emptyView).setMessageColor(ColorIds.blankText);
     }
 
     @Override
-    public View createFooter(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void bindFooter(View footer, int page, int totalCount,
+    public void bindLoadMore(View footer, int page, int totalCount,
             boolean hasFooter) {
         ((NdListViewFooter) footer).setHasMore(hasFooter);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdAppListItem) inflater.inflate(LayoutIds.appListItem, null);
     }
 
@@ -141,7 +141,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
     }
 
     @Override
-    public void clearItem(ItemHolder2 itemHolder) {
+    public void showLoading(ItemHolder2 itemHolder) {
         ((GameThread) itemHolder).reset();
     }
 
@@ -165,7 +165,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         final AccountManager accountManager = AccountManager.getInstance();
         
         NdCallbackListener listener =  new NdCallbackListener() {
@@ -176,7 +176,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
 
             public final void handlePage(int result, com.nd.commplatform.entry.NdPageList list) {
                 // The result and the list go to the loader as received, including failures.
-                loader.onPageLoaded(this, result, list);
+                loader.loadPage(this, result, list);
             };
             
         };

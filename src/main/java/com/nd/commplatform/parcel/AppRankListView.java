@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AppRankListView extends NdFrameInnerContent implements ListCallback {
     
-    ListController listController = new ListController();
+    ListLoader listController = new ListLoader();
     private PageConfig pageConfig = new PageConfig();
     private ListView listView;
     private int appId;
@@ -102,39 +102,39 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     public void bindEmptyView(View view, int index) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showMessage(StringRes.app_players_empty);
+        blankView.setMessage(StringRes.app_players_empty);
     }
 
     @Override
-    public void bindFooterView(View view, int index, int count, boolean last) {
+    public void bindLoadMore(View view, int index, int count, boolean last) {
         // body layout: NdListViewFooter
         NdListViewFooter footer = (NdListViewFooter) view;
-        footer.setLoading(last);
+        footer.setHasMore(last);
     }
 
     @Override
-    public void recycleItem(ItemHolder holder) {
+    public void showLoading(ItemHolder2 holder) {
         // ItemView of type NdUserListItem
         UserItemHolder itemHolder = (UserItemHolder) holder;
         // Drops the pending icon load and restores the default icon before the row is reused.
-        itemHolder.cancelIconLoad();
-        itemHolder.showDefaultIcon();
+        itemHolder.reset();
+        itemHolder.showLoading();
     }
     
-    public void bindStrangerItem(ItemHolder itemHolder, NdStrangerUserInfo strangerInfo) {
+    public void bindStrangerItem(ItemHolder2 itemHolder, NdStrangerUserInfo strangerInfo) {
         // ItemView of type NdUserListItem
         UserItemHolder userItemHolder = (UserItemHolder) itemHolder;
         // Any load for the row's previous user is cancelled before the new entry is bound.
-        userItemHolder.cancelIconLoad();
+        userItemHolder.reset();
         userItemHolder.bind(strangerInfo);
     }
     
     @Override
-    public void bindItem(ItemHolder holder, Object item) {
+    public void bindItem(ItemHolder2 holder, Object item) {
         bindStrangerItem(holder, (NdStrangerUserInfo)item);
     }
     
-    public void openUserProfile(NdStrangerUserInfo strangerInfo, ItemHolder itemHolder) {
+    public void openUserProfile(NdStrangerUserInfo strangerInfo, ItemHolder2 itemHolder) {
         AccountManager accountManager = AccountManager.getInstance();
         if (accountManager.isLoggedIn()) {
             ProfileRouter.openProfile(strangerInfo.getBaseUserInfo().getUin());
@@ -142,7 +142,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
     
     @Override
-    public void onItemClick(Object item, ItemHolder view) {
+    public void onItemClick(Object item, ItemHolder2 view) {
         openUserProfile((NdStrangerUserInfo) item, view);
     }
     
@@ -151,69 +151,69 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
         if (firstTime) {
             // init content
             listController.init(super.getContext(), listView, this, pageConfig);
-            listController.load();
+            listController.refresh();
         }
     }
 
     @Override
-    public View createEmptyView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         // body layout: NdListBlankView
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         // body layout: NdListViewFooter
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void resetEmptyView(View view) {
+    public void showEmpty(View view) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
         blankView.showLoading(ColorIds.list_blank_tint);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         // body layout: NdUserListItem
         return (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
     }
     
     @Override
-    public ItemHolder createItemHolder(View view) {
+    public ItemHolder2 createHolder(View view) {
         NdUserListItem itemView = (NdUserListItem) view;
         // Adapts NdStrangerUserInfo to the binder. Each accessor casts userInfo and reads its base
         // user info, and the display text is the decorated nickname.
         return new UserItemHolder(itemView, new BaseUserInfoBinder() {
 
             @Override
-            public final String getCheckSum() {
-                return ((NdStrangerUserInfo)userInfo).getBaseUserInfo().getCheckSum();
+            public final String readCheckSum() {
+                return ((NdStrangerUserInfo)data).getBaseUserInfo().getCheckSum();
             }
 
             public final String getDecoratedNickName() {
                 return DateUtils.formatUserName(AppRankListView.this.getContext(), 
-                        (NdStrangerUserInfo)userInfo);
+                        (NdStrangerUserInfo)data);
             }
 
             @Override
-            public final String getNickName() {
-                return ((NdStrangerUserInfo)userInfo).getBaseUserInfo().getNickName();
+            public final String readTitle() {
+                return ((NdStrangerUserInfo)data).getBaseUserInfo().getNickName();
             }
 
             @Override
-            public final String getUin() {
-                return ((NdStrangerUserInfo)userInfo).getBaseUserInfo().getUin();
+            public final String readIconUrl() {
+                return ((NdStrangerUserInfo)data).getBaseUserInfo().getUin();
             }
 
             @Override
-            public final void setCheckSum(String checkSum) {
-                ((NdStrangerUserInfo)userInfo).getBaseUserInfo().setCheckSum(checkSum);
+            public final void applyText(String checkSum) {
+                ((NdStrangerUserInfo)data).getBaseUserInfo().setCheckSum(checkSum);
             }
 
             @Override
-            public final CharSequence getDisplayText() {
+            public final CharSequence readTitle() {
                 return getDecoratedNickName();
             }
             
@@ -221,7 +221,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void loadPage(final int initialPageIndex) {
+    public void requestPage(final int initialPageIndex) {
         // Without an app id nothing is fetched, and the list stays in its loading state.
         if (appId == 0) {
             return;
@@ -232,7 +232,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
 
             @Override
             public final void callback(int i, Object obj) {
-                listController.applyPage(this, i, decorateNickNames((NdPageList) obj));
+                listController.loadPage(this, i, decorateNickNames((NdPageList) obj));
             }
             
         };

@@ -48,11 +48,11 @@ final class BalanceCheckCallback extends NdCallbackListener {
         balanceHolder.setAccount(AccountManager.getInstance().getAccountName());
         balanceHolder.setCurrencyBalance(balance);
         if (balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM) {
-            manager.payWithCustomCurrency(this.count, this.productInfo,
-                    this.payType, context, this.listener);
+            manager.submitProductOrder(this.payType, this.productInfo,
+                    this.count, context, this.listener);
         } else {
-            manager.payWithVirtualCurrency(this.count, this.productInfo,
-                    this.payType, context, this.listener);
+            manager.dispatchProductOrder(this.payType, this.productInfo,
+                    this.count, context, this.listener);
         }
     }
 

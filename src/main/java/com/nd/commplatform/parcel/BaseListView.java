@@ -9,18 +9,18 @@ import android.widget.RelativeLayout;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * RelativeLayout holding a full-size ListView that a ListController drives. Subclasses supply the
+ * RelativeLayout holding a full-size ListView that a ListLoader drives. Subclasses supply the
  * callback through bindListCallback.
  */
 public class BaseListView extends RelativeLayout {
-    protected ListController listHelper;
+    protected ListLoader listHelper;
     private ListView listView;
     protected NdFrameInnerContent owner;
     protected PageConfig pageState;
 
     public BaseListView(Context context) {
         super(context);
-        this.listHelper = new ListController();
+        this.listHelper = new ListLoader();
         this.pageState = new PageConfig();
         initListView();
     }
@@ -38,7 +38,7 @@ public class BaseListView extends RelativeLayout {
      */
     public final void bindListCallback(ListCallback callback) {
         this.listHelper.init(getContext(), this.listView, callback, this.pageState);
-        this.listHelper.start();
+        this.listHelper.refresh();
     }
 
     public final void release() {
@@ -53,7 +53,7 @@ public class BaseListView extends RelativeLayout {
 
     public final void reload() {
         if (this.listHelper != null) {
-            this.listHelper.reload();
+            this.listHelper.refresh();
         }
     }
 }

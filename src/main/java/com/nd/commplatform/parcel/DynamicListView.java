@@ -21,7 +21,7 @@ import java.util.List;
  * ActivityMessage rows before the controller sees them.
  */
 public class DynamicListView extends NdFrameInnerContent implements ListCallback {
-    protected ListController helper = new ListController();
+    protected ListLoader helper = new ListLoader();
     private PageConfig pageState = new PageConfig();
     ListView listView;
 
@@ -103,19 +103,19 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     @Override
     protected void onShow(boolean displayed, int displayMode) {
         if (displayed) {
-            helper.attach(super.getContext(), listView, this, pageState);
+            helper.init(super.getContext(), listView, this, pageState);
 
-            helper.load();
+            helper.refresh();
         }
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
     
     @Override
-    public void bindBlankView(View view, int reason) {
+    public void bindEmptyView(View view, int reason) {
         ((NdListBlankView) view).setMessage(StringRes.dynamic_list_empty);
     }
 
@@ -124,29 +124,29 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
      */
 
     @Override
-    public void initBlankView(View view) {
+    public void showEmpty(View view) {
         ((NdListBlankView) view).setBackgroundColorRes(ColorIds.blank_view_color);
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void bindFooterView(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
 
         NdListViewFooter tmp = (NdListViewFooter) footer;
         tmp.setHasMore(hasMore);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdUserFangleExtItem) inflater.inflate(LayoutIds.user_fangle_ext_item, null);
     }
 
     @Override
-    public void clearItemHolder(ItemHolder2 data) {
+    public void showLoading(ItemHolder2 data) {
         ((DynamicItemHolder) data).clear();
     }
     
@@ -155,7 +155,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindItemHolder(ItemHolder2 viewHodler,
+    public void bindItem(ItemHolder2 viewHodler,
             Object dynamicInfo) {
         // Rows are bound to ActivityMessage, not DynamicInfo, because the controller only receives
         // the translated page.
@@ -174,7 +174,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
 
         NdCallbackListener l = new NdCallbackListener() {
             public void onPageResult(int error, NdPageList pageList) {
@@ -183,7 +183,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
                 resolveDynamics(pageList);
                 // This uses listView's context, so the listView field must be set by
                 // createContentView before any page result arrives.
-                helper.onPageLoaded(this, error, ActivityHelper.translatePage(pageList, listView.getContext()));
+                helper.loadPage(this, error, ActivityHelper.translatePage(pageList, listView.getContext()));
             }
 
             @Override
@@ -204,7 +204,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View rowView) {
+    public ItemHolder2 createHolder(View rowView) {
         // Each row holder gets its own adapter from ActivityHelper.
         return new DynamicItemHolder((NdUserFangleExtItem) rowView,
                 ActivityHelper.createAdapter());

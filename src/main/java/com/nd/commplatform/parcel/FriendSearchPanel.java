@@ -113,12 +113,12 @@ public class FriendSearchPanel extends
 	// *******************************重写父类方法**************************************
 
 	@Override
-	protected View inflateContent(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutIds.friend_search, null, false);
 	}
 
 	@Override
-	protected void applyDefaults() {
+	protected void initTitleBar() {
 		// Order matters. The first read keeps message 3014 and the second removes it. Clearing in
 		// the first read would send the second flag to its default of false.
 		boolean isAddButtonEnabled = readEnabledFlag(false);
@@ -143,11 +143,11 @@ public class FriendSearchPanel extends
 		}
 
 		this.showBottomBar = true;
-		this.showToolBar = false;
+		this.showBottomBar = false;
 	}
 
 	@Override
-	protected void bindViews(View content) {
+	protected void initContentView(View content) {
 		searchInput = (EditText) content.findViewById(IdRes.search_input);
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
@@ -159,7 +159,7 @@ public class FriendSearchPanel extends
 	}
 
 	@Override
-	protected void onRequestFinished(boolean newContent, int fromId) {
+	protected void onShow(boolean newContent, int fromId) {
 		if (newContent) {
 			// Input stays disabled until onLoadFinish, so SearchTextWatcher does not filter a
 			// partly loaded list.

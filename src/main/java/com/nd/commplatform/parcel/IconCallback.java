@@ -42,7 +42,7 @@ final class IconCallback extends NdCallbackListener {
                 if (icon.getImg() == null) {
                     if (checkSum != null
                         && checkSum.equals("ffffffffffffffffffffffffffffffff")) {
-                        String localImgLoc = PlatformFacade.getLocalIconPath(context, size);
+                        String localImgLoc = PlatformFacade.getPortraitIconPath(context, size);
                         if (localImgLoc != null) {
                             listener.callback(0, localImgLoc);
                             return;
@@ -52,7 +52,7 @@ final class IconCallback extends NdCallbackListener {
                 } else {
                     // A null checksum is saved as an empty string. A null path from saveIcon means
                     // failure.
-                    String imgLoc = PlatformFacade.saveIcon(icon.getId(), icon.getDimension(), checkSum == null ? "" :
+                    String imgLoc = PlatformFacade.getIconPath(icon.getId(), icon.getDimension(), checkSum == null ? "" :
                         checkSum);
 
                     if (imgLoc == null) {

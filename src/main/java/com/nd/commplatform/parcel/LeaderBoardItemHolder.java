@@ -9,7 +9,7 @@ import com.nd.commplatform.widget.NdLeaderBoardListItem;
 /**
  * Binds one user ranking row: title, subtitle, rank badge, and an avatar loaded asynchronously.
  */
-public class LeaderBoardItemHolder extends ListItemHolder {
+public class LeaderBoardItemHolder extends ItemHolder2 {
     private static final String TAG = "NdLeaderboardListItemHolder";
     BaseUserInfoBinder binder;
     private NdCallbackListener iconCallback;
@@ -66,11 +66,11 @@ public class LeaderBoardItemHolder extends ListItemHolder {
 
     public void bind(NdUserRankInfo ndUserRankInfo) {
         cancelIconLoad();
-        this.binder.bind(ndUserRankInfo);
+        this.binder.setData(ndUserRankInfo);
         this.itemView.nameView.setText(this.binder.getTitle());
         this.itemView.descView.setText(this.binder.getSubtitle());
         setRankBadge(ndUserRankInfo.getUserRank());
-        loadIcon(this.binder.getIconUid(), this.binder.getIconCheckSum());
+        loadIcon(this.binder.getIconUrl(), this.binder.getIconCheckSum());
     }
 
     /**
@@ -102,7 +102,7 @@ public class LeaderBoardItemHolder extends ListItemHolder {
      */
     public void clear() {
         cancelIconLoad();
-        this.binder.bind((Object) null);
+        this.binder.setData((Object) null);
         this.itemView.nameView.setText(StringRes.rank_item_default_name);
         this.itemView.descView.setText("");
         this.itemView.rankView.setText("");

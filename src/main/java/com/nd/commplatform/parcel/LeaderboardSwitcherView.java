@@ -33,7 +33,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     public static final String KEY_UIN = "NdLeaderBoardSwitcherView_Uin";
     
     LeaderboardSwitcherViewBase switcher = new LeaderboardSwitcherViewBase();
-    ListController listController = new ListController();
+    ListLoader listController = new ListLoader();
     private PageConfig pageConfig = new PageConfig();
     private String uin;
     private String leaderboardId;
@@ -183,14 +183,14 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     public void bindEmptyView(View view, int index) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showMessage(StringRes.leaderboard_empty);
+        blankView.setMessage(StringRes.leaderboard_empty);
     }
 
     @Override
-    public void bindFooterView(View view, int index, int count, boolean last) {
+    public void bindLoadMore(View view, int index, int count, boolean last) {
         // body layout: NdListViewFooter
         NdListViewFooter footer = (NdListViewFooter) view;
-        footer.setLoading(last);
+        footer.setHasMore(last);
     }
 
     /**
@@ -198,7 +198,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
      * score, rank and avatar.
      */
     @Override
-    public void bindHeaderView(View view, int index, Object item) {
+    public void bindHeader(View view, int index, Object item) {
         NdRankPageList rankPageList = (NdRankPageList) item;
         if (rankPageList == null) {
             switcher.updateRankInfo(index, null, 0);
@@ -209,25 +209,25 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
     
     @Override
-    public void recycleItem(ItemHolder holder) {
+    public void showLoading(ItemHolder2 holder) {
         LeaderBoardItemHolder itemHolder = (LeaderBoardItemHolder) holder;
         itemHolder.clear();
     }
     
-    public void bindRankItem(ItemHolder itemHolder, NdUserRankInfo rankInfo) {
+    public void bindRankItem(ItemHolder2 itemHolder, NdUserRankInfo rankInfo) {
         LeaderBoardItemHolder leaderboardItemHolder = (LeaderBoardItemHolder) itemHolder;
         leaderboardItemHolder.bind(rankInfo);
     }
     
     @Override
-    public void bindItem(ItemHolder itemHolder, Object item) {
+    public void bindItem(ItemHolder2 itemHolder, Object item) {
         bindRankItem(itemHolder, (NdUserRankInfo)item);
     }
     
     /**
      * Clicks do nothing while no account is logged in.
      */
-    public void openUserProfile(NdUserRankInfo rankInfo, ItemHolder itemHolder) {
+    public void openUserProfile(NdUserRankInfo rankInfo, ItemHolder2 itemHolder) {
         AccountManager accountManager = AccountManager.getInstance();
         if (accountManager.isLoggedIn()) {
             ProfileRouter.openProfile(rankInfo.getUin());
@@ -235,7 +235,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
     
     @Override
-    public void onItemClick(Object item, ItemHolder view) {
+    public void onItemClick(Object item, ItemHolder2 view) {
         openUserProfile((NdUserRankInfo) item, view);
     }
     
@@ -266,7 +266,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
             switcher.setEmptyTipView(tipView);
             switcher.bindCommonViews(headerView);
             // init content
-            listController.setCallback(this);
+            listController.setHeaderProvider(this);
             listController.init(super.getContext(), listView, this, pageConfig);
             
             // Stored before any page arrives so the help dialog can pass it on.
@@ -277,18 +277,18 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
             } else {
                 showErrorView();
             }
-            listController.load();
+            listController.refresh();
         }
     }
 
     @Override
-    public View createEmptyView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         // body layout: NdListBlankView
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public ItemHolder createItemHolder(View view) {
+    public ItemHolder2 createHolder(View view) {
         return new LeaderBoardItemHolder((NdLeaderBoardListItem)view);
     }
     
@@ -299,21 +299,21 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
         // Drops the previous extras so the help dialog never shows stale data. They are set again
         // when page 0 of the new list arrives.
         switcher.setExtraInfo((String) null);
-        if (!listController.hasData()) {
+        if (!listController.hasAdapter()) {
             // The list's empty view is taken to be a ViewGroup whose first child is the
             // NdListBlankView.
             ViewGroup container = (ViewGroup) listView.getEmptyView();
             NdListBlankView emptyView = (NdListBlankView) container.getChildAt(0);
-            emptyView.showLoading(0);
+            emptyView.setState(0);
         }
         switcher.showEmptyState();
         
         // The header is put into its loading state first, then the list is restarted.
-        listController.reset();
+        listController.refresh();
     }
 
     @Override
-    public void loadPage(final int initialPageIndex) {
+    public void requestPage(final int initialPageIndex) {
         AccountManager accountManager = AccountManager.getInstance();
         NdCallbackListener listener = new NdCallbackListener() {
 
@@ -321,14 +321,14 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
             public final void callback(int i, Object obj) {
                 // decorateNickNames returns the object it was given, so appendPage receives the
                 // already decorated page.
-                listController.applyPage(this, i, decorateNickNames((NdRankPageList) obj));
-                listController.appendPage(i, (NdRankPageList) obj);
+                listController.loadPage(this, i, decorateNickNames((NdRankPageList) obj));
+                listController.updateHeaderAt(i, (NdRankPageList) obj);
                 
                 // request failed and nothing has been loaded yet
-                if (!listController.hasData() && i != 0) {
+                if (!listController.hasAdapter() && i != 0) {
                     ViewGroup parent = (ViewGroup) listView.getEmptyView();
                     NdListBlankView emptyView = (NdListBlankView) parent.getChildAt(0);
-                    emptyView.showMessage(StringRes.leaderboard_empty);
+                    emptyView.setMessage(StringRes.leaderboard_empty);
                 }
                 
                 NdRankPageList list = (NdRankPageList) obj;
@@ -352,25 +352,25 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         // body layout: NdListViewFooter
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void resetEmptyView(View view) {
+    public void showEmpty(View view) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showLoading(0);
+        blankView.setState(0);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdLeaderBoardListItem) inflater.inflate(LayoutIds.leaderboard_list_item, null);
     }
 
     @Override
-    public View createHeaderView(LayoutInflater inflater) {
+    public View inflateHeader(LayoutInflater inflater) {
         // This is the header inflated in createContentView; it is null if called before that
         // method.
         return headerView;

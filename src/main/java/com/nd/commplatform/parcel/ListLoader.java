@@ -224,6 +224,13 @@ public class ListLoader implements View.OnClickListener, PageListener {
 		setLoading(false);
 	}
 
+	/** The list is done with: its pages are dropped. */
+	public void release() {
+		if (dataWrapper != null) {
+			dataWrapper.release();
+		}
+	}
+
 	public void setHeaderProvider(LeaderboardSwitchCallback headerProvider) {
 		this.headerProvider = headerProvider;
 	}

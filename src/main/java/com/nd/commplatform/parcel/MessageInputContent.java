@@ -38,7 +38,7 @@ public class MessageInputContent extends NdFrameInnerContent {
 
     @Override
     protected void initTitleBar() {
-        hasTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = getContext().getString(StringRes.messageTitle);
 

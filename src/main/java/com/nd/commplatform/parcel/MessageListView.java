@@ -56,17 +56,17 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public void bindBlankView(View view, int state) {
-        ((NdListBlankView) view).setBlankText(StringRes.message_empty);
+    public void bindEmptyView(View view, int state) {
+        ((NdListBlankView) view).setMessage(StringRes.message_empty);
     }
 
     @Override
-    public void bindFooterView(View view, int page, int count, boolean loading) {
-        ((NdListViewFooter) view).setLoading(loading);
+    public void bindLoadMore(View view, int page, int count, boolean loading) {
+        ((NdListViewFooter) view).setHasMore(loading);
     }
 
     @Override
-    public void resetItem(ItemHolder2 holder) {
+    public void showLoading(ItemHolder2 holder) {
         ((MessageItemHolder) holder).reset();
     }
 
@@ -81,12 +81,12 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View view) {
+    public ItemHolder2 createHolder(View view) {
         // Every accessor reads item at call time, so the model follows whichever item is currently
         // set rather than the one present when the model was created.
         return new MessageItemHolder((NdMessageListItem) view, new MessageItemModel() {
@@ -133,7 +133,7 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         AccountManager accountManager = AccountManager.getInstance();
         NdCallbackListener listener = new NdCallbackListener() {
             public final void onPageLoaded(int code, NdPageList list) {
@@ -158,17 +158,17 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void setupBlankView(View view) {
-        ((NdListBlankView) view).setBlankColor(ColorIds.blank_color);
+    public void showEmpty(View view) {
+        ((NdListBlankView) view).setMessageColor(ColorIds.blank_color);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdMessageListItem) inflater.inflate(LayoutIds.message_list_item, null);
     }
 }

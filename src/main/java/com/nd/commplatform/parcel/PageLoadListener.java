@@ -17,7 +17,7 @@ final class PageLoadListener extends
 	 * adapter which request finished.
 	 */
 	public final void onPageLoaded(int resultCode, NdPageList pageList) {
-		owner.adapter.handleResult(this, resultCode, owner.fillNickNames(pageList));
+		owner.adapter.loadPage(this, resultCode, owner.fillNickNames(pageList));
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdPayRecordListItem;
 
 /**
- * A paged list of pay records. ListController drives paging and calls back into this class for
+ * A paged list of pay records. ListLoader drives paging and calls back into this class for
  * views, items and page loads.
  */
 public class PayRecordListContent extends NdFrameInnerContent implements
@@ -29,7 +29,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
         super(context);
     }
 
-    ListController presenter = new ListController();
+    ListLoader presenter = new ListLoader();
     private PageConfig pageConfig = new PageConfig();
 
     private final static int TYPE_PAGE = 1;
@@ -66,21 +66,21 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindBlankView(View footer, int count) {
+    public void bindEmptyView(View footer, int count) {
 
         NdListBlankView bv = (NdListBlankView) footer;
         bv.setMessage(StringRes.pay_record_list_empty);
     }
 
     @Override
-    public void bindFooterView(View view, int visibleCount, int totalCount,
+    public void bindLoadMore(View view, int visibleCount, int totalCount,
             boolean loading) {
         NdListViewFooter lvf = (NdListViewFooter) view;
-        lvf.setLoading(loading);
+        lvf.setHasMore(loading);
     }
 
     @Override
-    public void recycleItem(ItemHolder2 itemHolder) {
+    public void showLoading(ItemHolder2 itemHolder) {
         ((PayRecordViewHolder) itemHolder).clear();
     }
 
@@ -101,7 +101,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void onBindItem(ItemHolder2 holder, Object item) {
+    public void bindItem(ItemHolder2 holder, Object item) {
         bindItem(holder, (NdPayRecord) item);
     }
 
@@ -124,7 +124,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     protected void onShow(boolean validActivity, int requestCode) {
         if (validActivity) {
             // Attaches and refreshes on every valid show.
-            presenter.attach(super.getContext(), listView, this,
+            presenter.init(super.getContext(), listView, this,
                     pageConfig);
             presenter.refresh();
         }
@@ -133,7 +133,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
 
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
 
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view,
                 null);
@@ -141,25 +141,25 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void initBlankView(View blankView) {
+    public void showEmpty(View blankView) {
         NdListBlankView bv = (NdListBlankView) blankView;
-        bv.setBackgroundRes(ColorIds.list_blank_background);
+        bv.setBackgroundColorRes(ColorIds.list_blank_background);
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View view) {
+    public ItemHolder2 createHolder(View view) {
         return new PayRecordViewHolder((NdPayRecordListItem) view,
                 new PayRecordFormatter());
     }
 
     @Override
-    public void loadPage(final int pageIndex) {
+    public void requestPage(final int pageIndex) {
 
         final NdCallbackListener nclView = new NdCallbackListener() {
             public final void onPage(int error, NdPageList data) {
                 // The listener passes itself along so the presenter can match the reply to its
                 // request.
-                presenter.onPageLoaded(this, error, data);
+                presenter.loadPage(this, error, data);
             }
 
             @Override
@@ -182,13 +182,13 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(
                 LayoutIds.list_footer, null);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return new NdPayRecordListItem(getContext());
     }
 

@@ -450,7 +450,7 @@ public class PlatformFacade {
 		platform.queryBalance(ctx, callback);
 	}
 
-	private void submitProductOrder(int currency,
+	void submitProductOrder(int currency,
 			NdBaseProductInfo productInfo, int count, Context ctx,
 			NdCallbackListener listener) {
 		ProductOrderCallback callback = new ProductOrderCallback(this, ctx,
@@ -921,7 +921,7 @@ public class PlatformFacade {
 		return buildPortraitPath(buildIconKey(id, resolution, checkSum));
 	}
 
-	private void dispatchProductOrder(int type,
+	void dispatchProductOrder(int type,
 			NdBaseProductInfo productInfo, int count, Context ctx,
 			NdCallbackListener listener) {
 		this.requestProductOrder(type, productInfo, count, ctx, listener);

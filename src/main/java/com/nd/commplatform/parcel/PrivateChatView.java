@@ -37,7 +37,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     TextView emotionView;
     Button sendButton;
     NdBaseUserInfo userInfo;
-    ListController listHelper = new ListController();
+    ListLoader listHelper = new ListLoader();
     private PageConfig pageState = new PageConfig();
 
     public PrivateChatView(Context context) {
@@ -76,7 +76,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
                 if (code != 0) {
                     ToastUtil.showError(this, PrivateChatView.super.getContext(), code);
                 } else {
-                    PrivateChatView.this.listHelper.reload();
+                    PrivateChatView.this.listHelper.refresh();
                 }
             }
 
@@ -206,17 +206,17 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindBlankView(View view, int state) {
-        ((NdListBlankView) view).setBlankText(StringRes.chat_empty);
+    public void bindEmptyView(View view, int state) {
+        ((NdListBlankView) view).setMessage(StringRes.chat_empty);
     }
 
     @Override
-    public void bindFooterView(View view, int page, int count, boolean loading) {
-        ((NdListViewFooter) view).setLoading(loading);
+    public void bindLoadMore(View view, int page, int count, boolean loading) {
+        ((NdListViewFooter) view).setHasMore(loading);
     }
 
     @Override
-    public void resetItem(ItemHolder2 holder) {
+    public void showLoading(ItemHolder2 holder) {
     }
 
     public void bindMessageItem(ItemHolder2 holder, NdTinyMsgInfo msgInfo) {
@@ -261,7 +261,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
             // uin.
             loadUserInfo();
             this.listHelper.init(super.getContext(), this.messageListView, this, this.pageState);
-            this.listHelper.start();
+            this.listHelper.refresh();
         }
         // Runs on every show. Losing focus triggers the listener that hides the keyboard.
         if (this.inputView != null) {
@@ -270,21 +270,21 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View view) {
+    public ItemHolder2 createHolder(View view) {
         return new ChatItemHolder((NdMessageRecordListItem) view);
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         AccountManager accountManager = AccountManager.getInstance();
         NdCallbackListener listener = new NdCallbackListener() {
             public final void onPageLoaded(int code, NdPageList list) {
-                PrivateChatView.this.listHelper.onPageLoaded(this, code, list);
+                PrivateChatView.this.listHelper.loadPage(this, code, list);
             }
 
             @Override
@@ -301,17 +301,17 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void setupBlankView(View view) {
-        ((NdListBlankView) view).setBlankColor(ColorIds.blank_color);
+    public void showEmpty(View view) {
+        ((NdListBlankView) view).setMessageColor(ColorIds.blank_color);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdMessageRecordListItem) inflater.inflate(LayoutIds.message_record_item, null);
     }
 }

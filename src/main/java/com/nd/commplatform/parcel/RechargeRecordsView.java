@@ -18,14 +18,14 @@ import java.text.DecimalFormat;
 
 /**
  * List of recharge records filtered by the chosen year and month. The view is its own
- * ListCallback, so the ListController gets item, blank and footer views and page loads from here.
+ * ListCallback, so the ListLoader gets item, blank and footer views and page loads from here.
  */
 public class RechargeRecordsView extends NdFrameInnerContent implements ListCallback
 {
     private static final String     TAG         = "NDMoreRechargesView";
     private static final int        ACTION_LOAD = 1;
 
-    ListController                  listController;
+    ListLoader                  listController;
     private PageConfig              pageConfig;
     private ListView                listView;
 
@@ -44,7 +44,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     public RechargeRecordsView(Context context)
     {
         super(context);
-        listController = new ListController();
+        listController = new ListLoader();
         pageConfig = new PageConfig();
         amountFormat = new DecimalFormat("0.00");
         // -1 in both fields means no month is chosen. loadPage passes a -1 month through without
@@ -103,25 +103,25 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void setupBlankView(View header, int type)
+    public void bindEmptyView(View header, int type)
     {
         NdListBlankView blankView = ((NdListBlankView) header);
         blankView.setMessage(StringRes.noRechargeRecords);
     }
 
     @Override
-    public void updateFooter(View footer, int state, int totalSize, boolean hideWhenDone)
+    public void bindLoadMore(View footer, int state, int totalSize, boolean hideWhenDone)
     {
-        ((NdListViewFooter) footer).setComplete(hideWhenDone);
+        ((NdListViewFooter) footer).setHasMore(hideWhenDone);
     }
 
     @Override
-    public void resetItem(ItemHolder2 itemHolder)
+    public void showLoading(ItemHolder2 itemHolder)
     {
         ((RechargeItemHolder) itemHolder).clear();
     }
 
-    public void fillItem(ItemHolder2 holder, NdReChargingRecord record)
+    public void bindItem(ItemHolder2 holder, NdReChargingRecord record)
     {
         // The cast holds because createItemHolder always builds a RechargeItemHolder.
         RechargeItemHolder rechargeItem = (RechargeItemHolder) holder;
@@ -139,10 +139,10 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void fillItem(ItemHolder2 holder, Object record)
+    public void bindItem(ItemHolder2 holder, Object record)
     {
         // Every item in a loaded page is expected to be an NdReChargingRecord.
-        fillItem(holder, (NdReChargingRecord) record);
+        bindItem(holder, (NdReChargingRecord) record);
     }
 
     public void openRecordDetail(NdReChargingRecord record, ItemHolder2 holder)
@@ -162,14 +162,14 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void loadPage(int pageIndex)
+    public void requestPage(int pageIndex)
     {
         // The controller gets this listener back in handlePage along with the error code and page.
         NdCallbackListener callback = new NdCallbackListener()
         {
             public final void onPageLoaded(int error, NdPageList page)
             {
-                listController.handlePage(this, error, page);
+                listController.loadPage(this, error, page);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
         if (initialize)
         {
             listController.init(super.getContext(), listView, this, pageConfig);
-            listController.loadFirstPage();
+            listController.refresh();
         }
     }
 
@@ -207,13 +207,13 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater)
+    public View inflateEmpty(LayoutInflater inflater)
     {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View emptyView)
+    public ItemHolder2 createHolder(View emptyView)
     {
         // Item views come from createItemView, which always returns an NdRechargeListItem.
         return new RechargeItemHolder((NdRechargeListItem) emptyView, new ItemViewHelper());
@@ -225,19 +225,19 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater)
+    public View inflateLoadMore(LayoutInflater inflater)
     {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void styleBlankView(View emptyView)
+    public void showEmpty(View emptyView)
     {
         ((NdListBlankView) emptyView).setMessageColor(ColorIds.blankText);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater)
+    public View inflateItem(LayoutInflater inflater)
     {
 
         return new NdRechargeListItem(getContext());

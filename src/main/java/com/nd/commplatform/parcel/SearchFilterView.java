@@ -203,16 +203,16 @@ public class SearchFilterView extends
 	}
 
 	@Override
-	protected void initConfig() {
+	protected void initTitleBar() {
 		Context context = super.getContext();
-		titleBarVisible = true;
-		backButtonVisible = true;
+		showTitleBar = true;
+		showBackButton = true;
 		title = context.getString(StringRes.advancedSearch);
-		rightButtonVisible = true;
+		showRightButton = true;
 		rightButtonText = context.getString(StringRes.search);
 		// This view handles the right button, and its onClick starts the search.
 		rightButtonListener = this;
-		bottomBarVisible = true;
+		showBottomBar = true;
 		cacheable = false;
 	}
 
@@ -267,7 +267,7 @@ public class SearchFilterView extends
 	}
 
 	@Override
-	protected void onPageVisible(boolean visible, int animate) {
+	protected void onShow(boolean visible, int animate) {
 	}
 
 	/**

@@ -22,7 +22,7 @@ import java.util.List;
  * type comes from the page parameters.
  */
 public class SearchFriendView extends NdFrameInnerContent implements ListCallback {
-    ListController helper = new ListController();
+    ListLoader helper = new ListLoader();
     private PageConfig pageState = new PageConfig();
     
     private ListView listView;
@@ -135,7 +135,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
                                     .equals(searchKeyword)) {
                         // loadPage reads the input box again, so the text sent is the box's
                         // current untrimmed content, not searchKeyword.
-                        helper.reload();
+                        helper.refresh();
                         lastKeyword = searchKeyword;
                     }
                 }
@@ -166,7 +166,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
             readSearchType();
             // The controller is attached but no load is started here. Results appear only through
             // the search button's reload.
-            helper.attach(super.getContext(), this.listView, this, this.pageState);
+            helper.init(super.getContext(), this.listView, this, this.pageState);
         }
         
         // This runs on both show and hide, so the input loses focus and the soft keyboard is
@@ -176,35 +176,35 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public void bindBlankView(View view, int reason) {
+    public void bindEmptyView(View view, int reason) {
 
         ((NdListBlankView) view).setMessage(StringRes.search_result_empty);
     }
 
     @Override
-    public void initBlankView(View view) {
+    public void showEmpty(View view) {
         ((NdListBlankView) view).setBackgroundColorRes(0);
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void bindFooterView(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
 
         NdListViewFooter tmp = (NdListViewFooter) footer;
         tmp.setHasMore(hasMore);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         NdUserListItem itemView = (NdUserListItem) inflater.inflate(
                 LayoutIds.user_list_item, null);
         
@@ -214,43 +214,43 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View rowView) {
+    public ItemHolder2 createHolder(View rowView) {
         return new UserItemHolder((NdUserListItem) rowView, new BaseUserInfoBinder(){
 
             @Override
-            public String getCheckSum() {
-                return ((NdStrangerUserInfo) info).getBaseUserInfo().getCheckSum();
+            public String readCheckSum() {
+                return ((NdStrangerUserInfo) data).getBaseUserInfo().getCheckSum();
             }
 
             @Override
-            public void setCheckSum(String checksum) {
-                ((NdStrangerUserInfo) info).getBaseUserInfo().setCheckSum(checksum);
+            public void applyText(String checksum) {
+                ((NdStrangerUserInfo) data).getBaseUserInfo().setCheckSum(checksum);
             }
 
             public String formatName() {
-                return DateUtils.formatUserName(SearchFriendView.this.getContext(), (NdStrangerUserInfo) info);
+                return DateUtils.formatUserName(SearchFriendView.this.getContext(), (NdStrangerUserInfo) data);
             }
 
             @Override
-            public String getNickName() {
-                return ((NdStrangerUserInfo) info).getBaseUserInfo().getNickName();
+            public String readTitle() {
+                return ((NdStrangerUserInfo) data).getBaseUserInfo().getNickName();
             }
 
             @Override
-            public String getUin() {
-                return ((NdStrangerUserInfo) info).getBaseUserInfo().getUin();
+            public String readIconUrl() {
+                return ((NdStrangerUserInfo) data).getBaseUserInfo().getUin();
             }
 
             @Override
-            public CharSequence getDisplayName() {
+            public CharSequence readTitle() {
                 return formatName();
             }
         });
     }
 
     @Override
-    public void clearItemHolder(ItemHolder2 data) {
-        ((UserItemHolder) data).clear();
+    public void showLoading(ItemHolder2 data) {
+        ((UserItemHolder) data).reset();
     }
     
     public void bindStranger(ItemHolder2 viewHodler, NdStrangerUserInfo info) {
@@ -258,7 +258,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void bindItemHolder(ItemHolder2 viewHolder, 
+    public void bindItem(ItemHolder2 viewHolder, 
             Object baseUserInfo) {
         bindStranger(viewHolder, (NdStrangerUserInfo) baseUserInfo);
     }
@@ -278,13 +278,13 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         
         AccountManager accMgr = AccountManager.getInstance();
         
         NdCallbackListener l = new NdCallbackListener() {
             public void onPageResult(int error, NdPageList pageList) {
-                helper.onPageLoaded(this, error, resolveNicknames(pageList));
+                helper.loadPage(this, error, resolveNicknames(pageList));
             }
 
             @Override

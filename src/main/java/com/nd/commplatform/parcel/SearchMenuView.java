@@ -57,15 +57,15 @@ public class SearchMenuView extends
 	}
 
 	@Override
-	protected void initConfig() {
+	protected void initTitleBar() {
 		Context context = super.getContext();
-		titleBarVisible = true;
-		backButtonVisible = true;
+		showTitleBar = true;
+		showBackButton = true;
 		title = context.getString(StringRes.findFriends);
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
-		bottomBarVisible = true;
+		showBottomBar = true;
 		cacheable = true;
 	}
 
@@ -99,7 +99,7 @@ public class SearchMenuView extends
 	}
 
 	@Override
-	protected void onPageVisible(boolean visible, int animate) {
+	protected void onShow(boolean visible, int animate) {
 	}
 
 	/**

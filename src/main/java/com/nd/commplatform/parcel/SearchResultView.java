@@ -29,7 +29,7 @@ public class SearchResultView extends
 
 	private ListView listView;
 	
-	ListController adapter = new ListController();
+	ListLoader adapter = new ListLoader();
 	private PageConfig pageConfig = new PageConfig();
 	
 	private NdAdvanceSearch condition = null;
@@ -93,15 +93,15 @@ public class SearchResultView extends
 	}
 
 	@Override
-	protected void initConfig() {
+	protected void initTitleBar() {
 		Context context = super.getContext();
-		titleBarVisible = true;
-		backButtonVisible = true;
+		showTitleBar = true;
+		showBackButton = true;
 		title = context.getString(StringRes.advancedSearch);
-		rightButtonVisible = false;
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
-		bottomBarVisible = true;
+		showBottomBar = true;
 		cacheable = false;
 	}
 
@@ -111,7 +111,7 @@ public class SearchResultView extends
 	}
 	
 	@Override
-	public void bindBlankView(View v, int pageIndex) {
+	public void bindEmptyView(View v, int pageIndex) {
 		((NdListBlankView) v).setMessage(StringRes.noSearchResult);
 	}
 
@@ -120,7 +120,7 @@ public class SearchResultView extends
 	 * indexes start at 0 and the request's at 1, so index 0 asks for page 1.
 	 */
 	@Override
-	public void loadPage(int pageIndex) {
+	public void requestPage(int pageIndex) {
 		AccountManager accountManager = AccountManager.getInstance();
 		PageLoadListener loadListener = new PageLoadListener(this);
 		addCallback(loadListener);
@@ -132,41 +132,41 @@ public class SearchResultView extends
 	}
 
 	@Override
-	public void bindFooterView(View v, int tatolPage, int pageIndex, boolean hasNextPage) {
+	public void bindLoadMore(View v, int tatolPage, int pageIndex, boolean hasNextPage) {
 		((NdListViewFooter) v).setHasMore(hasNextPage);
 	}
 
 	@Override
-	public void resetBlankView(View v) {
+	public void showEmpty(View v) {
 		((NdListBlankView) v).setState(0);
 	}
 
 	@Override
-	public View createBlankView(LayoutInflater inflater) {
+	public View inflateEmpty(LayoutInflater inflater) {
 		return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
 	}
 
 	@Override
-	public View createFooterView(LayoutInflater inflater) {
+	public View inflateLoadMore(LayoutInflater inflater) {
 		return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer,
 				null);
 	}
 
 	@Override
-	public View createItemView(LayoutInflater inflater) {
+	public View inflateItem(LayoutInflater inflater) {
 		NdUserListItem listItem = (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
 		listItem.setBackgroundResource(DrawableIds.listItemBackground);
 		return listItem;
 	}
 
 	@Override
-	public ItemHolder2 createItemHolder(View item) {
+	public ItemHolder2 createHolder(View item) {
 		UserItemHolder itemHolder = new UserItemHolder((NdUserListItem)item, new StrangerInfoBinder(this));
 		return itemHolder;
 	}
 
 	@Override
-	public void resetItem(ItemHolder2 itemHolder) {
+	public void showLoading(ItemHolder2 itemHolder) {
 		UserItemHolder userItemHolder = (UserItemHolder) itemHolder;
 		userItemHolder.reset();
 	}
@@ -195,7 +195,7 @@ public class SearchResultView extends
 	 * condition nothing is requested.
 	 */
 	@Override
-	protected void onPageVisible(boolean visible, int animate) {
+	protected void onShow(boolean visible, int animate) {
 		if (visible) {
 			loadCondition();
 			

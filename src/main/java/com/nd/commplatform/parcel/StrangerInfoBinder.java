@@ -15,31 +15,31 @@ final class StrangerInfoBinder extends BaseUserInfoBinder {
 	}
 
 	@Override
-	public final String getCheckSum() {
-		return ((NdStrangerUserInfo) item).getBaseUserInfo().getCheckSum();
+	public final String readCheckSum() {
+		return ((NdStrangerUserInfo) data).getBaseUserInfo().getCheckSum();
 	}
 
 	@Override
-	public final void setCheckSum(String vipRights) {
-		((NdStrangerUserInfo) item).getBaseUserInfo().setCheckSum(vipRights);
+	public final void applyText(String vipRights) {
+		((NdStrangerUserInfo) data).getBaseUserInfo().setCheckSum(vipRights);
 	}
 
 	public final String getSummaryText() {
-		return DateUtils.getStrangerSummary(owner.getContext(), (NdStrangerUserInfo) item);
+		return DateUtils.getStrangerSummary(owner.getContext(), (NdStrangerUserInfo) data);
 	}
 
 	@Override
-	public final String getNickName() {
-		return ((NdStrangerUserInfo) item).getBaseUserInfo().getNickName();
+	public final String readTitle() {
+		return ((NdStrangerUserInfo) data).getBaseUserInfo().getNickName();
 	}
 
 	@Override
-	public final String getUin() {
-		return ((NdStrangerUserInfo) item).getBaseUserInfo().getUin();
+	public final String readIconUrl() {
+		return ((NdStrangerUserInfo) data).getBaseUserInfo().getUin();
 	}
 
 	@Override
-	public final CharSequence getDescription() {
+	public final CharSequence readSubtitle() {
 		return getSummaryText();
 	}
 

@@ -18,11 +18,11 @@ import com.nd.commplatform.widget.NdUserListItem;
 import java.util.List;
 
 /**
- * Paged list of strangers. ListController drives the paging, and this class supplies the rows,
+ * Paged list of strangers. ListLoader drives the paging, and this class supplies the rows,
  * blank view and footer, and sends each page request.
  */
 public class StrangerListView extends NdFrameInnerContent implements ListCallback {
-    ListController helper = new ListController();
+    ListLoader helper = new ListLoader();
     private ListView listView;
     private PageConfig pageState = new PageConfig();
     
@@ -94,41 +94,41 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
         if (displayed) {
             // The controller is attached again and a load is started each time this content
             // becomes displayed. Nothing happens on hide.
-            helper.attach(super.getContext(), listView, this, pageState);
+            helper.init(super.getContext(), listView, this, pageState);
 
-            helper.load();
+            helper.refresh();
         }
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public void bindBlankView(View view, int reason) {
+    public void bindEmptyView(View view, int reason) {
         ((NdListBlankView) view).setMessage(StringRes.stranger_list_empty);
     }
 
     @Override
-    public void initBlankView(View view) {
+    public void showEmpty(View view) {
         ((NdListBlankView) view).setBackgroundColorRes(0);
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void bindFooterView(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
 
         NdListViewFooter tmp = (NdListViewFooter) footer;
         tmp.setHasMore(hasMore);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         NdUserListItem itemView = (NdUserListItem) inflater.inflate(
                 LayoutIds.user_list_item, null);
         
@@ -138,37 +138,37 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View rowView) {
+    public ItemHolder2 createHolder(View rowView) {
         return new UserItemHolder((NdUserListItem) rowView, new BaseUserInfoBinder(){
 
             @Override
-            public String getCheckSum() {
-                // Every binder method casts info to NdStrangerUserInfo, so this holder only works
+            public String readCheckSum() {
+                // Every binder method casts data to NdStrangerUserInfo, so this holder only works
                 // with pages of stranger entries.
-                return ((NdStrangerUserInfo) info).getBaseUserInfo().getCheckSum();
+                return ((NdStrangerUserInfo) data).getBaseUserInfo().getCheckSum();
             }
 
             @Override
-            public void setCheckSum(String checksum) {
-                ((NdStrangerUserInfo) info).getBaseUserInfo().setCheckSum(checksum);
+            public void applyText(String checksum) {
+                ((NdStrangerUserInfo) data).getBaseUserInfo().setCheckSum(checksum);
             }
 
             public String formatName() {
-                return DateUtils.formatUserName(StrangerListView.this.getContext(), (NdStrangerUserInfo) info);
+                return DateUtils.formatUserName(StrangerListView.this.getContext(), (NdStrangerUserInfo) data);
             }
 
             @Override
-            public String getNickName() {
-                return ((NdStrangerUserInfo) info).getBaseUserInfo().getNickName();
+            public String readTitle() {
+                return ((NdStrangerUserInfo) data).getBaseUserInfo().getNickName();
             }
 
             @Override
-            public String getUin() {
-                return ((NdStrangerUserInfo) info).getBaseUserInfo().getUin();
+            public String readIconUrl() {
+                return ((NdStrangerUserInfo) data).getBaseUserInfo().getUin();
             }
 
             @Override
-            public CharSequence getDisplayName() {
+            public CharSequence readTitle() {
                 // The row shows the formatted name, not the raw nickname.
                 return formatName();
             }
@@ -176,8 +176,8 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void clearItemHolder(ItemHolder2 data) {
-        ((UserItemHolder) data).clear();
+    public void showLoading(ItemHolder2 data) {
+        ((UserItemHolder) data).reset();
     }
     
     public void bindStranger(ItemHolder2 viewHodler, NdStrangerUserInfo info) {
@@ -185,7 +185,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void bindItemHolder(ItemHolder2 viewHolder, 
+    public void bindItem(ItemHolder2 viewHolder, 
             Object baseUserInfo) {
         bindStranger(viewHolder, (NdStrangerUserInfo) baseUserInfo);
     }
@@ -206,14 +206,14 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         
         AccountManager accMgr = AccountManager.getInstance();
         NdCallbackListener l = new NdCallbackListener() {
             public void onPageResult(int error, NdPageList pageList) {
                 // Nicknames are rewritten before the controller sees the page, so rows are bound
                 // with the formatted values.
-                helper.onPageLoaded(this, error, resolveNicknames(pageList));
+                helper.loadPage(this, error, resolveNicknames(pageList));
             }
 
             @Override

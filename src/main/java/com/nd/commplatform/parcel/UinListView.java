@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class UinListView extends NdFrameInnerContent implements ListCallback {
 
-    protected ListController helper = new ListController();
+    protected ListLoader helper = new ListLoader();
 
     ListView listView;
 
@@ -121,49 +121,49 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
         if (displayed) {
             // Arguments are read before attach and load, because loadPage sends the uin field.
             readArguments();
-            helper.attach(super.getContext(), listView, this, pageState);
+            helper.init(super.getContext(), listView, this, pageState);
 
             // With no uin, the controller is attached but no page is requested, so the list stays
             // empty.
             if (uin != null) {
-                helper.load();
+                helper.refresh();
             }
         }
     }
 
     @Override
-    public View createBlankView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
-    public void bindBlankView(View view, int reason) {
+    public void bindEmptyView(View view, int reason) {
         ((NdListBlankView) view).setMessage(StringRes.dynamic_list_empty);
     }
 
     @Override
-    public void initBlankView(View view) {
+    public void showEmpty(View view) {
         ((NdListBlankView) view).setBackgroundColorRes(ColorIds.blank_view_color);
     }
 
     @Override
-    public View createFooterView(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void bindFooterView(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
         NdListViewFooter tmp = (NdListViewFooter) footer;
         tmp.setHasMore(hasMore);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdUserFangleExtItem) inflater.inflate(LayoutIds.user_fangle_ext_item, null);
     }
 
     @Override
-    public void clearItemHolder(ItemHolder2 data) {
+    public void showLoading(ItemHolder2 data) {
         ((DynamicItemHolder) data).clear();
     }
 
@@ -172,7 +172,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    public void bindItemHolder(ItemHolder2 viewHodler, Object dynamicInfo) {
+    public void bindItem(ItemHolder2 viewHodler, Object dynamicInfo) {
         bindActivity(viewHodler, (ActivityMessage) dynamicInfo);
     }
 
@@ -190,14 +190,14 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
 
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
 
         NdCallbackListener l = new NdCallbackListener() {
             public void onPageResult(int error, NdPageList pageList) {
                 // User fields are stamped before translation, so the translated messages carry
                 // this user's name and checksum.
                 fillUserInfo(pageList);
-                helper.onPageLoaded(this, error,
+                helper.loadPage(this, error,
                         ActivityHelper.translatePage(pageList, listView.getContext()));
             }
 
@@ -219,7 +219,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    public ItemHolder2 createItemHolder(View rowView) {
+    public ItemHolder2 createHolder(View rowView) {
         return new DynamicItemHolder((NdUserFangleExtItem) rowView,
                 ActivityHelper.createAdapter());
     }

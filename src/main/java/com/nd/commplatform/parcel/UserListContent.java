@@ -36,7 +36,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
 
     private String name;
 
-    ListController loader = new ListController();
+    ListLoader loader = new ListLoader();
 
     private PageConfig pageState = new PageConfig();
 
@@ -97,43 +97,43 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     protected void onShow(boolean authenticated, int cmd) {
         if (authenticated) {
             loadArguments();
-            loader.attach(super.getContext(), listView, this, pageState);
+            loader.init(super.getContext(), listView, this, pageState);
             // The loader is attached on every authenticated finish, but pages are only requested
             // once a uin is known.
             if (uin != null) {
-                loader.reload();
+                loader.refresh();
             }
         }
     }
 
     @Override
-    public View createEmptyView(LayoutInflater inflater) {
+    public View inflateEmpty(LayoutInflater inflater) {
         return (NdListBlankView) inflater.inflate(LayoutIds.list_blank, null);
     }
 
     @Override
     public void bindEmptyView(View emptyView, int totalCount) {
-        ((NdListBlankView) emptyView).showMessage(StringRes.userListEmpty);
+        ((NdListBlankView) emptyView).setMessage(StringRes.userListEmpty);
     }
 
     @Override
-    public void styleEmptyView(View emptyView) {
+    public void showEmpty(View emptyView) {
         ((NdListBlankView) emptyView).setMessageColor(ColorIds.blankText);
     }
 
     @Override
-    public View createFooter(LayoutInflater inflater) {
+    public View inflateLoadMore(LayoutInflater inflater) {
         return (NdListViewFooter) inflater.inflate(LayoutIds.list_footer, null);
     }
 
     @Override
-    public void bindFooter(View footer, int page, int totalCount,
+    public void bindLoadMore(View footer, int page, int totalCount,
             boolean hasFooter) {
         ((NdListViewFooter) footer).setHasMore(hasFooter);
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater) {
+    public View inflateItem(LayoutInflater inflater) {
         return (NdUserListItem) inflater.inflate(LayoutIds.user_list_item, null);
     }
 
@@ -144,37 +144,37 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
         return new UserItemHolder((NdUserListItem) newView,
                 new BaseUserInfoBinder() {
                     @Override
-                    public String getUin() {
-                        return ((NdFriendUserInfo) boundItem)
+                    public String readIconUrl() {
+                        return ((NdFriendUserInfo) data)
                                 .getBaseUserInfo().getUin();
                     }
 
                     public String getEmotion() {
-                        return ((NdFriendUserInfo) boundItem).getEmotion();
+                        return ((NdFriendUserInfo) data).getEmotion();
                     }
 
                     @Override
-                    public CharSequence getEmotionText() {
+                    public CharSequence readSubtitle() {
                         return getEmotion();
                     }
                     
                     @Override
-                    public String getDisplayName() {
+                    public String readTitle() {
                         // The subtitle is built from the whole record, not only the nickname.
                         return DateUtils.formatSubtitle(
                                 UserListContent.this.getContext(),
-                                (NdFriendUserInfo) boundItem);
+                                (NdFriendUserInfo) data);
                     }
 
                     @Override
-                    public String getCheckSum() {
-                        return ((NdFriendUserInfo) boundItem)
+                    public String readCheckSum() {
+                        return ((NdFriendUserInfo) data)
                                 .getBaseUserInfo().getCheckSum();
                     }
 
                     @Override
-                    public void setCheckSum(String checkSum) {
-                        ((NdFriendUserInfo) boundItem).getBaseUserInfo()
+                    public void applyText(String checkSum) {
+                        ((NdFriendUserInfo) data).getBaseUserInfo()
                                 .setCheckSum(checkSum);
                     }
 
@@ -182,11 +182,11 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void clearItem(ItemHolder2 itemHolder) {
+    public void showLoading(ItemHolder2 itemHolder) {
         // Reset and refresh together put a cleared row into its empty display state.
         UserItemHolder holder = (UserItemHolder) itemHolder;
         holder.reset();
-        holder.refresh();
+        holder.showLoading();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void requestPage(int pageIndex) {
         final AccountManager ams = AccountManager.getInstance();
 
         NdCallbackListener listener = new NdCallbackListener() {
@@ -223,7 +223,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
 
             public void handlePage(int result, final NdPageList page) {
                 // Nicknames are rewritten before the loader sees the page.
-                loader.onPageLoaded(this, result,decorateNicknames(page));
+                loader.loadPage(this, result,decorateNicknames(page));
             }
         };
         addCallback(listener);

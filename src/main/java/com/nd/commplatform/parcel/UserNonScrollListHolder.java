@@ -149,7 +149,7 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 			userHolder.setLoaded(true);
 			userHolder.bind(userItem);
 		} else {
-			userHolder.showPlaceholder();
+			userHolder.showLoading();
 		}
 	}
 
@@ -189,39 +189,39 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 		}
 
 		@Override
-		public final String getCheckSum() {
-			return ((UserItem) item).userInfo.getCheckSum();
+		public final String readCheckSum() {
+			return ((UserItem) data).userInfo.getCheckSum();
 		}
 
 		@Override
-		public final void setCheckSum(String checkSum) {
-			((UserItem) item).userInfo.setCheckSum(checkSum);
-			((UserItem) item).userEntry.setCheckSum(checkSum);
+		public final void applyText(String checkSum) {
+			((UserItem) data).userInfo.setCheckSum(checkSum);
+			((UserItem) data).userEntry.setCheckSum(checkSum);
 		}
 
-		public final String getDisplayName() {
+		public final String readTitle() {
 			return DateUtils
-					.describeUser(holder.listView.getContext(), ((UserItem) item).userInfo);
+					.describeUser(holder.listView.getContext(), ((UserItem) data).userInfo);
 		}
 
 		@Override
-		public final String getName() {
+		public final String readTitle() {
 			// Prefers the entry's own name and falls back to the fetched nickname.
 			String frameTitle;
-			frameTitle = ((UserItem) item).userEntry.getName();
+			frameTitle = ((UserItem) data).userEntry.getName();
 			if (frameTitle == null) {
-				frameTitle = ((UserItem) item).userInfo.getNickName();
+				frameTitle = ((UserItem) data).userInfo.getNickName();
 			}
 			return frameTitle;
 		}
 
 		@Override
-		public final String getUin() {
-			return ((UserItem) item).userInfo.getUin();
+		public final String readIconUrl() {
+			return ((UserItem) data).userInfo.getUin();
 		}
 
 		@Override
-		public final CharSequence getDescription() {
+		public final CharSequence readSubtitle() {
 			CharSequence frameText;
 			frameText = getDisplayName();
 			return frameText;

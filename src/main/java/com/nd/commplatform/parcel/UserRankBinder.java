@@ -11,30 +11,30 @@ final class UserRankBinder extends BaseUserInfoBinder {
     }
 
     @Override
-    public final String getCheckSum() {
-        return ((NdUserRankInfo) this.info).getCheckSum();
+    public final String readCheckSum() {
+        return ((NdUserRankInfo) this.data).getCheckSum();
     }
 
     @Override
-    public final void setCheckSum(String checkSum) {
-        ((NdUserRankInfo) this.info).setCheckSum(checkSum);
+    public final void applyText(String checkSum) {
+        ((NdUserRankInfo) this.data).setCheckSum(checkSum);
     }
 
     /**
      * The signed-in user's own row shows the fixed self name instead of the nickname.
      */
     @Override
-    public final String getDisplayName() {
+    public final String readTitle() {
         String uin = getUin();
         if (uin != null && uin.equals(AccountManager.getInstance().getLoginUin())) {
             return this.owner.itemView.getContext().getString(StringRes.rank_self_name);
         }
-        return ((NdUserRankInfo) this.info).getNickName();
+        return ((NdUserRankInfo) this.data).getNickName();
     }
 
     @Override
-    public final String getUin() {
-        return ((NdUserRankInfo) this.info).getUin();
+    public final String readIconUrl() {
+        return ((NdUserRankInfo) this.data).getUin();
     }
 
     /**
@@ -43,15 +43,15 @@ final class UserRankBinder extends BaseUserInfoBinder {
      * example, display text "  " and score "120" give rank_score_format filled with "120".
      */
     @Override
-    public final CharSequence getDisplayText() {
+    public final CharSequence readTitle() {
         String str;
-        String displayText = ((NdUserRankInfo) this.info).getDisplayText();
+        String displayText = ((NdUserRankInfo) this.data).getDisplayText();
         if (displayText == null) {
             displayText = "";
         }
         String trim = displayText.trim();
         if ("".equals(trim)) {
-            String score = ((NdUserRankInfo) this.info).getScore();
+            String score = ((NdUserRankInfo) this.data).getScore();
             if (score == null || score.trim().equals("0")) {
                 String uin = getUin();
                 if (uin == null || !uin.equals(AccountManager.getInstance().getLoginUin())) {

@@ -21,7 +21,7 @@ final class UserRankIconCallback extends NdCallbackListener {
         if (ndIcon != null) {
             Bitmap img = ndIcon.getImg();
             if (img != null) {
-                this.owner.binder.updateCheckSum(ndIcon.getCheckSum());
+                this.owner.binder.setTextIfPresent(ndIcon.getCheckSum());
                 this.owner.itemView.avatarView.setImageBitmap(img);
             }
         }

@@ -40,7 +40,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	private ListView listView;
 	private NdListBlankView blankView;
 
-	ListController listController = new ListController();
+	ListLoader listController = new ListLoader();
 	private PageConfig pageConfig = new PageConfig();
 
 	private int appId = 0;
@@ -130,34 +130,34 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 		// A null view with an existing holder only refreshes it; a header view passed in always
 		// gets a new holder.
 		if (convertView == null && itemLoader != null) {
-			itemLoader.refresh(balance, false);
+			itemLoader.bind(balance);
 		} else {
 			itemLoader = new UserItemHolder(convertView,
 					new BaseUserInfoBinder() {
 						private String cachedText = null;
 
 						@Override
-						public final String getCachedText() {
+						public final String readCheckSum() {
 							return cachedText;
 						}
 
 						@Override
-						public final void setCachedText(String text) {
+						public final void applyText(String text) {
 							cachedText = text;
 						}
 
 						@Override
-						public final String getNickname() {
+						public final String readTitle() {
 							return AccountManager.getInstance().getNickname();
 						}
 
 						@Override
-						public final String getUserId() {
+						public final String readIconUrl() {
 							return AccountManager.getInstance().getLoginUin();
 						}
 
 						@Override
-						public final CharSequence getDescription() {
+						public final CharSequence readSubtitle() {
 							SpannableStringBuilder ssb = new SpannableStringBuilder();
 							ssb.append(getContext().getString(StringRes.balanceLabel));
 
@@ -181,7 +181,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 							return ssb;
 						}
 					});
-			itemLoader.refresh(balance, false);
+			itemLoader.bind(balance);
 		}
 	}
 
@@ -207,9 +207,9 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	final void initList() {
-		listController.attach(this);
-		listController.setup(super.getContext(), listView, this, pageConfig);
-		listController.load();
+		listController.setHeaderProvider(this);
+		listController.init(super.getContext(), listView, this, pageConfig);
+		listController.refresh();
 	}
 
 	final void loadProductInfo() {
@@ -326,14 +326,14 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void bindBlankView(View list, int state) {
+	public void bindEmptyView(View list, int state) {
 		((NdListBlankView) list).setMessage(StringRes.goodsListEmpty);
 	}
 
 	@Override
-	public void bindFooterView(View convertView, int paddingTop, int paddingBottom,
+	public void bindLoadMore(View convertView, int paddingTop, int paddingBottom,
 			boolean loading) {
-		((NdListViewFooter) convertView).setLoading(loading);
+		((NdListViewFooter) convertView).setHasMore(loading);
 	}
 
 	@Override
@@ -341,28 +341,28 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public View createBlankView(LayoutInflater inflater) {
+	public View inflateEmpty(LayoutInflater inflater) {
 		blankView = (NdListBlankView) inflater.inflate(LayoutIds.list_blank_view, null);
 		return blankView;
 	}
 
 	@Override
-	public void resetBlankView(View blankView) {
+	public void showEmpty(View blankView) {
 		((NdListBlankView) blankView).setState(0);
 	}
 
 	@Override
-	public View createFooterView(LayoutInflater chain) {
+	public View inflateLoadMore(LayoutInflater chain) {
 		return (NdListViewFooter) chain.inflate(LayoutIds.list_footer, null);
 	}
 
 	@Override
-	public View createItemView(LayoutInflater chain) {
+	public View inflateItem(LayoutInflater chain) {
 		return (NdGoodsListItem) chain.inflate(LayoutIds.goodsListItem, null);
 	}
 
 	@Override
-	public void onItemSelected(Object ext, ItemHolder2 item) {
+	public void onItemClick(Object ext, ItemHolder2 item) {
 		buyProduct((NdProductInfo) ext, item);
 	}
 
@@ -371,7 +371,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void bindItemData(ItemHolder2 item, Object data) {
+	public void bindItem(ItemHolder2 item, Object data) {
 		bindProduct(item, (NdProductInfo) data);
 	}
 
@@ -381,17 +381,17 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void resetItem(ItemHolder2 holder) {
+	public void showLoading(ItemHolder2 holder) {
 		((GoodsItemPresenter) holder).reset();
 	}
 
 	@Override
-	public ItemHolder2 createItemHolder(View goodsListItem) {
+	public ItemHolder2 createHolder(View goodsListItem) {
 		return new GoodsItemPresenter((NdGoodsListItem) goodsListItem);
 	}
 
 	@Override
-	public View createHeaderView(LayoutInflater inflater) {
+	public View inflateHeader(LayoutInflater inflater) {
 		RelativeLayout frame = new RelativeLayout(getContext());
 		NdUserListItem convertView = (NdUserListItem) inflater.inflate(
 				LayoutIds.user_list_item, null);
@@ -410,11 +410,11 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void loadPage(int pageIndex) {
+	public void requestPage(int pageIndex) {
 		final AccountManager frameworkInstance = AccountManager.getInstance();
 		NdCallbackListener listener = new NdCallbackListener() {
 			public final void onPageLoaded(int err, NdPageList page) {
-				listController.onPageLoaded(this, err, page);
+				listController.loadPage(this, err, page);
 				// Blank only on success with a total count of zero; errors and null pages keep the
 				// blank view hidden.
 				boolean noData = (err == 0 && page != null && page

@@ -374,8 +374,9 @@ public class AccountManager {
 		answerLoggedIn(listener, Double.valueOf(0));
 	}
 
+	/** Phone binding is not offered here. */
 	public void queryInfo(String uin, String checkSum, Context ctx, NdCallbackListener listener) {
-		answerLoggedIn(listener, null);
+		answer(listener, -1, new BalanceResult(null));
 	}
 
 	public void orderProduct(String productId, int count, String desc, Context ctx, NdCallbackListener listener) {
