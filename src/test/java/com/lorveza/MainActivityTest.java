@@ -18,7 +18,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
@@ -300,6 +302,58 @@ public class MainActivityTest {
 		assertTrue(KaKa.soundProgress > before);
 		assertEquals(KaKa.soundProgress, prefs().getFloat("sound_progress", -1), 0.0001);
 		assertEquals((int) (KaKa.soundProgress * 100 / 6.6f), KaKa.audioManager.getStreamVolume(3));
+	}
+
+	@Test
+	public void aCapturedBattleWithATokenOpensTheShareDialogAndItsFeelings() {
+		openHall();
+		KaKa.sinaKey = "token";
+		MainActivity.shareType = 0;
+		MainActivity.screenshotPending = true;
+		MainActivity.screenshotPath = "battle.jpg";
+		hall.onDirectorScreenCaptured("battle.jpg");
+		step(200);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Spinner feelings = (Spinner) dialog.findViewById(R.id.twitter_choose);
+		assertEquals(4, feelings.getCount());
+		feelings.setSelection(1);
+		step(10);
+		assertEquals(1, hall.feelingIndex);
+		assertEquals("轻松战胜了play2！", ((EditText) dialog.findViewById(R.id.fight_feel)).getText().toString());
+	}
+
+	@Test
+	public void onlyEnabledPropsOfferTheUsePopup() {
+		openHall();
+		MainActivity.showPropDialog(hall);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.prop_gridview);
+		grid.performItemClick(grid, 1, 1);
+		assertEquals(null, hall.mallBuyPopup);
+		grid.performItemClick(grid, 0, 0);
+		assertTrue(hall.mallBuyPopup.isShowing());
+	}
+
+	@Test
+	public void theTaskListShowsProgressCappedAtTheTargetAndTheRewardOfDoneTasks() {
+		openHall();
+		KaKa.tasks = new TaskEntry[] { new TaskEntry(), new TaskEntry() };
+		KaKa.taskTotal = 2;
+		KaKa.tasks[0].title = "连胜";
+		KaKa.tasks[0].progress = 7;
+		KaKa.tasks[0].target = 5;
+		KaKa.tasks[0].reward = 30;
+		KaKa.tasks[0].finished = true;
+		KaKa.tasks[1].title = "首战";
+		KaKa.tasks[1].progress = 1;
+		KaKa.tasks[1].target = 4;
+		MainActivity.uiHandler.sendEmptyMessage(1);
+		step(10);
+		assertTrue(MainActivity.taskPopup.isShowing());
+		assertEquals(1.0f, MainActivity.taskItems[0].progress, 0);
+		assertEquals("7/5", MainActivity.taskItems[0].expName);
+		assertEquals("(奖励积分30)", MainActivity.taskItems[0].scoreName);
+		assertEquals(0.25f, MainActivity.taskItems[1].progress, 0);
+		assertFalse(MainActivity.taskItems[1].done);
 	}
 
 	@Test
