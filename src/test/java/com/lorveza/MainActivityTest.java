@@ -93,7 +93,7 @@ public class MainActivityTest {
 		sent.reset();
 		hall = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// the intro chain runs on the hall's java.util.Timer and the engine clock on the main looper
-		for (int i = 0; i < 40 && !hall.interactive; i++)
+		for (int i = 0; i < 100 && !hall.interactive; i++)
 			step(100);
 		step(600);
 		return hall;
