@@ -164,7 +164,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
                             }
 
                             @Override
-                            public final CharSequence readTitle() {
+                            public final CharSequence readSubtitle() {
                                 return formatName();
                             }
                         }));

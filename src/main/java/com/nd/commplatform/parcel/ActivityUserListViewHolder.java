@@ -151,7 +151,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
                             }
 
                             @Override
-                            public final CharSequence readTitle() {
+                            public final CharSequence readSubtitle() {
                                 return formatName();
                             }
 

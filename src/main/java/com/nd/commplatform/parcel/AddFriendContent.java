@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.nd.commplatform.NdCallbackListener;

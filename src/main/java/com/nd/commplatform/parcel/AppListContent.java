@@ -61,7 +61,7 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
     @Override
     protected void initTitleBar() {
         Context context = super.getContext();
-        hasTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = context.getString(StringRes.appListTitle);
         showRightButton = false;

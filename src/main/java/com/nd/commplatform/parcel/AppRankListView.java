@@ -171,7 +171,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     public void showEmpty(View view) {
         // body layout: NdListBlankView
         NdListBlankView blankView = (NdListBlankView) view;
-        blankView.showLoading(ColorIds.list_blank_tint);
+        blankView.setMessageColor(ColorIds.list_blank_tint);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
             }
 
             @Override
-            public final CharSequence readTitle() {
+            public final CharSequence readSubtitle() {
                 return getDecoratedNickName();
             }
             

@@ -71,7 +71,7 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
                 if (legiblyName == null || legiblyName.trim().equals("")) {
                     legiblyName = as;
                 }
-                ChatLauncher.startChat(friend.getUin(), legiblyName);
+                PrivateChatView.openChatPage(friend.getUin(), legiblyName);
             }
         });
         setBackgroundResource(ColorIds.primary_color);

@@ -28,6 +28,7 @@ public final class IdRes {
 	public static final int agreement_link = R.id.nd_agreement_link;
 	public static final int allItem = R.id.nd_all_item;
 	public static final int all_rank_radio = R.id.nd_all_rank_radio;
+	public static final int apps_button = R.id.nd_apps_button;
 	public static final int areaText = R.id.nd_area_text;
 	public static final int authCount = R.id.nd_auth_count;
 	public static final int autoLoginCheck = R.id.nd_auto_login_check;
@@ -60,6 +61,7 @@ public final class IdRes {
 	public static final int buyButton = R.id.nd_buy_button;
 	public static final int buyLimit = R.id.nd_buy_limit;
 	public static final int changeIconView = R.id.nd_change_icon_view;
+	public static final int chat_button = R.id.nd_chat_button;
 	public static final int checkMark = R.id.nd_check_mark;
 	public static final int clear_button = R.id.nd_clear_button;
 	public static final int closeButton = R.id.nd_close_button;
@@ -153,6 +155,7 @@ public final class IdRes {
 	public static final int rank_text = R.id.nd_rank_text;
 	public static final int registerButton = R.id.nd_register_button;
 	public static final int remark_row = R.id.nd_remark_row;
+	public static final int remark_text = R.id.nd_remark_text;
 	public static final int remove_button = R.id.nd_remove_button;
 	public static final int report_button = R.id.nd_report_button;
 	public static final int salePrice = R.id.nd_sale_price;

@@ -72,7 +72,7 @@ public class MessageInputContent extends NdFrameInnerContent {
                     };
                     // Registered before the request starts, so a second tap during the send is
                     // already blocked.
-                    addCallback(101, callback);
+                    addCallback(101, callback, true);
                     showLoading(true);
                     NdMsgContent msgContent = new NdMsgContent();
                     msgContent.setContent(text);

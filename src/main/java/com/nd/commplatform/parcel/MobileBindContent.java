@@ -3,6 +3,7 @@ package com.nd.commplatform.parcel;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -145,7 +146,7 @@ public class MobileBindContent extends NdFrameInnerContent {
             public final void onPermission(int error, NdPermission permission) {
                 // The hint is shown before the error check, so it appears even when the request
                 // fails.
-                dismissDialog(TYPE_PERMISSION);
+                removeCallback(TYPE_PERMISSION);
                 View pwdHint = findViewById(IdRes.bind_password_hint);
                 pwdHint.setVisibility(View.VISIBLE);
                 if (error == 0) {
@@ -177,7 +178,7 @@ public class MobileBindContent extends NdFrameInnerContent {
 
             public final void onBindList(int error, List list) {
                 showLoading(false);
-                dismissDialog(TYPE_BIND_LIST);
+                removeCallback(TYPE_BIND_LIST);
 
                 if (error == 0) {
                     bindList = list;

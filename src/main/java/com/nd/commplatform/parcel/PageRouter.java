@@ -35,7 +35,7 @@ public final class PageRouter {
 			"120", "DynamicListView", "121", "UinListView", "201", "AddFriendContent",
 			"202", "UserProfilePanel", "203", "UserInfoPanel", "204", "RemarkContent",
 			"302", "MessageInputContent", "604", "BuyProductView", "605", "VirtualCurrencyView",
-			"1000", "LoginPanel", "1004", "NdRegisterFrame", "1014", "NdRegisterFrame",
+			"1", "PersonalInfoContent", "1000", "LoginPanel", "1004", "NdRegisterFrame", "1014", "NdRegisterFrame",
 			"1015", "AccountListContent", "1102", "MobileBindContent", "1107", "PayRecordListContent",
 			"1108", "ProfileEditFrame", "1112", "RechargeRecordsView", "1113", "EntryButtonsView",
 			"1120", "AppUpdatePanel", "3002", "StrangerListView", "3003", "SearchFriendView",

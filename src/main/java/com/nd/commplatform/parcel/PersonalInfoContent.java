@@ -243,11 +243,11 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 		// Both holders start enabled; loadModuleSwitches may turn them off once the server
 		// answers.
 		achievementHolder = new NdAchievementPropertyHolder();
-		achievementHolder.setPropertyItem((NdAppPropertyItem) findViewById(IdRes.achievementItem));
+		achievementHolder.setItem((NdAppPropertyItem) findViewById(IdRes.achievementItem));
 		achievementHolder.setUin(AccountManager.getInstance().getLoginUin());
 		achievementHolder.setEnable(true);
 		leaderboardHolder = new NdLeaderboardPropertyHolder();
-		leaderboardHolder.setPropertyItem((NdAppPropertyItem) findViewById(IdRes.leaderboardItem));
+		leaderboardHolder.setItem((NdAppPropertyItem) findViewById(IdRes.leaderboardItem));
 		leaderboardHolder.setUin(AccountManager.getInstance().getLoginUin());
 		leaderboardHolder.setEnable(true);
 		bindView = findViewById(IdRes.bindView);

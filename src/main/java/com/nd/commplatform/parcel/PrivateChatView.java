@@ -58,6 +58,14 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
         PageRouter.openPage(113, bundle);
     }
 
+    /** Opens the chat with the user of that uin and nick name. */
+    public static void openChatPage(String uin, String nickName) {
+        NdBaseUserInfo userInfo = new NdBaseUserInfo();
+        userInfo.uin = uin;
+        userInfo.nickName = nickName;
+        openChatPage(userInfo);
+    }
+
     /**
      * The send button stays disabled and loading stays shown until the result arrives. The
      * listener is registered with addCallbackListener before the request goes out.

@@ -185,7 +185,7 @@ public class ProfileEditFrame extends NdFrameInnerContent
     }
     
     final void showAvatarMenu() {
-        AvatarMenuDialog dialog = new AvatarMenuDialog(getContext());
+        ActionSheetDialog dialog = new ActionSheetDialog(getContext());
         dialog.setClickListener(clickListener);
         dialog.show();
 

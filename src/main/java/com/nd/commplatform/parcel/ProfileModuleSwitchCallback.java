@@ -22,11 +22,11 @@ final class ProfileModuleSwitchCallback extends NdCallbackListener {
 			for(NdModuleSwitchInfo moduleSwitchInfo : (List<NdModuleSwitchInfo>) moduleSwitchInfos) {
 				switch(moduleSwitchInfo.getMoudleId()) {
 				case 1:
-					panel.leaderboardHolder.setEnabled(moduleSwitchInfo.isEnable());
+					panel.leaderboardHolder.setEnable(moduleSwitchInfo.isEnable());
 					break;
 
 				case 2:
-					panel.achievementHolder.setEnabled(moduleSwitchInfo.isEnable());
+					panel.achievementHolder.setEnable(moduleSwitchInfo.isEnable());
 					break;
 
 				default:

@@ -19,7 +19,7 @@ public class ProfileRouter {
             if (!myUin.equals(uin)) {
                 UserProfileContent.sendUin(uin);
             } else {
-                BaseFrame.openOwnProfile();
+                PageRouter.openPage(1, null);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.nd.commplatform.parcel;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -242,7 +243,7 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
             }
 
             @Override
-            public CharSequence readTitle() {
+            public CharSequence readSubtitle() {
                 return formatName();
             }
         });

@@ -168,7 +168,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
             }
 
             @Override
-            public CharSequence readTitle() {
+            public CharSequence readSubtitle() {
                 // The row shows the formatted name, not the raw nickname.
                 return formatName();
             }

@@ -3,7 +3,7 @@ package com.nd.commplatform.parcel;
 import android.view.View;
 
 /**
- * The switch button goes back through ReturnButtonClickListener.
+ * The switch button goes back to the previous page.
  */
 class SwitchAccountListener implements View.OnClickListener {
     
@@ -14,7 +14,7 @@ class SwitchAccountListener implements View.OnClickListener {
     }
     
     public void onClick(View v) {
-        ReturnButtonClickListener.back();
+        PageRouter.goBack((MessageBundle) null);
     }
     
 }

@@ -64,7 +64,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     @Override
     protected void initTitleBar() {
         Context context = super.getContext();
-        hasTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = context.getString(StringRes.userListTitle);
         showRightButton = false;

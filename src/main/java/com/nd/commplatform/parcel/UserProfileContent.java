@@ -3,14 +3,16 @@ package com.nd.commplatform.parcel;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdModuleSwitchInfo;
 import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.List;
 
-public class UserProfileContent extends BaseFrame {
+public class UserProfileContent extends UserProfilePanel {
 
     public static final String UIN_KEY = "Uin";
 
@@ -60,7 +62,7 @@ public class UserProfileContent extends BaseFrame {
                 UserInfoPanel.openUserInfo(uin);
             }
         });
-        extraRow.setVisibility(View.GONE);
+        detailRow.setVisibility(View.GONE);
         infoRow.setVisibility(View.GONE);
         
         avatarView.setOnClickListener(null);
@@ -84,16 +86,16 @@ public class UserProfileContent extends BaseFrame {
             public void onClick(View v) {
                 if (userInfo == null)
                     return;
-                FriendActions.openChat(userInfo.getUin());
+                PrivateChatView.openChatPage(userInfo.getUin(), userInfo.getNickName());
             }
         });
-        signatureView.setHint(StringRes.emptyHint);
+        emotionView.setHint(StringRes.emptyHint);
         remarkView.setHint(StringRes.emptyHint);
     }
 
     @Override
     protected void initTitleBar() {
-        hasTitle = true;
+        showTitleBar = true;
         showBackButton = true;
         title = nickname;
         showRightButton = true;
@@ -135,12 +137,12 @@ public class UserProfileContent extends BaseFrame {
 
     private void loadModuleSwitches() {
         // Both buttons start enabled, and the switch results can only change that. Module id 1
-        // drives sortButton and id 2 drives marketButton. Other ids are ignored, and a null list
+        // drives leaderboardHolder and id 2 drives achievementHolder. Other ids are ignored, and a null list
         // leaves both buttons enabled.
-        marketButton.setUin(uin);
-        marketButton.setEnabled(true);
-        sortButton.setUin(uin);
-        sortButton.setEnabled(true);
+        achievementHolder.setUin(uin);
+        achievementHolder.setEnable(true);
+        leaderboardHolder.setUin(uin);
+        leaderboardHolder.setEnable(true);
         
         BalanceHolder.getInstance().loadModuleSwitches(getContext(), new NdCallbackListener() {
             public final void handleSwitches(int result, List switches) {
@@ -149,10 +151,10 @@ public class UserProfileContent extends BaseFrame {
                         final NdModuleSwitchInfo info = (NdModuleSwitchInfo) o;
                         switch (info.getMoudleId()) {
                         case 1:
-                            sortButton.setEnabled(info.isEnable());
+                            leaderboardHolder.setEnable(info.isEnable());
                             break;
                         case 2:
-                            marketButton.setEnabled(info.isEnable());
+                            achievementHolder.setEnable(info.isEnable());
                             break;
                         }
                     }
@@ -178,7 +180,7 @@ public class UserProfileContent extends BaseFrame {
                 // applied.
                 showLoading(false);
                 if (result != 0) {
-                    ToastUtil.showError(this, signatureView.getContext(), result);
+                    ToastUtil.showError(this, emotionView.getContext(), result);
                 }
                 if (info != null) {
                     userInfo = info;
@@ -203,6 +205,6 @@ public class UserProfileContent extends BaseFrame {
      * Needs userInfo to be set. It is only called right after userInfo has been assigned.
      */
     final void showEmotion(){
-        signatureView.setText(userInfo.getEmotion());
+        emotionView.setText(userInfo.getEmotion());
     }
 }

@@ -47,6 +47,12 @@ public class UserProfilePanel extends NdFrameInnerContent {
 
 	protected Button removeButton;
 
+	protected Button chatButton;
+
+	protected Button appsButton;
+
+	protected TextView remarkView;
+
 	protected View actionRow;
 
 	/** 好友成就辅助容器 **/
@@ -122,9 +128,9 @@ public class UserProfilePanel extends NdFrameInnerContent {
 	private void loadModuleSwitches() {
 
 		this.achievementHolder.setUin(uin);
-		this.achievementHolder.setEnabled(true);
+		this.achievementHolder.setEnable(true);
 		this.leaderboardHolder.setUin(uin);
-		this.leaderboardHolder.setEnabled(true);
+		this.leaderboardHolder.setEnable(true);
 
 		BalanceHolder.getInstance().loadModuleSwitches(getContext(),
 				new ProfileModuleSwitchCallback(this));
@@ -245,6 +251,10 @@ public class UserProfilePanel extends NdFrameInnerContent {
 
 		removeButton = (Button) findViewById(IdRes.remove_button);
 		removeButton.setOnClickListener(new ProfileRemoveClickListener(this));
+		chatButton = (Button) findViewById(IdRes.chat_button);
+		chatButton.setVisibility(View.GONE);
+		appsButton = (Button) findViewById(IdRes.apps_button);
+		remarkView = (TextView) findViewById(IdRes.remark_text);
 
 		actionRow = findViewById(IdRes.action_row);
 	    infoRow.setOnClickListener(new ProfileInfoClickListener(this));

@@ -25,7 +25,7 @@ final class UserRankBinder extends BaseUserInfoBinder {
      */
     @Override
     public final String readTitle() {
-        String uin = getUin();
+        String uin = readIconUrl();
         if (uin != null && uin.equals(AccountManager.getInstance().getLoginUin())) {
             return this.owner.itemView.getContext().getString(StringRes.rank_self_name);
         }
@@ -43,7 +43,7 @@ final class UserRankBinder extends BaseUserInfoBinder {
      * example, display text "  " and score "120" give rank_score_format filled with "120".
      */
     @Override
-    public final CharSequence readTitle() {
+    public final CharSequence readSubtitle() {
         String str;
         String displayText = ((NdUserRankInfo) this.data).getDisplayText();
         if (displayText == null) {
@@ -53,7 +53,7 @@ final class UserRankBinder extends BaseUserInfoBinder {
         if ("".equals(trim)) {
             String score = ((NdUserRankInfo) this.data).getScore();
             if (score == null || score.trim().equals("0")) {
-                String uin = getUin();
+                String uin = readIconUrl();
                 if (uin == null || !uin.equals(AccountManager.getInstance().getLoginUin())) {
                     str = this.owner.itemView.getContext().getString(StringRes.rank_no_score_format, this.owner.itemView.getContext().getString(StringRes.rank_no_score_other));
                 } else {

@@ -367,7 +367,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	public void buyProduct(NdProductInfo productInfo, ItemHolder2 item) {
-		BuyProductView.show(appId, productInfo, balance.getCurrency());
+		BuyProductView.launch(appId, productInfo, balance.getCurrency());
 	}
 
 	@Override

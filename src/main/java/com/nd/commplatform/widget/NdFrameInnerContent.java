@@ -47,6 +47,7 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 	public boolean homeButtonVisible;
 	public boolean showCloseButton;
 	public boolean showContent = true;
+	public boolean cacheable;
 	public boolean scrollable;
 	public boolean cancelable = true;
 	public boolean fullScreen;

@@ -6,7 +6,8 @@ import android.widget.Toast;
 
 /**
  * Stand-ins for the platform's web pages and services that live on the vendor's servers (app
- * centre, store, recharge, permissions, forum, help, sharing, app download): they are not part of
+ * centre, store, recharge, permissions, forum, help, sharing, phone binding, home pages,
+ * leaderboards of the application, avatars, app download): they are not part of
  * this program. Each tells the user the page is not available here and opens nothing.
  */
 public final class VendorPages {
@@ -113,6 +114,36 @@ final class MessageDialog {
 
 	static void show(String text, int appId, String boardId, String score) {
 		VendorPages.unavailable(null, "Sharing");
+	}
+}
+
+final class SmsBindRouter {
+	static void show() {
+		VendorPages.unavailable(null, "Binding a phone by SMS");
+	}
+}
+
+final class GameLauncher {
+	static void show() {
+		VendorPages.unavailable(null, "The game centre");
+	}
+}
+
+final class LeaderBoardPage {
+	static void openLeaderBoard(String uin, int appId) {
+		VendorPages.unavailable(null, "The application's leaderboards");
+	}
+}
+
+final class HomeLauncher {
+	static void launch(String appId) {
+		VendorPages.unavailable(null, "The application's home page");
+	}
+}
+
+final class AvatarSelectView {
+	static void show(int appId) {
+		VendorPages.unavailable(null, "Choosing an avatar");
 	}
 }
 
