@@ -22,10 +22,10 @@ final class ActionEndCallback implements Action.Callback {
 	@Override
     public final void onStop(int arg0) {
     	if (gameOver.levelUpAction == action) {
-    		gameOver.onLevelUpActionEnd();
+    		GameOver.shakeSelfCard(gameOver);
             
         } else if (gameOver.shakeAction == action) {
-        	gameOver.onShakeActionEnd();
+        	GameOver.spinSelfLevel(gameOver);
         	if (KaKa.gameSound) {
         		AudioManager.playEffect("sound/player_level_up.ogg", false);
         	}
@@ -56,7 +56,7 @@ final class ActionEndCallback implements Action.Callback {
              * 卡片回去动画结束
              * 显示卡片升级动画
              */
-            gameOver.layer.reorderChild(gameOver.cardLevelUpSprite, 60);
+            gameOver.reorderChild(gameOver.cardLevelUpSprite, 60);
             gameOver.cardLevelUpSprite.setVisible(true);
             gameOver.cardLevelUpSprite.runAction(gameOver.cardLevelUpAnimate);
             if (KaKa.gameSound) {
@@ -76,24 +76,26 @@ final class ActionEndCallback implements Action.Callback {
         	
             // The data is updated before the wake-up, so the reward thread continues with cardData
             // already current.
-            gameOver.layer.reorderChild(gameOver.cards[gameOver.selectedIndex], 40);
+            gameOver.reorderChild(gameOver.cards[gameOver.selectedIndex], 40);
             synchronized (gameOver.opponent.lock) {
             	gameOver.opponent.lock.notifyAll();
             }
             
         } else if (gameOver.taskFadeOutAction == action) {
-        	gameOver.onTaskFadeOutEnd();
+        	GameOver.playTaskAnim(gameOver);
         	
-        } else if (gameOver.taskCloseAction == action) {
-        	gameOver.onTaskCloseEnd();
+        } else if (gameOver.taskShowAction == action) {
+        	if (gameOver.taskDone) {
+        		GameOver.playCompleteStamp(gameOver);
+        	}
         	
         } else if (gameOver.rewardProgressAction == action) {
-        	gameOver.onRewardProgressEnd();
+        	GameOver.shrinkProgressBars(gameOver);
         	
         } else if (gameOver.progressBarShrinkAction == action) {
-        	gameOver.onProgressBarShrinkEnd();
+        	GameOver.popRewardLabel(gameOver);
         	
-        } else if (gameOver.rewardTextAction == action) {
+        } else if (gameOver.rewardPopAction == action) {
             /*
              * 淡入淡出动画结束
              * 唤醒等待的线程

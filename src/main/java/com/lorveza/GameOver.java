@@ -210,7 +210,7 @@ public class GameOver extends Layer {
             	cardData[i] = KaKa.myTeamCards[i];
             }
         }
-        Sprite bg = (Sprite)Sprite.make(MainActivity.loadBackground("Backgroud/game_over_bg.jpg")).autoRelease();
+        Sprite bg = (Sprite)Sprite.make(MainActivity.loadBackgroundTexture("Backgroud/game_over_bg.jpg")).autoRelease();
         MainActivity.applyTextureFilter(bg);
         bg.setPosition(this.screenSize.width / 2.0F, this.screenSize.height / 2.0F);
         addChild(bg);
@@ -254,7 +254,7 @@ public class GameOver extends Layer {
           opponentCard.setTexture(MainActivity.loadTexture("GameOver/win_bg.png"));
         }
         
-        Sprite opponentPhoto = (Sprite)Sprite.make(MainActivity.loadBackground(
+        Sprite opponentPhoto = (Sprite)Sprite.make(MainActivity.loadBackgroundTexture(
         		String.format("User_Head_Img/user_icon_%d.jpg", new Object[] { Short.valueOf(
         				KaKa.clanData.opponentResult.headId) }))).autoRelease();
         opponentPhoto.setAutoFit(true);
@@ -304,7 +304,7 @@ public class GameOver extends Layer {
           expPercent = (float)((double)(KaKa.clanData.opponentExp - KaKa.extraValues[KaKa.clanData.opponentResult.level]) / extraExp * 100.0D);
         }
         expBar.setPercentage(expPercent);
-        expBar.setPosition(MainActivity.nodeWidth(expBar) / 2.0F + KaKa.scaleWidth(59.0F), 
+        expBar.setPosition(MainActivity.getBarWidth(expBar) / 2.0F + KaKa.scaleWidth(59.0F), 
         		opponentCard.getHeight() / 2.0F - MainActivity.nodeHeight(expBar) / 2.0F - KaKa.scaleHeight(23.5F));
         // Negative gains are clamped to 0 in the shared result data, not only in the label.
         if (KaKa.clanData.opponentResult.levelGain <= 0) {
@@ -342,7 +342,7 @@ public class GameOver extends Layer {
         	selfCard.setTexture(MainActivity.loadTexture("GameOver/lost_bg.png"));
         }
         
-        Sprite selfPhoto = (Sprite)Sprite.make(MainActivity.loadBackground(
+        Sprite selfPhoto = (Sprite)Sprite.make(MainActivity.loadBackgroundTexture(
         		String.format("User_Head_Img/user_icon_%d.jpg", new Object[] { 
         				Short.valueOf(KaKa.clanData.selfResult.headId) }))).autoRelease();
         selfPhoto.setAutoFit(true);
@@ -394,7 +394,7 @@ public class GameOver extends Layer {
           selfExpPercent = (float)((double)(KaKa.playerData.exp - KaKa.extraValues[KaKa.playerData.level]) / expRange * 100.0D);
         }
         selfExpBar.setPercentage(selfExpPercent);
-        selfExpBar.setPosition(MainActivity.nodeWidth(selfExpBar) / 2.0F + KaKa.scaleWidth(59.0F), 
+        selfExpBar.setPosition(MainActivity.getBarWidth(selfExpBar) / 2.0F + KaKa.scaleWidth(59.0F), 
         		selfCard.getHeight() / 2.0F - MainActivity.nodeHeight(selfExpBar) / 2.0F - KaKa.scaleHeight(23.5F));
         if (KaKa.clanData.selfResult.levelGain <= 0) {
         	KaKa.clanData.selfResult.levelGain = 0;
@@ -956,7 +956,7 @@ public class GameOver extends Layer {
         completeTimer.setStyle(3);
         taskPanel.addChild(completeTimer);
         completeTimer.setRotation(-12.0F);
-        completeTimer.setPosition(taskPanel.getWidth() - MainActivity.nodeWidth(completeTimer) / 2.0F - KaKa.scaleWidth(15.0F), taskPanel.getHeight() / 2.0F);
+        completeTimer.setPosition(taskPanel.getWidth() - MainActivity.getBarWidth(completeTimer) / 2.0F - KaKa.scaleWidth(15.0F), taskPanel.getHeight() / 2.0F);
         countLabel = (Label)Label.make("100/255", 12.0F * KaKa.textScale, 3, "DroidSans").autoRelease();
         taskPanel.addChild(countLabel);
         countLabel.setPosition(countLabel.getWidth() / 2.0F + KaKa.scaleWidth(340.0F), progressBg.getPositionY());
@@ -1059,7 +1059,7 @@ public class GameOver extends Layer {
         IntervalAction spawnAction = (IntervalAction)Spawn.make(over.cardReturnAction, shrinkAction).autoRelease();
         over.cards[over.selectedIndex].runAction(spawnAction);
         // The callback hangs on the move rather than the Spawn. Both last 0.3 s.
-        over.cardReturnAction.setCallback(new GameOverActionCallback(over, over.cardReturnAction));
+        over.cardReturnAction.setCallback(new ActionEndCallback(over, over.cardReturnAction));
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class GameOver extends Layer {
         				(IntervalAction)ScaleTo.make(0.2F, 1.0F, 0.4F).autoRelease(), 
         				(IntervalAction)RotateBy.make(0.2F, -25.0F).autoRelease()).autoRelease()).autoRelease();
         over.levelUpSprite.runAction(over.levelUpAction);
-        over.levelUpAction.setCallback(new GameOverActionCallback(over, over.levelUpAction));
+        over.levelUpAction.setCallback(new ActionEndCallback(over, over.levelUpAction));
     }
 
     /**
@@ -1151,7 +1151,7 @@ public class GameOver extends Layer {
         IntervalAction spawnAction = (IntervalAction)Spawn.make(over.cardToCenterAction, growAction).autoRelease();
         instance.reorderChild(over.cards[over.selectedIndex], 50);
         over.cards[over.selectedIndex].runAction(spawnAction);
-        over.cardToCenterAction.setCallback(new GameOverActionCallback(over, over.cardToCenterAction));
+        over.cardToCenterAction.setCallback(new ActionEndCallback(over, over.cardToCenterAction));
     }
 
     static void setPhaseOne(GameOver over) {
@@ -1174,7 +1174,7 @@ public class GameOver extends Layer {
         fadeLabel(over.bonusLabel, 255, 0);
         over.taskFadeOutAction = (IntervalAction)FadeTo.make(0.3F, 255, 0).autoRelease();
         over.taskPanel.runAction(over.taskFadeOutAction);
-        over.taskFadeOutAction.setCallback(new GameOverActionCallback(over, over.taskFadeOutAction));
+        over.taskFadeOutAction.setCallback(new ActionEndCallback(over, over.taskFadeOutAction));
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class GameOver extends Layer {
         		over.cards[over.selectedIndex].getPositionY() - KaKa.scaleHeight(32.0F));
         over.expUpSprite.setVisible(true);
         over.expUpSprite.runAction((Action)RepeatForever.make(over.expUpAnimate).autoRelease());
-        new GameOverExpSlideThread(over, over.expSecondaryBars[over.selectedIndex], startValue, endValue);
+        new GameOverProgressThread(over, over.expSecondaryBars[over.selectedIndex], startValue, endValue);
         if (KaKa.gameSound) {
         	AudioManager.playEffect("sound/card_exp_up.ogg", false);
         }
@@ -1260,7 +1260,7 @@ public class GameOver extends Layer {
     static void shakeSelfCard(GameOver over) {
         over.shakeAction = (IntervalAction)Shake.make(0.3F, 2.5F).autoRelease();
         over.selfCard.runAction(over.shakeAction);
-        over.shakeAction.setCallback(new GameOverActionCallback(over, over.shakeAction));
+        over.shakeAction.setCallback(new ActionEndCallback(over, over.shakeAction));
     }
     
     /**
@@ -1294,8 +1294,8 @@ public class GameOver extends Layer {
         over.orbitAction = (IntervalAction)Spawn.make(orbitCameraAction, 
         		(IntervalAction)Sequence.make(over.orbitScaleAction, growBackAction).autoRelease()).autoRelease();
         over.selfLevelLabel.runAction(over.orbitAction);
-        over.orbitScaleAction.setCallback(new GameOverActionCallback(over, over.orbitScaleAction));
-        over.orbitAction.setCallback(new GameOverActionCallback(over, over.orbitAction));
+        over.orbitScaleAction.setCallback(new ActionEndCallback(over, over.orbitScaleAction));
+        over.orbitAction.setCallback(new ActionEndCallback(over, over.orbitAction));
     }
     
     /**
@@ -1406,7 +1406,7 @@ public class GameOver extends Layer {
         				(IntervalAction)ScaleTo.make(0.2F, 0.7F, 1.2F).autoRelease(), 
         				(IntervalAction)ScaleTo.make(0.2F, 1.2F, 1.0F).autoRelease()).autoRelease()).autoRelease();
         over.taskPanel.runAction(over.taskShowAction);
-        over.taskShowAction.setCallback(new GameOverActionCallback(over, over.taskShowAction));
+        over.taskShowAction.setCallback(new ActionEndCallback(over, over.taskShowAction));
     }
 
     /**
@@ -1415,7 +1415,7 @@ public class GameOver extends Layer {
     static void playCompleteStamp(GameOver over) {
         over.rewardProgressAction = (IntervalAction)ProgressTo.make(1.0F, 0.0F, 100.0F).autoRelease();
         over.completeTimer.runAction(over.rewardProgressAction);
-        over.rewardProgressAction.setCallback(new GameOverActionCallback(over, over.rewardProgressAction));
+        over.rewardProgressAction.setCallback(new ActionEndCallback(over, over.rewardProgressAction));
     }
 
     /**
@@ -1427,7 +1427,7 @@ public class GameOver extends Layer {
         over.progressBg.runAction(bgShrinkAction);
         over.progressBarShrinkAction = (IntervalAction)ScaleTo.make(0.2F, 1.0F, 1.0F, 1.0F, 0.0F).autoRelease();
         over.progressFg.runAction(over.progressBarShrinkAction);
-        over.progressBarShrinkAction.setCallback(new GameOverActionCallback(over, over.progressBarShrinkAction));
+        over.progressBarShrinkAction.setCallback(new ActionEndCallback(over, over.progressBarShrinkAction));
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class GameOver extends Layer {
         						(IntervalAction)ScaleTo.make(0.2F, 1.2F, 1.0F).autoRelease()).autoRelease()).autoRelease(), 
         		(IntervalAction)FadeTo.make(1.5F, 255, 255).autoRelease()).autoRelease();
         over.rewardLabel.runAction(over.rewardPopAction);
-        over.rewardPopAction.setCallback(new GameOverActionCallback(over, over.rewardPopAction));
+        over.rewardPopAction.setCallback(new ActionEndCallback(over, over.rewardPopAction));
     }
     
     /**
@@ -1513,7 +1513,7 @@ public class GameOver extends Layer {
                 PacketHeader localPacketHeader = new PacketHeader((short)14,
                         (byte)1, (byte)2, (short)104, (short)1);
                 byte[] arrayOfByte = new byte[14];
-                System.arraycopy(localPacketHeader.longToBytes(), 0, arrayOfByte, 0, localPacketHeader.longToBytes().length);
+                System.arraycopy(localPacketHeader.toBytes(), 0, arrayOfByte, 0, localPacketHeader.toBytes().length);
                 long l = KaKa.playerData.playerId;
                 System.arraycopy(PacketHeader.longToBytes(l), 0, arrayOfByte, 8, PacketHeader.longToBytes(l).length);
                 System.arraycopy(PacketHeader.longToBytes(KaKa.roomSn), 0, arrayOfByte, 12, PacketHeader.longToBytes(KaKa.roomSn).length);
@@ -1529,7 +1529,7 @@ public class GameOver extends Layer {
             			MainActivity.leftSprite.setVisible(false);
             			MainActivity.rightSprite.setVisible(false);
             		}
-            		Director.getInstance().replaceScene(MainActivity.wrapInScene(MainActivity.mainScene));
+            		Director.getInstance().replaceScene(MainActivity.wrapScene(MainActivity.mainScene));
             		// Past level 5, novice teaching is switched off on return. Unlike the toggle
             		// in wyTouchesEnded, this change is not written to preferences.
             		if ((KaKa.playerData.level > 5) && (MainActivity.noviceTeach)) {
@@ -1555,7 +1555,7 @@ public class GameOver extends Layer {
             KaKa.startupTimer.schedule(new ClearBgFlagTask(), 1000L);
                 Scene localScene = Scene.make();
                 localScene.addChild(new OverTask());
-                Director.getInstance().replaceScene(MainActivity.wrapInScene(localScene));
+                Director.getInstance().replaceScene(MainActivity.wrapScene(localScene));
                 localScene.autoRelease(true);
         }
     }

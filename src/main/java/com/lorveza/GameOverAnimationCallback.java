@@ -23,7 +23,7 @@ final class GameOverAnimationCallback implements Animation.IAnimationCallback {
     	if (gameOver.cardLevelUpAnimation == animation) {
         	// 卡片升级动画结束
         	sprite.setVisible(false);
-			gameOver.onCardLevelUpAnimationEnd();
+			GameOver.returnCardToSlot(gameOver);
 			
         } else if (gameOver.taskAnimation == animation) {
         	// 任务动画结束
@@ -36,7 +36,7 @@ final class GameOverAnimationCallback implements Animation.IAnimationCallback {
         // Fires on frame 14 of any attached animation, not only the two matched in
         // onAnimationEnded.
         if(frameIndex == 14) {
-        	gameOver.onKeyFrameReached();
+        	GameOver.applyCardLevelUp(gameOver);
         }
 	}
 }

@@ -29,7 +29,7 @@ final class GameOverCheckThread extends Thread {
 						if (KaKa.taskChangeList[i].progress >= KaKa.taskChangeList[i].target) {
 							
 							gameOver.taskDone = true;
-							gameOver.showTaskDone();
+							GameOver.showTaskPanel(gameOver);
 							// wait() releases lock until the task's animation chain calls
 							// notifyAll on it.
 							lock.wait();
@@ -38,7 +38,7 @@ final class GameOverCheckThread extends Thread {
 						} else if (KaKa.taskChangeList[i].progress < KaKa.taskChangeList[i].target) {
 							
 							gameOver.taskDone = false;
-							gameOver.showTaskFailed();
+							GameOver.showTaskPanel(gameOver);
 							lock.wait();
 						}
 						
@@ -50,7 +50,7 @@ final class GameOverCheckThread extends Thread {
 					}
 				}
 
-				gameOver.onTasksChecked();
+				GameOver.markReady(gameOver);
 				gameOver.hidePanel();
 				sleep(500);
 

@@ -22,7 +22,7 @@ final class GameOverRewardThread extends Thread {
     		try {
 				// A null leftSeat skips the player level-up step entirely.
 				if (KaKa.leftSeat != null && KaKa.clanData.player.level > KaKa.leftSeat.level) {
-					gameOver.showPlayerLevelUp();
+					GameOver.showPlayerLevelUp(gameOver);
 					/*
 					 * 用户等级变化了
 					 * 用户等级提升动画
@@ -38,7 +38,7 @@ final class GameOverRewardThread extends Thread {
         			// A level-up takes precedence, and the exp gain animation runs only when the
         			// level did not change.
         			if (KaKa.myTeamCards[KaKa.clanData.player.slotCards[(i - 4)]].level > gameOver.cardData[KaKa.clanData.player.slotCards[(i - 4)]].level) {
-        				gameOver.showCardLevelUp();
+        				GameOver.moveCardToCenter(gameOver);
         				/*
         				 * 卡片等级变化了
         				 * 卡片升级动画
@@ -47,7 +47,7 @@ final class GameOverRewardThread extends Thread {
         				
         			} else if (KaKa.myTeamCards[KaKa.clanData.player.slotCards[(i - 4)]].exp > GameLayer.cardExp[KaKa.clanData.player.slotCards[(i - 4)] + 4]) {
         				// cardExp holds floats and is truncated to int for the start value.
-        				gameOver.showCardExpGain((int) GameLayer.cardExp[KaKa.clanData.player.slotCards[(i - 4)] + 4], KaKa.myTeamCards[KaKa.clanData.player.slotCards[(i - 4)]].exp);
+        				GameOver.playCardExpUp(gameOver, (int) GameLayer.cardExp[KaKa.clanData.player.slotCards[(i - 4)] + 4], (int) KaKa.myTeamCards[KaKa.clanData.player.slotCards[(i - 4)]].exp);
         				/*
         				 * 卡片经验变化了
         				 * 卡片经验增加动画
@@ -61,7 +61,7 @@ final class GameOverRewardThread extends Thread {
 				KaKa.noviceGuideShowing = false;
     			if (MainActivity.noviceTeach) {
     				KaKa.noviceGuideShowing = true;
-    				gameOver.showNoviceGuide();
+    				GameOver.setPhaseOne(gameOver);
     				gameOver.timer.schedule(new GameOverStepTask(gameOver), 500);
     			}
     			

@@ -22,13 +22,13 @@ public final class GameOverStepTask extends TimerTask {
 			// their locks.
 			gameOver.opponent = new GameOverRewardThread(gameOver);
 			gameOver.worker = new GameOverCheckThread(gameOver);
-			gameOver.startResultSequence();
+			GameOver.closeMatchPanel(gameOver);
 			
 			break;
 
 		case 1:
 			// Moves the novice background to z 70 before sliding it by hiddenOffsetY.
-			gameOver.layer.reorderChild(gameOver.noviceBg, 70);
+			gameOver.reorderChild(gameOver.noviceBg, 70);
 			
 			MoveBy moveBy = (MoveBy) MoveBy.make(1, 0, gameOver.hiddenOffsetY).autoRelease();
 			EaseElasticOut easeEOut = (EaseElasticOut) EaseElasticOut.make(moveBy).autoRelease();

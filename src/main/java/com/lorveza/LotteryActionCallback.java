@@ -33,10 +33,10 @@ final class LotteryActionCallback implements Action.Callback {
 	@Override
 	public final void onStop(int arg1) {
 
-		if (lottery.slotActions[0] == spinAction) {
+		if (lottery.scaleActions[0] == spinAction) {
 			// The texture name comes from the award type, so type 3 loads
 			// "LotteryLayer/award_3.png"; the Short cast boxes the value for %d.
-			lottery.slotSprites[0].setTexture(MainActivity.loadTexture(String.format(
+			lottery.cardSprites[0].setTexture(MainActivity.loadTexture(String.format(
 							"LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
@@ -44,126 +44,125 @@ final class LotteryActionCallback implements Action.Callback {
 			// followed by awardUnits[type], so awardUnits needs an entry for every type value that
 			// can arrive.
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[0].setText("1 张");
+				lottery.cardLabels[0].setText("1 张");
 			} else {
-				lottery.slotLabels[0].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[0].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[0].setVisible(true);
+			lottery.cardLabels[0].setVisible(true);
 
 			// The slot is revealed only after its texture and label are set.
-			LotteryLayer.showAwardSlot(lottery, 0);
+			lottery.showLotteryMark(0);
 
-		} else if (lottery.slotActions[1] == spinAction) {
-			lottery.slotSprites[1].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[1] == spinAction) {
+			lottery.cardSprites[1].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[1].setText("1 张");
+				lottery.cardLabels[1].setText("1 张");
 			} else {
-				lottery.slotLabels[1].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[1].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[1].setVisible(true);
+			lottery.cardLabels[1].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 1);
+			lottery.showLotteryMark(1);
 
-		} else if (lottery.slotActions[2] == spinAction) {
-			lottery.slotSprites[2].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[2] == spinAction) {
+			lottery.cardSprites[2].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[2].setText("1 张");
+				lottery.cardLabels[2].setText("1 张");
 			} else {
-				lottery.slotLabels[2].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[2].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[2].setVisible(true);
+			lottery.cardLabels[2].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 2);
+			lottery.showLotteryMark(2);
 
-		} else if (lottery.slotActions[3] == spinAction) {
-			lottery.slotSprites[3].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[3] == spinAction) {
+			lottery.cardSprites[3].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[3].setText("1 张");
+				lottery.cardLabels[3].setText("1 张");
 			} else {
-				lottery.slotLabels[3].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[3].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[3].setVisible(true);
+			lottery.cardLabels[3].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 3);
+			lottery.showLotteryMark(3);
 
-		} else if (lottery.slotActions[4] == spinAction) {
-			lottery.slotSprites[4].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[4] == spinAction) {
+			lottery.cardSprites[4].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[4].setText("1 张");
+				lottery.cardLabels[4].setText("1 张");
 			} else {
-				lottery.slotLabels[4].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[4].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[4].setVisible(true);
+			lottery.cardLabels[4].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 4);
+			lottery.showLotteryMark(4);
 
-		} else if (lottery.slotActions[5] == spinAction) {
-			lottery.slotSprites[5].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[5] == spinAction) {
+			lottery.cardSprites[5].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[5].setText("1 张");
+				lottery.cardLabels[5].setText("1 张");
 			} else {
-				lottery.slotLabels[5].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[5].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[5].setVisible(true);
+			lottery.cardLabels[5].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 5);
+			lottery.showLotteryMark(5);
 
-		} else if (lottery.slotActions[6] == spinAction) {
-			lottery.slotSprites[6].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[6] == spinAction) {
+			lottery.cardSprites[6].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[6].setText("1 张");
+				lottery.cardLabels[6].setText("1 张");
 			} else {
-				lottery.slotLabels[6].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[6].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[6].setVisible(true);
+			lottery.cardLabels[6].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 6);
+			lottery.showLotteryMark(6);
 
-		} else if (lottery.slotActions[7] == spinAction) {
-			lottery.slotSprites[7].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
+		} else if (lottery.scaleActions[7] == spinAction) {
+			lottery.cardSprites[7].setTexture(MainActivity.loadTexture(String.format("LotteryLayer/award_%d.png",
 							new Object[]{(Short)KaKa.awardInfo.awardTypes[awardIndex]})));
 
 			if (KaKa.awardInfo.awardTypes[awardIndex] == 6) {
-				lottery.slotLabels[7].setText("1 张");
+				lottery.cardLabels[7].setText("1 张");
 			} else {
-				lottery.slotLabels[7].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
-						.append(lottery.awardUnits[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
+				lottery.cardLabels[7].setText(new StringBuilder(String.valueOf(KaKa.awardInfo.awardCounts[awardIndex]))
+						.append(lottery.unitNames[KaKa.awardInfo.awardTypes[awardIndex]]).toString());
 			}
-			lottery.slotLabels[7].setVisible(true);
+			lottery.cardLabels[7].setVisible(true);
 
-			LotteryLayer.showAwardSlot(lottery, 7);
+			lottery.showLotteryMark(7);
 
-		} else if (lottery.spinAction == spinAction) {
+		} else if (lottery.spawnAction == spinAction) {
 
-			// A finished main spin calls finishSpin only when autoStop is on and stopIndex is -1.
-			// Every other case resets the spin.
-			if (lottery.autoStop) {
-				if (lottery.stopIndex == -1) {
-					LotteryLayer.finishSpin(lottery);
+			// A picked card has turned: the first of a double award reopens picking, otherwise the rest turn.
+			if (lottery.doubleAward) {
+				if (lottery.secondIndex == -1) {
+					lottery.enablePick();
 				} else {
-					LotteryLayer.resetSpin(lottery);
+					lottery.showRemainingCards();
 				}
 			} else {
-				LotteryLayer.resetSpin(lottery);
+				lottery.showRemainingCards();
 			}
 
 		}

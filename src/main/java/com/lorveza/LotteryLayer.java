@@ -64,7 +64,7 @@ public class LotteryLayer extends Layer{
 		windowSize = Director.getInstance().getWindowSize();
 		
 		Sprite backgroud = Sprite.make(MainActivity.loadBackgroundTexture("Backgroud/game_over_bg.jpg"));backgroud.autoRelease();
-		MainActivity.fitSprite(backgroud);
+		MainActivity.applyTextureFilter(backgroud);
 		backgroud.setPosition(windowSize.width / 2, windowSize.height / 2);
 		addChild(backgroud);
 		float cardWidth=0.9f*(MainActivity.loadTexture("LotteryLayer/card_bg.png").getWidth()*KaKa.horizontalScale);
@@ -83,7 +83,7 @@ public class LotteryLayer extends Layer{
 		
 		for (int i = 0; i < 8; i++) {
 			cardSprites[i]=Sprite.make(MainActivity.loadTexture("LotteryLayer/card_bg.png"));cardSprites[i].autoRelease();
-			MainActivity.fitSprite(cardSprites[i]);
+			MainActivity.applyTextureFilter(cardSprites[i]);
 			// Cards start stacked near the centre, 10 scaled units apart, from -40 to +30.
 			cardSprites[i].setPosition(windowSize.width/2+i*KaKa.scaleWidth(10)-KaKa.scaleWidth(40), windowSize.height/2);
 			addChild(cardSprites[i]);	
@@ -96,7 +96,7 @@ public class LotteryLayer extends Layer{
 			cardLabels[i].setColor(WYColor3B.make(255, 127, 39));
 			
 			lotterySprites[i]=Sprite.make(MainActivity.loadTexture("LotteryLayer/lottery.png"));lotterySprites[i].autoRelease();
-			MainActivity.fitSprite(lotterySprites[i]);
+			MainActivity.applyTextureFilter(lotterySprites[i]);
 			cardSprites[i].addChild(lotterySprites[i]);
 			lotterySprites[i].setPosition(cardSprites[i].getWidth()/2,cardSprites[i].getHeight()/2);
 			lotterySprites[i].setVisible(false);

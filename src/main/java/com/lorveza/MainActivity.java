@@ -1082,7 +1082,7 @@ public class MainActivity extends Activity implements
 	 * from wrapScene.
 	 */
 	static void backToMain() {
-		gameLayer.exitGame();
+		gameLayer.endGame();
 		if (mainScene != null) {
 			if (KaKa.gameSound && !KaKa.bgMusic.isPlaying()) {
 				KaKa.bgMusic.start();

@@ -27,12 +27,12 @@ public class OverTask extends Layer {
 		MainActivity.gameMode=3;
 		windowSize = Director.getInstance().getWindowSize();
 		Sprite backgroud = Sprite.make(MainActivity.loadBackgroundTexture("Backgroud/game_over_bg.jpg"));backgroud.autoRelease();
-		MainActivity.fitSprite(backgroud);
+		MainActivity.applyTextureFilter(backgroud);
 		backgroud.setPosition(windowSize.width / 2, windowSize.height / 2);
 		addChild(backgroud);
 		
 		Sprite wonBg=Sprite.make(MainActivity.loadTexture("GameOver/task_dialog_bg.png"));wonBg.autoRelease();
-		MainActivity.fitSprite(wonBg);
+		MainActivity.applyTextureFilter(wonBg);
 		wonBg.setPosition(windowSize.width/2, windowSize.height-wonBg.getHeight()/2-KaKa.scaleHeight(15));
 		addChild(wonBg);
 		
@@ -95,7 +95,7 @@ public class OverTask extends Layer {
 		autoRelease(true);
 		timer=new Timer();
 		// This runs on a java.util.Timer thread after 500 ms, not on the engine scheduler.
-		timer.schedule(new CancelAndNotifyTask(this, (byte) 0), 500);
+		timer.schedule(new CancelAndNotifyTask(this), 500);
 	}
 	
 	/** 再来一局*/

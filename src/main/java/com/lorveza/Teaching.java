@@ -51,11 +51,11 @@ public class Teaching extends Layer implements Action.Callback {
 	
 	public Teaching(){
 		
-		MainActivity.sceneId = 5;
+		MainActivity.gameMode = 5;
 		
 		m_aTexture = new Texture2D[m_nPageCount];
 		for (int i = 0; i<m_nPageCount; i++){
-			m_aTexture[i] = MainActivity.makeTexture(String.format("Teaching/teach_%d.jpg", i));
+			m_aTexture[i] = MainActivity.loadBackgroundTexture(String.format("Teaching/teach_%d.jpg", i));
 		}
 		
 		s = Director.getInstance().getWindowSize();
@@ -66,7 +66,7 @@ public class Teaching extends Layer implements Action.Callback {
 		cCenterY = s.height / 2; //这是默认值，本页永远不变
 		
 		m_cSprite = Sprite.make(m_aTexture[m_nPageIndex]);
-		MainActivity.adjustSprite(m_cSprite);
+		MainActivity.applyTextureFilter(m_cSprite);
 		m_cSprite.setPosition(cCenterX,cCenterY); //设置成为中间的
 		addChild(m_cSprite);
 		
@@ -74,11 +74,11 @@ public class Teaching extends Layer implements Action.Callback {
 		// right is refused on the first page.
 		if (m_nPageIndex == 0){
 			m_cSprite_Left = Sprite.make(m_aTexture[m_nPageIndex]);
-			MainActivity.adjustSprite(m_cSprite_Left);
+			MainActivity.applyTextureFilter(m_cSprite_Left);
 			m_cSprite_Left.setPosition(cLeftX,cCenterY); //设置成为最左边的
 			addChild(m_cSprite_Left);
 			m_cSprite_Right = Sprite.make(m_aTexture[m_nPageIndex+1]);
-			MainActivity.adjustSprite(m_cSprite_Right);
+			MainActivity.applyTextureFilter(m_cSprite_Right);
 			m_cSprite_Right.setPosition(cRightX,cCenterY); //设置成为最右边的
 			addChild(m_cSprite_Right);
 		}
@@ -88,8 +88,8 @@ public class Teaching extends Layer implements Action.Callback {
 		setKeyEnabled(true);
 		
 		Button cCloseButton = Button.make(
-				MainActivity.makeSprite("Teaching/btn_close_normal.png"),
-				MainActivity.makeSprite("Teaching/btn_close_pressed.png"),
+				MainActivity.loadButtonImage("Teaching/btn_close_normal.png"),
+				MainActivity.loadButtonImage("Teaching/btn_close_pressed.png"),
 				null,
 				null,
 				this,
@@ -108,7 +108,7 @@ public class Teaching extends Layer implements Action.Callback {
 	 public static void sendHandlerMessage(int n){	 
 		 Message msg = new Message();
 		 msg.what = n;
-		 MainActivity.handler.sendMessage(msg);
+		 MainActivity.uiHandler.sendMessage(msg);
 	 }
 	   
 	int delay;		
@@ -119,7 +119,7 @@ public class Teaching extends Layer implements Action.Callback {
 			a_c.autoRelease();
 		}
 		
-		Director.getInstance().replaceScene(MainActivity.createScene(MainActivity.backSceneId));
+		Director.getInstance().replaceScene(MainActivity.wrapScene(MainActivity.mainScene));
 	}
 	
 	@Override
@@ -227,7 +227,7 @@ public class Teaching extends Layer implements Action.Callback {
 					{
 						for (int i = 0; i<m_nPageCount; i++)
 						{
-							m_aTexture[i] = MainActivity.makeTexture(String.format("Teaching/teach_%d.jpg", i));
+							m_aTexture[i] = MainActivity.loadBackgroundTexture(String.format("Teaching/teach_%d.jpg", i));
 						}
 						
 						// The old right page is now current; sprites snap back to their slots with
@@ -259,7 +259,7 @@ public class Teaching extends Layer implements Action.Callback {
 					{
 						for (int i = 0; i<m_nPageCount; i++)
 						{
-							m_aTexture[i] = MainActivity.makeTexture(String.format("Teaching/teach_%d.jpg", i));
+							m_aTexture[i] = MainActivity.loadBackgroundTexture(String.format("Teaching/teach_%d.jpg", i));
 						}
 						
 						m_nPageIndex--;
@@ -304,7 +304,7 @@ public class Teaching extends Layer implements Action.Callback {
 			// Menu posts message 3 to the main handler; every key is reported as consumed.
 			Message msg = new Message();
 			msg.what=3;
-			MainActivity.handler.sendMessage(msg);
+			MainActivity.uiHandler.sendMessage(msg);
 		}		
 		
 		return true;

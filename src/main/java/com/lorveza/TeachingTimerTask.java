@@ -11,6 +11,6 @@ public final class TeachingTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Teaching.sendHandlerMessage(teaching.pendingMessage);
+		Teaching.sendHandlerMessage(teaching.delay);
 	}
 }
