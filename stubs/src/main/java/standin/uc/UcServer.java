@@ -152,7 +152,8 @@ public class UcServer {
 	}
 
 	private JSONObject session(long ucid, JSONObject game) throws JSONException {
-		String sid = UUID.randomUUID().toString();
+		// 16 characters, so that the game can pass it on in its login packet's account field (24 bytes)
+		String sid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 		sids.put(sid, ucid);
 		return new JSONObject().put("sid", sid).put("timeout", SID_TIMEOUT).put("ucid", ucid)
 				.put("nickName", accounts.get(ucid)[0]).put("gameName", "game " + (game == null ? 0 : game.optInt("gameId")));
