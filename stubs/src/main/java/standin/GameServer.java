@@ -56,7 +56,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          u8 players)
  *   103/1 enter room: u16 roomSn        104/1 leave room: u16 roomSn
  *   107/14 ranking: list of (u8 rank, str name, u16 level, u32 honour, u16 head)
- *   110/0, 111/0, 114/11 battle: always refused, the stand-in has no opponents
+ *   110/0, 111/0, 114/11 battle: str opponent, u8 seconds a round, 4 + 4 cards (u16 model,
+ *          str name, u8 camp, u8 stars, u8 level, u16 attack, u16 defense, u8 exp %); then the
+ *          events follow, 700 ms apart, as 110/2: u8 kind, u32 sn, and for kind 3 a hit
+ *          (u8 mode 0, u16 value); for kind 2 a round opens (sn moves first); kind 4 the end
+ *          (sn = winner, 0 a draw; then for the player and the opponent: u32 exp gained,
+ *          u32 copper gained, u16 level, u32 exp, u32 points; then 8 lottery awards of gold
+ *          (u8 type 1, u16 count) and u8 the won one, which the player's gold gains).
+ *   THE BATTLE RULE: the stand-in plays the opponent. Its team is four cards of the camp after
+ *   the player's, at the player's level. Each side's life is the sum of its cards' defense. In
+ *   round i the two cards i hit each other for their attack, the higher attack first; the battle
+ *   ends after four rounds or when a life reaches 0. More life left wins. A win gives 20 exp and
+ *   100 copper, a draw 10 and 50, a loss 5 and 20.
  *   201/18 cards: list of C           201/14, 201/24 groups: u32 active group, list of G
  *   201/17 cards of a group, 201/19 cards of a camp: u32 group or camp, list of C
  *   201/13 save as, 201/23 set group, 201/16/20/21/22 join/leave: u32 active group, list of G
@@ -102,6 +113,7 @@ public class GameServer {
 		final Map<Long, String> groups = new LinkedHashMap<Long, String>();
 		final List<long[]> tickets = new ArrayList<long[]>();
 		final List<Long> friends = new ArrayList<Long>();
+		List<byte[]> battle;
 	}
 
 	static final class Card {
@@ -231,6 +243,22 @@ public class GameServer {
 				}
 				if (reply != null) {
 					write(s, reply);
+				}
+				if (session[0] != null && session[0].battle != null) {
+					List<byte[]> events = session[0].battle;
+					session[0].battle = null;
+					Thread t = new Thread(() -> {
+						for (byte[] e : events) {
+							try {
+								Thread.sleep(700);
+							} catch (InterruptedException x) {
+								return;
+							}
+							write(s, e);
+						}
+					}, "game-battle");
+					t.setDaemon(true);
+					t.start();
 				}
 			}
 		} catch (IOException e) {
@@ -455,7 +483,8 @@ public class GameServer {
 		case 11000:
 		case 11100:
 		case 11411:
-			throw new Refused("暂时没有对手，请稍后再试");
+			battle(me, out);
+			break;
 		case 20118:
 			cardList(me.cards, out);
 			break;
@@ -738,6 +767,66 @@ public class GameServer {
 			}
 		}
 		throw new Refused("该卡牌已下架");
+	}
+
+	/** Plays a battle by the rule at the top: the start goes to out, the events to me.battle. */
+	void battle(Player me, Out out) {
+		List<Card> mine = new ArrayList<Card>();
+		for (Card c : me.cards) {
+			if (c.group == me.activeGroup) {
+				mine.add(c);
+			}
+		}
+		if (mine.isEmpty()) {
+			mine.addAll(me.cards);
+		}
+		out.str("电脑对手").u8(30);
+		int[] life = new int[2], attack = new int[2];
+		int[][] hits = new int[2][4];
+		for (int side = 0; side < 2; side++) {
+			for (int i = 0; i < 4; i++) {
+				int model = side == 0 ? mine.get(i % mine.size()).model : (me.race + 1) % CAMPS.length * 3 + i % 3;
+				int level = side == 0 ? mine.get(i % mine.size()).level : me.level;
+				Object[] m = MODELS[model];
+				int power = (Integer) m[3] + 5 * (level - 1), damage = (Integer) m[4] + 2 * (level - 1);
+				out.u16(model).str((String) m[0]).u8((Integer) m[1]).u8((Integer) m[2]).u8(level).u16(damage).u16(power)
+						.u8(side == 0 ? mine.get(i % mine.size()).exp : 0);
+				life[side] += power;
+				hits[side][i] = damage;
+			}
+		}
+		long foe = 1; // the stand-in's own sn; players' start at 10001
+		List<byte[]> events = new ArrayList<byte[]>();
+		for (int i = 0; i < 4 && life[0] > 0 && life[1] > 0; i++) {
+			int first = hits[1][i] > hits[0][i] ? 1 : 0;
+			events.add(new Out().u8(0).u8(2).u32(first == 0 ? me.sn : foe).packet(1, 2, 110, 2));
+			for (int k = 0; k < 2 && life[0] > 0 && life[1] > 0; k++) {
+				int side = (first + k) % 2;
+				life[1 - side] = Math.max(0, life[1 - side] - hits[side][i]);
+				events.add(new Out().u8(0).u8(3).u32(side == 0 ? me.sn : foe).u8(0).u16(hits[side][i]).packet(1, 2, 110, 2));
+			}
+		}
+		int result = Integer.compare(life[0], life[1]);
+		int exp = result > 0 ? 20 : result == 0 ? 10 : 5, copper = result > 0 ? 100 : result == 0 ? 50 : 20;
+		me.exp += exp;
+		me.copper += copper;
+		while (me.exp >= expAt(me.level + 1)) {
+			me.level++;
+		}
+		me.battles++;
+		me.wins += result > 0 ? 1 : 0;
+		me.score += exp;
+		Out end = new Out().u8(0).u8(4).u32(result > 0 ? me.sn : result < 0 ? foe : 0);
+		end.u32(exp).u32(copper).u16(me.level).u32(me.exp).u32(me.score);
+		end.u32(result < 0 ? 20 : result == 0 ? 10 : 5).u32(result < 0 ? 100 : result == 0 ? 50 : 20).u16(me.level).u32(0).u32(0);
+		int[] gold = { 1, 2, 3, 5, 8, 10, 20, 50 };
+		for (int g : gold) {
+			end.u8(1).u16(g);
+		}
+		int won = me.battles % gold.length;
+		me.gold += gold[won];
+		events.add(end.u8(won).packet(1, 2, 110, 2));
+		me.battle = events;
 	}
 
 	void playerBlock(Player pl, Out out) {
