@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nd.commplatform.friend.NdFriendSectionPanel;
-import com.nd.commplatform.friend.NdFriendSectionPanel$OnLoadListener;
+import com.nd.commplatform.friend.NdFriendSectionPanel.OnLoadListener;
 import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdFrameInnerContent$OnInvisibleListener;
+import com.nd.commplatform.widget.NdFrameInnerContent.OnInvisibleListener;
 
 /**
  * Friend search page, shown as page 2. Its flags travel in message 3014 and are read in
  * applyDefaults.
  */
 public class FriendSearchPanel extends
-		NdFrameInnerContent implements NdFriendSectionPanel$OnLoadListener, NdFrameInnerContent$OnInvisibleListener {
+		NdFrameInnerContent implements OnLoadListener, OnInvisibleListener {
 
 	// ***********************************常量***************************************
 
@@ -171,7 +171,7 @@ public class FriendSearchPanel extends
 
 			friendPanel.setOnLoadListener(this);
 			AccountManager.getInstance().addFriendListCallback(this.friendListListener);
-			this.setOnInvisibleListener((NdFrameInnerContent$OnInvisibleListener) this);
+			this.setOnInvisibleListener((NdFrameInnerContent.OnInvisibleListener) this);
 		}
 
 		// Runs on every arrival, new content or not.

@@ -208,7 +208,7 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 		public final String readTitle() {
 			// Prefers the entry's own name and falls back to the fetched nickname.
 			String frameTitle;
-			frameTitle = ((UserItem) data).userEntry.getName();
+			frameTitle = ((UserItem) data).userEntry.getNickName();
 			if (frameTitle == null) {
 				frameTitle = ((UserItem) data).userInfo.getNickName();
 			}

@@ -32,7 +32,7 @@ public class UserViewHolder implements View.OnClickListener {
 	 */
 	private void showNickName() {
 		String nickname;
-		nickname = userItem.getName();
+		nickname = userItem.getNickName();
 		if (nickname != null) {
 
 			view.nameView.setText(nickname);
@@ -80,7 +80,7 @@ public class UserViewHolder implements View.OnClickListener {
 
 	final void refreshInfoViews() {
 		// displayNameView
-		if (null == userItem.getName()) {
+		if (null == userItem.getNickName()) {
 			view.nameView.setText(userInfo.getNickName());
 		}
 

@@ -337,7 +337,7 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void onItemClick(View view, int position, Object data) {
+	public void bindHeader(View view, int position, Object data) {
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 
 	/** Told when the page is left. */
 	public static interface OnInvisibleListener {
-		public void onInvisible();
+		public void onInvisible(int index);
 	}
 
 	public boolean showTitleBar = true;
@@ -136,7 +136,7 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 		callbacks.clear();
 		showLoading(false);
 		if (invisibleListener != null) {
-			invisibleListener.onInvisible();
+			invisibleListener.onInvisible(index);
 		}
 		return this;
 	}

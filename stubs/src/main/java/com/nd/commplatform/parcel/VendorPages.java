@@ -147,6 +147,18 @@ final class AvatarSelectView {
 	}
 }
 
+final class AppLauncher {
+	static void launch(int appId) {
+		VendorPages.unavailable(null, "Starting another application");
+	}
+}
+
+final class PlatformSelector {
+	static void select(Object invitePage, Object platform) {
+		VendorPages.unavailable(null, "Inviting through another platform");
+	}
+}
+
 final class DownloadHelper {
 	static void download(String url, String appName, String version, long size, Context ctx) {
 		VendorPages.unavailable(ctx, "Downloading " + appName + " " + version);
