@@ -77,7 +77,7 @@ public class GameRoom extends Activity {
 	Bitmap[] fightBtnImages = new Bitmap[3];
 	Button btnInRoom;
 	Bitmap[] inRoomBtnImages = new Bitmap[3];
-	public Handler uiHandler = new RoomUiHandler(this);
+	public Handler uiHandler = new GameRoomHandler(this);
 
 	/**
 	 * Bubble sort by sortOrder, ascending. Equal keys are never swapped, so ties keep their
@@ -135,7 +135,7 @@ public class GameRoom extends Activity {
 		usedMode = 0;
 		modeIcons = new Bitmap[4];
 		selectedRoom = 0;
-		messageHandler = new GameRoomHandler();
+		messageHandler = new GameRoomRefreshHandler();
 	}
 
 	/**
@@ -200,15 +200,15 @@ public class GameRoom extends Activity {
 	 * null view only the texts and images are set, and the buttons are left alone.
 	 */
 	static void bindRoomView(GameRoom room, RoomViewHolder holder, RoomInfo2 item, View view) {
-		KaKa.setAbsoluteLayout(holder.backgroundView, KaKa.scaleWidth(item.background), KaKa.scaleHeight(item.background), 0, 0);
-		holder.backgroundView.setBackgroundDrawable(KaKa.toDrawable(item.background));
-		holder.titleView.setText(item.title);
-		holder.descriptionView.setText(item.description);
-		KaKa.setAbsoluteLayout(holder.modeIconView, KaKa.scaleWidth(item.modeIcon), KaKa.scaleHeight(item.modeIcon),
+		KaKa.setAbsoluteLayout(holder.background, KaKa.scaleWidth(item.background), KaKa.scaleHeight(item.background), 0, 0);
+		holder.background.setBackgroundDrawable(KaKa.toDrawable(item.background));
+		holder.nameText.setText(item.title);
+		holder.infoText.setText(item.description);
+		KaKa.setAbsoluteLayout(holder.modeIcon, KaKa.scaleWidth(item.modeIcon), KaKa.scaleHeight(item.modeIcon),
 				KaKa.scaleDp(120.0F), KaKa.toScaledPixels(20.0F));
-		holder.modeIconView.setBackgroundDrawable(KaKa.toDrawable(item.modeIcon));
-		holder.levelView.setText(item.levelText);
-		holder.statusView.setText(item.statusText);
+		holder.modeIcon.setBackgroundDrawable(KaKa.toDrawable(item.modeIcon));
+		holder.levelText.setText(item.levelText);
+		holder.peopleCountText.setText(item.statusText);
 		if (view != null) {
 			// The buttons are looked up on every bind, so btnFight and btnInRoom always refer to
 			// the last row bound.
@@ -230,8 +230,8 @@ public class GameRoom extends Activity {
 			}
 			// New listeners are set on each bind so a click acts on this row's item, not on a room
 			// bound earlier into the same view.
-			room.btnFight.setOnClickListener(new FightClickListener(room, item));
-			room.btnInRoom.setOnClickListener(new EnterRoomClickListener(room, item));
+			room.btnFight.setOnClickListener(new JoinRoomClickListener(room, item));
+			room.btnInRoom.setOnClickListener(new RoomEnterClickListener(room, item));
 		}
 	}
 

@@ -29,7 +29,7 @@ final class GameRoomHandler extends Handler {
     		
         case 3:
         	room.btnFight.setPressed(false);
-        	room.btnSecondary.setPressed(false);
+        	room.btnInRoom.setPressed(false);
         	break;
         default:
             break;

@@ -10,7 +10,7 @@ final class GameRoomRefreshHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// Data is reloaded before notifying, so the adapter redraws new rows.
-			GameRoom.reloadRoomData();
+			GameRoom.syncRoomSelection();
 			GameRoom.roomAdapter.notifyDataSetChanged();
 			break;
 			

@@ -7,4 +7,5 @@ final class RankEntry {
     short level;
     int honour;
     int headIcon;
+    String unionName;
 }

@@ -17,6 +17,6 @@ final class RefreshTimerTask2 extends TimerTask {
     public void run() {
         Message msg = new Message();
         msg.what = 1;
-        GameRoom.uiHandler.sendMessage(msg);
+        GameRoom.messageHandler.sendMessage(msg);
     }
 }

@@ -13,6 +13,6 @@ final class RoomEnterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Enters the room captured at construction, whatever row is now shown.
-		room.enterRoom(roomInfo.id);
+		GameRoom.requestRoom(roomInfo.id);
 	}
 }

@@ -178,6 +178,12 @@ public class RoomInfo extends Activity {
 
 	}
 
+	/** The ranking came (again): its rows are rebuilt and the list redrawn. */
+	final void refreshRoomInfo() {
+		buildRankItems();
+		rankAdapter.notifyDataSetChanged();
+	}
+
 	private void buildRankItems() {
 		int Index = 0;
 		rankItems = new RoomInfoRow[KaKa.rankingCount];
@@ -185,11 +191,11 @@ public class RoomInfo extends Activity {
 			rankItems[Index] = new RoomInfoRow(this);
 			// KaKa.deckEntries must hold at least KaKa.rankingCount entries. This reads
 			// currentRoom, so bindRoomViews has to run first.
-			rankItems[Index].rankText = "第" + (int) KaKa.deckEntries[Index].rank + "名";
-			rankItems[Index].playerName = KaKa.deckEntries[Index].name;
-			rankItems[Index].levelText = "LV:" + (int) KaKa.deckEntries[Index].level;
-			rankItems[Index].honourText = currentRoom.honourName + ":" + KaKa.deckEntries[Index].honour;
-			rankItems[Index].headIcon = KaKa.deckEntries[Index].headIcon;
+			rankItems[Index].ranking = "第" + (int) KaKa.deckEntries[Index].rank + "名";
+			rankItems[Index].name = KaKa.deckEntries[Index].name;
+			rankItems[Index].level = "LV:" + (int) KaKa.deckEntries[Index].level;
+			rankItems[Index].honour = currentRoom.honourName + ":" + KaKa.deckEntries[Index].honour;
+			rankItems[Index].guildName = KaKa.deckEntries[Index].unionName;
 		}
 	}
 

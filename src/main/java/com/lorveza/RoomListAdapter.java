@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Adapter for the room list. Rows come from GameRoom's static arrays, chosen by roomType and
- * roomListMode, so the adapter keeps no data of its own.
+ * usedMode, so the adapter keeps no data of its own.
  */
 public final class RoomListAdapter extends BaseAdapter {
 
@@ -25,20 +25,20 @@ public final class RoomListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // roomType 0 to 4 picks the room category. roomListMode 0 picks the full array and any
+        // roomType 0 to 4 picks the room category. usedMode 0 picks the full array and any
         // other value picks the "usable" array. Any other roomType gives an empty list. getView
         // must use the same pairing, or a position could index past the array it reads.
         return switch (GameRoom.roomType) {
             case 0 ->
-                    GameRoom.roomListMode == 0 ? GameRoom.allRooms.length : GameRoom.usableRooms.length;
+                    GameRoom.usedMode == 0 ? GameRoom.allRooms.length : GameRoom.usableRooms.length;
             case 1 ->
-                    GameRoom.roomListMode == 0 ? GameRoom.normalModeRooms.length : GameRoom.usableNormalRooms.length;
+                    GameRoom.usedMode == 0 ? GameRoom.normalModeRooms.length : GameRoom.usableNormalRooms.length;
             case 2 ->
-                    GameRoom.roomListMode == 0 ? GameRoom.heroModeRooms.length : GameRoom.usableHeroRooms.length;
+                    GameRoom.usedMode == 0 ? GameRoom.heroModeRooms.length : GameRoom.usableHeroRooms.length;
             case 3 ->
-                    GameRoom.roomListMode == 0 ? GameRoom.competitiveRooms.length : GameRoom.usableCompetitiveRooms.length;
+                    GameRoom.usedMode == 0 ? GameRoom.competitiveRooms.length : GameRoom.usableCompetitiveRooms.length;
             case 4 ->
-                    GameRoom.roomListMode == 0 ? GameRoom.groupRooms.length : GameRoom.usableGroupRooms.length;
+                    GameRoom.usedMode == 0 ? GameRoom.groupRooms.length : GameRoom.usableGroupRooms.length;
             default -> 0;
         };
     }
@@ -90,28 +90,28 @@ public final class RoomListAdapter extends BaseAdapter {
         KaKa.setAbsoluteLayout(holder.gestureIcon, KaKa.scaleWidth(this.room.gestureIcon), KaKa.scaleHeight(this.room.gestureIcon), KaKa.scaleDp(193.3F), KaKa.toScaledPixels(40.0F));
         holder.gestureIcon.setBackgroundDrawable(KaKa.toDrawable(this.room.gestureIcon));
 
-        // Same roomType/roomListMode mapping as getCount. position stays below that array's length
+        // Same roomType/usedMode mapping as getCount. position stays below that array's length
         // only while the arrays match what getCount last reported.
         switch (GameRoom.roomType) {
             case 0:
-                if (GameRoom.roomListMode == 0) GameRoom.bindRoomItem(this.room, holder, GameRoom.allRooms[position], convertView);
-                else GameRoom.bindRoomItem(this.room, holder, GameRoom.usableRooms[position], convertView);
+                if (GameRoom.usedMode == 0) GameRoom.bindRoomView(this.room, holder, GameRoom.allRooms[position], convertView);
+                else GameRoom.bindRoomView(this.room, holder, GameRoom.usableRooms[position], convertView);
                 break;
             case 1:
-                if (GameRoom.roomListMode == 0) GameRoom.bindRoomItem(this.room, holder, GameRoom.normalModeRooms[position], convertView);
-                else GameRoom.bindRoomItem(this.room, holder, GameRoom.usableNormalRooms[position], convertView);
+                if (GameRoom.usedMode == 0) GameRoom.bindRoomView(this.room, holder, GameRoom.normalModeRooms[position], convertView);
+                else GameRoom.bindRoomView(this.room, holder, GameRoom.usableNormalRooms[position], convertView);
                 break;
             case 2:
-                if (GameRoom.roomListMode == 0) GameRoom.bindRoomItem(this.room, holder, GameRoom.heroModeRooms[position], convertView);
-                else GameRoom.bindRoomItem(this.room, holder, GameRoom.usableHeroRooms[position], convertView);
+                if (GameRoom.usedMode == 0) GameRoom.bindRoomView(this.room, holder, GameRoom.heroModeRooms[position], convertView);
+                else GameRoom.bindRoomView(this.room, holder, GameRoom.usableHeroRooms[position], convertView);
                 break;
             case 3:
-                if (GameRoom.roomListMode == 0) GameRoom.bindRoomItem(this.room, holder, GameRoom.competitiveRooms[position], convertView);
-                else GameRoom.bindRoomItem(this.room, holder, GameRoom.usableCompetitiveRooms[position], convertView);
+                if (GameRoom.usedMode == 0) GameRoom.bindRoomView(this.room, holder, GameRoom.competitiveRooms[position], convertView);
+                else GameRoom.bindRoomView(this.room, holder, GameRoom.usableCompetitiveRooms[position], convertView);
                 break;
             case 4:
-                if (GameRoom.roomListMode == 0) GameRoom.bindRoomItem(this.room, holder, GameRoom.groupRooms[position], convertView);
-                else GameRoom.bindRoomItem(this.room, holder, GameRoom.usableGroupRooms[position], convertView);
+                if (GameRoom.usedMode == 0) GameRoom.bindRoomView(this.room, holder, GameRoom.groupRooms[position], convertView);
+                else GameRoom.bindRoomView(this.room, holder, GameRoom.usableGroupRooms[position], convertView);
                 break;
             default:
                 break;

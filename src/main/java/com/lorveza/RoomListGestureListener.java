@@ -48,7 +48,7 @@ final class RoomListGestureListener implements GestureDetector.OnGestureListener
         if (listView.y <= 50 && listView.position >= 0) {
             switch (GameRoom.roomType) {
                 case 0:
-                    if (GameRoom.roomListMode == 0) {
+                    if (GameRoom.usedMode == 0) {
                         // distanceX is previous minus current, so x >= 0 means the finger moved
                         // left. Leftward travel past SWIPE_MIN_DISTANCE clears swiped, and
                         // rightward travel sets it. RefreshUI runs only when the flag actually
@@ -70,28 +70,28 @@ final class RoomListGestureListener implements GestureDetector.OnGestureListener
                     }
                     break;
                 case 1:
-                    if (GameRoom.roomListMode == 0) {
+                    if (GameRoom.usedMode == 0) {
                         listView.onRefreshRoomData(GameRoom.normalModeRooms[listView.position]);
                     } else {
                         listView.onRefreshRoomData(GameRoom.usableNormalRooms[listView.position]);
                     }
                     break;
                 case 2:
-                    if (GameRoom.roomListMode == 0) {
+                    if (GameRoom.usedMode == 0) {
                         listView.onRefreshRoomData(GameRoom.heroModeRooms[listView.position]);
                     } else {
                         listView.onRefreshRoomData(GameRoom.usableHeroRooms[listView.position]);
                     }
                     break;
                 case 3:
-                    if (GameRoom.roomListMode == 0) {
+                    if (GameRoom.usedMode == 0) {
                         listView.onRefreshRoomData(GameRoom.competitiveRooms[listView.position]);
                     } else {
                         listView.onRefreshRoomData(GameRoom.usableCompetitiveRooms[listView.position]);
                     }
                     break;
                 case 4:
-                    if (GameRoom.roomListMode == 0) {
+                    if (GameRoom.usedMode == 0) {
                         listView.onRefreshRoomData(GameRoom.groupRooms[listView.position]);
                     } else {
                         listView.onRefreshRoomData(GameRoom.usableGroupRooms[listView.position]);

@@ -25,7 +25,7 @@ final class RoomListItemClickListener implements AdapterView.OnItemClickListener
 		// A roomType outside 0..4 leaves flag false and leads to the level toast.
 		switch (GameRoom.roomType) {
 		case 0:
-			if (GameRoom.roomListMode == 0) {
+			if (GameRoom.usedMode == 0) {
 				// Only a row whose isLocked is true yields a room id. Any other row leaves flag
 				// false.
 				if (GameRoom.allRooms[index].isLocked) {
@@ -41,7 +41,7 @@ final class RoomListItemClickListener implements AdapterView.OnItemClickListener
 			break;
 			
 		case 1:
-			if (GameRoom.roomListMode == 0) {
+			if (GameRoom.usedMode == 0) {
 				if (GameRoom.normalModeRooms[index].isLocked) {
 					roomId = GameRoom.normalModeRooms[index].id;
 					flag = true;
@@ -55,7 +55,7 @@ final class RoomListItemClickListener implements AdapterView.OnItemClickListener
 			break;
 			
 		case 2:
-			if (GameRoom.roomListMode == 0) {
+			if (GameRoom.usedMode == 0) {
 				if (GameRoom.heroModeRooms[index].isLocked) {
 					roomId = GameRoom.heroModeRooms[index].id;
 					flag = true;
@@ -69,7 +69,7 @@ final class RoomListItemClickListener implements AdapterView.OnItemClickListener
 			break;
 			
 		case 3:
-			if (GameRoom.roomListMode == 0) {
+			if (GameRoom.usedMode == 0) {
 				if (GameRoom.competitiveRooms[index].isLocked) {
 					roomId = GameRoom.competitiveRooms[index].id;
 					flag = true;
@@ -83,7 +83,7 @@ final class RoomListItemClickListener implements AdapterView.OnItemClickListener
 			break;
 			
 		case 4:
-			if (GameRoom.roomListMode == 0) {
+			if (GameRoom.usedMode == 0) {
 				if (GameRoom.groupRooms[index].isLocked) {
 					roomId = GameRoom.groupRooms[index].id;
 					flag = true;
@@ -99,7 +99,7 @@ final class RoomListItemClickListener implements AdapterView.OnItemClickListener
 		// While GameRoom.pending is set, a click does nothing at all, not even the toast.
 		if (!GameRoom.pending) {
 			if (flag) {
-				room.enterRoom(roomId);
+				GameRoom.requestRoom(roomId);
 			} else {
 				Toast.makeText(KaKa.appContext, "你的等级不符合房间限制", Toast.LENGTH_SHORT).show();
 			}

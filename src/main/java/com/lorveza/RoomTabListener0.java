@@ -17,9 +17,9 @@ final class RoomTabListener0 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Acts only when the mode changes, so repeated clicks on the active tab do nothing.
-		if (GameRoom.roomListMode != 0) {
-			GameRoom.roomListMode = 0;
-			room.updateRoomDataCenter();
+		if (GameRoom.usedMode != 0) {
+			GameRoom.usedMode = 0;
+			GameRoom.syncRoomSelection();
 
 			// Images 2 and 3 mark the selected tab and 0 and 1 the other. The disabled state
 			// reuses the first image.

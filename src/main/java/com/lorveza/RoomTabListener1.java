@@ -17,9 +17,9 @@ final class RoomTabListener1 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Acts only when the mode changes, so repeated clicks on the active tab do nothing.
-		if (GameRoom.roomListMode != 1) {
-			GameRoom.roomListMode = 1;
-			room.updateRoomDataCenter();
+		if (GameRoom.usedMode != 1) {
+			GameRoom.usedMode = 1;
+			GameRoom.syncRoomSelection();
 
 			// Images 2 and 3 now mark the right tab and 0 and 1 the left. The disabled state
 			// reuses the first image.

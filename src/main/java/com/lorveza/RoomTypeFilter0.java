@@ -11,11 +11,10 @@ final class RoomTypeFilter0 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Acts only when the type changes. Both data updates run before the adapter is notified.
+		// Acts only when the type changes. The data is synced before the adapter is notified.
 		if (GameRoom.roomType != 0) {
 			GameRoom.roomType = 0;
-			room.updateRoomDataAll();
-			room.updateRoomDataByType();
+			GameRoom.syncRoomSelection();
 
 			// Only btnAllRoom gets its selected images 2 and 3. Every other filter button is reset
 			// to 0 and 1.

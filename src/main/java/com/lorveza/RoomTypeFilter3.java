@@ -11,11 +11,10 @@ final class RoomTypeFilter3 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Acts only when the type changes. Both data updates run before the adapter is notified.
+		// Acts only when the type changes. The data is synced before the adapter is notified.
 		if (GameRoom.roomType != 3) {
 			GameRoom.roomType = 3;
-			room.updateRoomDataAll();
-			room.updateRoomDataByType();
+			GameRoom.syncRoomSelection();
 
 			room.btnAllRoom.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.allRoomBtnImages[0],
 					room.allRoomBtnImages[1]));

@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   107/11 rooms: list of (u16 id, str title, str description, u8 minLevel, u8 maxLevel, u8 mode,
  *          u8 players)
  *   103/1 enter room: u16 roomSn        104/1 leave room: u16 roomSn
- *   107/14 ranking: list of (u8 rank, str name, u16 level, u32 honour, u16 head)
+ *   107/14 ranking: list of (u8 rank, str name, u16 level, u32 honour, u16 head, str union)
  *   110/0, 111/0, 114/11 battle: str opponent, u8 seconds a round, 4 + 4 cards (u16 model,
  *          str name, u8 camp, u8 stars, u8 level, u16 attack, u16 defense, u8 exp %); then the
  *          events follow, 700 ms apart, as 110/2: u8 kind, u32 sn, and for kind 3 a hit
@@ -476,7 +476,7 @@ public class GameServer {
 			out.u16(Math.min(all.size(), 10));
 			for (int i = 0; i < all.size() && i < 10; i++) {
 				Player pl = all.get(i);
-				out.u8(i + 1).str(pl.name).u16(pl.level).u32(pl.honour).u16(pl.head);
+				out.u8(i + 1).str(pl.name).u16(pl.level).u32(pl.honour).u16(pl.head).str(pl.union);
 			}
 			break;
 		}

@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
  * Plain data holder for one entry in a GameRoom. Fields are read and written directly, and owner
  * is fixed at construction.
  */
-public final class PageConfig {
+public final class RoomInfo2 {
     final GameRoom owner;
     public int id;
     public String title;
-    public String subtitle;
-    public Bitmap image;
-    public Bitmap icon;
+    public String description;
+    public Bitmap background;
+    public Bitmap modeIcon;
     public short playerCount;
     public short maxPlayers;
-    public String label;
-    public String detail;
+    public String levelText;
+    public String statusText;
     public short width;
     public short height;
     public boolean isLocked;
@@ -24,8 +24,16 @@ public final class PageConfig {
     public boolean isPublic;
     public short level;
     public int count;
+    public boolean expanded;
+    public boolean usable;
+    public short minLevel;
+    public short maxLevel;
+    public int sortOrder;
+    public int primarySetting;
+    public int secondarySetting;
+    public int tertiarySetting;
 
-    public PageConfig(GameRoom room) {
+    public RoomInfo2(GameRoom room) {
         this.owner = room;
     }
 }
