@@ -8,4 +8,5 @@ final class CardGroup {
     long bagSn;
     String name;
     int stars;
+    int cardCount;
 }

@@ -1,0 +1,82 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.GameServer;
+
+/** The card screens' tests: the stand-in on free loopback ports, and a player registered through KaKa. */
+final class CardScreens {
+	final GameServer server = new GameServer();
+
+	CardScreens() throws Exception {
+		System.setProperty("kaka.server.port", String.valueOf(server.start(0, 0)[0]));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
+		KaKa.accountId = 0;
+	}
+
+	void stop() {
+		server.stop();
+		System.clearProperty("kaka.server.port");
+	}
+
+	/** Starts the game, registers the account and waits for the hall's Intent. */
+	void register(String account) {
+		Robolectric.buildActivity(KaKa.class).setup();
+		idle(2000);
+		waitFor(() -> KaKa.outputStream != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.login_register).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.register_account)).setText(account);
+		((EditText) dialog.findViewById(R.id.register_password)).setText("secret1");
+		dialog.findViewById(R.id.register_submit).performClick();
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && "com.lorveza.MainActivity".equals(next.getComponent().getClassName());
+		});
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// the hall's music, which nothing in KaKa creates yet
+		KaKa.bgMusic = new MediaPlayer();
+		try {
+			KaKa.bgMusic.setDataSource("bgm");
+			KaKa.bgMusic.prepare();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs the main looper until the network and wait threads have brought the condition about. */
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			idle(100);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}

@@ -1,0 +1,54 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pawn shop against the stand-in: 100 gold pawned gives a ticket, which redeems. */
+@RunWith(RobolectricTestRunner.class)
+public class PawnShopTest {
+	private CardScreens screens;
+
+	@Before
+	public void registered() throws Exception {
+		screens = new CardScreens();
+		screens.register("pawner");
+	}
+
+	@After
+	public void stop() {
+		screens.stop();
+	}
+
+	@Test
+	public void pawnedGoldGivesATicketThatRedeems() {
+		PawnShopActivity shop = Robolectric.buildActivity(PawnShopActivity.class).setup().get();
+		EditText amount = (EditText) shop.findViewById(R.id.exchange_glod);
+		amount.setText("100");
+		amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("9000", ((TextView) shop.findViewById(R.id.exchange_coin)).getText().toString());
+		shop.findViewById(R.id.btn_exchange).performClick();
+		CardScreens.waitFor(() -> "典当成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, KaKa.playerData.gold);
+		assertEquals("用户余额：0金币 19000铜板", PawnShopActivity.playerGoldView.getText().toString());
+		ListView tickets = (ListView) shop.findViewById(R.id.pawnticket_list);
+		assertEquals(1, tickets.getAdapter().getCount());
+
+		View row = tickets.getAdapter().getView(0, null, tickets);
+		row.findViewById(R.id.btn_redemption).performClick();
+		CardScreens.waitFor(() -> KaKa.playerData.gold == 100);
+		CardScreens.waitFor(() -> tickets.getAdapter().getCount() == 0);
+	}
+}
