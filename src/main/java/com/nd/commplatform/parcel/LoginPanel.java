@@ -227,7 +227,7 @@ public class LoginPanel extends NdFrameInnerContent  {
         registerButton = view.findViewById(IdRes.registerButton);
         registerButton.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-               PageRouter.enterMainPage();
+               openRegister();
            }
         });
         switchButton = view.findViewById(IdRes.switchButton);        
@@ -561,7 +561,7 @@ public class LoginPanel extends NdFrameInnerContent  {
         registerButton = view.findViewById(IdRes.registerButton);
         registerButton.setOnClickListener(new View.OnClickListener() {
            public void onClick(View v) {
-               PageRouter.openPage(null);
+               openRegister();
            }
         });
         
