@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.util.SparseArray;
 import android.view.inputmethod.InputMethodManager;
 
-import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -69,6 +68,7 @@ public final class PageRouter {
 			}
 			stack.clear();
 			host = null;
+			DialogHelper.dismiss();
 		}
 	}
 
@@ -219,11 +219,12 @@ public final class PageRouter {
 		}
 	}
 
-	/** Closes the host with all its pages. */
+	/** Closes the host with all its pages; the game hears the results its flows recorded. */
 	public static void closeAll() {
 		if (host != null) {
 			host.finish();
 		}
+		DialogHelper.dismiss();
 	}
 
 	/** The flow that opened the host is done: the host closes. */
@@ -245,11 +246,10 @@ public final class PageRouter {
 		openPage(LOGIN_PAGE, false, null);
 	}
 
-	/** A login went through: the login screen closes and the game is told. */
+	/** A login went through: the login screen closes, and the game hears the login's result. */
 	public static void enterMainPage() {
 		loginState = true;
 		closeAll();
-		NdMiscCallbackListener.notifyLoginFinished(0);
 	}
 
 	public static void setLoginState(boolean loggedIn) {

@@ -30,6 +30,7 @@ public class LoginPanelTest {
 
 	@Before
 	public void openTheLoginPage() {
+		AccountManager.getInstance().clearLoginState();
 		NdCommplatform.getInstance().ndLogin(RuntimeEnvironment.getApplication(),
 				new NdMiscCallbackListener.OnLoginProcessListener() {
 					public void finishLoginProcess(int code) {

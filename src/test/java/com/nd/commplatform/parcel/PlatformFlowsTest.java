@@ -1,0 +1,90 @@
+package com.nd.commplatform.parcel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdBuyInfo;
+
+/** The results the platform's screens hand back to the game. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformFlowsTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private final int[] result = { 1 };
+
+	@Before
+	public void nobodyIsLoggedIn() {
+		AccountManager.getInstance().clearLoginState();
+	}
+
+	private Activity startedHost() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity host = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return host;
+	}
+
+	@Test
+	public void leavingTheLoginPageWithoutLoggingInCancelsTheLogin() {
+		NdCommplatform.getInstance().ndLogin(app, new NdMiscCallbackListener.OnLoginProcessListener() {
+			public void finishLoginProcess(int code) {
+				result[0] = code;
+			}
+		});
+		startedHost().onBackPressed();
+
+		assertEquals(-12, result[0]);
+	}
+
+	@Test
+	public void theVersionCheckFindsNoUpdate() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NdCommplatform.getInstance().ndAppVersionUpdate(app, new NdCallbackListener<Integer>() {
+			public void callback(int code, Integer status) {
+				result[0] = code == 0 ? status : code;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(NdCommplatform.UPDATESTATUS_NONE, result[0]);
+	}
+
+	@Test
+	public void aPurchaseWithNoBalanceEndsUnpaidOnItsPayPage() {
+		AccountManager.getInstance().registerAccount("buyer01", "secret1", "buyer01", true, false, app, null);
+		AccountManager.getInstance().loginWithAccount("buyer01", true, false, app, null, null);
+		NdBuyInfo order = new NdBuyInfo();
+		order.setSerial("order-1");
+		order.setProductId("coins");
+		order.setProductName("100 coins");
+		order.setProductPrice(1.0);
+		order.setCount(1);
+		int started = NdCommplatform.getInstance().ndUniPay(order, app, new NdMiscCallbackListener.OnPayProcessListener() {
+			public void finishPayProcess(int code) {
+				result[0] = code;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		startedHost().onBackPressed();
+
+		assertEquals(0, started);
+		assertEquals(-18004, result[0]);
+	}
+}
