@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          events follow, 700 ms apart, as 110/2: u8 kind, u32 sn, and for kind 3 a hit
  *          (u8 mode 0, u16 value); for kind 2 a round opens (sn moves first); kind 4 the end
  *          (sn = winner, 0 a draw; then for the player and the opponent: u32 exp gained,
- *          u32 copper gained, u16 level, u32 exp, u32 points; then 8 lottery awards of gold
+ *          u32 copper gained, u32 points gained, u16 level, u32 exp; then 8 lottery awards of gold
  *          (u8 type 1, u16 count) and u8 the won one, which the player's gold gains).
  *   THE BATTLE RULE: the stand-in plays the opponent. Its team is four cards of the camp after
  *   the player's, at the player's level. Each side's life is the sum of its cards' defense. In
@@ -73,7 +73,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   201/13 save as, 201/23 set group, 201/16/20/21/22 join/leave: u32 active group, list of G
  *   201/25, 201/28 card detail: C
  *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards)
- *   203/10 market, 203/16 own sales: page of S      203/13 buy: S, u32 gold, u32 copper
+ *   203/10 market (camp at 8, 0 = all): list of str (camp names), page of (S, u8 1 = the player
+ *          has a card of that model)      203/16 the cheapest sale of a model (u16 at 12): S
+ *   203/13 buy: S, u32 gold, u32 copper
  *   203/12 sell, 203/14 sell to a friend: S      203/15 recycle: u32 copper
  *   203/other (saleId at 8) closes an own sale: u8 0 = card taken back, 1 = sold (paid); u32 gold
  *   206/10 pawn, 206/11 redeem: u32 gold, u32 copper, u8 rate %, list of (u32 ticket, u32 amount,
@@ -564,18 +566,39 @@ public class GameServer {
 						.u32((Integer) GOODS[i][3]).u8((Integer) GOODS[i][4]);
 			}
 			break;
-		case 20310:
-		case 20316: {
+		case 20310: {
 			List<Sale> list = new ArrayList<Sale>();
 			for (Sale s : sales) {
-				if (command == 16 ? s.seller == me.sn : s.buyer == 0 && (u8(p, 8) == 0 || (int) MODELS[s.card.model][1] == u8(p, 8) - 1)) {
+				if (s.buyer == 0 && (u8(p, 8) == 0 || (int) MODELS[s.card.model][1] == u8(p, 8) - 1)) {
 					list.add(s);
 				}
+			}
+			out.u16(CAMPS.length);
+			for (String camp : CAMPS) {
+				out.str(camp);
 			}
 			out.u16(list.size()).u16(Math.min(list.size(), 20));
 			for (int i = 0; i < list.size() && i < 20; i++) {
 				saleBlock(list.get(i), out);
+				int owned = 0;
+				for (Card c : me.cards) {
+					owned |= c.model == list.get(i).card.model ? 1 : 0;
+				}
+				out.u8(owned);
 			}
+			break;
+		}
+		case 20316: {
+			Sale cheapest = null;
+			for (Sale s : sales) {
+				if (s.buyer == 0 && s.seller != me.sn && s.card.model == u16(p, 12) && (cheapest == null || s.price < cheapest.price)) {
+					cheapest = s;
+				}
+			}
+			if (cheapest == null) {
+				throw new Refused("该卡牌已下架");
+			}
+			saleBlock(cheapest, out);
 			break;
 		}
 		case 20312:
@@ -817,8 +840,9 @@ public class GameServer {
 		me.wins += result > 0 ? 1 : 0;
 		me.score += exp;
 		Out end = new Out().u8(0).u8(4).u32(result > 0 ? me.sn : result < 0 ? foe : 0);
-		end.u32(exp).u32(copper).u16(me.level).u32(me.exp).u32(me.score);
-		end.u32(result < 0 ? 20 : result == 0 ? 10 : 5).u32(result < 0 ? 100 : result == 0 ? 50 : 20).u16(me.level).u32(0).u32(0);
+		end.u32(exp).u32(copper).u32(exp).u16(me.level).u32(me.exp);
+		int foeExp = result < 0 ? 20 : result == 0 ? 10 : 5;
+		end.u32(foeExp).u32(result < 0 ? 100 : result == 0 ? 50 : 20).u32(foeExp).u16(me.level).u32(expAt(me.level) + foeExp);
 		int[] gold = { 1, 2, 3, 5, 8, 10, 20, 50 };
 		for (int g : gold) {
 			end.u8(1).u16(g);

@@ -1,0 +1,170 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYRect;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.GameServer;
+
+/** A quick match from the hall against the stand-in: the battle, the lottery, the result, the hall. */
+@RunWith(RobolectricTestRunner.class)
+
+public class BattleTest {
+	private final GameServer server = new GameServer();
+
+	@Before
+	public void startServer() throws Exception {
+		int[] ports = server.start(0, 0);
+		System.setProperty("kaka.server.port", String.valueOf(ports[0]));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
+		KaKa.accountId = 0;
+		KaKa.outputStream = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("kaka.server.port");
+	}
+
+	@Test
+	public void aQuickMatchRunsToItsEndAndTheHallShowsTheGains() throws Exception {
+		MainActivity hall = hall();
+		long copper = KaKa.playerData.copper, exp = KaKa.playerData.exp;
+		tap(hall.startGameButton);
+		waitFor(() -> MainActivity.gameLayer != null, 100);
+		waitFor(() -> MainActivity.gameMode == 4, 400);
+		long gainedCopper = KaKa.clanData.selfResult.copper, gainedExp = KaKa.clanData.selfResult.exp;
+		assertTrue(gainedCopper > 0 && gainedExp > 0);
+
+		// the lottery: the first card, then OK
+		idle(4000);
+		float w = Director.getInstance().getWindowSize().width, h = Director.getInstance().getWindowSize().height;
+		float card = 0.9f * MainActivity.loadTexture("LotteryLayer/card_bg.png").getWidth() * KaKa.horizontalScale;
+		tapAt(card / 2 + (w - 4 * card) / 5, h / 2 - KaKa.scaleHeight(130));
+		waitFor(() -> scene().contains("button onGameOver"), 100);
+		String won = "label " + KaKa.awardInfo.awardCounts[KaKa.awardInfo.awardIndexes[0]];
+		assertTrue(scene(), scene().contains(won));
+		tapButton("onGameOver");
+
+		// the result: won or lost as the server decided, with the exp and copper gained
+		waitFor(() -> MainActivity.gameMode == 2 && GameOver.instance != null, 100);
+		java.lang.reflect.Field result = GameOver.class.getDeclaredField("result");
+		result.setAccessible(true);
+		assertEquals(KaKa.clanData.winnerId == KaKa.playerData.playerId ? 1 : 2, result.getInt(GameOver.instance));
+		assertTrue(scene(), scene().contains("label 经验: " + gainedExp));
+		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
+
+		// back in the hall
+		waitFor(() -> !KaKa.actionLocked, 200);
+		tapButton("onGameRoom");
+		assertEquals(copper + gainedCopper, KaKa.playerData.copper);
+		assertEquals(exp + gainedExp, KaKa.playerData.exp);
+		idle(2000);
+		assertTrue(scene(), scene().contains("label " + (copper + gainedCopper)));
+	}
+
+	static void tapButton(String method) {
+		for (String line : Director.getInstance().describeRunningScene()) {
+			if (line.startsWith("button " + method + " ")) {
+				String[] xy = line.substring(line.lastIndexOf(' ') + 1).split(",");
+				tapAt(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				return;
+			}
+		}
+		throw new AssertionError(scene());
+	}
+
+	/** A finger down and up at a point of the surface view, from its top-left corner. */
+	static void tapAt(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		Director.getInstance().dispatchTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		Director.getInstance().dispatchTouch(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(700);
+	}
+
+	private static String scene() {
+		return String.join("\n", Director.getInstance().describeRunningScene());
+	}
+
+	/** Registers a new player and opens the hall that the login leads to. */
+	static MainActivity hall() {
+		Robolectric.buildActivity(KaKa.class).setup();
+		idle(2000);
+		waitFor(() -> KaKa.outputStream != null, 100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.login_register).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.register_account)).setText("fighter");
+		((EditText) dialog.findViewById(R.id.register_password)).setText("secret1");
+		dialog.findViewById(R.id.register_submit).performClick();
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && "com.lorveza.MainActivity".equals(next.getComponent().getClassName());
+		}, 100);
+		// the background music player is not made by KaKa yet
+		KaKa.bgMusic = new MediaPlayer();
+		try {
+			KaKa.bgMusic.setDataSource("bgm");
+			KaKa.bgMusic.prepare();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		MainActivity hall = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		waitFor(() -> hall.interactive, 100);
+		idle(600);
+		return hall;
+	}
+
+	/** A tap on the centre of a node. */
+	static void tap(Node node) {
+		WYRect r = node.getBoundingBoxRelativeToWorld();
+		tapAt(r.origin.x + r.size.width / 2, Director.getInstance().getWindowSize().height - (r.origin.y + r.size.height / 2));
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs the main looper, 100 ms a step, until the threads have brought the condition about. */
+	static void waitFor(BooleanSupplier condition, int steps) {
+		for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
+			idle(100);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(scene(), condition.getAsBoolean());
+	}
+}
