@@ -31,7 +31,7 @@ public final class ConnectHandler extends Handler {
             case 11:
                 try {
                     Log.e("CONNECT", "CONNECT 1");
-                    InetSocketAddress address = new InetSocketAddress(connectThread.game.serverIp, 9001);
+                    InetSocketAddress address = new InetSocketAddress(connectThread.game.serverIp, KaKa.serverPort);
                     connectThread.socket = new Socket();
                     // A linger of 0 makes close reset the connection immediately. Reads time out
                     // after 15 seconds.
@@ -58,6 +58,8 @@ public final class ConnectHandler extends Handler {
                     System.arraycopy(packet.toBytes(), 0, packetBytes, 0, packet.toBytes().length);
                     KaKa.sendBytes(packetBytes);
                     connectThread.input = new DataInputStream(connectThread.socket.getInputStream());
+                    connectThread.running = true;
+                    connectThread.game.hasPendingInit = false;
                     // The receive loop is queued on this same looper, so it starts only after this
                     // message returns.
                     KaKa.netHandler.removeMessages(12);
@@ -91,18 +93,19 @@ public final class ConnectHandler extends Handler {
                 while (connectThread.running) {
                     try {
                         Arrays.fill(recvBuf, (byte) 0);
-                        // End of stream leaves the loop. After an IOException the loop keeps
-                        // reading until running is cleared.
+                        // End of stream leaves the loop; KaKa's watchdog then reconnects.
                         if (connectThread.input.read(recvBuf, 0, recvBuf.length) == -1) {
                             break;
                         }
                         KaKa.onPacketReceived(connectThread.game);
                         KaKa.handlePacketBytes(connectThread.game, recvBuf);
                     } catch (IOException e) {
-                        // A read error posts retry message 102 only when no init is pending and
-                        // the game is not over.
+                        // A read error, the 15 s read timeout included (the server's heartbeat
+                        // comes every 5 s), is a lost connection: unless a reconnect is pending
+                        // or the game is over, reading stops and 102 connects again.
                         if (!connectThread.game.hasPendingInit) {
                             if (!connectThread.game.gameOver) {
+                                connectThread.running = false;
                                 Log.e("mTimerRegainGameScene.cancel", "mTimerRegainGameScene.cancel");
                                 if (KaKa.connectTimer != null) {
                                     KaKa.connectTimer.cancel();

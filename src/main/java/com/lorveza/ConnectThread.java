@@ -72,6 +72,24 @@ public final class ConnectThread extends Thread {
         Log.e("internet thread", "quit");
     }
 
+    /**
+     * Closes the socket and connects again on this thread (message 11). Until that connect
+     * succeeds, read errors of the old socket are not reported as a lost connection.
+     */
+    public final void reconnect() {
+        game.hasPendingInit = true;
+        running = false;
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        KaKa.netHandler.removeMessages(11);
+        KaKa.netHandler.obtainMessage(11).sendToTarget();
+    }
+
     public final void run() {
         synchronized (this.lock) {
             Looper.prepare();
