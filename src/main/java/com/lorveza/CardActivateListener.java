@@ -39,7 +39,7 @@ final class CardActivateListener implements DialogInterface.OnClickListener
 			map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerId)).toString());
 			map.put("in_card_sn", cardNumberInput.getText().toString());
 			map.put("in_card_pw", passwordInput.getText().toString());
-			MainActivity.postForm("https://www.game.example/Api/ActivateCard.ashx", map);
+			MainActivity.postForm(KaKa.httpBase + "Api/ActivateCard.ashx", map);
 		}
 	}
 }

@@ -124,7 +124,7 @@ final class CardShopMessageHandler extends Handler
                 map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerId)).toString());
                 map.put("in_card_sn", this.shop.openCardNumber.getText().toString());
                 map.put("in_card_pw", this.shop.openCardPassword.getText().toString());
-                MainActivity.postForm("http://www.game-service.example/Api/ActivateCard.ashx", map);
+                MainActivity.postForm(KaKa.httpBase + "Api/ActivateCard.ashx", map);
                 break;
             }
             case 41: {

@@ -57,7 +57,7 @@ public final class PayUtils {
 					+ "method=Goods.Buy" + sessionId : "call_id=" + callId + "format=json" + "goo_sn=" + goo_sn_str
 					+ "is_gold=" + is_gold_str + "method=Goods.Buy" + sessionId);
 			params.put("sig", PasswordEncoder.encode(sigStr.getBytes()));
-			message = postForm("http://www.game-server.example/api/restserver.aspx", params);
+			message = postForm(KaKa.httpBase + "api/restserver.aspx", params);
 		}
 		return message;
 	}
@@ -74,7 +74,7 @@ public final class PayUtils {
 			String sigStr = "call_id=" + callId + "format=json" + "friend_name=" + friendStr
 					+ "method=FriendShips.Create" + sessionId;
 			params.put("sig", PasswordEncoder.encode(sigStr.getBytes()));
-			String msgStr = postForm("http://www.game-server.example/api/restserver.aspx", params);
+			String msgStr = postForm(KaKa.httpBase + "api/restserver.aspx", params);
 
 			if (msgStr != null) {
 				try {
@@ -137,7 +137,7 @@ public final class PayUtils {
 
 			String sigStr = "call_id=" + callId + "format=json" + "method=Players.SynBbs" + sessionId;
 			params.put("sig", PasswordEncoder.encode(sigStr.getBytes()));
-			String msgStr = postForm("http://www.game-server.example/api/restserver.aspx", params);
+			String msgStr = postForm(KaKa.httpBase + "api/restserver.aspx", params);
 			if (msgStr == null) {
 				return;
 			}
@@ -174,7 +174,7 @@ public final class PayUtils {
 			params.put("md5", usePwd ? "1" : "0");
 		}
 
-		String messageJsonStr = postForm("http://www.game-server.example/login.aspx", params);
+		String messageJsonStr = postForm(KaKa.httpBase + "login.aspx", params);
 		if (messageJsonStr != null) {
 			try {
 				JSONObject oJsonObject = new JSONObject(messageJsonStr);
@@ -207,7 +207,7 @@ public final class PayUtils {
 					+ "method=Goods.GetOnSaleGoodsBytype" + sessionId;
 			params.put("sig", PasswordEncoder.encode(sigStr.getBytes()));
 
-			String msgStr = postForm("http://www.game-server.example/api/restserver.aspx", params);
+			String msgStr = postForm(KaKa.httpBase + "api/restserver.aspx", params);
 			if (msgStr != null) {
 				try {
 					JSONArray oJsonArray = new JSONArray(msgStr);
