@@ -144,7 +144,8 @@ public class Start {
 	}
 
 	/** The game-server stand-in's start goes here, on 127.0.0.1 (the server_ip setting). */
-	private static void startGameServer() {
+	private static void startGameServer() throws java.io.IOException {
+		new standin.GameServer().start(9001, 9002);
 	}
 
 	/** Starts the Activity the intent names on top of the others. */
