@@ -9,7 +9,7 @@ public class ActivityMessage {
 	private ActivityUser user;
 	private String sendTime;
 	private String summary;
-	private CharSequence text;
+	private String text;
 
 	public int getType() {
 		return type;
@@ -43,11 +43,11 @@ public class ActivityMessage {
 		this.summary = summary;
 	}
 
-	public CharSequence getText() {
+	public String getText() {
 		return text;
 	}
 
-	public void setText(CharSequence text) {
+	public void setText(String text) {
 		this.text = text;
 	}
 }

@@ -196,10 +196,10 @@ public class UserNonScrollListHolder implements View.OnClickListener,
 		@Override
 		public final void applyText(String checkSum) {
 			((UserItem) data).userInfo.setCheckSum(checkSum);
-			((UserItem) data).userEntry.setCheckSum(checkSum);
+			((UserItem) data).userEntry.setChecksum(checkSum);
 		}
 
-		public final String readTitle() {
+		public final String getDisplayName() {
 			return DateUtils
 					.describeUser(holder.listView.getContext(), ((UserItem) data).userInfo);
 		}

@@ -53,7 +53,7 @@ public class UserViewHolder implements View.OnClickListener {
 		showNickName();
 		accountManager = AccountManager.getInstance();
 		listener = new UserInfoCallback(this);
-		accountManager.fetchUserInfo(userItem.getUin(), 5, view
+		accountManager.queryUserData(userItem.getUin(), 5, view
 				.getContext(), listener);
 
 	}
@@ -73,7 +73,7 @@ public class UserViewHolder implements View.OnClickListener {
 		accountManager = AccountManager.getInstance();
 		callback = new IconCallback(this);
 
-		accountManager.fetchUserIcon(userItem.getUin(), userInfo.getCheckSum(),
+		accountManager.loadIcon(userItem.getUin(), userInfo.getCheckSum(),
 				DateUtils.getIconSize(view.getContext()), view.getContext(),
 				callback);
 	}
@@ -112,7 +112,7 @@ public class UserViewHolder implements View.OnClickListener {
 			iconBitmap = icon.getImg();
 			if (iconBitmap != null) {
 				holder.userInfo.setCheckSum(icon.getCheckSum());
-				holder.userItem.setCheckSum(icon.getCheckSum());
+				holder.userItem.setChecksum(icon.getCheckSum());
 				holder.view.avatarView.setImageBitmap(iconBitmap);
 			}
 		}
