@@ -19,14 +19,14 @@ final class CardClickListener implements View.OnClickListener {
 		// friendItems. Any other source posts nothing.
 		if (row >= 0) {
 			if (source == 0) {
-				owner.postCard(8,
-						owner.privateInfoItems[row].timestamp);
+				Interactive.sendTextMessage(owner, 8,
+						owner.privateInfoItems[row].updateTime);
 			} else if (source == 1) {
-				owner.postCard(8,
+				Interactive.sendTextMessage(owner, 8,
 						owner.friendItems[row].timestamp);
 			}
 		} else {
-			owner.postCard(8, 0L);
+			Interactive.sendTextMessage(owner, 8, 0L);
 		}
 		return;
 	}

@@ -12,7 +12,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The flag stays true after the call; applyConfirmed receives that same value.
-		owner.confirmed = true;
-		owner.applyConfirmed(owner.confirmed);
+		owner.broadcastDirty = true;
+		Interactive.requestRadioHall(owner, owner.broadcastDirty);
 	}
 }

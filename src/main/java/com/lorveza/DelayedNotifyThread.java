@@ -26,10 +26,10 @@ final class DelayedNotifyThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			owner.notifyReady = true;
+			KaKa.responseReceived = true;
 			if (pending) {
 				Message m = new Message();
-				m.what = owner.pendingWhat;
+				m.what = owner.requestType;
 				owner.handler.sendMessage(m);
 			}
 		}

@@ -15,6 +15,6 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed, then messagePrivateInfo gets the captured index and 1. The
         // button argument is ignored.
         dialogInterface.dismiss();
-        Interactive.messagePrivateInfo(interactive, this.index, 1);
+        Interactive.showEditPrivateMsg(interactive, this.index, 1);
     }
 }

@@ -15,6 +15,6 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed first, then the captured index goes to deleteBroadCasts. The
         // button argument is unused.
         dialogInterface.dismiss();
-        Interactive.deleteBroadCasts(interactive, this.index);
+        Interactive.challengeFriend(interactive, this.index);
     }
 }

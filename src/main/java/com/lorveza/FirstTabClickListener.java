@@ -14,7 +14,7 @@ final class FirstTabClickListener implements View.OnClickListener {
 		// Clicking the tab that is already active does nothing, so nothing reloads.
 		if (Interactive.currentTab != 2) {
 			Interactive.currentTab = 2;
-			owner.setTitle();
+			Interactive.dismissProgressPopup();
 			owner.radioHallButton.setBackgroundDrawable(ButtonDrawables
 					.makeButtonDrawable(owner.tabRadioHallBitmaps[0],
 							owner.tabRadioHallBitmaps[1]));
@@ -30,12 +30,12 @@ final class FirstTabClickListener implements View.OnClickListener {
 							owner.tabFriendBitmaps[1]));
 			// After the first load, data reloads through loadPrivateInfo(true); before it,
 			// initPrivateInfo runs instead.
-			if (owner.privateInfoLoaded) {
-				owner.refreshLastCard();
-				owner.loading = true;
-				owner.loadPrivateInfo(owner.loading);
+			if (owner.privateInfoDirty) {
+				Interactive.clearPrivateInfoDirty(owner);
+				owner.privateDirty = true;
+				Interactive.requestPrivateInfoList(owner, owner.privateDirty);
 			} else {
-				owner.initPrivateInfo();
+				owner.showPrivateInfo();
 			}
 		}
 	}

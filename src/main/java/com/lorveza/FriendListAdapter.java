@@ -24,7 +24,7 @@ public final class FriendListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return owner.friendListCount;
+		return owner.visibleFriendCount;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class FriendListAdapter extends BaseAdapter {
 		// Rows are rebuilt on each call, so the chosen row must be marked again every time it is
 		// drawn.
 		if (Interactive.friendMsgPosition == position) {
-			owner.showFriendItemButtons(position, convertView);
+			Interactive.bindFriendButtons(owner, position, convertView);
 		}
 		return convertView;
 	}

@@ -16,6 +16,6 @@ final class IndexClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.changePage(index);
+		Interactive.deleteFriend(owner, index);
 	}
 }

@@ -13,6 +13,6 @@ final class IndexedActionClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // The index is fixed at construction and passed to updateVoteSection on every click.
-        Interactive.updateVoteSection(interactive, this.index);
+        Interactive.deletePublish(interactive, this.index);
     }
 }

@@ -15,6 +15,6 @@ final class IndexedClickListener implements View.OnClickListener {
      * The index is fixed at construction and passed unchanged to addBroadCast on every click.
      */
     public final void onClick(View v) {
-        Interactive.addBroadCast(interactive, this.index);
+        Interactive.addFriend(interactive, this.index);
     }
 }

@@ -143,7 +143,7 @@ public class Interactive extends Activity
 		friendMsgAdapter = new MessageListAdapter(interactive, interactive);
 		interactive.friendMsgListView = (ListView) layout.findViewById(R.id.my_friend_msg_listview);
 		KaKa.setLinearLayout(interactive.friendMsgListView, (int)interactive.secondListBgBitmap.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, KaKa.scaleWidth(10), 0, 0, 0);
-		interactive.friendMsgListView.setOnScrollListener(new FriendMsgScrollListener(interactive));
+		interactive.friendMsgListView.setOnScrollListener(new ScrollRefreshListener(interactive));
 		
 		// The footer is added before setAdapter, and only when more friend messages exist.
 		if (KaKa.myFriendPublishCount < KaKa.myFriendPublishTotal) {
@@ -170,8 +170,17 @@ public class Interactive extends Activity
 		friendMsgAdapter.notifyDataSetChanged();
 	}
 	
+	/**
+	 * Hides the control bar while a text field is being edited; message 1 shows it again.
+	 */
+	static void showControlButton2() {
+		if (KaKa.homeButton != null) {
+			((View) KaKa.homeButton.getParent()).setVisibility(View.GONE);
+		}
+	}
+	
 	static void dismissProgressPopup() {
-		KaKa.progressPopup.dismiss();
+		KaKa.dismissConnectPopups();
 	}
 	
 	/**
@@ -208,35 +217,35 @@ public class Interactive extends Activity
 				interactive.friendNameEdit.setText(interactive.friendItems[position].name);
 			}
 		}
-		interactive.friendNameEdit.setOnTouchListener(new FriendNameTouchListener(interactive));
-		interactive.friendNameEdit.setOnKeyListener(new FriendNameKeyListener(interactive));
+		interactive.friendNameEdit.setOnTouchListener(new TouchDownListener(interactive));
+		interactive.friendNameEdit.setOnKeyListener(new BackKeyListener(interactive));
 		
 		Button btnFriend = (Button)layout.findViewById(R.id.btn_friend);
 		KaKa.setLinearLayout(btnFriend, KaKa.scaleWidth(interactive.sellFriendNormalBitmap), KaKa.scaleHeight(interactive.sellFriendNormalBitmap), KaKa.scaleWidth(10), 0, 0, 0);
 		btnFriend.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.sellFriendNormalBitmap, interactive.sellFriendPressedBitmap));
 		// The friend button is set up but starts hidden.
 		btnFriend.setVisibility(View.INVISIBLE);
-		btnFriend.setOnFocusChangeListener(new FriendButtonFocusListener(interactive));
+		btnFriend.setOnFocusChangeListener(new FocusEditListener(interactive));
 		
 		((LinearLayout)layout.findViewById(R.id.interactive_edit_private_msg_layout)).setPadding(KaKa.scaleWidth(40), KaKa.scaleHeight(40), KaKa.scaleWidth(80), KaKa.scaleHeight(10));
 		
 		interactive.privateMsgEdit = (EditText)layout.findViewById(R.id.interactive_edittext_private_msg);
 		KaKa.setScaledTextSize(interactive.privateMsgEdit, 16);
-		interactive.privateMsgEdit.setOnEditorActionListener(new PrivateMsgEditorActionListener(interactive));
-		interactive.privateMsgEdit.setOnKeyListener(new PrivateMsgKeyListener(interactive));
-		interactive.privateMsgEdit.setOnTouchListener(new PrivateMsgTouchListener(interactive));
+		interactive.privateMsgEdit.setOnEditorActionListener(new EditorActionListener2(interactive));
+		interactive.privateMsgEdit.setOnKeyListener(new BackKeyListener2(interactive));
+		interactive.privateMsgEdit.setOnTouchListener(new TouchRefreshListener(interactive));
 		
 		Button btnCancel = (Button)layout.findViewById(R.id.btn_edit_private_msg_cancel);
 		KaKa.setLinearLayout(btnCancel, KaKa.scaleWidth(interactive.cancelNormalBitmap), KaKa.scaleHeight(interactive.cancelNormalBitmap), KaKa.scaleWidth(40), KaKa.scaleHeight(10), 0, 0);
 		btnCancel.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.cancelNormalBitmap, interactive.cancelPressedBitmap));
-		btnCancel.setOnClickListener(new PrivateMsgCancelListener(interactive, source));
-		btnCancel.setOnFocusChangeListener(new PrivateMsgCancelFocusListener(interactive));
+		btnCancel.setOnClickListener(new ModeClickListener(interactive, source));
+		btnCancel.setOnFocusChangeListener(new FocusHintListener(interactive));
 		
 		Button btnOk = (Button)layout.findViewById(R.id.btn_edit_private_msg_ok);
 		KaKa.setLinearLayout(btnOk, KaKa.scaleWidth(interactive.editOkNormalBitmap), KaKa.scaleHeight(interactive.editOkNormalBitmap), KaKa.scaleWidth(170), KaKa.scaleHeight(10), 0, 0);
 		btnOk.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.editOkNormalBitmap, interactive.editOkPressedBitmap));
-		btnOk.setOnFocusChangeListener(new PrivateMsgOkFocusListener(interactive));
-		btnOk.setOnClickListener(new PrivateMsgSendListener(interactive, position, source));
+		btnOk.setOnFocusChangeListener(new FocusInputListener(interactive));
+		btnOk.setOnClickListener(new CardClickListener(interactive, position, source));
 	}
 	
 	static void sendTextMessage(Interactive interactive, int type, long targetId) {
@@ -317,15 +326,15 @@ public class Interactive extends Activity
 		interactive.viewPublishButton = (Button)view.findViewById(R.id.btn_view_my_publish);
 		interactive.delPublishButton = (Button)view.findViewById(R.id.btn_del_my_publish);
 		interactive.postMessage(11);
-		interactive.viewPublishButton.setOnClickListener(new ViewPublishClickListener(interactive));
-		interactive.delPublishButton.setOnClickListener(new DeletePublishClickListener(interactive, position));
+		interactive.viewPublishButton.setOnClickListener(new NoopClickListener(interactive));
+		interactive.delPublishButton.setOnClickListener(new IndexedActionClickListener(interactive, position));
 	}
 	
 	static void showFriendActionDialog(Interactive interactive, Context context, int position) {
 		new AlertDialog.Builder(context).setIcon(R.drawable.alert_dialog_icon)
 				.setTitle("\u8bf7\u9009\u62e9\u4f60\u7684\u64cd\u4f5c")
-				.setPositiveButton("\u6311\u6218\u597d\u53cb", new ChallengeFriendListener(interactive, position))
-				.setNegativeButton("\u53d1\u9001\u79c1\u4eba\u4fe1\u606f", new SendPrivateMsgListener(interactive, position)).create().show();
+				.setPositiveButton("\u6311\u6218\u597d\u53cb", new DialogConfirmListener(interactive, position))
+				.setNegativeButton("\u53d1\u9001\u79c1\u4eba\u4fe1\u606f", new DialogCancelListener(interactive, position)).create().show();
 	}
 	
 	static void toast(Interactive interactive, String s) {
@@ -366,21 +375,21 @@ public class Interactive extends Activity
 		Button btnReturn = (Button)layout.findViewById(R.id.btn_return);
 		KaKa.setLinearLayout(btnReturn, KaKa.scaleWidth(interactive.returnNormalBitmap), KaKa.scaleHeight(interactive.returnNormalBitmap), KaKa.scaleWidth(20), 0, 0, 0);
 		btnReturn.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.returnNormalBitmap, interactive.returnPressedBitmap));
-		btnReturn.setOnFocusChangeListener(new BroadcastReturnFocusListener(interactive));
-		btnReturn.setOnClickListener(new BroadcastReturnClickListener(interactive));
+		btnReturn.setOnFocusChangeListener(new FocusInputListener2(interactive));
+		btnReturn.setOnClickListener(new TabClickListener(interactive));
 		
 		Button btnSend = (Button)layout.findViewById(R.id.btn_send);
 		KaKa.setLinearLayout(btnSend, KaKa.scaleWidth(interactive.editOkNormalBitmap), KaKa.scaleHeight(interactive.editOkNormalBitmap), KaKa.scaleWidth(280), 0, 0, 0);
 		btnSend.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.editOkNormalBitmap, interactive.editOkPressedBitmap));
-		btnSend.setOnFocusChangeListener(new BroadcastSendFocusListener(interactive));
-		btnSend.setOnClickListener(new BroadcastSendClickListener(interactive));
+		btnSend.setOnFocusChangeListener(new FocusSignalListener2(interactive));
+		btnSend.setOnClickListener(new RefreshClickListener3(interactive));
 		
 		interactive.broadcastEdit = (EditText)layout.findViewById(R.id.interactive_edittext_broadcast_msg);
 		KaKa.setLinearLayout(interactive.broadcastEdit, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, KaKa.scaleWidth(50), KaKa.scaleHeight(40), KaKa.scaleWidth(70), KaKa.scaleHeight(40));
 		KaKa.setScaledTextSize(interactive.broadcastEdit, 16);
-		interactive.broadcastEdit.setOnEditorActionListener(new BroadcastEditorActionListener(interactive));
-		interactive.broadcastEdit.setOnKeyListener(new BroadcastKeyListener(interactive));
-		interactive.broadcastEdit.setOnTouchListener(new BroadcastTouchListener(interactive));
+		interactive.broadcastEdit.setOnEditorActionListener(new EditorDoneListener(interactive));
+		interactive.broadcastEdit.setOnKeyListener(new BackPressListener(interactive));
+		interactive.broadcastEdit.setOnTouchListener(new TouchSignalListener(interactive));
 	}
 	
 	/**
@@ -430,12 +439,12 @@ public class Interactive extends Activity
 		Button btnRadioHallRefresh = (Button)findViewById(R.id.btn_radio_hall_refresh);
 		KaKa.setAbsoluteLayout(btnRadioHallRefresh, KaKa.scaleWidth(refreshBitmaps[0]), KaKa.scaleHeight(refreshBitmaps[0]), KaKa.scaleWidth(370), KaKa.scaleHeight(20));
 		btnRadioHallRefresh.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(refreshBitmaps[0], refreshBitmaps[1]));
-		btnRadioHallRefresh.setOnClickListener(new RefreshClickListener(this));
+		btnRadioHallRefresh.setOnClickListener(new ConfirmClickListener2(this));
 		
 		Button btnRadioHallEdit = (Button)findViewById(R.id.btn_radio_hall_edit);
 		KaKa.setAbsoluteLayout(btnRadioHallEdit, KaKa.scaleWidth(editBitmaps[0]), KaKa.scaleHeight(editBitmaps[0]), KaKa.scaleWidth(440), KaKa.scaleHeight(20));
 		btnRadioHallEdit.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(editBitmaps[0], editBitmaps[1]));
-		btnRadioHallEdit.setOnClickListener(new EditClickListener(this));
+		btnRadioHallEdit.setOnClickListener(new ResetCountClickListener(this));
 		
 		loadRadioHallItems();
 
@@ -477,8 +486,8 @@ public class Interactive extends Activity
 		interactive.viewFriendButton = (Button)view.findViewById(R.id.btn_view_my_friend);
 		interactive.delFriendButton = (Button)view.findViewById(R.id.btn_del_my_friend);
 		interactive.postMessage(13);
-		interactive.viewFriendButton.setOnClickListener(new ViewFriendClickListener(interactive, position));
-		interactive.delFriendButton.setOnClickListener(new DeleteFriendClickListener(interactive, position));
+		interactive.viewFriendButton.setOnClickListener(new TabClickListener2(interactive, position));
+		interactive.delFriendButton.setOnClickListener(new IndexClickListener(interactive, position));
 	}
 	
 	/**
@@ -506,8 +515,8 @@ public class Interactive extends Activity
 		interactive.addFriendButton = (Button)view.findViewById(R.id.btn_add_friend);
 		interactive.delPrivateInfoButton = (Button)view.findViewById(R.id.btn_del_private_info);
 		interactive.postMessage(3);
-		interactive.addFriendButton.setOnClickListener(new AddFriendClickListener(interactive, position));
-		interactive.delPrivateInfoButton.setOnClickListener(new DeletePrivateInfoClickListener(interactive, position));
+		interactive.addFriendButton.setOnClickListener(new IndexedClickListener(interactive, position));
+		interactive.delPrivateInfoButton.setOnClickListener(new SelectIndexClickListener(interactive, position));
 	}
 	
 	final void showPublish() {
@@ -537,12 +546,12 @@ public class Interactive extends Activity
 		Button btnRadioHallRefresh = (Button)findViewById(R.id.btn_my_publish_refresh);
 		KaKa.setAbsoluteLayout(btnRadioHallRefresh, KaKa.scaleWidth(refreshBitmaps[0]), KaKa.scaleHeight(refreshBitmaps[0]), KaKa.scaleWidth(370), KaKa.scaleHeight(20));
 		btnRadioHallRefresh.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(refreshBitmaps[0], refreshBitmaps[1]));
-		btnRadioHallRefresh.setOnClickListener(new PublishRefreshListener(this));
+		btnRadioHallRefresh.setOnClickListener(new ShowPanelClickListener(this));
 		
 		Button btnRadioHallEdit = (Button)findViewById(R.id.btn_my_publish_edit);
 		KaKa.setAbsoluteLayout(btnRadioHallEdit, KaKa.scaleWidth(editBitmaps[0]), KaKa.scaleHeight(editBitmaps[0]), KaKa.scaleWidth(440), KaKa.scaleHeight(20));
 		btnRadioHallEdit.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(editBitmaps[0], editBitmaps[1]));
-		btnRadioHallEdit.setOnClickListener(new ResetClickListener(this));
+		btnRadioHallEdit.setOnClickListener(new ModeOneClickListener(this));
 		
 		loadPublishItems();
 
@@ -767,11 +776,11 @@ public class Interactive extends Activity
 	 * are null.
 	 */
 	final void loadFriendItems() {
-		friendItems = new FriendItem[KaKa.friendInfoCapacity];
+		friendItems = new ItemInfo2[KaKa.friendInfoCapacity];
 		visibleFriendCount = 0;
 		for (int i = 0; i < friendItems.length; i++) {
 			if (KaKa.friendInfos[i].deleted) continue;
-			friendItems[visibleFriendCount] = new FriendItem(this);
+			friendItems[visibleFriendCount] = new ItemInfo2(this);
 			friendItems[visibleFriendCount].headBitmap = KaKa.reloadBitmap(friendItems[visibleFriendCount].headBitmap, String.format("User_Head_Img/user_icon_%d.jpg", KaKa.friendInfos[i].iconId));
 			// The background alternates on the source index, not the visible one. Index 0 gives
 			// online_img_0, 1 gives online_img_1 and 2 gives online_img_0 again. Deleted entries
@@ -901,7 +910,7 @@ public class Interactive extends Activity
 		Button btnRadioHallEdit = (Button)findViewById(R.id.btn_private_info_edit);
 		KaKa.setAbsoluteLayout(btnRadioHallEdit, KaKa.scaleWidth(editBitmaps[0]), KaKa.scaleHeight(editBitmaps[0]), KaKa.scaleWidth(440), KaKa.scaleHeight(20));
 		btnRadioHallEdit.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(editBitmaps[0], editBitmaps[1]));
-		btnRadioHallEdit.setOnClickListener(new PrivateInfoEditListener(this));
+		btnRadioHallEdit.setOnClickListener(new ResetClickListener(this));
 
 
 		loadPrivateInfoItems();
@@ -1286,7 +1295,7 @@ public class Interactive extends Activity
     
     Button viewFriendButton;
     ListView friendListView;
-    FriendItem[] friendItems;
+    ItemInfo2[] friendItems;
     int visibleFriendCount = 0;
     boolean friendListDirty = true;
     

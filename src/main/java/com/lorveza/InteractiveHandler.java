@@ -19,9 +19,9 @@ final class InteractiveHandler extends Handler {
             // Code 1 hides the control button. The flag makes repeated hide requests no-ops, and
             // code 6 is the matching show.
             case 1:
-                if (interactive.controlButtonShown) {
+                if (interactive.refreshPending) {
                     KaKa.showControlButtons(KaKa.appContext, KaKa.rootView, 4);
-                    interactive.controlButtonShown = false;
+                    interactive.refreshPending = false;
                     return;
                 }
                 return;
@@ -42,7 +42,7 @@ final class InteractiveHandler extends Handler {
                 // Codes 4, 7, 10 and 15 share this pattern. A refresh redraws the whole tab.
                 // Otherwise the footer is removed on the last page, or its progress is hidden
                 // while pages remain, and then the list is updated.
-                if (interactive.refreshPrivateInfo) {
+                if (interactive.privateDirty) {
                     interactive.showPrivateInfo();
                     return;
                 } else if (KaKa.privateInfoPage == KaKa.privateInfoLastPage) {
@@ -53,22 +53,22 @@ final class InteractiveHandler extends Handler {
                 } else if (interactive.footerProgress != null) {
                     interactive.footerProgress.setVisibility(View.INVISIBLE);
                 }
-                Interactive.updatePrivateInfoUI(interactive);
+                Interactive.refreshPrivateInfoList(interactive);
                 return;
             case 5:
-                Interactive.showInteractiveToast(interactive, "删除私有信息成功");
-                Interactive.updatePrivateInfoUI(interactive);
+                Interactive.toast(interactive, "删除私有信息成功");
+                Interactive.refreshPrivateInfoList(interactive);
                 return;
             case 6:
                 // Code 6 shows the control button once, until code 1 hides it.
-                if (!interactive.controlButtonShown) {
+                if (!interactive.refreshPending) {
                     Interactive.showControlButton2();
-                    interactive.controlButtonShown = true;
+                    interactive.refreshPending = true;
                     return;
                 }
                 return;
             case 7:
-                if (interactive.refreshRadioHall) {
+                if (interactive.broadcastDirty) {
                     interactive.showRadioHall();
                     return;
                 } else if (KaKa.radioHallPage == KaKa.radioHallLastPage) {
@@ -78,27 +78,27 @@ final class InteractiveHandler extends Handler {
                 } else if (interactive.footerProgress != null) {
                     interactive.footerProgress.setVisibility(View.INVISIBLE);
                 }
-                Interactive.updateOthersUI(interactive);
+                Interactive.refreshRadioHallList(interactive);
                 return;
             case 8:
-                Interactive.showInteractiveToast(interactive, "发表成功");
+                Interactive.toast(interactive, "发表成功");
                 // After publishing, this returns to the view for broadcastMode. Any other mode
                 // shows only the toast.
-                if (interactive.broadcastMode == 0) {
+                if (Interactive.returnFlag == 0) {
                     interactive.showRadioHall();
                     return;
-                } else if (interactive.broadcastMode == 1) {
+                } else if (Interactive.returnFlag == 1) {
                     interactive.showPublish();
                     return;
                 } else {
                     return;
                 }
             case 9:
-                Interactive.showInteractiveToast(interactive, "删除广播成功");
-                Interactive.updateOwnerUI(interactive);
+                Interactive.toast(interactive, "删除广播成功");
+                Interactive.refreshPublishList(interactive);
                 return;
             case 10:
-                if (interactive.refreshPublish) {
+                if (interactive.publishListDirty) {
                     interactive.showPublish();
                     return;
                 } else if (KaKa.publishPage == KaKa.publishLastPage) {
@@ -108,7 +108,7 @@ final class InteractiveHandler extends Handler {
                 } else if (interactive.footerProgress != null) {
                     interactive.footerProgress.setVisibility(View.INVISIBLE);
                 }
-                Interactive.updateOwnerUI(interactive);
+                Interactive.refreshPublishList(interactive);
                 return;
             case 11:
                 interactive.delPublishButton.setPressed(false);
@@ -118,11 +118,11 @@ final class InteractiveHandler extends Handler {
                 // Code 12 acts only on tab 2 or tab 3. On any other tab, not even the toast
                 // appears.
                 if (Interactive.currentTab == 2) {
-                    Interactive.showInteractiveToast(interactive, "发送成功");
+                    Interactive.toast(interactive, "发送成功");
                     interactive.showPrivateInfo();
                     return;
                 } else if (Interactive.currentTab == 3) {
-                    Interactive.showInteractiveToast(interactive, "发送成功");
+                    Interactive.toast(interactive, "发送成功");
                     interactive.showFriends();
                     return;
                 } else {
@@ -135,11 +135,11 @@ final class InteractiveHandler extends Handler {
                 interactive.viewFriendButton.setVisibility(View.VISIBLE);
                 return;
             case 14:
-                Interactive.showInteractiveToast(interactive, "删除好友成功");
-                Interactive.updateFriendUI(interactive);
+                Interactive.toast(interactive, "删除好友成功");
+                Interactive.refreshFriendList(interactive);
                 return;
             case 15:
-                if (interactive.refreshFriends) {
+                if (interactive.friendListDirty) {
                     interactive.showFriends();
                     return;
                 } else if (KaKa.friendPage == KaKa.friendLastPage) {
@@ -149,10 +149,10 @@ final class InteractiveHandler extends Handler {
                 } else if (interactive.footerProgress != null) {
                     interactive.footerProgress.setVisibility(View.INVISIBLE);
                 }
-                Interactive.updateFriendUI(interactive);
+                Interactive.refreshFriendList(interactive);
                 return;
             case 16:
-                Interactive.updateFriendMsgUI(interactive);
+                Interactive.showFriendDetail(interactive);
                 return;
             case 17:
                 // Code 17 compares requestFlag, not a page counter, with friendMsgLastPage.
@@ -163,19 +163,19 @@ final class InteractiveHandler extends Handler {
                 } else if (interactive.footerProgress != null) {
                     interactive.footerProgress.setVisibility(View.INVISIBLE);
                 }
-                Interactive.updatePrivateInfoAdapterData(interactive);
+                Interactive.refreshFriendMsgList(interactive);
                 return;
             case 18:
-                Interactive.showInteractiveToast(interactive, "添加好友成功");
+                Interactive.toast(interactive, "添加好友成功");
                 // The selection is reset to -1 before the adapter redraws.
                 Interactive.friendMsgPosition = -1;
                 Interactive.privateInfoAdapter.notifyDataSetChanged();
                 return;
             case 19:
-                Interactive.showInteractiveToast(interactive, "挑战已经送出，好友将接受或者拒绝你的挑战！");
+                Interactive.toast(interactive, "挑战已经送出，好友将接受或者拒绝你的挑战！");
                 return;
             case 20:
-                Interactive.updateFriendUI(interactive);
+                Interactive.refreshFriendList(interactive);
                 return;
             default:
                 return;

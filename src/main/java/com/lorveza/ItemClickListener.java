@@ -15,7 +15,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		// Row taps do nothing while soundEnabled is true; otherwise the tapped position is
 		// selected.
 		if (!Interactive.soundEnabled) {
-			owner.selectItem(position, 0);
+			Interactive.showEditPrivateMsg(owner, position, 0);
 		}
 	}
 

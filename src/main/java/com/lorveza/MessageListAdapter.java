@@ -49,7 +49,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		holder.userInfo = ((TextView) convertView.findViewById(R.id.user_info));
 		convertView.setTag(holder);
 		convertView.setBackgroundDrawable(KaKa
-				.toDrawable(owner.friendMsgBgBitmap));
+				.toDrawable(owner.secondListBgBitmap));
 		// The head is 55 by 55 at offset 9,9 before scaling, and the 59 by 58 frame overhangs it.
 		KaKa.setAbsoluteLayout(holder.headImage,
 				KaKa.scaleWidth(55.0F), KaKa.scaleHeight(55.0F),

@@ -17,7 +17,7 @@ public final class MessageTimerTask extends TimerTask
 	@Override
 	public final void run() {
 		Message message = new Message();
-		message.what = interactive.timerMessageCode;
+		message.what = interactive.initState;
 		interactive.handler.sendMessage(message);
 	}
 }

@@ -15,9 +15,9 @@ final class ModeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Mode 0 initialises private info and mode 1 friends; any other mode does nothing.
 		if (mode == 0) {
-			owner.initPrivateInfo();
+			owner.showPrivateInfo();
 		} else if (mode == 1) {
-			owner.initFriends();
+			owner.showFriends();
 		}
 	}
 }

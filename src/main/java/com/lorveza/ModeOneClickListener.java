@@ -11,7 +11,7 @@ final class ModeOneClickListener implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         // The mode is set first, so later tab clicks and code 8 use mode 1.
-        interactive.broadcastMode = 1;
-        Interactive.show_RadioHall(interactive);
+        Interactive.returnFlag = 1;
+        Interactive.showEditBroadcast(interactive);
     }
 }

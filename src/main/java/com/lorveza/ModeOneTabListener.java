@@ -13,7 +13,7 @@ final class ModeOneTabListener implements View.OnClickListener {
         // Clicking the tab that is already current does nothing.
         if (Interactive.currentTab != 1) {
             Interactive.currentTab = 1;
-            Interactive.removeInteractiveProgress(interactive);
+            Interactive.dismissProgressPopup();
             // The selected tab uses bitmaps 2 and 3, and the others use 0 and 1.
             // ModeZeroTabListener mirrors this for tab 0.
             interactive.radioHallButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.tabRadioHallBitmaps[0], interactive.tabRadioHallBitmaps[1]));
@@ -22,10 +22,10 @@ final class ModeOneTabListener implements View.OnClickListener {
             interactive.friendButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.tabFriendBitmaps[0], interactive.tabFriendBitmaps[1]));
             // refreshPublish is set before the request because requestOwnersData receives it.
             // Without the load flag, the existing data is just redrawn.
-            if (interactive.publishNeedsLoad) {
-                Interactive.showOwners2(interactive);
-                interactive.refreshPublish = true;
-                Interactive.requestOwnersData(interactive, interactive.refreshPublish);
+            if (interactive.publishDirty) {
+                Interactive.clearPublishDirty(interactive);
+                interactive.publishListDirty = true;
+                Interactive.requestPublishList(interactive, interactive.publishListDirty);
                 return;
             }
             interactive.showPublish();

@@ -13,7 +13,7 @@ final class ModeZeroTabListener implements View.OnClickListener {
         // Clicking the tab that is already current does nothing.
         if (Interactive.currentTab != 0) {
             Interactive.currentTab = 0;
-            Interactive.removeInteractiveProgress(interactive);
+            Interactive.dismissProgressPopup();
             // The selected tab uses bitmaps 2 and 3, and the others use 0 and 1.
             // ModeOneTabListener mirrors this for tab 1.
             interactive.radioHallButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.tabRadioHallBitmaps[2], interactive.tabRadioHallBitmaps[3]));
@@ -22,10 +22,10 @@ final class ModeZeroTabListener implements View.OnClickListener {
             interactive.friendButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.tabFriendBitmaps[0], interactive.tabFriendBitmaps[1]));
             // refreshRadioHall is set before the request because requestOthersData receives it.
             // Without the load flag, the existing data is just redrawn.
-            if (interactive.radioHallNeedsLoad) {
-                Interactive.showRadioHall2(interactive);
-                interactive.refreshRadioHall = true;
-                Interactive.requestOthersData(interactive, interactive.refreshRadioHall);
+            if (interactive.radioHallDirty) {
+                Interactive.clearRadioHallDirty(interactive);
+                interactive.broadcastDirty = true;
+                Interactive.requestRadioHall(interactive, interactive.broadcastDirty);
                 return;
             }
             interactive.showRadioHall();

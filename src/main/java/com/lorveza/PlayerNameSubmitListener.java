@@ -15,14 +15,14 @@ final class PlayerNameSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only an empty string has zero bytes, so whitespace-only names pass.
         if (this.input.getText().toString().getBytes().length == 0) {
-            Interactive.showInteractiveToast(interactive, "请输入玩家姓名");
+            Interactive.toast(interactive, "请输入玩家姓名");
             return;
         }
         // addFriend runs synchronously in onClick. Its returned text is shown as the toast, and
         // then the friends tab is fully reloaded.
-        String result = ApiClient.addFriend(this.input.getText().toString());
-        Interactive.showInteractiveToast(interactive, result);
-        interactive.refreshFriends = true;
-        Interactive.requestFriendData(interactive, interactive.refreshFriends);
+        String result = PayUtils.addFriend(this.input.getText().toString());
+        Interactive.toast(interactive, result);
+        interactive.friendListDirty = true;
+        Interactive.requestFriendList(interactive, interactive.friendListDirty);
     }
 }

@@ -84,7 +84,7 @@ public final class PrivateInfoAdapter extends BaseAdapter
 		holder.addFriendButton.setVisibility(View.INVISIBLE);
 		holder.deleteButton.setVisibility(View.INVISIBLE);
 		if(Interactive.selectedPosition == position) {
-			this.interactive.selectItem(position, v);
+			Interactive.bindPrivateInfoButtons(this.interactive, position, v);
 		}
 		return v;
 	}
@@ -97,7 +97,7 @@ public final class PrivateInfoAdapter extends BaseAdapter
 	
 	@Override
 	public final int getCount() {
-		return this.interactive.privateInfoCount;
+		return this.interactive.visiblePrivateCount;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class PublishListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return owner.publishCount;
+		return owner.visiblePublishCount;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class PublishListAdapter extends BaseAdapter {
 		holder.viewButton = ((Button) convertView.findViewById(R.id.btn_view_my_publish));
 		holder.deleteButton = ((Button) convertView.findViewById(R.id.btn_del_my_publish));
 		convertView.setTag(holder);
-		convertView.setBackgroundDrawable(KaKa.toDrawable(owner.friendMsgBgBitmap));
+		convertView.setBackgroundDrawable(KaKa.toDrawable(owner.secondListBgBitmap));
 		KaKa.setAbsoluteLayout(holder.headImage, KaKa.scaleWidth(55.0F), KaKa.scaleHeight(55.0F), KaKa.scaleWidth(9.0F),
 				KaKa.scaleHeight(9.0F));
 		// Every row shows the player's own head image and nickname, not data from the item.
@@ -82,7 +82,7 @@ public final class PublishListAdapter extends BaseAdapter {
 		holder.viewButton.setVisibility(4);
 		holder.deleteButton.setVisibility(4);
 		if (Interactive.publishPosition == position) {
-			owner.showPublishItemButtons(position, convertView);
+			Interactive.bindPublishButtons(owner, position, convertView);
 		}
 		return convertView;
 	}

@@ -11,6 +11,6 @@ final class RefreshClickListener3 implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         // Asks changeTabDelay for code 7 with zero delay.
-        Interactive.changeTabDelay(interactive, 7, 0L);
+        Interactive.sendTextMessage(interactive, 7, 0L);
     }
 }

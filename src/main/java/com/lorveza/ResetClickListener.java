@@ -14,6 +14,6 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.selectItem(-1, 0);
+		Interactive.showEditPrivateMsg(owner, -1, 0);
 	}
 }

@@ -12,8 +12,8 @@ final class ResetCountClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Zeroed before updateRefreshView runs, so that call sees the reset count.
-		owner.refreshCount = 0;
-		owner.updateRefreshView();
+		Interactive.returnFlag = 0;
+		Interactive.showEditBroadcast(owner);
 		return;
 	}
 }

@@ -13,7 +13,7 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // playClickSound runs with the clicked position only while soundEnabled is false.
         if (!Interactive.soundEnabled) {
-            Interactive.playClickSound(interactive, KaKa.appContext, position);
+            Interactive.showFriendActionDialog(interactive, KaKa.appContext, position);
         }
     }
 }

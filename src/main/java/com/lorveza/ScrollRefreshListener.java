@@ -12,17 +12,17 @@ final class ScrollRefreshListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // This is the bottom visible row's adapter index; for example, first 5 with 4 visible
         // gives 8.
-        interactive.lastVisibleItem = (firstVisibleItem + visibleItemCount) - 1;
+        interactive.itemCount = (firstVisibleItem + visibleItemCount) - 1;
         interactive.msgCount = firstVisibleItem;
     }
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Requests more when the bottom row reaches friendMsgCount while idle or touch scrolling.
         // Unlike the other scroll listeners, no refresh flag is passed.
-        if (interactive.lastVisibleItem == interactive.friendMsgCount && (scrollState == 1 || scrollState == 0)) {
-            if (interactive.canLoadMore) {
-                interactive.canLoadMore = false;
-                Interactive.requestFriendMessages(interactive);
+        if (interactive.itemCount == interactive.friendMsgCount && (scrollState == 1 || scrollState == 0)) {
+            if (KaKa.responseReceived) {
+                KaKa.responseReceived = false;
+                Interactive.requestMoreFriendMsgs(interactive);
             }
         }
     }

@@ -14,7 +14,7 @@ final class SecondTabClickListener implements View.OnClickListener {
 		// Clicking the tab that is already active does nothing, so nothing reloads.
 		if (Interactive.currentTab != 3) {
 			Interactive.currentTab = 3;
-			owner.setTitle();
+			Interactive.dismissProgressPopup();
 			owner.radioHallButton.setBackgroundDrawable(ButtonDrawables
 					.makeButtonDrawable(owner.tabRadioHallBitmaps[0],
 							owner.tabRadioHallBitmaps[1]));
@@ -30,12 +30,12 @@ final class SecondTabClickListener implements View.OnClickListener {
 							owner.tabFriendBitmaps[3]));
 			// After the first load, data reloads through loadFriends(true); before it, initFriends
 			// runs instead.
-			if (owner.friendsLoaded) {
-				owner.refreshLastCard2();
-				owner.friendsLoading = true;
-				owner.loadFriends(owner.friendsLoading);
+			if (owner.friendDirty) {
+				Interactive.clearFriendDirty(owner);
+				owner.friendListDirty = true;
+				Interactive.requestFriendList(owner, owner.friendListDirty);
 			} else {
-				owner.initFriends();
+				owner.showFriends();
 			}
 		}
 	}

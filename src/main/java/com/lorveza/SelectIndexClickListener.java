@@ -14,7 +14,7 @@ final class SelectIndexClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // privateInfoPosition is reset to -1 before managePrivateInfo runs for the captured index.
-        Interactive.privateInfoPosition = -1;
-        Interactive.managePrivateInfo(interactive, this.index);
+        Interactive.selectedPosition = -1;
+        Interactive.deletePrivateInfo(interactive, this.index);
     }
 }

@@ -11,7 +11,7 @@ final class ShowOverlayClickListener implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         // The flag is set first so that code 4 redraws the whole private-info tab.
-        interactive.refreshPrivateInfo = true;
-        Interactive.requestPrivateInfoData(interactive, interactive.refreshPrivateInfo);
+        interactive.privateDirty = true;
+        Interactive.requestPrivateInfoList(interactive, interactive.privateDirty);
     }
 }

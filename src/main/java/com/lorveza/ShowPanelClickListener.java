@@ -11,7 +11,7 @@ final class ShowPanelClickListener implements View.OnClickListener {
 
     public final void onClick(View arg0) {
         // The flag is set first so that code 10 redraws the whole publish tab.
-        interactive.refreshPublish = true;
-        Interactive.requestOwnersData(interactive, interactive.refreshPublish);
+        interactive.publishListDirty = true;
+        Interactive.requestPublishList(interactive, interactive.publishListDirty);
     }
 }

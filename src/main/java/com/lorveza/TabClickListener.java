@@ -12,9 +12,9 @@ final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Reopens the view for the current broadcastMode. Any other value makes the click do
         // nothing.
-        if (interactive.broadcastMode == 0) {
+        if (Interactive.returnFlag == 0) {
             interactive.showRadioHall();
-        } else if (interactive.broadcastMode == 1) {
+        } else if (Interactive.returnFlag == 1) {
             interactive.showPublish();
         }
     }

@@ -16,6 +16,6 @@ final class TabClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.changeDetailPage(index);
+		Interactive.requestFriendDetail(owner, index);
 	}
 }

@@ -29,7 +29,7 @@ final class TaskAdapter extends BaseAdapter {
      * Task instances share it.
      */
     public final int getCount() {
-        return task.getTaskCount(Task.tabIndex);
+        return Task.getTaskCount(task, Task.tabIndex);
     }
 
     /**

@@ -13,10 +13,10 @@ final class TaskLoadMoreClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Clicks on the last page do nothing, so loadMoreTasks is never called past
+        // Clicks on the last page do nothing, so requestMoreTasks is never called past
         // totalTaskPages.
         if (KaKa.currentTaskPage < KaKa.totalTaskPages) {
-            task.loadMoreTasks();
+            Task.requestMoreTasks(task);
         }
     }
 }

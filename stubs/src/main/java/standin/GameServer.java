@@ -80,14 +80,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   203/other (saleId at 8) closes an own sale: u8 0 = card taken back, 1 = sold (paid); u32 gold
  *   206/10 pawn, 206/11 redeem: u32 gold, u32 copper, u8 rate %, list of (u32 ticket, u32 amount,
  *          u16 hours left)
- *   210/10 tasks: page of (u16 icon, str title, str description, u32 progress, u32 target,
- *          u32 reward, u8 finished)
- *   211/1 broadcasts, 211/2 own posts, 211/3 private messages, 211/11 a friend's posts,
- *          211/19 private messages from the index at 12: page of M
- *   211/4 friends: page of (u32 sn, str name, u16 head, u16 level)
- *   211/7 broadcast, 211/8 private message, 211/12, 211/13 delete, 211/18 start: nothing more
+ *   210/10 tasks, two a page from the index at 12: page of (u16 icon, str title, str description,
+ *          u32 progress, u32 target, u32 reward, u32 points, u8 reward type (1 copper), u8 finished)
+ *   211/1 broadcasts, 211/2 own posts, 211/3 private messages, 211/11 a friend's posts: page of M,
+ *          ten a page from the index at 12
+ *   211/4 friends: page of (u32 sn, str name, u16 head, u16 level, str union, u8 each other's)
+ *   211/7 broadcast, 211/8 private message (to the sn at 16, or to the name at 20 when it is 0),
+ *          211/12, 211/13 delete, 211/18 start, 211/19 messages read: nothing more
  *   211/20 add friend, 211/21 delete friend: u32 friend sn
- *   211/22 friend detail: u32 sn, str name, u16 head, str union, u32 honour, u32 score, u8 winRate
+ *   211/22 friend detail: u32 sn, str name, u16 head, str union, u32 honour, u32 score, u8 winRate,
+ *          then the page of the friend's posts
  */
 public class GameServer {
 	static final Charset GBK = Charset.forName("GBK");
@@ -423,6 +425,15 @@ public class GameServer {
 		throw new Refused("卡牌不存在");
 	}
 
+	Player named(String name) {
+		for (Player pl : players.values()) {
+			if (pl.name.equals(name)) {
+				return pl;
+			}
+		}
+		throw new Refused("玩家不存在");
+	}
+
 	Player player(long sn) {
 		Player pl = players.get(sn);
 		if (pl == null) {
@@ -681,15 +692,15 @@ public class GameServer {
 			break;
 		}
 		case 21010: {
-			Object[][] tasks = { { "收集卡牌", "拥有10张卡牌", (long) me.cards.size(), 10L, 500L },
-					{ "结交好友", "添加3位好友", (long) me.friends.size(), 3L, 300L },
-					{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L } };
-			int from = u8(p, 12);
-			out.u16(tasks.length).u16(Math.max(0, tasks.length - from));
-			for (int i = from; i < tasks.length; i++) {
+			Object[][] tasks = { { "收集卡牌", "拥有10张卡牌", (long) me.cards.size(), 10L, 500L, 10L },
+					{ "结交好友", "添加3位好友", (long) me.friends.size(), 3L, 300L, 5L },
+					{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L, 20L } };
+			int from = u8(p, 12), to = Math.min(tasks.length, from + 2);
+			out.u16(tasks.length).u16(Math.max(0, to - from));
+			for (int i = from; i < to; i++) {
 				long progress = (Long) tasks[i][2], target = (Long) tasks[i][3];
 				out.u16(i + 1).str((String) tasks[i][0]).str((String) tasks[i][1]).u32(Math.min(progress, target))
-						.u32(target).u32((Long) tasks[i][4]).u8(progress >= target ? 1 : 0);
+						.u32(target).u32((Long) tasks[i][4]).u32((Long) tasks[i][5]).u8(1).u8(progress >= target ? 1 : 0);
 			}
 			break;
 		}
@@ -697,15 +708,20 @@ public class GameServer {
 		case 21102:
 		case 21103:
 		case 21111:
-		case 21119: {
-			long other = command == 11 ? u32(p, 8) : me.sn;
+		case 21122: {
+			long other = command == 11 ? u32(p, 8) : command == 22 ? u32(p, 12) : me.sn;
+			if (command == 22) {
+				Player pl = player(other);
+				out.u32(pl.sn).str(pl.name).u16(pl.head).str(pl.union).u32(pl.honour).u32(pl.score)
+						.u8(pl.battles == 0 ? 0 : pl.wins * 100 / pl.battles);
+			}
 			List<Msg> list = new ArrayList<Msg>();
-			for (Msg m : command == 1 || command == 2 || command == 11 ? broadcasts : messages) {
-				if (command == 1 || (command == 3 || command == 19) && m.to == me.sn || (command == 2 || command == 11) && m.from == other) {
+			for (Msg m : command == 3 ? messages : broadcasts) {
+				if (command == 1 || command == 3 && m.to == me.sn || command != 3 && m.from == other) {
 					list.add(m);
 				}
 			}
-			int from = command == 19 ? (int) u32(p, 12) : u8(p, 12);
+			int from = command == 22 ? 0 : u8(p, 12);
 			out.u16(list.size()).u16(Math.max(0, Math.min(list.size() - from, 10)));
 			for (int i = from; i < list.size() && i < from + 10; i++) {
 				Msg m = list.get(list.size() - 1 - i);
@@ -719,7 +735,7 @@ public class GameServer {
 			out.u16(me.friends.size()).u16(Math.max(0, me.friends.size() - from));
 			for (int i = from; i < me.friends.size(); i++) {
 				Player pl = player(me.friends.get(i));
-				out.u32(pl.sn).str(pl.name).u16(pl.head).u16(pl.level);
+				out.u32(pl.sn).str(pl.name).u16(pl.head).u16(pl.level).str(pl.union).u8(pl.friends.contains(me.sn) ? 1 : 0);
 			}
 			break;
 		}
@@ -728,7 +744,7 @@ public class GameServer {
 			Msg m = new Msg();
 			m.id = nextId++;
 			m.from = me.sn;
-			m.to = command == 8 ? player(u32(p, 16)).sn : 0;
+			m.to = command == 7 ? 0 : u32(p, 16) != 0 ? player(u32(p, 16)).sn : named(text(p, 20, 16)).sn;
 			m.text = text(p, 36, 144);
 			m.time = System.currentTimeMillis() / 1000;
 			if (m.text.isEmpty()) {
@@ -746,6 +762,7 @@ public class GameServer {
 			break;
 		}
 		case 21118:
+		case 21119:
 			break;
 		case 21120:
 		case 21121: {
@@ -759,12 +776,6 @@ public class GameServer {
 				throw new Refused("不是好友");
 			}
 			out.u32(friend.sn);
-			break;
-		}
-		case 21122: {
-			Player pl = player(u32(p, 12));
-			out.u32(pl.sn).str(pl.name).u16(pl.head).str(pl.union).u32(pl.honour).u32(pl.score)
-					.u8(pl.battles == 0 ? 0 : pl.wins * 100 / pl.battles);
 			break;
 		}
 		default:
