@@ -220,7 +220,7 @@ public class GameRoom extends Activity {
 			// their height.
 			room.btnFight.setVisibility(0);
 			room.btnInRoom.setVisibility(0);
-			if (!item.usable) {
+			if (!item.isLocked) {
 				room.btnFight.setEnabled(false);
 				room.btnInRoom.setEnabled(false);
 			}
@@ -337,10 +337,10 @@ public class GameRoom extends Activity {
 			GameRoom.allRooms[i].sortOrder = KaKa.itemEntries[i].sortOrder;
 			if (isRoomAvailable(KaKa.itemEntries[i])) {
 				allRooms[i].background = KaKa.reloadBitmap(allRooms[i].background, "Room/room_style_bg.png");
-				allRooms[i].usable = true;
+				allRooms[i].isLocked = true;
 			} else {
 				allRooms[i].background = KaKa.reloadBitmap(allRooms[i].background, "Room/room_style_unable_bg.png");
-				allRooms[i].usable = false;
+				allRooms[i].isLocked = false;
 			}
 			// Each counter repeats the same availability test, and all of them must agree with the
 			// tests in splitRoomsByType.

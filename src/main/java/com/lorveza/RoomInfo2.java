@@ -25,7 +25,6 @@ public final class RoomInfo2 {
     public short level;
     public int count;
     public boolean expanded;
-    public boolean usable;
     public short minLevel;
     public short maxLevel;
     public int sortOrder;
