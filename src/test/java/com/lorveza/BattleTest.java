@@ -112,7 +112,7 @@ public class BattleTest {
 		idle(700);
 	}
 
-	private static String scene() {
+	static String scene() {
 		return String.join("\n", Director.getInstance().describeRunningScene());
 	}
 
