@@ -1,6 +1,8 @@
 package com.nd.commplatform.parcel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +53,27 @@ public class PlatformFlowsTest {
 		startedHost().onBackPressed();
 
 		assertEquals(-12, result[0]);
+	}
+
+	@Test
+	public void theCentreOpensOnTheUsersOwnPage() {
+		AccountManager.getInstance().registerAccount("player02", "secret2", "player02", true, false, app, null);
+		AccountManager.getInstance().loginWithAccount("player02", true, false, app, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		NdCommplatform.getInstance().ndEnterPlatform(0, app);
+
+		SNSControlCenterActivity host = (SNSControlCenterActivity) startedHost();
+		assertTrue(host.pageContainer.getChildAt(0) instanceof PersonalInfoContent);
+	}
+
+	@Test
+	public void changingAccountLogsOut() {
+		AccountManager.getInstance().registerAccount("player03", "secret3", "player03", true, false, app, null);
+		AccountManager.getInstance().loginWithAccount("player03", true, false, app, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		NdCommplatform.getInstance().ndLogout(1, app);
+
+		assertFalse(NdCommplatform.getInstance().isLogined());
 	}
 
 	@Test
