@@ -11,8 +11,8 @@ final class BalanceTextHandler extends Handler {
 		case 1:
 			// Either one may still be null when the message arrives; in that case the balance text
 			// is left unchanged.
-			if (CardShopSecondary.titleView!=null&&KaKa.playerAccount!=null){
-				CardShopSecondary.titleView.setText(new StringBuilder().append(KaKa.playerAccount.balance).toString());
+			if (CardShopSecondary.statusText!=null&&KaKa.playerAccount!=null){
+				CardShopSecondary.statusText.setText(new StringBuilder().append(KaKa.playerAccount.balance).toString());
 			}
 			break;
 		}

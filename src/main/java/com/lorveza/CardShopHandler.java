@@ -33,8 +33,8 @@ final class CardShopHandler extends Handler {
 			// so they reflect the new campIndex.
 			shop.campAdapter.notifyDataSetChanged();
 			shop.loadCardData();
-			shop.campBitmap=KaKa.reloadBitmap(shop.campBitmap, String.format("Camp/camp_%d.png", KaKa.cardStatList[CardShopSecondary.campIndex].id));
-			shop.campClanNumberView.setBackgroundDrawable(KaKa.toDrawable(shop.campBitmap));
+			shop.campNumberBitmap=KaKa.reloadBitmap(shop.campNumberBitmap, String.format("Camp/camp_%d.png", KaKa.cardStatList[CardShopSecondary.campIndex].id));
+			shop.campClanNumberView.setBackgroundDrawable(KaKa.toDrawable(shop.campNumberBitmap));
 			shop.haveCardButton.setText("("+shop.haveCards.length+")");
 			shop.noHaveCardButton.setText("("+shop.missingCards.length+")");
 			shop.allCardButton.setText("("+shop.allCards.length+")");
@@ -45,11 +45,11 @@ final class CardShopHandler extends Handler {
 			// dismissed.
 			if (shop.cardPopup!=null&&shop.cardPopup.isShowing()){
 				shop.cardPopup.dismiss();
-				CardShopSecondary.onCardPopupClosed(shop);
+				CardShopSecondary.clearCardPopup(shop);
 			}
-			CardShopSecondary.clearSelection();
+			CardShopSecondary.sendBagRequest();
 			shop.selectedRow=-1;shop.selectedColumn=-1;
-			CardShopSecondary.refreshCardGallery(shop);
+			CardShopSecondary.adjustCurrentCardCount(shop);
 			shop.cardGalleryAdapter.notifyDataSetChanged();
 			break;
 		default:

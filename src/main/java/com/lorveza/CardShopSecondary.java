@@ -259,7 +259,7 @@ public class CardShopSecondary extends Activity{
 	static void requestCardOperation()
 	{
 		// Sends the join/leave request for KaKa.cardShopId in the current bag, then shows a
-		// waiting dialog. The dialog text is chosen by KaKa.viewOnly first and only then by
+		// waiting dialog. The dialog text is chosen by KaKa.bargainReady first and only then by
 		// addingCard.
 		int cardId = KaKa.cardShopId;
 		// Here the header length is 19: header at 0, player sn at 8, bag sn at 12, card id as a
@@ -273,7 +273,7 @@ public class CardShopSecondary extends Activity{
 		System.arraycopy(PacketHeader.longToBytes(cardId), 0, data, 16, PacketHeader.longToBytes(cardId).length);
 		System.arraycopy(PacketHeader.longToBytes(0), 0, data, 18, PacketHeader.longToBytes(0).length);
 		KaKa.sendBytes(data);
-		if (KaKa.viewOnly)
+		if (KaKa.bargainReady)
 		{
 			//“读取中，请稍候......”
 			KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取中，请稍候......");
@@ -292,7 +292,7 @@ public class CardShopSecondary extends Activity{
 	static void requestCardRefresh()
 	{
 		// Builds the same 19-byte packet as requestCardOperation, but always shows the plain
-		// loading text, whatever viewOnly and addingCard are.
+		// loading text, whatever bargainReady and addingCard are.
 		PacketHeader header = new PacketHeader((short) 19, (byte) 1, (byte) 1, (short) 201, (short) 25);
 		byte[] data = new byte[ 19 ];
 		System.arraycopy(header.toBytes(), 0, data, 0, header.toBytes().length);

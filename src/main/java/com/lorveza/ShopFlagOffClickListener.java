@@ -15,7 +15,7 @@ final class ShopFlagOffClickListener implements View.OnClickListener {
 		// Clears addingCard. scrollOffset 2 makes the waiting thread post message 5 once it is
 		// woken.
 		KaKa.bargainReady=false;CardShopSecondary.addingCard=false;
-		CardShopSecondary.prepareCampTransition();
+		CardShopSecondary.requestCardOperation();
 		shop.scrollOffset=2;
 		CardShopSecondary.cardShopData = new ResultWaitThread(shop);
 	}

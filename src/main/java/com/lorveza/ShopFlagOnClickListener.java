@@ -14,7 +14,7 @@ final class ShopFlagOnClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Same as the flag-off listener, except that addingCard is set to true.
 		KaKa.bargainReady=false;CardShopSecondary.addingCard=true;
-		CardShopSecondary.prepareCampTransition();
+		CardShopSecondary.requestCardOperation();
 		shop.scrollOffset=2;
 		CardShopSecondary.cardShopData = new ResultWaitThread(shop);
 	}

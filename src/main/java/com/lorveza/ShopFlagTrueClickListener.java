@@ -15,7 +15,7 @@ final class ShopFlagTrueClickListener implements View.OnClickListener {
 		// Unlike the other flag listeners, this starts no ResultWaitThread and leaves addingCard
 		// unchanged.
 		KaKa.bargainReady=true;
-		CardShopSecondary.prepareCampTransition();
+		CardShopSecondary.requestCardOperation();
 	}
 
 }

@@ -52,22 +52,22 @@ final class ShopGestureListener implements GestureDetector.OnGestureListener {
 			// A switch needs more than 80 vertically with less than 50 horizontal drift. For
 			// example, scrollY 90 with scrollX 20 qualifies.
 			if (scrollY>0&&Math.abs(scrollY)>verticalThreshold&&Math.abs(scrollX)<horizontalThreshold){
-				if (CardShopSecondary.getPanelState(shop)==1&&canSwitch) {
+				if (CardShopSecondary.getSelectedCardState(shop)==1&&canSwitch) {
 					// canSwitch stays false until the next onDown, so one drag switches at most
 					// once.
 					scrollY=0;
 					canSwitch=false;KaKa.bargainReady=false;CardShopSecondary.addingCard=false;
-					CardShopSecondary.prepareCampTransition();
+					CardShopSecondary.requestCardOperation();
 					shop.scrollOffset=2;
 					CardShopSecondary.cardShopData = new ResultWaitThread(shop);
 				}
 				// Returns true to consume the drag even when the panel state blocked the switch.
 				return true;
 			}else if (scrollY<0&&Math.abs(scrollY)>verticalThreshold&&Math.abs(scrollX)<horizontalThreshold){
-				if (CardShopSecondary.getPanelState(shop)==2&&canSwitch) {
+				if (CardShopSecondary.getSelectedCardState(shop)==2&&canSwitch) {
 					scrollY=0;
 					canSwitch=false;KaKa.bargainReady=false;CardShopSecondary.addingCard=true;
-					CardShopSecondary.prepareCampTransition();
+					CardShopSecondary.requestCardOperation();
 					shop.scrollOffset=2;
 					CardShopSecondary.cardShopData = new ResultWaitThread(shop);
 				}
@@ -86,10 +86,10 @@ final class ShopGestureListener implements GestureDetector.OnGestureListener {
 		Log.e("onSingleTapUp", "onSingleTapUp");
 		if (shop.selectedRow>=0&&shop.selectedColumn>=0&&shop.loadingFlag){
 			shop.loadingFlag=false;
-			if (CardShopSecondary.getPanelState(shop)==3){
-				CardShopSecondary.showSellDialog();
+			if (CardShopSecondary.getSelectedCardState(shop)==3){
+				CardShopSecondary.requestCardRefresh();
 			}else{
-				shop.showOperationDialog(CardShopSecondary.getPanelState(shop));
+				shop.showOperationDialog(CardShopSecondary.getSelectedCardState(shop));
 			}
 		}
 		return true;

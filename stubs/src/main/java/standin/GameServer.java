@@ -68,8 +68,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   round i the two cards i hit each other for their attack, the higher attack first; the battle
  *   ends after four rounds or when a life reaches 0. More life left wins. A win gives 20 exp and
  *   100 copper, a draw 10 and 50, a loss 5 and 20.
- *   201/18 cards: list of C           201/14, 201/24 groups: u32 active group, list of G
- *   201/17 cards of a group, 201/19 cards of a camp: u32 group or camp, list of C
+ *   201/18 cards: list of str (camp names), list of C    201/14, 201/24 groups: u32 active group,
+ *          list of G      201/17 cards of a group: u32 group, list of C
+ *   201/19 a camp's card book (camp at 16, from 1): u8 camp, list of (u16 model, str name,
+ *          u8 stars, u16 power, u16 damage, u8 cards the player has, u8 of them in the active group)
  *   201/13 save as, 201/23 set group, 201/16/20/21/22 join/leave: u32 active group, list of G
  *   201/25, 201/28 card detail: C
  *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards)
@@ -499,19 +501,43 @@ public class GameServer {
 			battle(me, out);
 			break;
 		case 20118:
+			out.u16(CAMPS.length);
+			for (String camp : CAMPS) {
+				out.str(camp);
+			}
 			cardList(me.cards, out);
 			break;
-		case 20117:
-		case 20119: {
+		case 20117: {
 			long key = u32(p, 12);
 			List<Card> list = new ArrayList<Card>();
 			for (Card c : me.cards) {
-				if (command == 17 ? c.group == key : (int) MODELS[c.model][1] == u8(p, 16)) {
+				if (c.group == key) {
 					list.add(c);
 				}
 			}
-			out.u32(command == 17 ? key : u8(p, 16));
+			out.u32(key);
 			cardList(list, out);
+			break;
+		}
+		case 20119: {
+			int camp = u8(p, 16);
+			List<Integer> models = new ArrayList<Integer>();
+			for (int m = 0; m < MODELS.length; m++) {
+				if ((int) MODELS[m][1] == camp - 1) {
+					models.add(m);
+				}
+			}
+			out.u8(camp).u16(models.size());
+			for (int m : models) {
+				int have = 0, grouped = 0;
+				for (Card c : me.cards) {
+					have += c.model == m ? 1 : 0;
+					grouped += c.model == m && c.group == me.activeGroup ? 1 : 0;
+				}
+				Object[] model = MODELS[m];
+				out.u16(m).str((String) model[0]).u8((Integer) model[2]).u16((Integer) model[3]).u16((Integer) model[4]).u8(have)
+						.u8(grouped);
+			}
 			break;
 		}
 		case 20113: {

@@ -1,0 +1,62 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My cards and a camp's card book against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CardShopTest {
+	private CardScreens screens;
+
+	@Before
+	public void registered() throws Exception {
+		screens = new CardScreens();
+		screens.register("collector");
+	}
+
+	@After
+	public void stop() {
+		screens.stop();
+	}
+
+	@Test
+	public void myCardsListTheCampsAndACampOpensItsCardBook() {
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, nextActivity(CardShop.class)).setup().get();
+
+		// all camps; the player's three starting cards are of the first
+		ListView camps = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
+		assertEquals(4, camps.getAdapter().getCount());
+		View first = camps.getAdapter().getView(0, null, camps);
+		assertEquals("拥有卡牌：3", ((TextView) first.findViewById(R.id.card_shop_clan_info)).getText().toString());
+
+		camps.performItemClick(first, 0, 0);
+		CardShopSecondary book = Robolectric.buildActivity(CardShopSecondary.class, nextActivity(CardShopSecondary.class)).setup().get();
+		assertEquals(3, book.allCards.length);
+		assertEquals(3, book.haveCards.length);
+		assertEquals("(3)", book.allCardButton.getText().toString());
+	}
+
+	private static Intent nextActivity(Class<?> screen) {
+		CardScreens.waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && screen.getName().equals(next.getComponent().getClassName());
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}
