@@ -72,6 +72,19 @@ public class LoginPanelTest {
 	}
 
 	@Test
+	public void aWrongPasswordIsRefusedAndCanBeTypedAgain() {
+		AccountManager.getInstance().registerAccount("player04", "secret4", "player04", true, false, host, null);
+		type(IdRes.accountInput, "player04");
+		type(IdRes.passwordInput, "wrong44");
+		tap(IdRes.loginButton);
+
+		assertEquals(host.getString(StringRes.password_invalid), ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((EditText) host.findViewById(IdRes.passwordInput)).getText().toString());
+		assertTrue(host.findViewById(IdRes.loginButton).isEnabled());
+		assertFalse(AccountManager.getInstance().isLoggedIn());
+	}
+
+	@Test
 	public void anEmptyAccountNameIsRefusedByThePage() {
 		type(IdRes.accountInput, "");
 		type(IdRes.passwordInput, "secret1");
