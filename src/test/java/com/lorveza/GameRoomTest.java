@@ -4,6 +4,7 @@ import static com.lorveza.BattleTest.hall;
 import static com.lorveza.BattleTest.tapButton;
 import static com.lorveza.BattleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
@@ -67,6 +69,23 @@ public class GameRoomTest {
 
 		room.findViewById(R.id.btn_fighting).performClick();
 		waitFor(() -> MainActivity.gameMode == 4, 400);
+	}
+
+	@Test
+	public void aRoomAboveThePlayersLevelIsListedLastAndCannotBeEntered() {
+		hall();
+		tapButton("onGameRoom");
+		GameRoom rooms = Robolectric.buildActivity(GameRoom.class, next("com.lorveza.GameRoom")).setup().get();
+		ListView list = rooms.findViewById(R.id.Room_list);
+		// the arena needs level 10: last in the list, and gone from the usable tab
+		TextView last = list.getAdapter().getView(2, null, list).findViewById(R.id.room_name);
+		assertEquals("竞技房", last.getText().toString());
+		list.performItemClick(null, 2, 2);
+		assertEquals("你的等级不符合房间限制", ShadowToast.getTextOfLatestToast());
+		rooms.findViewById(R.id.btn_room_mode_usable).performClick();
+		assertEquals(2, list.getAdapter().getCount());
+		BattleTest.idle(1000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}
 
 	/** Waits for the screen that the reply opens. */
