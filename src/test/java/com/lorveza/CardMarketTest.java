@@ -59,6 +59,13 @@ public class CardMarketTest {
 		dialog.findViewById(R.id.btn_dialog_ok).performClick();
 		CardScreens.waitFor(() -> KaKa.playerData.gold == 70);
 		CardScreens.waitFor(() -> list.getAdapter().getCount() == 0);
+
+		// the bought card is in the bag: my cards count one of the seller's camp
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		CardScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		CardShop shop = Robolectric.buildActivity(CardShop.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertEquals("拥有卡牌：1", shop.campItems[1].info);
 	}
 
 	/** Another player, on its own connection: registers in another camp and sells its first card. */
@@ -73,8 +80,12 @@ public class CardMarketTest {
 			byte[] list = packet(12, 201, 18);
 			System.arraycopy(reply, 9, list, 8, 4);
 			reply = exchange(out, in, list);
+			int at = 11; // past the camp names to the first card
+			for (int camps = reply[9]; camps > 0; camps--) {
+				at += 1 + reply[at];
+			}
 			byte[] sell = packet(24, 203, 12);
-			System.arraycopy(reply, 11, sell, 8, 4);
+			System.arraycopy(reply, at + 2, sell, 8, 4);
 			sell[20] = (byte) price;
 			assertEquals(0, exchange(out, in, sell)[8]);
 		}
