@@ -67,7 +67,7 @@ public class MessageListView extends BaseListView implements ListCallback {
 
     @Override
     public void showLoading(ItemHolder2 holder) {
-        ((MessageItemHolder) holder).reset();
+        ((MessageItemHolder) holder).clear();
     }
 
     @Override
@@ -91,43 +91,43 @@ public class MessageListView extends BaseListView implements ListCallback {
         // set rather than the one present when the model was created.
         return new MessageItemHolder((NdMessageListItem) view, new MessageItemModel() {
             @Override
-            public final String getCheckSum() {
-                return ((NdUserMsgInfo) item).getUserInfo().getCheckSum();
+            public final String readCheckSum() {
+                return ((NdUserMsgInfo) data).getUserInfo().getCheckSum();
             }
 
             @Override
-            public final void setCheckSum(String checkSum) {
-                ((NdUserMsgInfo) item).getUserInfo().setCheckSum(checkSum);
+            public final void applyText(String checkSum) {
+                ((NdUserMsgInfo) data).getUserInfo().setCheckSum(checkSum);
             }
 
             @Override
-            public final String getSendTime() {
-                return ((NdUserMsgInfo) item).getSendTime();
+            public final String readTitle() {
+                return ((NdUserMsgInfo) data).getSendTime();
             }
 
             @Override
-            public final String getNickName() {
-                return ((NdUserMsgInfo) item).getUserInfo().getNickName();
+            public final String readName() {
+                return ((NdUserMsgInfo) data).getUserInfo().getNickName();
             }
 
             @Override
-            public final String getUin() {
-                return ((NdUserMsgInfo) item).getUserInfo().getUin();
+            public final String readIconUrl() {
+                return ((NdUserMsgInfo) data).getUserInfo().getUin();
             }
 
             @Override
-            public final CharSequence getContent() {
+            public final CharSequence readSubtitle() {
                 return getContentText();
             }
 
             @Override
-            public final boolean isUnread() {
+            public final boolean readFlagged() {
                 // An item is unread while its status is false.
-                return !((NdUserMsgInfo) item).isStatus();
+                return !((NdUserMsgInfo) data).isStatus();
             }
 
             public final String getContentText() {
-                return ((NdUserMsgInfo) item).getMsgContent().getContent();
+                return ((NdUserMsgInfo) data).getMsgContent().getContent();
             }
         });
     }
@@ -137,7 +137,7 @@ public class MessageListView extends BaseListView implements ListCallback {
         AccountManager accountManager = AccountManager.getInstance();
         NdCallbackListener listener = new NdCallbackListener() {
             public final void onPageLoaded(int code, NdPageList list) {
-                MessageListView.this.listHelper.onPageLoaded(this, code, MessageListView.resolveNickNames(list));
+                MessageListView.this.listHelper.loadPage(this, code, MessageListView.resolveNickNames(list));
             }
 
             @Override
