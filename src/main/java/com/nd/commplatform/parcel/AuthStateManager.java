@@ -41,8 +41,4 @@ public final class AuthStateManager {
 	public static void updateState(int newState) {
 		state = newState;
 	}
-
-	public static int getState() {
-		return state;
-	}
 }

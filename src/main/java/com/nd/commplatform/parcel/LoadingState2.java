@@ -8,16 +8,14 @@ import android.content.Context;
  */
 public final class LoadingState2 {
 	private static boolean enabled = true;
-	private static boolean loading;
-	private static boolean loaded;
 	private static boolean forceRefresh;
 
 	private LoadingState2() {
 	}
 
-	/** While the state loads, no binding page opens. */
+	/** The state is known on the device at once, so no binding page waits for it. */
 	public static boolean isBusy() {
-		return loading;
+		return false;
 	}
 
 	/** The pages for a device that cannot send SMS. */
@@ -42,12 +40,9 @@ public final class LoadingState2 {
 		forceRefresh = force;
 	}
 
+	/** Tells the listener the state is ready: it is known on the device at once. */
 	public static void load(Context ctx, AuthStateListener listener) {
-		if (!loaded || forceRefresh) {
-			loading = true;
-			loaded = true;
-			loading = false;
-		}
+		forceRefresh = false;
 		listener.onLoaded();
 	}
 }
