@@ -169,4 +169,33 @@ public class InteractiveTest {
 		assertEquals("明天一起打竞技房吧", rowText(messages, 0));
 		assertEquals("amy", ((TextView) row(messages, 0).findViewById(R.id.user_name)).getText().toString());
 	}
+
+	@Test
+	public void aMessageWithoutRecipientToOneselfOrTooLongIsRefusedAndAnUnknownNameGetsTheServersReason() {
+		screens.register("solo");
+		Interactive screen = openFromControlBar();
+		screen.privateInfoButton.performClick();
+		CardScreens.waitFor(() -> screen.findViewById(R.id.btn_private_info_edit) != null);
+		screen.findViewById(R.id.btn_private_info_edit).performClick();
+		EditText name = (EditText) screen.findViewById(R.id.interactive_friend_name);
+		EditText text = (EditText) screen.findViewById(R.id.interactive_edittext_private_msg);
+		View send = screen.findViewById(R.id.btn_edit_private_msg_ok);
+		text.setText("你好");
+		send.performClick();
+		assertEquals("请输入对方姓名", ShadowToast.getTextOfLatestToast());
+		name.setText("solo");
+		send.performClick();
+		assertEquals("不能自己给自己发信息!", ShadowToast.getTextOfLatestToast());
+		// 71 two-byte characters are 142 GBK bytes, over the 140 that fit
+		name.setText("nobody");
+		text.setText(new String(new char[71]).replace('\0', '好'));
+		send.performClick();
+		assertEquals("你输入内容的长度超过的限制长度!", ShadowToast.getTextOfLatestToast());
+
+		ShadowAlertDialog.reset();
+		text.setText("你好");
+		send.performClick();
+		CardScreens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("玩家不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
 }
