@@ -271,6 +271,8 @@ public class Task extends Activity {
 		    	// footer button.
 		    	footerLayout.addView(moreFriendButton, new ViewGroup.LayoutParams(KaKa.scaleWidth(moreButtonNormal), KaKa.scaleHeight(moreButtonNormal)));
 		    	moreFriendButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(moreButtonNormal, moreButtonPressed));
+		    	// the word of the button's art, which the placeholder art lacks
+		    	moreFriendButton.setText("更多");
 	    	
 		    	moreFriendButton.setOnClickListener(new TaskLoadMoreClickListener(this));
 

@@ -101,7 +101,7 @@ public class InteractiveTest {
 	}
 
 	@Test
-	public void aFriendAddedByNameShowsInTheListAndTheirDetailOpens() {
+	public void aFriendAddedByNameShowsInTheListTheirDetailOpensAndDeletingRemovesThem() {
 		screens.register("bob");
 		KaKa.outputStream = null;
 		screens.register("amy");
@@ -119,10 +119,14 @@ public class InteractiveTest {
 		row(friends, 0).findViewById(R.id.btn_view_my_friend).performClick();
 		CardScreens.waitFor(() -> screen.findViewById(R.id.my_friend_friend_name) != null);
 		assertEquals("bob", ((TextView) screen.findViewById(R.id.my_friend_friend_name)).getText().toString());
+
+		row(friends, 0).findViewById(R.id.btn_del_my_friend).performClick();
+		toast("删除好友成功");
+		assertEquals(0, Interactive.friendAdapter.getCount());
 	}
 
 	@Test
-	public void aPrivateMessageReachesTheFriendsInboxAndAnEmptyOneIsRefused() {
+	public void anEmptyMessageIsRefusedASentOneReachesTheFriendsInboxWhereItsSenderIsAddedAndItIsDeleted() {
 		screens.register("bob");
 		KaKa.outputStream = null;
 		screens.register("amy");
@@ -168,6 +172,14 @@ public class InteractiveTest {
 		assertEquals(1, messages.getAdapter().getCount());
 		assertEquals("明天一起打竞技房吧", rowText(messages, 0));
 		assertEquals("amy", ((TextView) row(messages, 0).findViewById(R.id.user_name)).getText().toString());
+
+		// the message's buttons: add the sender as a friend, then delete it
+		Interactive.selectedPosition = 0;
+		row(messages, 0).findViewById(R.id.btn_add_friend).performClick();
+		toast("添加好友成功");
+		row(messages, 0).findViewById(R.id.btn_del_private_info).performClick();
+		toast("删除私有信息成功");
+		assertEquals(0, messages.getAdapter().getCount());
 	}
 
 	@Test
