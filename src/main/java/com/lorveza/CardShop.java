@@ -17,9 +17,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.Timer;
+
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.entry.NdBuyInfo;
+
+import app.pay.CoinCatalog;
+import app.pay.CoinOffer;
 
 import net.PacketHeader;
 
@@ -45,6 +53,7 @@ public class CardShop extends Activity {
 	static ImageView playerIcon;
 	static GroupListAdapter2 groupAdapter;
 	static Handler statusHandler = new ShopStatusHandler();
+	static String logTag = "CardShop";
 
 	Context appContext;
 	Handler mainHandler;
@@ -97,6 +106,10 @@ public class CardShop extends Activity {
 	String purchaseMessage = "";
 	EditText openCardNumber;
 	EditText openCardPassword;
+	Bitmap[] alipayButtonImages;
+	Bitmap[] openCardButtonImages;
+	RadioButton payOption0, payOption1, payOption2, payOption3, payOption4, payOption5, payOption6, payOption7, payOption8;
+	int maxItems;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +143,8 @@ public class CardShop extends Activity {
 		haveCardButtonImages = loadButtonImages("have_card");
 		noHaveCardButtonImages = loadButtonImages("no_have_card");
 		allCardButtonImages = loadButtonImages("all_card");
+		alipayButtonImages = loadButtonImages("alipay");
+		openCardButtonImages = loadButtonImages("open_card");
 		campListStyleBgImage = KaKa.reloadBitmap(null, "Camp/camp_card_clan_list_style_bg.png");
 		groupListStyleBgImage = KaKa.reloadBitmap(null, "CardShop/group_list_bg.png");
 		groupListIconImage = KaKa.reloadBitmap(null, "CardShop/new_group_bg.png");
@@ -200,7 +215,95 @@ public class CardShop extends Activity {
 			shop.showCampList();
 		} else if (state == 1) {
 			shop.showCurrentGroup();
+		} else if (state == 3) {
+			shop.showRechargePanel();
 		}
+	}
+
+	/** Recharge: the pay sub-tab (0) lists the coin packages, the open-card sub-tab (1) takes a card. */
+	private void showRechargePanel() {
+		LinearLayout tabsRow = new LinearLayout(this);
+		Button payTab = new Button(this);
+		Button cardTab = new Button(this);
+		payTab.setText("充值");
+		cardTab.setText("开卡");
+		LinearLayout list = new LinearLayout(this);
+		list.setOrientation(LinearLayout.VERTICAL);
+		payTab.setOnClickListener(new ShopZeroTabClickListener(this, payTab, cardTab, list));
+		cardTab.setOnClickListener(new ShopOneTabClickListener(this, payTab, cardTab, list));
+		int k = rechargeMode == 0 ? 2 : 0;
+		payTab.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(alipayButtonImages[k], alipayButtonImages[k + 1]));
+		cardTab.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(openCardButtonImages[2 - k], openCardButtonImages[3 - k]));
+		tabsRow.addView(payTab);
+		tabsRow.addView(cardTab);
+		rightPanel.addView(tabsRow);
+		rightPanel.addView(list);
+		if (rechargeMode == 0) {
+			showListZero(this, list);
+		} else {
+			showListOne(this, list);
+		}
+	}
+
+	/** The coin packages as options; buy pays the chosen one. */
+	static void showListZero(CardShop shop, LinearLayout layout) {
+		layout.removeAllViews();
+		RadioGroup group = new RadioGroup(shop);
+		RadioButton[] options = new RadioButton[9];
+		java.util.ArrayList packages = new CoinCatalog().buildCoinPackages();
+		for (int i = 0; i < options.length; i++) {
+			CoinOffer offer = (CoinOffer) packages.get(i);
+			options[i] = new RadioButton(shop);
+			options[i].setId(View.generateViewId());
+			options[i].setText(offer.title + "  " + offer.description);
+			group.addView(options[i]);
+		}
+		shop.payOption0 = options[0];
+		shop.payOption1 = options[1];
+		shop.payOption2 = options[2];
+		shop.payOption3 = options[3];
+		shop.payOption4 = options[4];
+		shop.payOption5 = options[5];
+		shop.payOption6 = options[6];
+		shop.payOption7 = options[7];
+		shop.payOption8 = options[8];
+		group.setOnCheckedChangeListener(new ProductRadioListener(shop));
+		group.check(options[0].getId());
+		layout.addView(group);
+		Button buy = new Button(shop);
+		buy.setText("购买");
+		buy.setOnClickListener(new ProductBuyClickListener(shop));
+		layout.addView(buy);
+	}
+
+	/** Card number and password of a recharge card. */
+	static void showListOne(CardShop shop, LinearLayout layout) {
+		layout.removeAllViews();
+		shop.openCardNumber = new EditText(shop);
+		shop.openCardNumber.setHint("卡号");
+		shop.openCardPassword = new EditText(shop);
+		shop.openCardPassword.setHint("密码");
+		Button activate = new Button(shop);
+		activate.setText("开卡");
+		activate.setOnClickListener(new CardActivationClickListener(shop));
+		layout.addView(shop.openCardNumber);
+		layout.addView(shop.openCardPassword);
+		layout.addView(activate);
+	}
+
+	/** Pays the package at index through the platform; PayProcessListener shows the outcome. */
+	final void buyProduct(int index) {
+		NdBuyInfo order = (NdBuyInfo) new CoinCatalog().buildPurchaseInfos().get(index);
+		NdCommplatform.getInstance().ndUniPay(order, this, new PayProcessListener(this));
+	}
+
+	/** The timer's next message posts the activation (message 30). */
+	static void beginActivation(CardShop shop) {
+		shop.delayStep = 30;
+	}
+
+	final void dismissProgress() {
+		KaKa.dismissConnectPopups();
 	}
 
 	final void refreshRightPanel() {
@@ -281,6 +384,7 @@ public class CardShop extends Activity {
 
 	/** The group list; a tapped row shows its load and delete buttons. */
 	final void showCurrentGroup() {
+		buildGroupItems();
 		rightPanel.removeAllViews();
 		ListView list = new ListView(this);
 		list.setAdapter(groupAdapter);

@@ -1,0 +1,7 @@
+package app.pay;
+
+/**
+ * The owner an InsecureHostnameVerifier is made for.
+ */
+final class ReturnButtonClickListener {
+}
