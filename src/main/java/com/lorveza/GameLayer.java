@@ -1,6 +1,7 @@
 package com.lorveza;
 
-import android.os.Message;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.Time;
 import android.view.MotionEvent;
 
@@ -171,7 +172,12 @@ public class GameLayer extends Layer {
 		setKeyEnabled(true);
 		autoRelease(true);
 		eventTimer.schedule(new ClockUpdateTask(this), 0, 1000);
-		// The controller waits (message 5) until the scene is up.
+		// The controller waits (message 5) until MainActivity holds this scene, which the main
+		// looper's next message sees.
+		new Handler(Looper.getMainLooper()).post(this::wakeController);
+	}
+
+	private void wakeController() {
 		if (controller != null) {
 			synchronized (controller.handler) {
 				controller.handler.notifyAll();
@@ -325,11 +331,7 @@ public class GameLayer extends Layer {
 			return;
 		}
 		finished = true;
-		if (controller != null) {
-			synchronized (controller.handler) {
-				controller.handler.notifyAll();
-			}
-		}
+		wakeController();
 		Scene scene = Scene.make();
 		if (KaKa.awardInfo != null) {
 			scene.addChild(new LotteryLayer());

@@ -84,6 +84,18 @@ public class BattleTest {
 		assertTrue(scene(), scene().contains("label 经验: " + gainedExp));
 		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
 
+		// the task summary, and back to the result
+		waitFor(() -> !KaKa.actionLocked, 200);
+		tapButton("onOverTask");
+		waitFor(() -> MainActivity.gameMode == 3, 50);
+		assertTrue(scene(), scene().contains("label 总       数：3"));
+		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
+		// the task list pops up over it
+		waitFor(() -> MainActivity.taskPopup != null && MainActivity.taskPopup.isShowing(), 50);
+		idle(1000);
+		tapButton("onGameOver");
+		waitFor(() -> MainActivity.gameMode == 2, 50);
+
 		// back in the hall
 		waitFor(() -> !KaKa.actionLocked, 200);
 		tapButton("onGameRoom");

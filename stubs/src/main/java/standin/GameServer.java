@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *       u8 cardPercent, u16 vipHours, u16 heroPostCount
  *   C = u32 sn, u16 model, str name, u8 camp, u8 stars, u8 level, u16 power, u16 damage,
  *       u8 expPercent, u32 group (0 = none)
- *   G = u32 id, str name, u8 cardCount, u8 active
+ *   G = u32 id, str name, u8 cardCount, u8 active, u8 stars of its cards
  *   S = u32 saleId, u32 cardSn, u16 model, str name, u8 camp, u8 stars, u8 level, u16 power,
  *       u16 damage, u32 price, str seller, u8 status (0 on sale, 1 sold)
  *   M = u32 id, u32 fromSn, str name, u16 head, str text, u32 time (seconds)
@@ -62,7 +62,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          (u8 mode 0, u16 value); for kind 2 a round opens (sn moves first); kind 4 the end
  *          (sn = winner, 0 a draw; then for the player and the opponent: u32 exp gained,
  *          u32 copper gained, u32 points gained, u16 level, u32 exp; then 8 lottery awards of gold
- *          (u8 type 1, u16 count) and u8 the won one, which the player's gold gains).
+ *          (u8 type 1, u16 count) and u8 the won one, which the player's gold gains; then the
+ *          tasks: u32 score of the finished ones, u8 finished, u8 in progress, u8 total).
  *   THE BATTLE RULE: the stand-in plays the opponent. Its team is four cards of the camp after
  *   the player's, at the player's level. Each side's life is the sum of its cards' defense. In
  *   round i the two cards i hit each other for their attack, the higher attack first; the battle
@@ -72,7 +73,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          list of G      201/17 cards of a group: u32 group, list of C
  *   201/19 a camp's card book (camp at 16, from 1): u8 camp, list of (u16 model, str name,
  *          u8 stars, u16 power, u16 damage, u8 cards the player has, u8 of them in the active group)
- *   201/13 save as, 201/23 set group, 201/16/20/21/22 join/leave: u32 active group, list of G
+ *   201/13 save as, 201/23 set group, 201/20 join the group at 20, 201/16 leave the group at 20,
+ *          201/21/22 leave: u32 active group, list of G
  *   201/25, 201/28 card detail: C
  *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards)
  *   203/10 market (camp at 8, 0 = all): list of str (camp names), page of (S, u8 1 = the player
@@ -381,12 +383,15 @@ public class GameServer {
 		if (accounts.containsKey(account)) {
 			throw new Refused("账号已存在");
 		}
+		return newPlayer(account, u8(p, 10), text(p, 28, 16), text(p, 92, 16));
+	}
+
+	Player newPlayer(String account, int race, String pw, String name) {
 		Player pl = new Player();
 		pl.sn = nextSn++;
 		pl.account = account;
-		pl.race = u8(p, 10) % CAMPS.length;
-		pl.pw = text(p, 28, 16);
-		String name = text(p, 92, 16);
+		pl.race = race % CAMPS.length;
+		pl.pw = pw;
 		pl.name = name.isEmpty() ? account : name;
 		pl.activeGroup = nextId++;
 		pl.groups.put(pl.activeGroup, "卡组1");
@@ -400,7 +405,12 @@ public class GameServer {
 	}
 
 	Player login(byte[] p) {
-		Player pl = accounts.get(text(p, 16, 24));
+		String account = text(p, 16, 24);
+		Player pl = accounts.get(account);
+		if (pl == null && u32(p, 12) == 41 && !account.isEmpty()) {
+			// channel 41: the platform vouched for its account, whose first login makes the player
+			pl = newPlayer(account, 0, text(p, 40, 16), "");
+		}
 		if (pl == null) {
 			throw new Refused("账号不存在");
 		}
@@ -565,11 +575,13 @@ public class GameServer {
 		case 20122: {
 			Card c = card(me, u32(p, 8));
 			long group = u32(p, 20);
-			if (command == 16 || command == 20) {
+			if (command == 20) {
 				if (!me.groups.containsKey(group)) {
 					throw new Refused("卡组不存在");
 				}
 				c.group = group;
+			} else if (command == 16 && c.group != group) {
+				throw new Refused("卡牌不在该卡组中");
 			} else {
 				c.group = 0;
 			}
@@ -718,9 +730,7 @@ public class GameServer {
 			break;
 		}
 		case 21010: {
-			Object[][] tasks = { { "收集卡牌", "拥有10张卡牌", (long) me.cards.size(), 10L, 500L, 10L },
-					{ "结交好友", "添加3位好友", (long) me.friends.size(), 3L, 300L, 5L },
-					{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L, 20L } };
+			Object[][] tasks = tasks(me);
 			int from = u8(p, 12), to = Math.min(tasks.length, from + 2);
 			out.u16(tasks.length).u16(Math.max(0, to - from));
 			for (int i = from; i < to; i++) {
@@ -829,6 +839,13 @@ public class GameServer {
 		throw new Refused("该卡牌已下架");
 	}
 
+	/** The player's tasks: title, description, progress, target, copper reward, score. */
+	static Object[][] tasks(Player me) {
+		return new Object[][] { { "收集卡牌", "拥有10张卡牌", (long) me.cards.size(), 10L, 500L, 10L },
+				{ "结交好友", "添加3位好友", (long) me.friends.size(), 3L, 300L, 5L },
+				{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L, 20L } };
+	}
+
 	/** Plays a battle by the rule at the top: the start goes to out, the events to me.battle. */
 	void battle(Player me, Out out) {
 		List<Card> mine = new ArrayList<Card>();
@@ -886,7 +903,15 @@ public class GameServer {
 		}
 		int won = me.battles % gold.length;
 		me.gold += gold[won];
-		events.add(end.u8(won).packet(1, 2, 110, 2));
+		int score = 0, done = 0;
+		Object[][] tasks = tasks(me);
+		for (Object[] t : tasks) {
+			boolean finished = (Long) t[2] >= (Long) t[3];
+			done += finished ? 1 : 0;
+			score += finished ? (Long) t[5] : 0;
+		}
+		end.u8(won).u32(score).u8(done).u8(tasks.length - done).u8(tasks.length);
+		events.add(end.packet(1, 2, 110, 2));
 		me.battle = events;
 	}
 
@@ -917,11 +942,12 @@ public class GameServer {
 	void groupList(Player pl, Out out) {
 		out.u32(pl.activeGroup).u16(pl.groups.size());
 		for (Map.Entry<Long, String> g : pl.groups.entrySet()) {
-			int n = 0;
+			int n = 0, stars = 0;
 			for (Card c : pl.cards) {
 				n += c.group == g.getKey() ? 1 : 0;
+				stars += c.group == g.getKey() ? (Integer) MODELS[c.model][2] : 0;
 			}
-			out.u32(g.getKey()).str(g.getValue()).u8(n).u8(g.getKey() == pl.activeGroup ? 1 : 0);
+			out.u32(g.getKey()).str(g.getValue()).u8(n).u8(g.getKey() == pl.activeGroup ? 1 : 0).u8(stars);
 		}
 	}
 
