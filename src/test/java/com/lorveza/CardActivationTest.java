@@ -1,0 +1,57 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The recharge tab's open-card sub-tab against the stand-in's ActivateCard.ashx. */
+@RunWith(RobolectricTestRunner.class)
+public class CardActivationTest {
+	private CardScreens screens;
+	private CardShop shop;
+	private LinearLayout form;
+
+	@Before
+	public void openCardTab() throws Exception {
+		screens = new CardScreens();
+		screens.register("opener");
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		shop.findViewById(R.id.btn_card_shop_recharge).performClick();
+		ViewGroup panel = (ViewGroup) shop.findViewById(R.id.card_shop_right);
+		((ViewGroup) panel.getChildAt(0)).getChildAt(1).performClick();
+		form = (LinearLayout) panel.getChildAt(1);
+	}
+
+	@After
+	public void stop() {
+		CardShop.rechargeMode = 0;
+		screens.stop();
+	}
+
+	@Test
+	public void anUnknownCardIsRefusedByTheServer() {
+		shop.openCardNumber.setText("88880001");
+		shop.openCardPassword.setText("1234");
+		form.getChildAt(2).performClick();
+		CardScreens.waitFor(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anEmptyCardNumberIsRefusedBeforeAnyRequest() {
+		shop.openCardPassword.setText("1234");
+		form.getChildAt(2).performClick();
+		assertEquals("卡号不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, shop.delayStep);
+	}
+}
