@@ -6,6 +6,7 @@ import com.lorveza.R;
  * The view ids of the pages' layouts.
  */
 public final class IdRes {
+	public static final int payButton = R.id.nd_pay_button;
 	public static final int accountInput = R.id.nd_account_input;
 	public static final int accountItem = R.id.nd_account_item;
 	public static final int accountSelector = R.id.nd_account_selector;

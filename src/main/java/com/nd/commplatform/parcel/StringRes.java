@@ -6,6 +6,11 @@ import com.lorveza.R;
  * The strings of the pages, in com.lorveza's resources.
  */
 public final class StringRes {
+	public static final int payTitle = R.string.nd_pay_title;
+	public static final int paySubmit = R.string.nd_pay_submit;
+	public static final int payOrderFormat = R.string.nd_pay_order_format;
+	public static final int payBalanceLow = R.string.nd_pay_balance_low;
+	public static final int payUnpaid = R.string.nd_pay_unpaid;
 	public static final int ACCOUNT_CHOOSER_TITLE = R.string.nd_account_chooser_title;
 	public static final int ACCOUNT_EMPTY = R.string.nd_account_empty;
 	public static final int CLEAR_ALL = R.string.nd_clear_all;

@@ -1,6 +1,8 @@
 package com.nd.commplatform.parcel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,6 +16,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener.OnLoginProcessListener;
 import com.nd.commplatform.entry.NdAdvanceSearch;
+import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMsgContent;
@@ -22,6 +25,7 @@ import com.nd.commplatform.entry.NdMyUserInfo;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdPayRecord;
 import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.entry.NdVirtualCurrency;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
@@ -39,6 +43,7 @@ public class AccountManager {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<String, String> passwords = new LinkedHashMap<String, String>();
+	private final List<NdPayRecord> payRecords = new ArrayList<NdPayRecord>();
 	private final List<FriendListCallback> friendListCallbacks = new ArrayList<FriendListCallback>();
 	private Context context;
 	private int appId;
@@ -370,6 +375,23 @@ public class AccountManager {
 		answerLoggedIn(listener, balance);
 	}
 
+	/** Pays an order from the platform balance, which is 0: the attempt is kept as a record, unpaid. */
+	public void payOrder(NdBuyInfo order, Context ctx, NdCallbackListener listener) {
+		if (!isLoggedIn()) {
+			answer(listener, -11, null);
+			return;
+		}
+		NdPayRecord record = new NdPayRecord();
+		record.setSerial(order.getSerial());
+		record.setAppName(String.valueOf(appId));
+		record.setProductName(order.getProductName());
+		record.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		record.setCount(order.getCount());
+		record.setPay91Bean(order.getProductPrice() * order.getCount());
+		payRecords.add(0, record);
+		answer(listener, -18003, null);
+	}
+
 	public void queryAccountBalance(Context ctx, NdCallbackListener listener) {
 		answerLoggedIn(listener, Double.valueOf(0));
 	}
@@ -453,7 +475,10 @@ public class AccountManager {
 	}
 
 	public void requestPayRecords(NdPagination pagination, Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdPageList page = emptyPage(pagination);
+		page.getList().addAll(payRecords);
+		page.setTotalCount(payRecords.size());
+		answer(listener, 0, page);
 	}
 
 	public void getMessageList(NdPagination pagination, Context ctx, NdCallbackListener listener) {

@@ -1,0 +1,121 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.pay.CoinCatalog;
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.parcel.AccountManager;
+import com.nd.commplatform.parcel.BalanceNoEnoughView;
+import com.nd.commplatform.parcel.IdRes;
+import com.nd.commplatform.parcel.LoginPanel;
+import standin.GameServer;
+
+/** Channel 41: the game logs in on NdCommplatform's pages, then on its own server under the nick name. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformLoginTest {
+	private final GameServer server = new GameServer();
+
+	@Before
+	public void startServer() throws Exception {
+		System.setProperty("kaka.server.port", String.valueOf(server.start(0, 0)[0]));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		AccountManager.getInstance().clearLoginState();
+		KaKa.accountId = 41;
+		KaKa.outputStream = null;
+		KaKa.transitionLocked = false;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("kaka.server.port");
+		KaKa.accountId = 0;
+	}
+
+	@Test
+	public void anAccountRegisteredOnThePlatformReachesTheHallAndItsRechargeEndsUnpaid() {
+		Robolectric.buildActivity(KaKa.class).setup();
+		idle(2000);
+		Activity login = host();
+		assertTrue(((SNSControlCenterActivity) login).pageContainer.getChildAt(0) instanceof LoginPanel);
+		login.findViewById(IdRes.registerButton).performClick();
+		idle(0);
+		((EditText) login.findViewById(IdRes.accountInput)).setText("ndplayer");
+		((EditText) login.findViewById(IdRes.passwordInput)).setText("secret1");
+		login.findViewById(IdRes.registerButton).performClick();
+		idle(0);
+		((EditText) login.findViewById(IdRes.accountInput)).setText("ndplayer");
+		((EditText) login.findViewById(IdRes.passwordInput)).setText("secret1");
+		login.findViewById(IdRes.loginButton).performClick();
+		idle(0);
+
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && "com.lorveza.MainActivity".equals(next.getComponent().getClassName());
+		});
+		assertEquals("ndplayer", KaKa.playerData.name);
+
+		// the coin shop's first order, paid through the platform with a balance of 0
+		NdBuyInfo order = (NdBuyInfo) new CoinCatalog().buildPurchaseInfos().get(0);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		NdCommplatform.getInstance().ndUniPay(order, KaKa.appContext, new PayProcessListener(null));
+		idle(0);
+		SNSControlCenterActivity pay = (SNSControlCenterActivity) host();
+		assertTrue(pay.pageContainer.getChildAt(0) instanceof BalanceNoEnoughView);
+		pay.findViewById(IdRes.payButton).performClick();
+		idle(0);
+		assertEquals(pay.getString(com.nd.commplatform.parcel.StringRes.payUnpaid), ShadowToast.getTextOfLatestToast());
+		pay.onBackPressed();
+		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	private Activity host() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SNSControlCenterActivity.class.getName(), intent.getComponent().getClassName());
+		Activity host = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
+		idle(0);
+		return host;
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			idle(100);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
