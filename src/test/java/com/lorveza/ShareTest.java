@@ -1,0 +1,88 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.lorveza.BattleTest.idle;
+import static com.lorveza.BattleTest.tapButton;
+import static com.lorveza.BattleTest.waitFor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.wiyun.engine.nodes.Director;
+
+import java.net.URLDecoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.GameServer;
+import weibo4android.Weibo;
+
+/** After a battle the result screen shares to Sina Weibo: authorise, the share dialog, the post. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+	private final GameServer server = new GameServer();
+
+	@Before
+	public void startServer() throws Exception {
+		System.setProperty("kaka.server.port", String.valueOf(server.start(0, 0)[0]));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
+		KaKa.accountId = 0;
+		KaKa.outputStream = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("kaka.server.port");
+	}
+
+	@Test
+	public void theResultScreenSharesTheTypedTextToSinaWeibo() throws Exception {
+		MainActivity hall = BattleTest.hall();
+		BattleTest.tap(hall.startGameButton);
+		waitFor(() -> MainActivity.gameMode == 4, 400);
+		idle(4000);
+		float w = Director.getInstance().getWindowSize().width, h = Director.getInstance().getWindowSize().height;
+		float card = 0.9f * MainActivity.loadTexture("LotteryLayer/card_bg.png").getWidth() * KaKa.horizontalScale;
+		BattleTest.tapAt(card / 2 + (w - 4 * card) / 5, h / 2 - KaKa.scaleHeight(130));
+		waitFor(() -> BattleTest.scene().contains("button onGameOver"), 100);
+		tapButton("onGameOver");
+		waitFor(() -> MainActivity.gameMode == 2 && GameOver.instance != null, 100);
+		waitFor(() -> !KaKa.actionLocked, 200);
+
+		tapButton("onTwitterOpen");
+		tapButton("onSina");
+		// no token yet: the authorisation page, which returns to the game's own address
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+		}, 50);
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(page.getDataString(), page.getDataString().startsWith("weibo4android://MainActivity?oauth_token="));
+		waitFor(() -> !KaKa.actionLocked, 50);
+
+		MainActivity back = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, page.getData())).setup().get();
+		waitFor(() -> back.twitterDialog != null && back.twitterDialog.isShowing(), 100);
+		Dialog dialog = back.twitterDialog;
+		((EditText) dialog.findViewById(R.id.fight_feel)).setText("好一场恶战");
+		dialog.findViewById(R.id.btn_dialog_publish).performClick();
+		waitFor(() -> !Weibo.posts.isEmpty(), 100);
+		assertTrue(URLDecoder.decode(Weibo.posts.get(0), "UTF-8").contains("好一场恶战"));
+		assertEquals("pic", Weibo.posts.get(1));
+	}
+}
