@@ -1,0 +1,83 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Card groups against the stand-in: a new group with two cards, set current, still so after a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class CardGroupTest {
+	private CardScreens screens;
+
+	@Before
+	public void registered() throws Exception {
+		screens = new CardScreens();
+		screens.register("builder");
+	}
+
+	@After
+	public void stop() {
+		screens.stop();
+	}
+
+	@Test
+	public void aNewGroupWithTwoCardsIsSetCurrentAndStaysSoAfterARestart() {
+		CardShop shop = openGroupTab();
+		ListView groups = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(0);
+		View row = groups.getAdapter().getView(0, null, groups);
+		CardShop.selectGroup(shop, 0, row);
+		CardShop.selectGroup(shop, 0, row);
+		row.findViewById(R.id.btn_group_list_load).performClick();
+		CardGroupSecondary editor = Robolectric.buildActivity(CardGroupSecondary.class,
+				CardScreens.nextActivity(CardGroupSecondary.class)).setup().get();
+		assertEquals(3, editor.cardCount);
+
+		// the first card leaves the group
+		editor.selectedRow = 0;
+		editor.selectedColumn = 0;
+		editor.anchorView = editor.findViewById(R.id.btn_group_save);
+		editor.showOperationPopup();
+		editor.operationPopup.getContentView().findViewById(R.id.btn_operation).performClick();
+		CardScreens.waitFor(() -> editor.cardCount == 2);
+
+		// saved as a new group, which is then set current
+		editor.findViewById(R.id.btn_group_save_as).performClick();
+		Dialog saveAs = ShadowDialog.getLatestDialog();
+		((EditText) saveAs.findViewById(R.id.save_as_group_name)).setText("new");
+		saveAs.findViewById(R.id.btn_dialog_save_as).performClick();
+		CardScreens.waitFor(() -> CardGroupSecondary.groupIndex == 1);
+		assertEquals(2, KaKa.bagList[1].cardCount);
+		editor.findViewById(R.id.btn_group_operation_current).performClick();
+		CardScreens.waitFor(() -> KaKa.bagList[1].current);
+
+		screens.login("builder");
+		KaKa.bagList = null;
+		openGroupTab();
+		assertEquals("new", KaKa.bagList[1].name);
+		assertEquals(2, KaKa.bagList[1].cardCount);
+		assertTrue(KaKa.bagList[1].current);
+	}
+
+	/** My cards from the hall, then the shop's group tab. */
+	private static CardShop openGroupTab() {
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		shop.groupButton.performClick();
+		CardScreens.waitFor(() -> CardShop.layoutState == 1);
+		return shop;
+	}
+}
