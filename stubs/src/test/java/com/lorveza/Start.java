@@ -7,14 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -276,10 +279,13 @@ public class Start {
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			for (View root : roots) {
-				int[] at = new int[2];
-				root.getLocationOnScreen(at);
+				// where the window manager puts the window: by its gravity on the screen
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+				Rect at = new Rect();
+				Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, root.getWidth(), root.getHeight(),
+						new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
 				canvas.save();
-				canvas.translate(at[0], at[1]);
+				canvas.translate(at.left, at.top);
 				root.draw(canvas);
 				canvas.restore();
 			}
