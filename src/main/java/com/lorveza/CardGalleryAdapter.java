@@ -26,7 +26,7 @@ public final class CardGalleryAdapter extends BaseAdapter {
   @Override   // android.widget.Adapter
   public final int getCount() {
     // call static method
-    return CardGroupSecondary.pageCount(owner.cards.length);
+    return CardGroupSecondary.getPageCount(owner.cards.length);
   }
 
   @Override   // android.widget.Adapter
@@ -75,7 +75,7 @@ public final class CardGalleryAdapter extends BaseAdapter {
 
     for(int end = (owner.cardCount < (position + 1) * 8 ? owner.cardCount : (position + 1) * 8);
         index < end; ++index, ++order) {
-      LinearLayout cardView = owner.buildCardView(index, owner.cards);
+      LinearLayout cardView = CardGroupSecondary.createCardView(owner, index, owner.cards);
       holder.layouts[order].removeAllViews();
       holder.layouts[order].addView(cardView);
       // 添加卡牌点击事件

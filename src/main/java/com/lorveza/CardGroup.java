@@ -9,4 +9,5 @@ final class CardGroup {
     String name;
     int stars;
     int cardCount;
+    boolean current;
 }

@@ -17,6 +17,6 @@ final class CardGroupDetailClickListener implements android.view.View.OnClickLis
 		// groupId is static and shared, so it is refreshed from groupIndex before the detail view
 		// opens.
 		CardGroupSecondary.groupId = KaKa.bagList[CardGroupSecondary.groupIndex].id;
-		owner.createDetailView(CardGroupSecondary.groupId);//卡组细节
+		CardGroupSecondary.requestCardOperation(owner, CardGroupSecondary.groupId);//卡组细节
 	}
 }

@@ -16,6 +16,6 @@ final class CardGroupFilterClickListener
 	{
 		// groupId is refreshed from groupIndex before the filter view opens.
 		CardGroupSecondary.groupId = KaKa.bagList[CardGroupSecondary.groupIndex].id;
-		owner.createFilterView(CardGroupSecondary.groupId);
+		CardGroupSecondary.requestGroupCards(owner, CardGroupSecondary.groupId);
 	}
 }

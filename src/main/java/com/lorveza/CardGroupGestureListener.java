@@ -83,7 +83,7 @@ final class CardGroupGestureListener implements GestureDetector.OnGestureListene
 			this.scrollY = 0;
 			firstScroll = false;
 			CardGroupSecondary.groupId = KaKa.bagList[CardGroupSecondary.groupIndex].id;
-			owner.createDetailView(CardGroupSecondary.groupId);
+			CardGroupSecondary.requestCardOperation(owner, CardGroupSecondary.groupId);
 		}
 		flag = true;
 		return flag;

@@ -32,17 +32,17 @@ final class CardGroupHandler extends Handler {
 			  break;
 		//下一卡牌
 		case 4:
-			  owner.scrollToNext();
+			  CardGroupSecondary.refreshGroupView(owner);
 			  break;
 		//上卡牌
 		case 5:
-			  owner.scrollToPrevious();
+			  CardGroupSecondary.onCardRemoved(owner);
 			  break;
 		case 6:
-			  owner.executeCampToggle();
+			  CardGroupSecondary.showLastGroup(owner);
 			  break;
 		case 7:
-			  owner.executeMoveToCamp();
+			  CardGroupSecondary.showFirstGroup(owner);
 			  break;
 		}
 	}

@@ -23,11 +23,11 @@ final class CardGroupItemClickListener implements AdapterView.OnItemClickListene
 			CardGroupSecondary.groupId = KaKa.bagList[i].id;
 			if (CardGroupSecondary.groupId == 0L)
 			{
-				  owner.selectGroupWithoutId();
+				  CardGroupSecondary.requestGroupList(owner);
 			}
 			else
 			{
-				  owner.selectGroupWithId();
+				  CardGroupSecondary.requestGroupData(owner);
 			}
 		}
 	}

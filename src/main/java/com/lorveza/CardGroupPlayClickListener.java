@@ -18,6 +18,6 @@ final class CardGroupPlayClickListener implements android.view.View.OnClickListe
 		owner.dismissOperationPopup();
 		// groupIndex must be a valid bagList index.
 		CardGroupSecondary.groupId = KaKa.bagList[CardGroupSecondary.groupIndex].id;
-		CardGroupSecondary.saveAndStartPlay(CardGroupSecondary.groupId);
+		CardGroupSecondary.requestReplaceCard(CardGroupSecondary.groupId);
 	}
 }

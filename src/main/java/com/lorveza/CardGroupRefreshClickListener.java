@@ -16,6 +16,6 @@ final class CardGroupRefreshClickListener
 	{
 		CardGroupSecondary.groupId = KaKa.bagList[CardGroupSecondary.groupIndex].id;
 		// saveSelectedCards takes no argument, so it relies on the static groupId set here.
-		owner.saveSelectedCards();
+		CardGroupSecondary.showSaveAsDialog(owner);
 	}
 }

@@ -87,7 +87,7 @@ public class CardGroupSecondary extends Activity
 	private int totalStars = 0;
 
 	boolean isActive = false;
-	boolean isLocked = false;
+	boolean isRefreshing = false;
 	
 	Timer refreshTimer;
 	/**
@@ -306,6 +306,15 @@ public class CardGroupSecondary extends Activity
 		pendingRequest = new NotifyThread(secondary);
 	}
 	
+	final void dismissOperationPopup()
+	{
+		if(operationPopup != null && operationPopup.isShowing())
+		{
+			operationPopup.dismiss();
+			operationPopup = null;
+		}
+	}
+
 	/**
 	 * Called after the server confirms a removal. The operation popup is closed first so it cannot
 	 * act on a card that is gone.
@@ -680,6 +689,7 @@ public class CardGroupSecondary extends Activity
 	 */
 	public final void showOperationPopup()
     {
+        selectCard(this);
         LayoutInflater loftInflater = (LayoutInflater)KaKa.appContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             
         View layout = loftInflater.inflate(R.layout.operation_card_dialog, null, false);

@@ -16,6 +16,6 @@ final class CardGroupSortClickListener implements android.view.View.OnClickListe
 	{
 		// groupId is refreshed from groupIndex before the sort view opens.
 		CardGroupSecondary.groupId = KaKa.bagList[CardGroupSecondary.groupIndex].id;
-		owner.createSortView(CardGroupSecondary.groupId);
+		CardGroupSecondary.requestSetGroup(owner, CardGroupSecondary.groupId);
 	}
 }

@@ -13,6 +13,8 @@ public final class CardInfo {
   public int level;
   public float cardRate;
   public int cardStock;
+  public short cardCost;
+  public short cardPower;
 
   public String cardName;
   public String cardDesc;

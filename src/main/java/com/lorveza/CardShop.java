@@ -110,6 +110,13 @@ public class CardShop extends Activity {
 	Bitmap[] openCardButtonImages;
 	RadioButton payOption0, payOption1, payOption2, payOption3, payOption4, payOption5, payOption6, payOption7, payOption8;
 	int maxItems;
+	ProductEntry[] goodsItems = new ProductEntry[0];
+	ProductEntry[] propItems = new ProductEntry[0];
+	int goodsCount;
+	int propCount;
+	int retryCount;
+	int useServerPurchase;
+	Bitmap mallGoodsShowScaledImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -215,9 +222,60 @@ public class CardShop extends Activity {
 			shop.showCampList();
 		} else if (state == 1) {
 			shop.showCurrentGroup();
+		} else if (state == 2) {
+			shop.showMall();
 		} else if (state == 3) {
 			shop.showRechargePanel();
 		}
+	}
+
+	/** The mall: pages of six goods (KaKa fills goodsItems from 202/1). */
+	private void showMall() {
+		mallGoodsShowScaledImage = listLeadImage;
+		ListView pages = new ListView(this);
+		pages.setAdapter(new MallGoodsAdapter(this, this));
+		rightPanel.addView(pages);
+	}
+
+	static int getPageCount(int count) {
+		return (count + 5) / 6;
+	}
+
+	/** The page's slots show their goods; a tapped one offers its prices (PayUtils.goodsLabels) and buys. */
+	static void loadGoodsItem(final CardShop shop, int count, GoodsViewHolder holder, int page, final ProductEntry[] items) {
+		for (int i = 0; i < 6 && page * 6 + i < count; i++) {
+			final int index = page * 6 + i;
+			holder.goodsImages[i].setBackgroundDrawable(KaKa.toDrawable(items[index].image));
+			holder.goodsImages[i].setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					shop.retryCount = index;
+					ItemSelectDialogListener listener = new ItemSelectDialogListener(shop);
+					new AlertDialog.Builder(shop).setTitle(items[index].card.title)
+							.setSingleChoiceItems(PayUtils.goodsLabels[index], 0, listener)
+							.setPositiveButton("购买", listener).setNegativeButton("取消", null).show();
+				}
+			});
+		}
+	}
+
+	/** Buys through the web shop (Goods.Buy); then the player's data (101/5) brings the new gold (message 9). */
+	static void purchaseItem(final CardShop shop, final ProductEntry goods) {
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "购买中，请稍候......");
+		new Thread() {
+			public void run() {
+				String message = PayUtils.buyGoods(goods.card.start, null);
+				shop.purchaseMessage = message == null ? "" : message;
+				shop.sendMessage(42);
+				requestCode = 4;
+				requestTask = new LoadWaitThread(shop);
+				MainActivity.sendPlayerInfoRequest();
+			}
+		}.start();
+	}
+
+	/** A prop is not bought again: its description is shown. */
+	static void useItem(CardShop shop, ProductEntry goods) {
+		shop.showMessage(goods.card.path);
 	}
 
 	/** Recharge: the pay sub-tab (0) lists the coin packages, the open-card sub-tab (1) takes a card. */

@@ -11,8 +11,8 @@ import android.widget.ListView;
  * refresh hook.
  */
 public class GestureGroupListView extends ListView {
-	int touchX = 0;
-	int touchY = 0;
+	int x = 0;
+	int y = 0;
 	public int position = -1;
 	final int SWIPE_MIN_DISTANCE = KaKa.scaleDp(100.0F);
 	private GestureDetector mGestureDetector = new GestureDetector(new CardShopGestureListener(this));

@@ -63,6 +63,27 @@ final class CardScreens {
 		}
 	}
 
+	/** The start command again: the login screen, the saved account, the hall. */
+	void login(String account) {
+		KaKa.outputStream = null;
+		Robolectric.buildActivity(KaKa.class, new Intent().putExtra("mKaKaStates", 1)).setup();
+		waitFor(() -> KaKa.outputStream != null);
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		login.findViewById(R.id.login_submit).performClick();
+		nextActivity(MainActivity.class);
+	}
+
+	/** Waits for the screen that the program starts next. */
+	static Intent nextActivity(Class<?> screen) {
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && screen.getName().equals(next.getComponent().getClassName());
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}

@@ -1,9 +1,7 @@
 package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** My cards and a camp's card book against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +34,7 @@ public class CardShopTest {
 	public void myCardsListTheCampsAndACampOpensItsCardBook() {
 		MainActivity.shopPage = 0;
 		MainActivity.openCardList();
-		CardShop shop = Robolectric.buildActivity(CardShop.class, nextActivity(CardShop.class)).setup().get();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
 
 		// all camps; the player's three starting cards are of the first
 		ListView camps = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
@@ -46,17 +43,9 @@ public class CardShopTest {
 		assertEquals("拥有卡牌：3", ((TextView) first.findViewById(R.id.card_shop_clan_info)).getText().toString());
 
 		camps.performItemClick(first, 0, 0);
-		CardShopSecondary book = Robolectric.buildActivity(CardShopSecondary.class, nextActivity(CardShopSecondary.class)).setup().get();
+		CardShopSecondary book = Robolectric.buildActivity(CardShopSecondary.class, CardScreens.nextActivity(CardShopSecondary.class)).setup().get();
 		assertEquals(3, book.allCards.length);
 		assertEquals(3, book.haveCards.length);
 		assertEquals("(3)", book.allCardButton.getText().toString());
-	}
-
-	private static Intent nextActivity(Class<?> screen) {
-		CardScreens.waitFor(() -> {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return next != null && screen.getName().equals(next.getComponent().getClassName());
-		});
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

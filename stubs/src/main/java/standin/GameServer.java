@@ -553,7 +553,7 @@ public class GameServer {
 		case 20113: {
 			long id = nextId++;
 			me.groups.put(id, text(p, 20, 16));
-			for (Card c : me.cards) {
+			for (Card c : new ArrayList<Card>(me.cards)) {
 				if (c.group == u32(p, 12)) {
 					Card copy = newCard(me, c.model);
 					copy.group = id;
