@@ -26,7 +26,9 @@ final class CardScreens {
 	final GameServer server = new GameServer();
 
 	CardScreens() throws Exception {
-		System.setProperty("kaka.server.port", String.valueOf(server.start(0, 0)[0]));
+		int[] ports = server.start(0, 0);
+		System.setProperty("kaka.server.port", String.valueOf(ports[0]));
+		System.setProperty("kaka.http.base", "http://127.0.0.1:" + ports[1] + "/");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
@@ -36,6 +38,7 @@ final class CardScreens {
 	void stop() {
 		server.stop();
 		System.clearProperty("kaka.server.port");
+		System.clearProperty("kaka.http.base");
 	}
 
 	/** Starts the game, registers the account and waits for the hall's Intent. */
