@@ -11,20 +11,20 @@ final class BargainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (CardBargain.bargainState == 0 || CardBargain.bargainState == 3) {
+        if (CardBargain.mReturnStates == 0 || CardBargain.mReturnStates == 3) {
             CardBargain bargain = this.bargain;
-            CardBargain.openBargain();
-        } else if (CardBargain.bargainState == 1) {
-            if (CardBargain.bargainId == 0L) {
+            CardBargain.requestCardDetail();
+        } else if (CardBargain.mReturnStates == 1) {
+            if (CardBargain.bagSn == 0L) {
                 CardBargain bargain = this.bargain;
-                CardBargain.startNewBargain();
+                CardBargain.requestGroupList();
             } else {
                 CardBargain bargain = this.bargain;
-                CardBargain.resumeBargain();
+                CardBargain.requestBagCards();
             }
-        } else if (CardBargain.bargainState == 4) {
+        } else if (CardBargain.mReturnStates == 4) {
             CardBargain bargain = this.bargain;
-            CardBargain.finishBargain();
+            CardBargain.requestMarketList();
         }
     }
 }

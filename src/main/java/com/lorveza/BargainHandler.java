@@ -10,11 +10,11 @@ final class BargainHandler extends Handler {
 		// ignored.
 		switch(msg.what) {
 		case 1: {
-			CardBargain.bargainAdapter.notifyDataSetChanged();
+			CardBargain.cardBargainAdapter.notifyDataSetChanged();
 			break;
 		}
 		case 2: {
-			CardBargain.priceText.setText(new StringBuilder(String.valueOf(KaKa.playerData.copper)).toString());
+			CardBargain.goldText.setText(new StringBuilder(String.valueOf(KaKa.playerData.copper)).toString());
 			break;
 		}
 		}

@@ -18,8 +18,8 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener {
 				(short) 203, (short) 13);
 		byte[] msg = new byte[20];
 		System.arraycopy(ph.toBytes(), 0, msg, 0, ph.toBytes().length);
-		System.arraycopy(PacketHeader.longToBytes(bargain.itemId), 0, msg, 8,
-				PacketHeader.longToBytes(bargain.itemId).length);
+		System.arraycopy(PacketHeader.longToBytes(bargain.cardSn), 0, msg, 8,
+				PacketHeader.longToBytes(bargain.cardSn).length);
 		System.arraycopy(PacketHeader
 				.longToBytes(KaKa.playerData.playerId), 0, msg,
 				16, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
@@ -28,7 +28,7 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener {
 		bargain.resultMessage = "购买成功!";
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView,
 				"操作中，请稍候......");
-		bargain.state = 2;
+		bargain.requestState = 2;
 		CardBargain.resultNotifier = new ResultNotifier(bargain);
 	}
 }

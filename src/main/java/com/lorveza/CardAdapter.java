@@ -19,7 +19,7 @@ public final class CardAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return bargain.cardItems.length;
+		return bargain.roleItems.length;
 	}
 
 	public final Object getItem(int position) {
@@ -34,57 +34,57 @@ public final class CardAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		CardViewHolder iv = new CardViewHolder(bargain);
 		convertView = inflater.inflate(R.layout.card_bargain_card_style_show, null);
-		iv.dbImageView = (ImageView) convertView.findViewById(R.id.card_bargain_db_sn);
-		iv.selectBgView = (ImageView) convertView.findViewById(R.id.card_select_bg);
-		iv.clanImageView = (ImageView) convertView.findViewById(R.id.card_bargain_clan_sn);
-		iv.charNameText = (TextView) convertView.findViewById(R.id.card_bargain_char_name);
+		iv.roleImage = (ImageView) convertView.findViewById(R.id.card_bargain_db_sn);
+		iv.selectedBgImage = (ImageView) convertView.findViewById(R.id.card_select_bg);
+		iv.raceImage = (ImageView) convertView.findViewById(R.id.card_bargain_clan_sn);
+		iv.nameText = (TextView) convertView.findViewById(R.id.card_bargain_char_name);
 		iv.powerText = (TextView) convertView.findViewById(R.id.card_bargain_char_power);
 		iv.damageText = (TextView) convertView.findViewById(R.id.card_bargain_char_damage);
-		iv.levelImageView = (ImageView) convertView.findViewById(R.id.card_bargain_level);
-		iv.abiText = (TextView) convertView.findViewById(R.id.card_bargain_char_abi_text);
-		iv.abiBonusText = (TextView) convertView.findViewById(R.id.card_bargain_char_abi_bon_text);
+		iv.levelImage = (ImageView) convertView.findViewById(R.id.card_bargain_level);
+		iv.skillText = (TextView) convertView.findViewById(R.id.card_bargain_char_abi_text);
+		iv.bonusSkillText = (TextView) convertView.findViewById(R.id.card_bargain_char_abi_bon_text);
 		convertView.setTag(iv);
 
-		KaKa.setAbsoluteLayout(iv.dbImageView, KaKa.scaleWidth(bargain.cardItems[position].dbImage), KaKa.scaleHeight(bargain.cardItems[position].dbImage),
+		KaKa.setAbsoluteLayout(iv.roleImage, KaKa.scaleWidth(bargain.roleItems[position].dbImage), KaKa.scaleHeight(bargain.roleItems[position].dbImage),
 				KaKa.scaleDp(1.3f), KaKa.toScaledPixels(9.3f));
-		iv.dbImageView.setBackgroundDrawable(KaKa.toDrawable(bargain.cardItems[position].dbImage));
+		iv.roleImage.setBackgroundDrawable(KaKa.toDrawable(bargain.roleItems[position].dbImage));
 
-		KaKa.setAbsoluteLayout(iv.selectBgView, KaKa.scaleWidth(bargain.cardItems[position].selectBgImage), KaKa.scaleHeight(bargain.cardItems[position].selectBgImage),
+		KaKa.setAbsoluteLayout(iv.selectedBgImage, KaKa.scaleWidth(bargain.roleItems[position].selectBgImage), KaKa.scaleHeight(bargain.roleItems[position].selectBgImage),
 				0, 0);
-		iv.selectBgView.setBackgroundDrawable(KaKa.toDrawable(bargain.cardItems[position].selectBgImage));
+		iv.selectedBgImage.setBackgroundDrawable(KaKa.toDrawable(bargain.roleItems[position].selectBgImage));
 
-		KaKa.setAbsoluteLayout(iv.clanImageView, KaKa.scaleWidth(bargain.cardItems[position].clanImage), KaKa.scaleHeight(bargain.cardItems[position].clanImage),
+		KaKa.setAbsoluteLayout(iv.raceImage, KaKa.scaleWidth(bargain.roleItems[position].clanImage), KaKa.scaleHeight(bargain.roleItems[position].clanImage),
 				KaKa.scaleDp(49.5f), KaKa.toScaledPixels(3.3f));
-		iv.clanImageView.setBackgroundDrawable(KaKa.toDrawable(bargain.cardItems[position].clanImage));
+		iv.raceImage.setBackgroundDrawable(KaKa.toDrawable(bargain.roleItems[position].clanImage));
 
-		KaKa.setAbsoluteLayout(iv.charNameText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+		KaKa.setAbsoluteLayout(iv.nameText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				KaKa.scaleDp(6.7f), KaKa.toScaledPixels(1.3f));
-		KaKa.setScaledTextSize(iv.charNameText, 10);
-		iv.charNameText.setText(bargain.cardItems[position].charName);
+		KaKa.setScaledTextSize(iv.nameText, 10);
+		iv.nameText.setText(bargain.roleItems[position].charName);
 
 		KaKa.setAbsoluteLayout(iv.powerText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				KaKa.scaleDp(5.3f), KaKa.toScaledPixels(10.7f));
 		KaKa.setScaledTextSize(iv.powerText, 12);
-		iv.powerText.setText(bargain.cardItems[position].power);
+		iv.powerText.setText(bargain.roleItems[position].power);
 
 		KaKa.setAbsoluteLayout(iv.damageText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				KaKa.scaleDp(13.3f), KaKa.toScaledPixels(10.7f));
 		KaKa.setScaledTextSize(iv.damageText, 12);
-		iv.damageText.setText(bargain.cardItems[position].damage);
+		iv.damageText.setText(bargain.roleItems[position].damage);
 
-		KaKa.setAbsoluteLayout(iv.levelImageView, KaKa.scaleWidth(bargain.cardItems[position].levelImage), KaKa.scaleHeight(bargain.cardItems[position].levelImage),
+		KaKa.setAbsoluteLayout(iv.levelImage, KaKa.scaleWidth(bargain.roleItems[position].levelImage), KaKa.scaleHeight(bargain.roleItems[position].levelImage),
 				KaKa.scaleDp(3.3f), KaKa.toScaledPixels(48.7f));
-		iv.levelImageView.setBackgroundDrawable(KaKa.toDrawable(bargain.cardItems[position].levelImage));
+		iv.levelImage.setBackgroundDrawable(KaKa.toDrawable(bargain.roleItems[position].levelImage));
 
-		KaKa.setAbsoluteLayout(iv.abiText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+		KaKa.setAbsoluteLayout(iv.skillText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				KaKa.scaleDp(15.3f), KaKa.toScaledPixels(55.7f));
-		KaKa.setScaledTextSize(iv.abiText, 12);
-		iv.abiText.setText(bargain.cardItems[position].abiText);
+		KaKa.setScaledTextSize(iv.skillText, 12);
+		iv.skillText.setText(bargain.roleItems[position].abiText);
 
-		KaKa.setAbsoluteLayout(iv.abiBonusText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+		KaKa.setAbsoluteLayout(iv.bonusSkillText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				KaKa.scaleDp(15.3f), KaKa.toScaledPixels(67f));
-		KaKa.setScaledTextSize(iv.abiBonusText, 12);
-		iv.abiBonusText.setText(bargain.cardItems[position].abiBonusText);
+		KaKa.setScaledTextSize(iv.bonusSkillText, 12);
+		iv.bonusSkillText.setText(bargain.roleItems[position].abiBonusText);
 
 		return convertView;
 	}

@@ -116,6 +116,8 @@ public class CardBargain extends Activity {
 	Context context;
 	
 	private CardAdapter cardAdapter;
+	public static BargainRequest bargainRequest;
+	boolean sortToggled = false; // 市场列表按售价降序
 	public static CardBargainAdapter cardBargainAdapter;
 	private EditText nameEdit;
 	private EditText priceEdit;
@@ -519,7 +521,7 @@ public class CardBargain extends Activity {
 			bargain.handler.sendMessage(message);
 			
 			bargain.buyButton.setVisibility(View.VISIBLE);
-			if (!entry.selected) {
+			if (!entry.highlighted) {
 				bargain.buyButton.setVisibility(View.INVISIBLE);
 			}
 			bargain.buyButton.setOnClickListener(new BuyClickListener(bargain, index));
@@ -607,13 +609,13 @@ public class CardBargain extends Activity {
 	private void buildRoleItems() {
 		for (int i = 0; i < KaKa.cardLevelCount; i++) {
 			roleItems[i] = new CardItem2(this);
-			roleItems[i].roleImage = KaKa.reloadBitmap(roleItems[i].roleImage,
+			roleItems[i].dbImage = KaKa.reloadBitmap(roleItems[i].dbImage,
 					String.format("Card_Role/a_%d_%d.png", KaKa.cardEachLevelInfo[i].roleId, KaKa.cardEachLevelInfo[i].grade));
 			
-			roleItems[i].frameImage = KaKa.reloadBitmap(roleItems[i].frameImage,
+			roleItems[i].selectBgImage = KaKa.reloadBitmap(roleItems[i].selectBgImage,
 					String.format("Card_Bg/card_selected_bg_%d.png", KaKa.cardEachLevelInfo[i].frameType));
 			
-			roleItems[i].raceImage = KaKa.reloadBitmap(roleItems[i].raceImage,
+			roleItems[i].clanImage = KaKa.reloadBitmap(roleItems[i].clanImage,
 					String.format("GameLayer/card_race_%d.png", KaKa.cardEachLevelInfo[i].race));
 			
 			roleItems[i].levelImage = KaKa.reloadBitmap(roleItems[i].levelImage,
@@ -624,27 +626,27 @@ public class CardBargain extends Activity {
 			
 			// A state other than 0, 1 or 2 leaves activeSkill unset.
 			if (KaKa.cardEachLevelInfo[i].activeSkillState == 0) {
-				roleItems[i].activeSkill = "无技能";
+				roleItems[i].abiText = "无技能";
 			} else if (KaKa.cardEachLevelInfo[i].activeSkillState == 1) {
-				roleItems[i].activeSkill = "技能未激活";
+				roleItems[i].abiText = "技能未激活";
 			} else if (KaKa.cardEachLevelInfo[i].activeSkillState == 2) {
 				String message = KaKa.cardEachLevelInfo[i].activeSkillDesc;
 				// replaceAll treats "P1"/"P2" as patterns; both match only themselves. The values
 				// are shown without sign, e.g. -30 becomes "30".
 				message = message.replaceAll("P1", new StringBuilder(String.valueOf(Math.abs(KaKa.cardEachLevelInfo[i].activeSkillParam1))).toString());
 				message = message.replaceAll("P2", new StringBuilder(String.valueOf(Math.abs(KaKa.cardEachLevelInfo[i].activeSkillParam2))).toString());
-				roleItems[i].activeSkill = message;
+				roleItems[i].abiText = message;
 			}
 			
 			if (KaKa.cardEachLevelInfo[i].passiveSkillState == 0) {
-				roleItems[i].passiveSkill = "无技能";
+				roleItems[i].abiBonusText = "无技能";
 			} else if (KaKa.cardEachLevelInfo[i].passiveSkillState == 1) {
-				roleItems[i].passiveSkill = "技能未激活";
+				roleItems[i].abiBonusText = "技能未激活";
 			} else if (KaKa.cardEachLevelInfo[i].passiveSkillState == 2) {
 				String message = KaKa.cardEachLevelInfo[i].passiveSkillDesc;
 				message = message.replaceAll("P1", new StringBuilder(String.valueOf(Math.abs(KaKa.cardEachLevelInfo[i].passiveSkillParam1))).toString());
 				message = message.replaceAll("P2", new StringBuilder(String.valueOf(Math.abs(KaKa.cardEachLevelInfo[i].passiveSkillParam2))).toString());
-				roleItems[i].passiveSkill = message;
+				roleItems[i].abiBonusText = message;
 			}
 			
 			roleItems[i].type = KaKa.cardEachLevelInfo[i].type;
@@ -761,9 +763,9 @@ public class CardBargain extends Activity {
 		for(int cardIndex = 0; cardIndex < KaKa.marketCardCount; cardIndex++){
 			sellEntries[cardIndex] = new SellEntry(this);
 			
-			sellEntries[cardIndex].sn = KaKa.marketCardInfos[cardIndex].sn;
+			sellEntries[cardIndex].cardId = KaKa.marketCardInfos[cardIndex].sn;
 			
-			sellEntries[cardIndex].roleImage = KaKa.reloadBitmap(sellEntries[cardIndex].roleImage,
+			sellEntries[cardIndex].dbSnIcon = KaKa.reloadBitmap(sellEntries[cardIndex].dbSnIcon,
 					String.format("Card_Role/a_%d_%d.png",
 							KaKa.marketCardInfos[cardIndex].roleId,
 							KaKa.marketCardInfos[cardIndex].grade));
@@ -771,21 +773,21 @@ public class CardBargain extends Activity {
 			sellEntries[cardIndex].power = new StringBuilder(String.valueOf(KaKa.marketCardInfos[cardIndex].power)).toString();
 			sellEntries[cardIndex].damage = new StringBuilder(String.valueOf(KaKa.marketCardInfos[cardIndex].damage)).toString();
 			
-			sellEntries[cardIndex].levelImage = KaKa.reloadBitmap(sellEntries[cardIndex].levelImage,
+			sellEntries[cardIndex].levelIcon = KaKa.reloadBitmap(sellEntries[cardIndex].levelIcon,
 					String.format("Level/level_%d_%d.png", KaKa.marketCardInfos[cardIndex].level, KaKa.marketCardInfos[cardIndex].grade));
 			
-			sellEntries[cardIndex].expRatio = KaKa.marketCardInfos[cardIndex].expPercent / 100.0f;
-			Log.e("mCardMarketInfoData[i].exp_per", new StringBuilder(String.valueOf(sellEntries[cardIndex].expRatio)).toString());
+			sellEntries[cardIndex].progressRatio = KaKa.marketCardInfos[cardIndex].expPercent / 100.0f;
+			Log.e("mCardMarketInfoData[i].exp_per", new StringBuilder(String.valueOf(sellEntries[cardIndex].progressRatio)).toString());
 			
-			sellEntries[cardIndex].priceText = new StringBuilder(String.valueOf(KaKa.marketCardInfos[cardIndex].price)).toString();
+			sellEntries[cardIndex].sellValue = new StringBuilder(String.valueOf(KaKa.marketCardInfos[cardIndex].price)).toString();
 			sellEntries[cardIndex].status = KaKa.marketCardInfos[cardIndex].status;
-			sellEntries[cardIndex].selected = false;
+			sellEntries[cardIndex].highlighted = false;
 			
 			sellEntries[cardIndex].price = KaKa.marketCardInfos[cardIndex].price;
 		}
 		
 		// After this sort, sellEntries is ordered by ascending price. Its indices no longer line
-		// up with KaKa.marketCardInfos, so look cards up through sellEntries[i].sn, not by
+		// up with KaKa.marketCardInfos, so look cards up through sellEntries[i].cardId, not by
 		// position.
 		sortSellEntriesAscending(sellEntries, sellEntries.length);
 	}
@@ -1081,16 +1083,16 @@ public class CardBargain extends Activity {
 		// built in onCreate, and those arrays must already exist.
 		for (int i = 0; i < KaKa.cardLevelCount; i++) {
 			if (roleItems[i] != null) {
-				KaKa.recycleBitmap(roleItems[i].roleImage);
-				KaKa.recycleBitmap(roleItems[i].frameImage);
-				KaKa.recycleBitmap(roleItems[i].raceImage);
+				KaKa.recycleBitmap(roleItems[i].dbImage);
+				KaKa.recycleBitmap(roleItems[i].selectBgImage);
+				KaKa.recycleBitmap(roleItems[i].clanImage);
 				KaKa.recycleBitmap(roleItems[i].levelImage);
 			}
 		}
 		for (int i = 0; i < KaKa.marketCardCount; i++) {
 			if (sellEntries[i] != null) {
-				KaKa.recycleBitmap(sellEntries[i].roleImage);
-				KaKa.recycleBitmap(sellEntries[i].levelImage);
+				KaKa.recycleBitmap(sellEntries[i].dbSnIcon);
+				KaKa.recycleBitmap(sellEntries[i].levelIcon);
 			}
 		}
 		for (int i = 0; i < KaKa.cardByModelCount; i++) {

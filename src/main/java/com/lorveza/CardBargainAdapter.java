@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Adapts one of two static arrays, chosen by CardBargain.showOwnCards. getCount and getView both
+ * Adapts one of two static arrays, chosen by CardBargain.bagTabActive. getCount and getView both
  * read the flag, so it must not change between them; otherwise a position counted from one array
  * indexes the other.
  */
@@ -28,11 +28,11 @@ public final class CardBargainAdapter extends BaseAdapter {
     public final int getCount() {
         // The arrays are read statically, not through the cardBargain instance, so every adapter
         // shows the same data.
-        return CardBargain.showOwnCards ? CardBargain.ownCards.length : CardBargain.sellEntries.length;
+        return CardBargain.bagTabActive ? CardBargain.cardBargainItems.length : CardBargain.sellEntries.length;
     }
 
     public final Object getItem(int position) {
-        // Returns the boxed position, not a card; callers must index ownCards or sellEntries
+        // Returns the boxed position, not a card; callers must index cardBargainItems or sellEntries
         // themselves.
         return Integer.valueOf(position);
     }
@@ -71,24 +71,24 @@ public final class CardBargainAdapter extends BaseAdapter {
         view.setTag(holder);
         // Only the background bitmap differs for highlighted rows; size comes from that bitmap, at
         // the row origin.
-        if (CardBargain.showOwnCards) {
-            if (CardBargain.ownCards[position].highlighted) {
-                KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.rowBackgroundHighlighted), KaKa.scaleHeight(CardBargain.rowBackgroundHighlighted), 0, 0);
-                holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.rowBackgroundHighlighted));
+        if (CardBargain.bagTabActive) {
+            if (CardBargain.cardBargainItems[position].selected) {
+                KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.listSelectionBg), KaKa.scaleHeight(CardBargain.listSelectionBg), 0, 0);
+                holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listSelectionBg));
             } else {
-                KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.rowBackground), KaKa.scaleHeight(CardBargain.rowBackground), 0, 0);
-                holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.rowBackground));
+                KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.listBg), KaKa.scaleHeight(CardBargain.listBg), 0, 0);
+                holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listBg));
             }
         } else if (CardBargain.sellEntries[position].highlighted) {
-            KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.rowBackgroundHighlighted), KaKa.scaleHeight(CardBargain.rowBackgroundHighlighted), 0, 0);
-            holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.rowBackgroundHighlighted));
+            KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.listSelectionBg), KaKa.scaleHeight(CardBargain.listSelectionBg), 0, 0);
+            holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listSelectionBg));
         } else {
-            KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.rowBackground), KaKa.scaleHeight(CardBargain.rowBackground), 0, 0);
-            holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.rowBackground));
+            KaKa.setAbsoluteLayout(holder.cardImage, KaKa.scaleWidth(CardBargain.listBg), KaKa.scaleHeight(CardBargain.listBg), 0, 0);
+            holder.cardImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listBg));
         }
         // Offsets use scaleDp horizontally and toScaledPixels vertically, matching the other
         // children below.
-        KaKa.setAbsoluteLayout(holder.frameImage, KaKa.scaleWidth(CardBargain.roleFrame), KaKa.scaleHeight(CardBargain.roleFrame), KaKa.scaleDp(5.0F), KaKa.toScaledPixels(2.0F));
+        KaKa.setAbsoluteLayout(holder.frameImage, KaKa.scaleWidth(CardBargain.listRoleBg), KaKa.scaleHeight(CardBargain.listRoleBg), KaKa.scaleDp(5.0F), KaKa.toScaledPixels(2.0F));
         KaKa.setAbsoluteLayout(holder.cornerImage, KaKa.scaleDp(26.0F), KaKa.toScaledPixels(25.5F), KaKa.scaleDp(7.0F), KaKa.toScaledPixels(4.5F));
         KaKa.setAbsoluteLayout(holder.iconImage, KaKa.scaleWidth(CardBargain.powerIcon), KaKa.scaleHeight(CardBargain.powerIcon), KaKa.scaleDp(40.0F), KaKa.toScaledPixels(6.0F));
         holder.iconImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.powerIcon));
@@ -100,94 +100,94 @@ public final class CardBargainAdapter extends BaseAdapter {
         holder.stampImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.damageIcon));
         KaKa.setAbsoluteLayout(holder.priceText, -2, -2, KaKa.scaleDp(90.0F), KaKa.toScaledPixels(4.0F));
         KaKa.setScaledTextSize(holder.priceText, 22);
-        if (CardBargain.showOwnCards) {
-            KaKa.setAbsoluteLayout(holder.badgeImage, KaKa.scaleWidth(CardBargain.ownCards[position].levelIcon), KaKa.scaleHeight(CardBargain.ownCards[position].levelIcon), KaKa.scaleDp(105.0F), KaKa.toScaledPixels(10.0F));
+        if (CardBargain.bagTabActive) {
+            KaKa.setAbsoluteLayout(holder.badgeImage, KaKa.scaleWidth(CardBargain.cardBargainItems[position].levelImage), KaKa.scaleHeight(CardBargain.cardBargainItems[position].levelImage), KaKa.scaleDp(105.0F), KaKa.toScaledPixels(10.0F));
         } else {
             KaKa.setAbsoluteLayout(holder.badgeImage, KaKa.scaleWidth(CardBargain.sellEntries[position].levelIcon), KaKa.scaleHeight(CardBargain.sellEntries[position].levelIcon), KaKa.scaleDp(105.0F), KaKa.toScaledPixels(10.0F));
         }
-        KaKa.setAbsoluteLayout(holder.coverImage, KaKa.scaleWidth(CardBargain.progressBackground), KaKa.scaleHeight(CardBargain.progressBackground), KaKa.scaleDp(40.0F), KaKa.toScaledPixels(24.0F));
-        holder.coverImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.progressBackground));
-        KaKa.setAbsoluteLayout(holder.lineImage, KaKa.scaleWidth(CardBargain.purseIcon), KaKa.scaleHeight(CardBargain.purseIcon), KaKa.scaleDp(150.0F), KaKa.toScaledPixels(10.0F));
-        holder.lineImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.purseIcon));
+        KaKa.setAbsoluteLayout(holder.coverImage, KaKa.scaleWidth(CardBargain.progressBg), KaKa.scaleHeight(CardBargain.progressBg), KaKa.scaleDp(40.0F), KaKa.toScaledPixels(24.0F));
+        holder.coverImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.progressBg));
+        KaKa.setAbsoluteLayout(holder.lineImage, KaKa.scaleWidth(CardBargain.goldBig), KaKa.scaleHeight(CardBargain.goldBig), KaKa.scaleDp(150.0F), KaKa.toScaledPixels(10.0F));
+        holder.lineImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.goldBig));
         // countText and titleText sit near the same spot as the purse and gold icons; the branches
         // below keep only one set visible.
         KaKa.setAbsoluteLayout(holder.countText, -2, -2, KaKa.scaleDp(180.0F), KaKa.toScaledPixels(10.0F));
         KaKa.setScaledTextSize(holder.countText, 18);
         // buyButton and sellButton share one position, as do useButton and actionButton at 195;
         // they overlap rather than sit side by side.
-        KaKa.setAbsoluteLayout(holder.buyButton, KaKa.scaleWidth(CardBargain.joinGroupButton), KaKa.scaleHeight(CardBargain.joinGroupButton), KaKa.scaleDp(145.0F), KaKa.toScaledPixels(10.0F));
-        holder.buyButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.joinGroupButton, CardBargain.joinGroupButtonPressed));
-        KaKa.setAbsoluteLayout(holder.sellButton, KaKa.scaleWidth(CardBargain.quitGroupButton), KaKa.scaleHeight(CardBargain.quitGroupButton), KaKa.scaleDp(145.0F), KaKa.toScaledPixels(10.0F));
-        holder.sellButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.quitGroupButton, CardBargain.quitGroupButtonPressed));
-        KaKa.setAbsoluteLayout(holder.useButton, KaKa.scaleWidth(CardBargain.sellButton), KaKa.scaleHeight(CardBargain.sellButton), KaKa.scaleDp(195.0F), KaKa.toScaledPixels(10.0F));
+        KaKa.setAbsoluteLayout(holder.buyButton, KaKa.scaleWidth(CardBargain.joinGroupNormal), KaKa.scaleHeight(CardBargain.joinGroupNormal), KaKa.scaleDp(145.0F), KaKa.toScaledPixels(10.0F));
+        holder.buyButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.joinGroupNormal, CardBargain.joinGroupPressed));
+        KaKa.setAbsoluteLayout(holder.sellButton, KaKa.scaleWidth(CardBargain.quitGroupNormal), KaKa.scaleHeight(CardBargain.quitGroupNormal), KaKa.scaleDp(145.0F), KaKa.toScaledPixels(10.0F));
+        holder.sellButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.quitGroupNormal, CardBargain.quitGroupPressed));
+        KaKa.setAbsoluteLayout(holder.useButton, KaKa.scaleWidth(CardBargain.sellNormal), KaKa.scaleHeight(CardBargain.sellNormal), KaKa.scaleDp(195.0F), KaKa.toScaledPixels(10.0F));
         // Only this button gets a disabled-state image.
-        holder.useButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawableWithDisabled(CardBargain.sellButton, CardBargain.sellButtonPressed, CardBargain.sellButtonDisabled));
-        KaKa.setAbsoluteLayout(holder.tagImage, KaKa.scaleWidth(CardBargain.goldIcon), KaKa.scaleHeight(CardBargain.goldIcon), KaKa.scaleDp(150.0F), KaKa.toScaledPixels(6.0F));
-        holder.tagImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.goldIcon));
+        holder.useButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawableWithDisabled(CardBargain.sellNormal, CardBargain.sellPressed, CardBargain.sellDisabled));
+        KaKa.setAbsoluteLayout(holder.tagImage, KaKa.scaleWidth(CardBargain.goldMiddle), KaKa.scaleHeight(CardBargain.goldMiddle), KaKa.scaleDp(150.0F), KaKa.toScaledPixels(6.0F));
+        holder.tagImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.goldMiddle));
         KaKa.setAbsoluteLayout(holder.titleText, -2, -2, KaKa.scaleDp(170.0F), KaKa.toScaledPixels(4.0F));
         KaKa.setScaledTextSize(holder.titleText, 19);
         KaKa.setAbsoluteLayout(holder.descText, -2, -2, KaKa.scaleDp(150.0F), KaKa.toScaledPixels(18.0F));
         KaKa.setScaledTextSize(holder.descText, 16);
-        KaKa.setAbsoluteLayout(holder.actionButton, KaKa.scaleWidth(CardBargain.buyButton), KaKa.scaleHeight(CardBargain.buyButton), KaKa.scaleDp(195.0F), KaKa.toScaledPixels(10.0F));
-        holder.actionButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.buyButton, CardBargain.buyButtonPressed));
-        KaKa.setAbsoluteLayout(holder.markImage, KaKa.scaleWidth(CardBargain.leadIcon), KaKa.scaleHeight(CardBargain.leadIcon), KaKa.scaleDp(230.0F), KaKa.toScaledPixels(10.0F));
-        holder.markImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.leadIcon));
+        KaKa.setAbsoluteLayout(holder.actionButton, KaKa.scaleWidth(CardBargain.buyNormal), KaKa.scaleHeight(CardBargain.buyNormal), KaKa.scaleDp(195.0F), KaKa.toScaledPixels(10.0F));
+        holder.actionButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.buyNormal, CardBargain.buyPressed));
+        KaKa.setAbsoluteLayout(holder.markImage, KaKa.scaleWidth(CardBargain.listLead), KaKa.scaleHeight(CardBargain.listLead), KaKa.scaleDp(230.0F), KaKa.toScaledPixels(10.0F));
+        holder.markImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listLead));
         // All four buttons start hidden, and this method never shows them again.
         holder.buyButton.setVisibility(View.INVISIBLE);
         holder.sellButton.setVisibility(View.INVISIBLE);
         holder.useButton.setVisibility(View.INVISIBLE);
         holder.actionButton.setVisibility(View.INVISIBLE);
         Bitmap progressBitmap;
-        if (CardBargain.showOwnCards) {
+        if (CardBargain.bagTabActive) {
             // With no current group (id 0) the role mark comes from roleFlag, otherwise from
             // groupRoleFlag. Only the value 1 counts as marked; anything else gets the plain
             // frame.
-            if (CardBargain.currentGroupId == 0) {
-                if (CardBargain.ownCards[position].roleFlag == 1) {
-                    holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.roleFrameMarked));
+            if (CardBargain.bagSn == 0) {
+                if (CardBargain.cardBargainItems[position].campState == 1) {
+                    holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listRolePresetBg));
                 } else {
-                    holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.roleFrame));
+                    holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listRoleBg));
                 }
-            } else if (CardBargain.ownCards[position].groupRoleFlag == 1) {
-                holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.roleFrameGroupMarked));
+            } else if (CardBargain.cardBargainItems[position].groupState == 1) {
+                holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listRoleDeckBg));
             } else {
-                holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.roleFrame));
+                holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listRoleBg));
             }
-            holder.cornerImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.ownCards[position].dbSnIcon));
-            holder.nameText.setText(CardBargain.ownCards[position].power);
-            holder.priceText.setText(CardBargain.ownCards[position].damage);
-            holder.badgeImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.ownCards[position].levelIcon));
+            holder.cornerImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.cardBargainItems[position].roleImage));
+            holder.nameText.setText(CardBargain.cardBargainItems[position].power);
+            holder.priceText.setText(CardBargain.cardBargainItems[position].damage);
+            holder.badgeImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.cardBargainItems[position].levelImage));
             // progressRatio must not exceed 1: a wider crop than the source bitmap makes
             // createBitmap throw. A zero or negative ratio just leaves the bar empty.
-            int progressWidth = (int) (CardBargain.progressBar.getWidth() * CardBargain.ownCards[position].progressRatio);
+            int progressWidth = (int) (CardBargain.progress.getWidth() * CardBargain.cardBargainItems[position].expRatio);
             if (progressWidth > 0) {
                 // Crops from the left edge, so the bar fills left to right. With a 200 px bar and
                 // ratio 0.25 the crop is 50 px wide.
-                progressBitmap = Bitmap.createBitmap(CardBargain.progressBar, 0, 0, progressWidth, CardBargain.progressBar.getHeight());
+                progressBitmap = Bitmap.createBitmap(CardBargain.progress, 0, 0, progressWidth, CardBargain.progress.getHeight());
                 KaKa.setAbsoluteLayout(holder.starImage, KaKa.scaleWidth(progressBitmap), KaKa.scaleHeight(progressBitmap), KaKa.scaleDp(40.0F), KaKa.toScaledPixels(24.0F));
                 holder.starImage.setBackgroundDrawable(KaKa.toDrawable(progressBitmap));
             }
             // Own-card rows show the purse and buy value and hide the sell price and seller name.
             holder.lineImage.setVisibility(View.VISIBLE);
             holder.countText.setVisibility(View.VISIBLE);
-            holder.countText.setText(CardBargain.ownCards[position].buyValue);
+            holder.countText.setText(CardBargain.cardBargainItems[position].rank);
             holder.tagImage.setVisibility(View.INVISIBLE);
             holder.titleText.setVisibility(View.INVISIBLE);
             holder.descText.setVisibility(View.INVISIBLE);
             // Called last, so any layout or visibility the card row sets here overrides the
             // defaults above.
-            this.cardBargain.bindOwnCardRow(view, position, CardBargain.ownCards[position]);
+            CardBargain.bindBagItemButtons(this.cardBargain, view, position, CardBargain.cardBargainItems[position]);
         } else {
             // Sell rows always use the plain frame; role flags are not consulted.
-            holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.roleFrame));
+            holder.frameImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.listRoleBg));
             holder.cornerImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.sellEntries[position].dbSnIcon));
             holder.nameText.setText(CardBargain.sellEntries[position].power);
             holder.priceText.setText(CardBargain.sellEntries[position].damage);
             holder.badgeImage.setBackgroundDrawable(KaKa.toDrawable(CardBargain.sellEntries[position].levelIcon));
             // a small positive ratio can still round down to a zero width, which createBitmap rejects
-            int sellProgressWidth = (int) (CardBargain.progressBar.getWidth() * CardBargain.sellEntries[position].progressRatio);
+            int sellProgressWidth = (int) (CardBargain.progress.getWidth() * CardBargain.sellEntries[position].progressRatio);
             if (sellProgressWidth > 0) {
-                progressBitmap = Bitmap.createBitmap(CardBargain.progressBar, 0, 0, sellProgressWidth, CardBargain.progressBar.getHeight());
+                progressBitmap = Bitmap.createBitmap(CardBargain.progress, 0, 0, sellProgressWidth, CardBargain.progress.getHeight());
                 KaKa.setAbsoluteLayout(holder.starImage, KaKa.scaleWidth(progressBitmap), KaKa.scaleHeight(progressBitmap), KaKa.scaleDp(40.0F), KaKa.toScaledPixels(24.0F));
                 holder.starImage.setBackgroundDrawable(KaKa.toDrawable(progressBitmap));
             }
@@ -200,7 +200,7 @@ public final class CardBargainAdapter extends BaseAdapter {
             holder.titleText.setText(CardBargain.sellEntries[position].sellValue);
             holder.descText.setVisibility(View.VISIBLE);
             holder.descText.setText(CardBargain.sellEntries[position].sellUsername);
-            this.cardBargain.bindSellEntryRow(view, position, CardBargain.sellEntries[position]);
+            CardBargain.bindMarketItemButton(this.cardBargain, view, position, CardBargain.sellEntries[position]);
         }
         return view;
     }

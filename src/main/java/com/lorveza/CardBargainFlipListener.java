@@ -11,21 +11,21 @@ final class CardBargainFlipListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Each click flips sortToggled. Turning it off shows the off bitmaps and calls
-        // shuffleCards; turning it on shows the on bitmaps and calls reorderCards. Both pass the
-        // full cards length, and the shared adapter redraws afterwards.
+        // Each click flips sortToggled. Turning it off shows the order bitmaps and sorts by
+        // ascending price; turning it on shows the down bitmaps and sorts by descending price.
+        // Both pass the full sellEntries length, and the list adapter redraws afterwards.
         if (this.bargain.sortToggled) {
-            this.bargain.sortButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.sortOffBitmap, CardBargain.sortOffPressedBitmap));
+            this.bargain.sortButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.sortOrderNormal, CardBargain.sortOrderPressed));
             this.bargain.sortToggled = false;
             CardBargain bargain = this.bargain;
-            CardBargain.shuffleCards(CardBargain.cards, CardBargain.cards.length);
-            CardBargain.cardAdapter.notifyDataSetChanged();
+            CardBargain.sortSellEntriesAscending(CardBargain.sellEntries, CardBargain.sellEntries.length);
+            CardBargain.cardBargainAdapter.notifyDataSetChanged();
             return;
         }
-        this.bargain.sortButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.sortOnBitmap, CardBargain.sortOnPressedBitmap));
+        this.bargain.sortButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.sortDownNormal, CardBargain.sortDownPressed));
         this.bargain.sortToggled = true;
         CardBargain bargain = this.bargain;
-        CardBargain.reorderCards(CardBargain.cards, CardBargain.cards.length);
-        CardBargain.cardAdapter.notifyDataSetChanged();
+        CardBargain.sortSellEntriesDescending(CardBargain.sellEntries, CardBargain.sellEntries.length);
+        CardBargain.cardBargainAdapter.notifyDataSetChanged();
     }
 }

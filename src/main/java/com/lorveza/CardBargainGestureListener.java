@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Swipe and tap listener for the bargain list. useCardList picks cardItems, otherwise goodsItems,
+ * Swipe and tap listener for the bargain list. bagTabActive picks cardBargainItems, otherwise sellEntries,
  * and position indexes that array.
  */
 final class CardBargainGestureListener implements GestureDetector.OnGestureListener {
@@ -44,28 +44,28 @@ final class CardBargainGestureListener implements GestureDetector.OnGestureListe
         // Rightward past SWIPE_MIN_DISTANCE sets swiped and leftward clears it. Checking the
         // current flag first runs RefreshUI once per change, not once per event.
         if (this.listView.y <= 50 && this.listView.position >= 0) {
-            if (CardBargain.useCardList) {
+            if (CardBargain.bagTabActive) {
                 if (this.listView.x < 0) {
-                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && !CardBargain.cardItems[this.listView.position].swiped) {
-                        CardBargain.cardItems[this.listView.position].swiped = true;
+                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && !CardBargain.cardBargainItems[this.listView.position].selected) {
+                        CardBargain.cardBargainItems[this.listView.position].selected = true;
                         this.listView.RefreshUI();
                     }
                 } else {
-                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && CardBargain.cardItems[this.listView.position].swiped) {
-                        CardBargain.cardItems[this.listView.position].swiped = false;
+                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && CardBargain.cardBargainItems[this.listView.position].selected) {
+                        CardBargain.cardBargainItems[this.listView.position].selected = false;
                         this.listView.RefreshUI();
                     }
                 }
 
             } else {
                 if (this.listView.x < 0) {
-                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && !CardBargain.goodsItems[this.listView.position].swiped) {
-                        CardBargain.goodsItems[this.listView.position].swiped = true;
+                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && !CardBargain.sellEntries[this.listView.position].highlighted) {
+                        CardBargain.sellEntries[this.listView.position].highlighted = true;
                         this.listView.RefreshUI();
                     }
                 } else {
-                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && CardBargain.goodsItems[this.listView.position].swiped) {
-                        CardBargain.goodsItems[this.listView.position].swiped = false;
+                    if (Math.abs(this.listView.x) > this.listView.SWIPE_MIN_DISTANCE && CardBargain.sellEntries[this.listView.position].highlighted) {
+                        CardBargain.sellEntries[this.listView.position].highlighted = false;
                         this.listView.RefreshUI();
                     }
                 }
@@ -85,20 +85,20 @@ final class CardBargainGestureListener implements GestureDetector.OnGestureListe
         // position -1 and does nothing.
         this.listView.position = this.listView.pointToPosition((int) e.getX(), (int) e.getY());
         if (this.listView.position >= 0) {
-            if (CardBargain.useCardList) {
-                if (!CardBargain.cardItems[this.listView.position].swiped) {
-                    CardBargain.cardItems[this.listView.position].swiped = true;
+            if (CardBargain.bagTabActive) {
+                if (!CardBargain.cardBargainItems[this.listView.position].selected) {
+                    CardBargain.cardBargainItems[this.listView.position].selected = true;
                     this.listView.RefreshUI();
                 } else {
-                    CardBargain.cardItems[this.listView.position].swiped = false;
+                    CardBargain.cardBargainItems[this.listView.position].selected = false;
                     this.listView.RefreshUI();
                 }
             } else {
-                if (!CardBargain.goodsItems[this.listView.position].swiped) {
-                    CardBargain.goodsItems[this.listView.position].swiped = true;
+                if (!CardBargain.sellEntries[this.listView.position].highlighted) {
+                    CardBargain.sellEntries[this.listView.position].highlighted = true;
                     this.listView.RefreshUI();
                 } else {
-                    CardBargain.goodsItems[this.listView.position].swiped = false;
+                    CardBargain.sellEntries[this.listView.position].highlighted = false;
                     this.listView.RefreshUI();
                 }
             }

@@ -14,16 +14,16 @@ final class CardBargainHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				owner.bargainButton.setPressed(false);
-				owner.resetButton.setPressed(false);
-				owner.confirmButton.setPressed(false);
+				owner.joinButton.setPressed(false);
+				owner.quitButton.setPressed(false);
+				owner.sellButton.setPressed(false);
 				break;
 			case 2:
-				owner.cancelButton.setPressed(false);
+				owner.buyButton.setPressed(false);
 				break;
 			case 3:
-				owner.reloadCards();
-				CardBargain.adapter.notifyDataSetChanged();
+				CardBargain.updateGroupButtons(owner);
+				CardBargain.cardBargainAdapter.notifyDataSetChanged();
 				break;
 			// Placing default before case 4 changes nothing, because every case ends in break.
 			default:
@@ -31,10 +31,10 @@ final class CardBargainHandler extends Handler {
 			case 4:
 				// The adapter is notified last, so the list redraws from the cleared and refreshed
 				// data.
-				owner.showBargainDialog(KaKa.appContext, owner.bargainView);
-				owner.clearBargain();
-				owner.refreshList();
-				CardBargain.adapter.notifyDataSetChanged();
+				owner.showAlertDialog(KaKa.appContext, owner.resultMessage);
+				owner.buildCardBargainItems();
+				owner.buildSellEntries();
+				CardBargain.cardBargainAdapter.notifyDataSetChanged();
 				break;
 		}
 	}

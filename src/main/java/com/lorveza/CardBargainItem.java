@@ -8,19 +8,17 @@ import android.graphics.Bitmap;
 public final class CardBargainItem {
 	final CardBargain owner;
 	
-	public String itemDesc;//描述
-	public float itemScale;
-	public Bitmap itemIcon;
-	public long itemId;//id
-	public String itemName;//名称
-	public boolean itemSelected;
-	public String itemTag;
-	public Bitmap itemBitmap;
-	public int itemCount;
-	public int itemLevel;//级别
-	public int itemType;
-	
-	
+	public long sn;//卡牌流水
+	public String name;//名称
+	public Bitmap roleImage;
+	public Bitmap levelImage;//级别
+	public float expRatio;
+	public String power;
+	public String damage;
+	public String rank;
+	public int campState;
+	public int groupState;
+	public boolean selected;
 	
 	public CardBargainItem(CardBargain cardBargain)
 	{

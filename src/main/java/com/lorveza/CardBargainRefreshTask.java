@@ -15,6 +15,6 @@ final class CardBargainRefreshTask extends TimerTask {
     public final void run() {
         final Message msg = new Message();
         msg.what = 1;
-        CardBargain.handler.sendMessage(msg);
+        CardBargain.uiHandler.sendMessage(msg);
     }
 }

@@ -11,15 +11,15 @@ final class CardBargainTabListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 		// Does nothing when the first tab is already selected.
-		if(!CardBargain.firstTabSelected){
-			CardBargain.firstTabSelected = true;
+		if(!CardBargain.bagTabActive){
+			CardBargain.bagTabActive = true;
 	    	
-	    	// Images 2 and 3 mark the selected tab and 0 and 1 the unselected one. The second
-	    	// tab's view is hidden, not removed.
-	    	bargain.firstTabButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.firstTabImages[2], CardBargain.firstTabImages[3]));
-	    	bargain.secondTabButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.secondTabImages[0], CardBargain.secondTabImages[1]));
-			bargain.secondTabView.setVisibility(View.INVISIBLE);
-			CardBargain.adapter.notifyDataSetChanged();
+	    	// Images 2 and 3 mark the selected tab and 0 and 1 the unselected one. The sort
+	    	// button is hidden, not removed.
+	    	bargain.bagButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.bagButtons[2], CardBargain.bagButtons[3]));
+	    	bargain.marketButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.marketButtons[0], CardBargain.marketButtons[1]));
+			bargain.sortButton.setVisibility(View.INVISIBLE);
+			CardBargain.cardBargainAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -11,14 +11,14 @@ final class CardBargainToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Acts only while the second tab is selected. It swaps both tab drawables, shows the sort
-        // button and redraws the shared card adapter.
-        if (CardBargain.secondTabSelected) {
-            CardBargain.secondTabSelected = false;
-            bargain.firstTabButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.firstTabBitmaps[0], CardBargain.firstTabBitmaps[1]));
-            bargain.secondTabButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.secondTabBitmaps[2], CardBargain.secondTabBitmaps[3]));
+        // Acts only while the bag tab is selected. It swaps both tab drawables, shows the sort
+        // button and redraws the list adapter.
+        if (CardBargain.bagTabActive) {
+            CardBargain.bagTabActive = false;
+            bargain.bagButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.bagButtons[0], CardBargain.bagButtons[1]));
+            bargain.marketButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.marketButtons[2], CardBargain.marketButtons[3]));
             bargain.sortButton.setVisibility(View.VISIBLE);
-            CardBargain.cardAdapter.notifyDataSetChanged();
+            CardBargain.cardBargainAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -12,6 +12,7 @@ public final class CardItem2 {
 	public String charName;
 	public String power;
 	public String damage;
+	public int type;
 	final CardBargain bargain;
 
 	public CardItem2(CardBargain bargain) {

@@ -21,11 +21,11 @@ final class ResultNotifier extends Thread {
 				e.printStackTrace();
 			}
 			if (ready) {
-				if (bargain.state == 1) {
+				if (bargain.requestState == 1) {
 					Message msg = new Message();
 					msg.what = 3;
 					bargain.handler.sendMessage(msg);
-				} else if (bargain.state == 2) {
+				} else if (bargain.requestState == 2) {
 					Message msg = new Message();
 					msg.what = 4;
 					bargain.handler.sendMessage(msg);

@@ -16,6 +16,8 @@ public final class SellEntry {
 	public String sellUsername;
 	public boolean highlighted;
 	public long expireTime;
+	public long price; // 售价，排序用
+	public int status;
 	final CardBargain cardBargain;
 
 	public SellEntry(final CardBargain cardBargain) {

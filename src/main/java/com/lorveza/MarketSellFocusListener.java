@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
 
-final class FocusListener implements View.OnFocusChangeListener {
+final class MarketSellFocusListener implements View.OnFocusChangeListener {
 	private final AbsoluteLayout container;
 	private final AbsoluteLayout panel;
 	private final Button secondButton;
 	private final Button firstButton;
 	final CardBargain bargain;
 
-	FocusListener(CardBargain bargain, final Button b, final Button bb, final AbsoluteLayout a, final AbsoluteLayout p) {
+	MarketSellFocusListener(CardBargain bargain, final Button b, final Button bb, final AbsoluteLayout a, final AbsoluteLayout p) {
 		this.bargain = bargain;
 		firstButton = b;
 		secondButton = bb;
@@ -21,11 +21,11 @@ final class FocusListener implements View.OnFocusChangeListener {
 
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			bargain.selectedIndex = 0;
-			firstButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.bgImages[2],
-					CardBargain.bgImages[3]));
-			secondButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.pressedImages[0],
-					CardBargain.pressedImages[1]));
+			bargain.marketTab = 0;
+			firstButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.marketSellButtons[2],
+					CardBargain.marketSellButtons[3]));
+			secondButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.systemSellButtons[0],
+					CardBargain.systemSellButtons[1]));
 			container.removeAllViews();
 			container.addView(panel);
 		}

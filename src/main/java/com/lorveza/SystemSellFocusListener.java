@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
 
-final class BargainFocusListener implements View.OnFocusChangeListener
+final class SystemSellFocusListener implements View.OnFocusChangeListener
 {
     private final Button button;
     private final Button button1;
@@ -14,7 +14,7 @@ final class BargainFocusListener implements View.OnFocusChangeListener
     private final AbsoluteLayout layout;
     final CardBargain bargain;
     
-    BargainFocusListener(final CardBargain bargain, final Button button, final Button button1, final LayoutInflater inflater, final AbsoluteLayout layout) {
+    SystemSellFocusListener(final CardBargain bargain, final Button button, final Button button1, final LayoutInflater inflater, final AbsoluteLayout layout) {
         super();
         this.bargain = bargain;
         this.button = button;
@@ -26,12 +26,12 @@ final class BargainFocusListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(final View view, final boolean hasFocus) {
         if (hasFocus) {
-            this.bargain.inputMode = 2;
-            this.button.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.focusImages[0], CardBargain.focusImages[1]));
-            this.button1.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.normalImages[2], CardBargain.normalImages[3]));
+            this.bargain.marketTab = 2;
+            this.button.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.marketSellButtons[0], CardBargain.marketSellButtons[1]));
+            this.button1.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(CardBargain.systemSellButtons[2], CardBargain.systemSellButtons[3]));
             final View inflated = this.inflater.inflate(R.layout.system_sell_card_layout, (ViewGroup)null);
             final AbsoluteLayout sysLayout = (AbsoluteLayout)inflated.findViewById(R.id.system_sell_card_layout);
-            CardBargain.fillSellLayout(this.bargain, sysLayout);
+            CardBargain.showRecycleDescription(this.bargain, sysLayout);
             this.layout.removeAllViews();
             this.layout.addView((View)sysLayout);
         }

@@ -3,12 +3,12 @@ package com.lorveza;
 import android.app.Dialog;
 import android.view.View;
 
-final class BargainConfirmClickListener implements View.OnClickListener {
+final class SellConfirmListener implements View.OnClickListener {
     
     final CardBargain bargain;
     private final Dialog dialog;
 
-    BargainConfirmClickListener(CardBargain bargain, Dialog dialog){
+    SellConfirmListener(CardBargain bargain, Dialog dialog){
         this.bargain = bargain;
         this.dialog = dialog;
     }
@@ -17,16 +17,16 @@ final class BargainConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Modes 0 and 1 keep the dialog open when the check or submit returns false. Mode 2 always
         // closes it. Other modes ignore the click.
-        switch (bargain.mode) {
+        switch (bargain.marketTab) {
             case 0: {
-                if (CardBargain.checkBargain(bargain)) {
+                if (CardBargain.submitMarketSell(bargain)) {
                     dialog.dismiss();
                 }
                 break;
             }
 
             case 1: {
-                if (bargain.submitBargain()) {
+                if (bargain.submitSell()) {
                     dialog.dismiss();
                 }
                 break;
@@ -34,9 +34,9 @@ final class BargainConfirmClickListener implements View.OnClickListener {
 
             case 2: {
                 // The message is set before the recycle call runs.
-                bargain.message = "系统回收成功!";
+                bargain.resultMessage = "系统回收成功!";
                 // 系统回收卡牌
-                CardBargain.recycleCard(bargain);
+                CardBargain.submitSystemRecycle(bargain);
                 // 关闭对话框
                 dialog.dismiss();
                 break;

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-final class BargainInputEditorListener implements TextView.OnEditorActionListener {
+final class SellPriceEditorListener implements TextView.OnEditorActionListener {
 
 	CardBargain bargain;
 	
-	BargainInputEditorListener (CardBargain _bargain){
+	SellPriceEditorListener (CardBargain _bargain){
 		bargain=_bargain;
 	}
 	
@@ -19,9 +19,9 @@ final class BargainInputEditorListener implements TextView.OnEditorActionListene
 				if (actionId!=EditorInfo.IME_ACTION_NEXT){
 					// Empty text is skipped. Non-numeric or oversized text makes Integer.valueOf
 					// throw NumberFormatException.
-					if (bargain.priceInput.getText().toString().getBytes().length>0){
-						bargain.income=Integer.valueOf(bargain.priceInput.getText().toString());
-						bargain.incomeView.setText("收入："+CardBargain.formatIncome(bargain.income));
+					if (bargain.sellPriceEdit.getText().toString().getBytes().length>0){
+						bargain.sellPrice=Integer.valueOf(bargain.sellPriceEdit.getText().toString());
+						bargain.taxedPriceText.setText("收入："+CardBargain.afterTaxPrice(bargain.sellPrice));
 					}
 				}
 				return false;

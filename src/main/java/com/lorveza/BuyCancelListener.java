@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.content.DialogInterface;
 
-final class DismissListener implements DialogInterface.OnClickListener {
+final class BuyCancelListener implements DialogInterface.OnClickListener {
 	final CardBargain bargain;
 
-	DismissListener(CardBargain bargain) {
+	BuyCancelListener(CardBargain bargain) {
 		this.bargain = bargain;
 	}
 

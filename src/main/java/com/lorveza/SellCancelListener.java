@@ -3,11 +3,11 @@ package com.lorveza;
 import android.app.Dialog;
 import android.view.View;
 
-final class CloseDialogClickListener implements View.OnClickListener{
+final class SellCancelListener implements View.OnClickListener{
 	final CardBargain bargain;
 	private final Dialog dialog;
 
-	CloseDialogClickListener(CardBargain bargain,Dialog dialog){
+	SellCancelListener(CardBargain bargain,Dialog dialog){
 		this.bargain=bargain;
 		this.dialog=dialog;
 	}

@@ -3,11 +3,11 @@ package com.lorveza;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class BargainKeyListener implements View.OnKeyListener {
+final class SellPriceKeyListener implements View.OnKeyListener {
 
 	CardBargain bargain;
 	
-	BargainKeyListener (CardBargain _bargain){
+	SellPriceKeyListener (CardBargain _bargain){
 		bargain=_bargain;
 	}
 	
@@ -18,9 +18,9 @@ final class BargainKeyListener implements View.OnKeyListener {
 		if (keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0) {
 			// Empty input is skipped. Non-numeric text makes Integer.valueOf throw
 			// NumberFormatException.
-			if (bargain.priceInput.getText().toString().getBytes().length>0){
-				bargain.income=Integer.valueOf(bargain.priceInput.getText().toString());
-				bargain.incomeView.setText("收入："+CardBargain.formatIncome(bargain.income));
+			if (bargain.sellPriceEdit.getText().toString().getBytes().length>0){
+				bargain.sellPrice=Integer.valueOf(bargain.sellPriceEdit.getText().toString());
+				bargain.taxedPriceText.setText("收入："+CardBargain.afterTaxPrice(bargain.sellPrice));
 			}
 		}
 		return false;
