@@ -31,17 +31,17 @@ public class GestureRoomListView extends ListView {
 	}
 	
 	/**
-	 * A negative x longer than SWIPE_MIN_DISTANCE makes a private room public; a non-negative x
-	 * past the same distance makes a public room private. Every room among the first KaKa.counterU
-	 * with a matching id changes. A room already in that state gets no refresh.
+	 * A negative x longer than SWIPE_MIN_DISTANCE expands a collapsed row (its fight and enter
+	 * buttons show); a non-negative x past the same distance collapses it. Every room with a
+	 * matching id changes. A room already in that state gets no refresh.
 	 */
 	final void onRefreshRoomData(RoomInfo2 room){
 
 		if(x<0){
-			if(Math.abs(x)>SWIPE_MIN_DISTANCE && !room.isPublic){
-				for (int i=0; i<KaKa.counterU; i++) {
+			if(Math.abs(x)>SWIPE_MIN_DISTANCE && !room.expanded){
+				for (int i=0; i<KaKa.roomCount; i++) {
 					if(GameRoom.allRooms[i].id==room.id){
-						GameRoom.allRooms[i].isPublic=true;
+						GameRoom.allRooms[i].expanded=true;
 					}
 				}
 				RefreshUI();
@@ -49,10 +49,10 @@ public class GestureRoomListView extends ListView {
 			}
 		}
 		else{
-			if(Math.abs(x)>SWIPE_MIN_DISTANCE && room.isPublic){
-				for (int i = 0; i < KaKa.counterU; i++) {
+			if(Math.abs(x)>SWIPE_MIN_DISTANCE && room.expanded){
+				for (int i = 0; i < KaKa.roomCount; i++) {
 					if (GameRoom.allRooms[i].id == room.id) {
-						GameRoom.allRooms[i].isPublic = false;
+						GameRoom.allRooms[i].expanded = false;
 					}
 				}
 				RefreshUI();

@@ -50,16 +50,16 @@ final class RoomListGestureListener implements GestureDetector.OnGestureListener
                 case 0:
                     if (GameRoom.usedMode == 0) {
                         // distanceX is previous minus current, so x >= 0 means the finger moved
-                        // left. Leftward travel past SWIPE_MIN_DISTANCE clears swiped, and
+                        // left. Leftward travel past SWIPE_MIN_DISTANCE clears expanded, and
                         // rightward travel sets it. RefreshUI runs only when the flag actually
                         // changes.
                         if (listView.x >= 0) {
-                            if (Math.abs(listView.x) > listView.SWIPE_MIN_DISTANCE && GameRoom.allRooms[listView.position].swiped) {
-                                GameRoom.allRooms[listView.position].swiped = false;
+                            if (Math.abs(listView.x) > listView.SWIPE_MIN_DISTANCE && GameRoom.allRooms[listView.position].expanded) {
+                                GameRoom.allRooms[listView.position].expanded = false;
                                 listView.RefreshUI();
                             }
-                        } else if (Math.abs(listView.x) > listView.SWIPE_MIN_DISTANCE && !GameRoom.allRooms[listView.position].swiped) {
-                            GameRoom.allRooms[listView.position].swiped = true;
+                        } else if (Math.abs(listView.x) > listView.SWIPE_MIN_DISTANCE && !GameRoom.allRooms[listView.position].expanded) {
+                            GameRoom.allRooms[listView.position].expanded = true;
                             listView.RefreshUI();
                         }
                     } else {
