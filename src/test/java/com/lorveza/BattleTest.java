@@ -65,6 +65,9 @@ public class BattleTest {
 		waitFor(() -> MainActivity.gameMode == 4, 400);
 		long gainedCopper = KaKa.clanData.selfResult.copper, gainedExp = KaKa.clanData.selfResult.exp;
 		assertTrue(gainedCopper > 0 && gainedExp > 0);
+		// the battle scene counted the hits as the server did: the winner kept more life
+		GameLayer battle = MainActivity.gameLayer;
+		assertEquals(KaKa.clanData.winnerId == KaKa.playerData.playerId, battle.myPrimaryCount > battle.enemyPrimaryCount);
 
 		// the lottery: the first card, then OK
 		idle(4000);
