@@ -1058,7 +1058,7 @@ public class CardGroupSecondary extends Activity
     		requestCardData();
 			bool = true;
 		} else if ((keyCode == KeyEvent.KEYCODE_MENU) && (event.getRepeatCount() == 0)) {
-			KaKa.showMenu(KaKa.appContext);
+			KaKa.showExitConfirm(KaKa.appContext);
 			bool = true;
 		} else {
 			bool = super.onKeyDown(keyCode, event);

@@ -174,9 +174,22 @@ public class Start {
 					System.out.println("cannot start " + next + ": " + e);
 				}
 			}
-			while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
-				stack.remove(stack.size() - 1).pause().stop().destroy();
-				if (!stack.isEmpty()) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (!stack.get(i).get().isFinishing()) {
+					continue;
+				}
+				boolean top = i == stack.size() - 1;
+				ActivityController<? extends Activity> finished = stack.remove(i);
+				// the ones below the top were paused and stopped when the next one started
+				Activity done = (top ? finished.pause().stop() : finished).destroy().get();
+				// like the phone, close the windows (dialogs, popups) the finished Activity left open
+				for (View v : new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
+					if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+							&& ((WindowManager.LayoutParams) v.getLayoutParams()).token == done.getWindow().getAttributes().token) {
+						WindowManagerGlobal.getInstance().removeView(v, true);
+					}
+				}
+				if (top && !stack.isEmpty()) {
 					stack.get(stack.size() - 1).restart().resume();
 				}
 			}
