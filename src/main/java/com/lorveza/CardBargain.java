@@ -965,8 +965,8 @@ public class CardBargain extends Activity {
 		System.arraycopy(item, 0, buffer, 12, item.length);
 		
 		// mCampIndex is -1 until onCreate reads it from the extras, and it must index
-		// KaKa.campCards. The card id goes in from byte 16.
-		short cardId = KaKa.campCards[mCampIndex].id;
+		// KaKa.cardStatList. The card id goes in from byte 16.
+		short cardId = KaKa.cardStatList[mCampIndex].id;
 		item = PacketHeader.longToBytes(cardId);
 		System.arraycopy(item, 0, buffer, 16, item.length);
 		

@@ -74,12 +74,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   201/19 a camp's card book (camp at 16, from 1): u8 camp, list of (u16 model, str name,
  *          u8 stars, u16 power, u16 damage, u8 cards the player has, u8 of them in the active group)
  *   201/13 save as, 201/23 set group, 201/20 join the group at 20, 201/16 leave the group at 20,
- *          201/21/22 leave: u32 active group, list of G
- *   201/25, 201/28 card detail: C
+ *          201/21 join the active group, 201/22 leave, 201/28 groups: u32 active group, list of G
+ *   201/25 a model's detail (group at 12, model at 16): u16 model, str name, u8 camp, u8 stars,
+ *          list of (u8 level, u16 power, u16 damage); the player's cards of it: list of (C, u8 in
+ *          the active group, u8 in the group at 12, u32 copper that recycling gives); the
+ *          player's sales of it: list of S
  *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards)
  *   203/10 market (camp at 8, 0 = all): list of str (camp names), page of (S, u8 1 = the player
  *          has a card of that model)      203/16 the cheapest sale of a model (u16 at 12): S
- *   203/13 buy: S, u32 gold, u32 copper
+ *   203/13 buy, or take back an own sale: S, u32 gold, u32 copper
  *   203/12 sell, 203/14 sell to a friend: S      203/15 recycle: u32 copper
  *   203/other (saleId at 8) closes an own sale: u8 0 = card taken back, 1 = sold (paid); u32 gold
  *   206/10 pawn, 206/11 redeem: u32 gold, u32 copper, u8 rate %, list of (u32 ticket, u32 amount,
@@ -428,6 +431,10 @@ public class GameServer {
 		return c;
 	}
 
+	static long recycleCopper(Card c) {
+		return 100L * (int) MODELS[c.model][2] * c.level;
+	}
+
 	Card card(Player pl, long sn) {
 		for (Card c : pl.cards) {
 			if (c.sn == sn) {
@@ -582,6 +589,8 @@ public class GameServer {
 				c.group = group;
 			} else if (command == 16 && c.group != group) {
 				throw new Refused("卡牌不在该卡组中");
+			} else if (command == 21) {
+				c.group = me.activeGroup;
 			} else {
 				c.group = 0;
 			}
@@ -590,22 +599,38 @@ public class GameServer {
 		}
 		case 20114:
 		case 20124:
+		case 20128:
 			groupList(me, out);
 			break;
-		case 20125:
-		case 20128: {
-			long sn = u32(p, 12);
-			Card c = null;
-			for (Card x : me.cards) {
-				if (x.sn == sn || sn == 0 && x.model == u16(p, 16)) {
-					c = x;
+		case 20125: {
+			long group = u32(p, 12);
+			int model = u16(p, 16) % MODELS.length;
+			Object[] m = MODELS[model];
+			out.u16(model).str((String) m[0]).u8((Integer) m[1]).u8((Integer) m[2]).u16(3);
+			for (int level = 1; level <= 3; level++) {
+				out.u8(level).u16((Integer) m[3] + 5 * (level - 1)).u16((Integer) m[4] + 2 * (level - 1));
+			}
+			List<Card> mine = new ArrayList<Card>();
+			for (Card c : me.cards) {
+				if (c.model == model) {
+					mine.add(c);
 				}
 			}
-			if (c == null) {
-				c = new Card();
-				c.model = u16(p, 16) % MODELS.length;
+			out.u16(mine.size());
+			for (Card c : mine) {
+				cardBlock(c, out);
+				out.u8(c.group != 0 && c.group == me.activeGroup ? 1 : 0).u8(group != 0 && c.group == group ? 1 : 0).u32(recycleCopper(c));
 			}
-			cardBlock(c, out);
+			List<Sale> own = new ArrayList<Sale>();
+			for (Sale s : sales) {
+				if (s.seller == me.sn && s.buyer <= 0 && s.card.model == model) {
+					own.add(s);
+				}
+			}
+			out.u16(own.size());
+			for (Sale s : own) {
+				saleBlock(s, out);
+			}
 			break;
 		}
 		case 20201:
@@ -677,7 +702,11 @@ public class GameServer {
 				throw new Refused("该卡牌已售出");
 			}
 			if (s.seller == me.sn) {
-				throw new Refused("不能购买自己的卡牌");
+				sales.remove(s);
+				me.cards.add(s.card);
+				saleBlock(s, out);
+				out.u32(me.gold).u32(me.copper);
+				break;
 			}
 			if (me.gold < s.price) {
 				throw new Refused(NO_GOLD);
@@ -694,7 +723,7 @@ public class GameServer {
 		case 20315: {
 			Card c = card(me, u32(p, 8));
 			me.cards.remove(c);
-			me.copper += 100L * (int) MODELS[c.model][2] * c.level;
+			me.copper += recycleCopper(c);
 			out.u32(me.copper);
 			break;
 		}

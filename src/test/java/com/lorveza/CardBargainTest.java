@@ -1,0 +1,117 @@
+package com.lorveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A card's detail from the card book: its bag row leaves the group and sells on the market, the sale lists and is taken back. */
+@RunWith(RobolectricTestRunner.class)
+public class CardBargainTest {
+	private CardScreens screens;
+	private CardBargain bargain;
+	private ListView list;
+
+	@Before
+	public void cardDetail() throws Exception {
+		screens = new CardScreens();
+		screens.register("trader");
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		ListView camps = (ListView) ((android.view.ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
+		camps.performItemClick(camps.getAdapter().getView(0, null, camps), 0, 0);
+		CardShopSecondary book = Robolectric.buildActivity(CardShopSecondary.class, CardScreens.nextActivity(CardShopSecondary.class)).setup().get();
+
+		// the first card's popup: view
+		book.selectedRow = 0;
+		book.selectedColumn = 0;
+		book.anchorView = book.findViewById(R.id.card_shop_secondary);
+		book.showOperationDialog(CardShopSecondary.getSelectedCardState(book));
+		book.cardPopup.getContentView().findViewById(R.id.btn_view).performClick();
+		bargain = Robolectric.buildActivity(CardBargain.class, CardScreens.nextActivity(CardBargain.class)).setup().get();
+		list = (ListView) bargain.findViewById(R.id.card_bargain_list);
+
+		// the card is in the current group: it can't be sold until it leaves the group
+		View row = list.getAdapter().getView(0, null, list);
+		assertFalse(row.findViewById(R.id.btn_sell).isEnabled());
+		row.findViewById(R.id.btn_quit_card_group).performClick();
+		CardScreens.waitFor(() -> CardBargain.cardBargainItems[0].campState == 0 && CardBargain.cardBargainItems[0].groupState == 0);
+		assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.btn_sell).isEnabled());
+	}
+
+	@After
+	public void stop() {
+		screens.stop();
+	}
+
+	@Test
+	public void aCardSoldOnTheMarketListsInMySalesAndIsTakenBack() {
+		// the detail: the model's three levels and the player's one card of it
+		assertEquals(3, bargain.roleItems.length);
+		assertEquals(1, list.getAdapter().getCount());
+		long sn = CardBargain.cardBargainItems[0].sn;
+
+		sellDialog().findViewById(R.id.btn_sell_card_ok).performClick();
+		CardScreens.waitFor(() -> list.getAdapter().getCount() == 0);
+		assertEquals("出售成功!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+
+		// my sales: the market tab shows it at its price after tax
+		bargain.findViewById(R.id.btn_card_market).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("90", ((TextView) row.findViewById(R.id.card_bargain_list_card_sell_value)).getText().toString());
+
+		row.findViewById(R.id.btn_buy).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		CardScreens.waitFor(() -> list.getAdapter().getCount() == 0);
+		bargain.findViewById(R.id.btn_card_bag).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(sn, CardBargain.cardBargainItems[0].sn);
+	}
+
+	@Test
+	public void aMarketSaleWithoutPriceOrUnderElevenGoldIsRefused() {
+		Dialog dialog = sellDialog();
+		EditText price = (EditText) dialog.findViewById(R.id.market_sell_card_edit);
+		price.setText("");
+		dialog.findViewById(R.id.btn_sell_card_ok).performClick();
+		assertEquals("请输入你出售的价格", ShadowToast.getTextOfLatestToast());
+
+		price.setText("10");
+		price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("收入：9", bargain.taxedPriceText.getText().toString());
+		dialog.findViewById(R.id.btn_sell_card_ok).performClick();
+		assertEquals("税后价格不能低于11个金币", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** The bag's first row: sell opens the dialog on the market page, the price typed is 100. */
+	private Dialog sellDialog() {
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_sell).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText price = (EditText) dialog.findViewById(R.id.market_sell_card_edit);
+		price.setText("100");
+		price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		return dialog;
+	}
+}
