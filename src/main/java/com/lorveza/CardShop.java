@@ -339,8 +339,10 @@ public class CardShop extends Activity {
 		layout.removeAllViews();
 		shop.openCardNumber = new EditText(shop);
 		shop.openCardNumber.setHint("卡号");
+		shop.openCardNumber.setId(R.id.open_card_number);
 		shop.openCardPassword = new EditText(shop);
 		shop.openCardPassword.setHint("密码");
+		shop.openCardPassword.setId(R.id.open_card_password);
 		Button activate = new Button(shop);
 		activate.setText("开卡");
 		activate.setOnClickListener(new CardActivationClickListener(shop));

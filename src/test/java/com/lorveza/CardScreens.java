@@ -33,6 +33,7 @@ final class CardScreens {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
+		KaKa.outputStream = null;
 	}
 
 	void stop() {
