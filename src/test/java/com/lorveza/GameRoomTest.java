@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +62,18 @@ public class GameRoomTest {
 		TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.room_name);
 		assertEquals("新手房", name.getText().toString());
 
-		list.performItemClick(null, 0, 0);
+		// a swipe to the right opens the row's fight and enter buttons
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.btn_fight).getVisibility());
+		float y = list.getChildAt(0).getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 60 * i, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 320, y, 0));
+		waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_fight).getVisibility() == View.VISIBLE, 20);
+
+		tapRow(list, 0);
 		RoomInfo room = Robolectric.buildActivity(RoomInfo.class, next("com.lorveza.RoomInfo")).setup().get();
 		assertEquals("新手房", ((TextView) room.findViewById(R.id.room_info_room_name)).getText().toString());
 		ListView ranking = room.findViewById(R.id.room_info_player_list);
@@ -80,12 +94,22 @@ public class GameRoomTest {
 		// the arena needs level 10: last in the list, and gone from the usable tab
 		TextView last = list.getAdapter().getView(2, null, list).findViewById(R.id.room_name);
 		assertEquals("竞技房", last.getText().toString());
-		list.performItemClick(null, 2, 2);
+		tapRow(list, 2);
 		assertEquals("你的等级不符合房间限制", ShadowToast.getTextOfLatestToast());
 		rooms.findViewById(R.id.btn_room_mode_usable).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 		BattleTest.idle(1000);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	/** A finger down and up on a row of the list. */
+	private static void tapRow(ListView list, int row) {
+		View v = list.getChildAt(row);
+		float x = v.getWidth() / 4f, y = v.getTop() + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		BattleTest.idle(500);
 	}
 
 	/** Waits for the screen that the reply opens. */
