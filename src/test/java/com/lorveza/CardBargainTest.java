@@ -89,6 +89,18 @@ public class CardBargainTest {
 	}
 
 	@Test
+	public void aCardRecycledByTheSystemGivesItsCopper() {
+		long copper = KaKa.playerData.copper;
+		Dialog dialog = sellDialog();
+		dialog.findViewById(R.id.btn_system_sell_card).requestFocus();
+		assertEquals("系统回收该卡牌，你将立即获得100铜板。", ((TextView) dialog.findViewById(R.id.dialog_desc_id)).getText().toString());
+		dialog.findViewById(R.id.btn_sell_card_ok).performClick();
+		CardScreens.waitFor(() -> list.getAdapter().getCount() == 0);
+		assertEquals("系统回收成功!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertEquals(copper + 100, KaKa.playerData.copper);
+	}
+
+	@Test
 	public void aMarketSaleWithoutPriceOrUnderElevenGoldIsRefused() {
 		Dialog dialog = sellDialog();
 		EditText price = (EditText) dialog.findViewById(R.id.market_sell_card_edit);
