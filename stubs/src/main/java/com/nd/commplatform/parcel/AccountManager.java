@@ -16,6 +16,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener.OnLoginProcessListener;
 import com.nd.commplatform.entry.NdAdvanceSearch;
+import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdLoginStatus;
@@ -26,6 +27,10 @@ import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdPayRecord;
+import com.nd.commplatform.entry.NdRequestAddFriendResult;
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.entry.NdTinyMsgInfo;
 import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.entry.NdVirtualCurrency;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
@@ -33,16 +38,24 @@ import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 /**
  * Stand-in for the platform's account and pay service (the client of the vendor's server is not
  * part of the project). It keeps a small local state: registered accounts with their passwords,
- * the logged-in account, the last login config, a balance of 0 and an empty friend list. Each
- * request answers on the main thread with listener.callback(code, data): 0 on success, -104 for a
- * wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
- * (no images here). Lists come back empty; paying answers unpaid (balance 0).
+ * the logged-in account, the last login config, each account's profile (what the profile page
+ * sends), friends (with their remarks) and the messages sent, a balance of 0 and the pay attempts.
+ * Each request answers on the main thread with listener.callback(code, data): 0 on success, -104
+ * for a wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
+ * (no images here). A search finds the other accounts; other lists come back empty; paying answers
+ * unpaid (balance 0) and is kept as a pay record.
  */
 public class AccountManager {
 	private static AccountManager instance;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<String, String> passwords = new LinkedHashMap<String, String>();
+	/** Each registered account's profile, by uin. */
+	private final Map<String, NdUserInfo> profiles = new HashMap<String, NdUserInfo>();
+	/** Each account's friends (by the account's uin), in the order added. */
+	private final Map<String, Map<String, FriendInfo>> friends = new HashMap<String, Map<String, FriendInfo>>();
+	/** The messages sent, oldest first: the sender's uin, the receiver's uin, the message. */
+	private final List<Object[]> messages = new ArrayList<Object[]>();
 	private final List<NdPayRecord> payRecords = new ArrayList<NdPayRecord>();
 	private final List<FriendListCallback> friendListCallbacks = new ArrayList<FriendListCallback>();
 	private Context context;
@@ -154,9 +167,9 @@ public class AccountManager {
 		return account == null ? null : String.valueOf(new ArrayList<String>(passwords.keySet()).indexOf(account) + 1);
 	}
 
-	/** The nick name is the account name. */
+	/** The nick name of the account's profile (the account name until it is edited). */
 	public String getNickname() {
-		return account;
+		return account == null ? null : profiles.get(getLoginUin()).nickName;
 	}
 
 	public String getAccountName() {
@@ -260,6 +273,12 @@ public class AccountManager {
 			return;
 		}
 		passwords.put(name, password);
+		NdUserInfo profile = new NdUserInfo();
+		profile.uin = String.valueOf(passwords.size());
+		profile.nickName = nickName;
+		profile.sex = NdSex.NULL;
+		profile.bornYear = profile.bornMonth = profile.bornDay = "0";
+		profiles.put(profile.uin, profile);
 		NdLoginConfig config = new NdLoginConfig();
 		config.setUserName(name);
 		config.setPassword(password);
@@ -485,8 +504,17 @@ public class AccountManager {
 		answer(listener, 0, emptyPage(pagination));
 	}
 
+	/** The messages between the logged-in account and uin, oldest first. */
 	public void getMessageRecords(String uin, NdPagination pagination, Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdPageList page = emptyPage(pagination);
+		String me = getLoginUin();
+		for (Object[] m : messages) {
+			if (m[0].equals(me) && m[1].equals(uin) || m[0].equals(uin) && m[1].equals(me)) {
+				page.getList().add(m[2]);
+			}
+		}
+		page.setTotalCount(page.getList().size());
+		answer(listener, 0, page);
 	}
 
 	public void loadDynamics(NdPagination pagination, Context ctx, NdCallbackListener listener) {
@@ -513,8 +541,23 @@ public class AccountManager {
 		answer(listener, 0, emptyPage(pagination));
 	}
 
+	/** The other accounts whose nick name holds the keyword, or whose uin it is. */
 	public void searchFriends(String keyword, int type, NdPagination pagination, Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdPageList page = emptyPage(pagination);
+		for (NdUserInfo profile : profiles.values()) {
+			if (!isCurrentUser(profile.uin) && (profile.nickName.contains(keyword.trim()) || profile.uin.equals(keyword.trim()))) {
+				NdStrangerUserInfo stranger = new NdStrangerUserInfo();
+				stranger.baseUserInfo = new NdBaseUserInfo();
+				stranger.baseUserInfo.uin = profile.uin;
+				stranger.baseUserInfo.nickName = profile.nickName;
+				stranger.sex = profile.sex;
+				stranger.province = profile.province;
+				stranger.city = profile.city;
+				page.getList().add(stranger);
+			}
+		}
+		page.setTotalCount(page.getList().size());
+		answer(listener, 0, page);
 	}
 
 	public void searchUsers(NdAdvanceSearch search, NdPagination pagination, Context ctx, NdCallbackListener listener) {
@@ -559,15 +602,33 @@ public class AccountManager {
 
 	// ---- users and friends: nobody but the logged-in account
 
+	/** A copy of an account's profile. */
 	public void queryUserData(String uin, int flags, Context ctx, NdCallbackListener listener) {
-		if (!isCurrentUser(uin)) {
-			answer(listener, -1, null);
-			return;
+		NdUserInfo profile = profiles.get(uin);
+		answer(listener, profile == null ? -1 : 0, profile == null ? null : copy(profile, new NdUserInfo()));
+	}
+
+	private static <T extends NdUserInfo> T copy(NdUserInfo from, T to) {
+		to.uin = from.uin;
+		to.nickName = from.nickName;
+		to.sex = from.sex;
+		to.bornYear = from.bornYear;
+		to.bornMonth = from.bornMonth;
+		to.bornDay = from.bornDay;
+		to.province = from.province;
+		to.city = from.city;
+		to.trueName = from.trueName;
+		to.emotion = from.emotion;
+		return to;
+	}
+
+	private Map<String, FriendInfo> myFriends() {
+		Map<String, FriendInfo> mine = friends.get(getLoginUin());
+		if (mine == null) {
+			mine = new LinkedHashMap<String, FriendInfo>();
+			friends.put(getLoginUin(), mine);
 		}
-		NdUserInfo info = new NdUserInfo();
-		info.uin = uin;
-		info.nickName = account;
-		answer(listener, 0, info);
+		return mine;
 	}
 
 	public void fetchUserInfos(List uins, boolean base, boolean point, boolean emotion, Context ctx,
@@ -583,11 +644,26 @@ public class AccountManager {
 		answerLoggedIn(listener, null);
 	}
 
+	/** Keeps the fields sent (those not null) in the account's profile. */
 	public void updateUserInfo(NdUserInfo info, Context ctx, NdCallbackListener listener) {
+		if (isLoggedIn()) {
+			NdUserInfo p = profiles.get(getLoginUin());
+			p.nickName = info.nickName == null ? p.nickName : info.nickName;
+			p.sex = info.sex == null ? p.sex : info.sex;
+			p.bornYear = info.bornYear == null ? p.bornYear : info.bornYear;
+			p.bornMonth = info.bornMonth == null ? p.bornMonth : info.bornMonth;
+			p.bornDay = info.bornDay == null ? p.bornDay : info.bornDay;
+			p.province = info.province == null ? p.province : info.province;
+			p.city = info.city == null ? p.city : info.city;
+			p.trueName = info.trueName == null ? p.trueName : info.trueName;
+		}
 		answerLoggedIn(listener, null);
 	}
 
 	public void updateEmotion(String emotion, Context ctx, NdCallbackListener listener) {
+		if (isLoggedIn()) {
+			profiles.get(getLoginUin()).emotion = emotion;
+		}
 		answerLoggedIn(listener, null);
 	}
 
@@ -600,39 +676,78 @@ public class AccountManager {
 	}
 
 	public boolean isFriend(String uin) {
-		return false;
+		return isLoggedIn() && myFriends().containsKey(uin);
 	}
 
 	public FriendInfo getFriend(String uin) {
-		return null;
+		return isLoggedIn() ? myFriends().get(uin) : null;
 	}
 
 	public void requestFriendList(FriendListCallback callback) {
-		callback.onFriendListChanged(new ArrayList());
+		callback.onFriendListChanged(isLoggedIn() ? new ArrayList<FriendInfo>(myFriends().values()) : new ArrayList());
 	}
 
+	private void friendsChanged() {
+		for (FriendListCallback callback : new ArrayList<FriendListCallback>(friendListCallbacks)) {
+			requestFriendList(callback);
+		}
+	}
+
+	/** The listener hears the friend list now and each time it changes. */
 	public void addFriendListCallback(FriendListCallback callback) {
 		friendListCallbacks.add(callback);
+		requestFriendList(callback);
 	}
 
 	public void removeFriendListCallback(FriendListCallback callback) {
 		friendListCallbacks.remove(callback);
 	}
 
+	/** Any other account may be added: it is a friend at once (result 1), or already was (2). */
 	public void requestAddFriend(String uin, String text, Context ctx, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		if (!isLoggedIn() || !profiles.containsKey(uin) || isCurrentUser(uin)) {
+			answer(listener, isLoggedIn() ? -1 : -11, null);
+			return;
+		}
+		NdRequestAddFriendResult result = new NdRequestAddFriendResult();
+		result.resultCode = myFriends().containsKey(uin) ? 2 : 1;
+		if (result.resultCode == 1) {
+			myFriends().put(uin, copy(profiles.get(uin), new FriendInfo()));
+			friendsChanged();
+		}
+		answer(listener, 0, result);
 	}
 
 	public void deleteFriend(String uin, Context ctx, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		if (getFriend(uin) == null) {
+			answer(listener, -1, null);
+			return;
+		}
+		myFriends().remove(uin);
+		friendsChanged();
+		answer(listener, 0, null);
 	}
 
 	public void setFriendRemark(String uin, String remark, Context ctx, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		FriendInfo friend = getFriend(uin);
+		if (friend != null) {
+			friend.setRemark(remark);
+		}
+		answer(listener, friend == null ? -1 : 0, null);
 	}
 
+	/** Keeps the message for both sides' conversation; the answer carries the send time. */
 	public void sendMessage(String uin, NdMsgContent content, Context ctx, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		if (!isLoggedIn() || !profiles.containsKey(uin)) {
+			answer(listener, isLoggedIn() ? -1 : -11, null);
+			return;
+		}
+		NdTinyMsgInfo message = new NdTinyMsgInfo();
+		message.uin = getLoginUin();
+		message.msgContent = content;
+		message.sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		messages.add(new Object[] { getLoginUin(), uin, message });
+		answer(listener, 0, message.sendTime);
 	}
 
 	// ---- other platforms' accounts: none

@@ -1,0 +1,162 @@
+package com.nd.commplatform.parcel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdSetEnum;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+/** The centre's pages against the stand-in, which keeps what they send. */
+@RunWith(RobolectricTestRunner.class)
+public class CentrePagesTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private SNSControlCenterActivity host;
+
+	@Before
+	public void loggedIn() {
+		AccountManager am = AccountManager.getInstance();
+		am.registerAccount("pal01", "secret1", "pal01", true, false, app, null);
+		am.registerAccount("me01", "secret1", "me01", true, false, app, null);
+		am.loginWithAccount("me01", true, false, app, null, null);
+		BalanceHolder.getInstance().clear();
+		idle();
+	}
+
+	private NdFrameInnerContent opened() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		host = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
+		idle();
+		return page();
+	}
+
+	private NdFrameInnerContent page() {
+		return (NdFrameInnerContent) host.pageContainer.getChildAt(0);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theNickNameAndSexSavedInTheProfileShowWhenItOpensAgain() {
+		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
+		ProfileEditFrame edit = (ProfileEditFrame) opened();
+		edit.nickNameEdit.setText("Neo");
+		edit.sexText.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		host.rightButton.performClick();
+		idle();
+		host.onBackPressed();
+
+		BalanceHolder.getInstance().clear();
+		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
+		edit = (ProfileEditFrame) opened();
+		assertEquals("Neo", edit.nickNameEdit.getText().toString());
+		assertEquals(app.getString(StringRes.sexFemale), edit.sexText.getText().toString());
+	}
+
+	@Test
+	public void aProfileWithAnEmptyNickNameIsNotSaved() {
+		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
+		ProfileEditFrame edit = (ProfileEditFrame) opened();
+		edit.nickNameEdit.setText("");
+		host.rightButton.performClick();
+		idle();
+
+		assertEquals(app.getString(StringRes.nicknameEmpty), ShadowToast.getTextOfLatestToast());
+		assertEquals("me01", NdCommplatform.getInstance().getLoginNickName());
+	}
+
+	@Test
+	public void aUserFoundBySearchIsAddedListedAsAFriendAndChattedWith() {
+		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
+		opened();
+		SearchFriendView.saveSearchType(SearchFriendView.TYPE_NORMAL);
+		idle();
+		SearchFriendView search = (SearchFriendView) page();
+		search.searchInput.setText("pal");
+		host.actionButton.performClick();
+		idle();
+		ListView results = (ListView) search.findViewById(IdRes.search_result_list);
+		// a row's item view is the first child of the list's row
+		((ViewGroup) results.getAdapter().getView(0, null, results)).getChildAt(0).performClick();
+		idle();
+
+		// the stranger's profile: add as a friend
+		assertTrue(page() instanceof UserProfileContent);
+		host.rightButton.performClick();
+		idle();
+		host.actionButton.performClick();
+		idle();
+
+		// the friend's profile follows: a message to them, which their chat shows
+		String uin = ((UserProfilePanel) page()).uin;
+		host.actionButton.performClick();
+		idle();
+		((EditText) host.findViewById(IdRes.messageText)).setText("hello pal");
+		host.rightButton.performClick();
+		idle();
+		PrivateChatView.openChatPage(uin, "pal01");
+		idle();
+		assertTrue(shows(page(), "hello pal"));
+
+		host.onBackPressed();
+		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
+		opened();
+		// the panel sorts the friends into sections on a worker thread
+		for (int i = 0; i < 50 && !shows(page(), "pal01"); i++) {
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(shows(page(), "pal01"));
+	}
+
+	/** Whether a view under root shows the text (list rows through their adapters). */
+	private static boolean shows(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return true;
+		}
+		if (root instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) root;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (shows(list.getAdapter().getView(i, null, list), text)) {
+					return true;
+				}
+			}
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (shows(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
