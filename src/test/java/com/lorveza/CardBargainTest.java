@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -50,8 +51,15 @@ public class CardBargainTest {
 		bargain = Robolectric.buildActivity(CardBargain.class, CardScreens.nextActivity(CardBargain.class)).setup().get();
 		list = (ListView) bargain.findViewById(R.id.card_bargain_list);
 
-		// the card is in the current group: it can't be sold until it leaves the group
-		View row = list.getAdapter().getView(0, null, list);
+		// a tap selects the row: its buttons show; the card is in the current group, so it can't
+		// be sold until it leaves the group
+		CardScreens.idle(100);
+		View first = list.getChildAt(0);
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.getLeft() + 5, first.getTop() + 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.getLeft() + 5, first.getTop() + 5, 0));
+		CardScreens.waitFor(() -> list.getChildAt(0).findViewById(R.id.btn_quit_card_group).getVisibility() == View.VISIBLE);
+		View row = list.getChildAt(0);
 		assertFalse(row.findViewById(R.id.btn_sell).isEnabled());
 		row.findViewById(R.id.btn_quit_card_group).performClick();
 		CardScreens.waitFor(() -> CardBargain.cardBargainItems[0].campState == 0 && CardBargain.cardBargainItems[0].groupState == 0);
@@ -86,6 +94,10 @@ public class CardBargainTest {
 		bargain.findViewById(R.id.btn_card_bag).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(sn, CardBargain.cardBargainItems[0].sn);
+
+		// back to the card book
+		bargain.findViewById(R.id.btn_card_bargain_return).performClick();
+		CardScreens.nextActivity(CardShopSecondary.class);
 	}
 
 	@Test
