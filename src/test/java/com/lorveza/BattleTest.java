@@ -59,7 +59,7 @@ public class BattleTest {
 	@Test
 	public void aQuickMatchRunsToItsEndAndTheHallShowsTheGains() throws Exception {
 		MainActivity hall = hall();
-		long copper = KaKa.playerData.copper, exp = KaKa.playerData.exp;
+		long copper = KaKa.playerData.copper, exp = KaKa.playerData.exp, gold = KaKa.playerData.gold;
 		tap(hall.startGameButton);
 		waitFor(() -> MainActivity.gameLayer != null, 100);
 		waitFor(() -> MainActivity.gameMode == 4, 400);
@@ -104,6 +104,7 @@ public class BattleTest {
 		tapButton("onGameRoom");
 		assertEquals(copper + gainedCopper, KaKa.playerData.copper);
 		assertEquals(exp + gainedExp, KaKa.playerData.exp);
+		assertEquals(gold + KaKa.awardInfo.awardCounts[KaKa.awardInfo.awardIndexes[0]], KaKa.playerData.gold);
 		idle(2000);
 		assertTrue(scene(), scene().contains("label " + (copper + gainedCopper)));
 	}

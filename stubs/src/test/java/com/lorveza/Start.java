@@ -253,8 +253,9 @@ public class Start {
 	private static void tap(String key) {
 		for (String line : Director.getInstance().describeRunningScene()) {
 			String[] parts = line.split(" ");
-			if (parts[0].equals("button") && parts[1].equals(key)) {
-				String[] xy = parts[2].split(",");
+			// an engine button by its method, or a point of the engine scene (X,Y)
+			if (parts[0].equals("button") && parts[1].equals(key) || key.matches("\\d+,\\d+")) {
+				String[] xy = (key.matches("\\d+,\\d+") ? key : parts[2]).split(",");
 				View surface = Director.getInstance().getSurfaceView();
 				long now = SystemClock.uptimeMillis();
 				float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
