@@ -29,7 +29,7 @@ public final class PageRouter {
 		String[] table = {
 			"2", "FriendSearchPanel", "102", "EmotionEditView", "104", "InvitePage",
 			"105", "AppRankListView", "106", "AchievementListPage", "107", "AchievementDetailPage",
-			"109", "LeaderboardSwitcherView", "111", "AppListContent", "112", "UserListContent",
+			"108", "LeaderBoardPage", "109", "LeaderboardSwitcherView", "111", "AppListContent", "112", "UserListContent",
 			"113", "PrivateChatView", "114", "FriendListView", "115", "TextSubmitPage",
 			"120", "DynamicListView", "121", "UinListView", "201", "AddFriendContent",
 			"202", "UserProfilePanel", "203", "UserInfoPanel", "204", "RemarkContent",

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdSetEnum;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -138,9 +139,42 @@ public class CentrePagesTest {
 		assertTrue(shows(page(), "pal01"));
 	}
 
-	/** Whether a view under root shows the text (list rows through their adapters). */
+	@Test
+	public void leaderboardsAndAchievementsOpenFromTheCentreOnTheirEmptyState() {
+		NdCommplatform.getInstance().ndEnterPlatform(0, app);
+		opened();
+		host.findViewById(IdRes.leaderboardButton).performClick();
+		idle();
+		assertTrue(shows(page(), app.getString(StringRes.leaderboard_empty)));
+
+		host.onBackPressed();
+		host.findViewById(IdRes.achievementButton).performClick();
+		idle();
+		assertTrue(shows(page(), app.getString(StringRes.achievement_list_empty)));
+	}
+
+	@Test
+	public void payRecordsListAnUnpaidAttempt() {
+		NdBuyInfo order = new NdBuyInfo();
+		order.setSerial("order-9");
+		order.setProductName("gems");
+		order.setProductPrice(2.0);
+		order.setCount(1);
+		NdCommplatform.getInstance().ndUniPay(order, app, null);
+		idle();
+		opened();
+		host.findViewById(IdRes.payButton).performClick();
+		idle();
+		host.onBackPressed();
+
+		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.CONSUME_RECORDS, app);
+		opened();
+		assertTrue(shows(page(), "gems"));
+	}
+
+	/** Whether a view under root shows a text holding this one (list rows through their adapters). */
 	private static boolean shows(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
 			return true;
 		}
 		if (root instanceof AdapterView) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Stand-ins for the platform's web pages and services that live on the vendor's servers (app
  * centre, store, recharge, permissions, forum, help, sharing, phone binding, home pages,
- * leaderboards of the application, avatars, app download): they are not part of
+ * avatars, app download): they are not part of
  * this program. Each tells the user the page is not available here and opens nothing.
  */
 public final class VendorPages {
@@ -126,12 +126,6 @@ final class SmsBindRouter {
 final class GameLauncher {
 	static void show() {
 		VendorPages.unavailable(null, "The game centre");
-	}
-}
-
-final class LeaderBoardPage {
-	static void openLeaderBoard(String uin, int appId) {
-		VendorPages.unavailable(null, "The application's leaderboards");
 	}
 }
 
