@@ -133,6 +133,17 @@ public class Start {
 					View top = roots.get(roots.size() - 1);
 					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				} else if (words[0].equals("swipe")) {
+					// a quick drag on the engine scene from X,Y to X,Y in 100 ms
+					String[] from = words[1].split(","), to = words[2].split(",");
+					View surface = Director.getInstance().getSurfaceView();
+					long now = SystemClock.uptimeMillis();
+					for (int i = 0; i <= 5; i++) {
+						float x = Float.parseFloat(from[0]) + (Float.parseFloat(to[0]) - Float.parseFloat(from[0])) * i / 5;
+						float y = Float.parseFloat(from[1]) + (Float.parseFloat(to[1]) - Float.parseFloat(from[1])) * i / 5;
+						int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+						surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, x, y, 0));
+					}
 				} else if (words[0].equals("wait")) {
 					idle(Long.parseLong(words[1]));
 				} else if (!words[0].equals("screen")) {
