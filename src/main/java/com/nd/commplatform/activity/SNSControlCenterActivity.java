@@ -15,7 +15,8 @@ import com.nd.commplatform.parcel.PageRouter;
 /**
  * The platform's screen: a title bar, the current page and a bottom bar. The page to open comes
  * in the intent's "page" extra; PageRouter keeps the stack of pages shown here. Back goes to the
- * previous page, and leaves the screen after the first.
+ * previous page, and leaves the screen after the first. The bottom bar opens the centre's sections
+ * (friends 2, messages 301, profile 1108, records 1113) on top of the current page.
  */
 public class SNSControlCenterActivity extends Activity {
 	public LinearLayout titleBar;
@@ -52,6 +53,10 @@ public class SNSControlCenterActivity extends Activity {
 		homeButton = button("Home");
 		closeButton = button("Close");
 		bottomBar.addView(homeButton);
+		bottomBar.addView(sectionButton("Friends", 2));
+		bottomBar.addView(sectionButton("Messages", 301));
+		bottomBar.addView(sectionButton("Profile", 1108));
+		bottomBar.addView(sectionButton("Records", 1113));
 		bottomBar.addView(closeButton);
 		root.addView(bottomBar);
 		setContentView(root);
@@ -72,6 +77,16 @@ public class SNSControlCenterActivity extends Activity {
 			}
 		});
 		PageRouter.attach(this, getIntent().getIntExtra("page", 0));
+	}
+
+	private Button sectionButton(String text, final int pageId) {
+		Button b = button(text);
+		b.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				PageRouter.openPage(pageId, null);
+			}
+		});
+		return b;
 	}
 
 	private Button button(String text) {

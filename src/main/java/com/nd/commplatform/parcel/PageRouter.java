@@ -33,7 +33,7 @@ public final class PageRouter {
 			"113", "PrivateChatView", "114", "FriendListView", "115", "TextSubmitPage",
 			"120", "DynamicListView", "121", "UinListView", "201", "AddFriendContent",
 			"202", "UserProfilePanel", "203", "UserInfoPanel", "204", "RemarkContent",
-			"302", "MessageInputContent", "604", "BuyProductView", "605", "VirtualCurrencyView",
+			"301", "MessageMainView", "302", "MessageInputContent", "604", "BuyProductView", "605", "VirtualCurrencyView",
 			"1", "PersonalInfoContent", "1000", "LoginPanel", "1004", "NdRegisterFrame", "1014", "NdRegisterFrame",
 			"1015", "AccountListContent", "1102", "MobileBindContent", "1107", "PayRecordListContent",
 			"1108", "ProfileEditFrame", "1112", "RechargeRecordsView", "1113", "EntryButtonsView",

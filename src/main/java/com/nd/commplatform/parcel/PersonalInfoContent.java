@@ -116,6 +116,8 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 		showBackButton = false;
 		title = getContext().getString(StringRes.personalInfoTitle);
 		showCloseButton=false;
+		// the centre's first page: the bottom bar offers its sections
+		showBottomBar=true;
 		showBorder=true;
 		showShadow=true;
 	}

@@ -104,6 +104,7 @@ public final class StringRes {
 	public static final int invite_title = R.string.nd_invite_title;
 	public static final int leaderboard_empty = R.string.nd_leaderboard_empty;
 	public static final int leaderboard_title = R.string.nd_leaderboard_title;
+	public static final int request_empty = R.string.nd_request_empty;
 	public static final int leaderboard_info_title = R.string.nd_leaderboard_info_title;
 	public static final int logoutConfirmMessage = R.string.nd_logout_confirm_message;
 	public static final int male = R.string.nd_male;

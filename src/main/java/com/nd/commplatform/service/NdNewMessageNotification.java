@@ -16,6 +16,11 @@ public class NdNewMessageNotification extends Service {
 		return counts.clone();
 	}
 
+	/** The counted messages of that kind (0 messages, 1 system messages) have been read. */
+	public static void clearCount(int index) {
+		counts[index] = 0;
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

@@ -90,6 +90,10 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 	protected void initContentView(View contentView) {
 	}
 
+	/** Hands the page what the platform's screen knows (unread counts) before its title bar is set. */
+	protected void initHelper(NdPlatformPanelHelper helper) {
+	}
+
 	/** firstShow is true the first time the page is shown; index is its place in the page stack. */
 	protected void onShow(boolean firstShow, int index) {
 	}
@@ -103,6 +107,7 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 			return;
 		}
 		created = true;
+		initHelper(new NdPlatformPanelHelper());
 		initTitleBar();
 		View content = createContentView(LayoutInflater.from(getContext()));
 		if (content != null) {

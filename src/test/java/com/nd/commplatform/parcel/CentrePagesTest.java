@@ -137,6 +137,16 @@ public class CentrePagesTest {
 			}
 		}
 		assertTrue(shows(page(), "pal01"));
+
+		// the centre's messages section lists the conversation
+		for (int i = 0; i < host.bottomBar.getChildCount(); i++) {
+			if ("Messages".equals(((TextView) host.bottomBar.getChildAt(i)).getText().toString())) {
+				host.bottomBar.getChildAt(i).performClick();
+			}
+		}
+		idle();
+		assertTrue(page() instanceof MessageMainView);
+		assertTrue(shows(page(), "hello pal"));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
 import com.nd.commplatform.entry.NdTinyMsgInfo;
+import com.nd.commplatform.entry.NdUserMsgInfo;
 import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.entry.NdVirtualCurrency;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
@@ -500,8 +501,28 @@ public class AccountManager {
 		answer(listener, 0, page);
 	}
 
+	/** The logged-in account's conversations, newest first: the last message with each user. */
 	public void getMessageList(NdPagination pagination, Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdPageList page = emptyPage(pagination);
+		Map<String, NdUserMsgInfo> last = new LinkedHashMap<String, NdUserMsgInfo>();
+		String me = getLoginUin();
+		for (int i = messages.size() - 1; i >= 0; i--) {
+			Object[] m = messages.get(i);
+			String other = m[0].equals(me) ? (String) m[1] : m[1].equals(me) ? (String) m[0] : null;
+			if (other != null && !last.containsKey(other)) {
+				NdUserMsgInfo info = new NdUserMsgInfo();
+				info.userInfo = new NdBaseUserInfo();
+				info.userInfo.uin = other;
+				info.userInfo.nickName = profiles.get(other).nickName;
+				info.msgContent = ((NdTinyMsgInfo) m[2]).msgContent;
+				info.sendTime = ((NdTinyMsgInfo) m[2]).sendTime;
+				info.status = m[0].equals(me);
+				last.put(other, info);
+			}
+		}
+		page.getList().addAll(last.values());
+		page.setTotalCount(last.size());
+		answer(listener, 0, page);
 	}
 
 	/** The messages between the logged-in account and uin, oldest first. */
@@ -515,6 +536,11 @@ public class AccountManager {
 		}
 		page.setTotalCount(page.getList().size());
 		answer(listener, 0, page);
+	}
+
+	/** System messages (friend requests, notices): adding a friend needs no request here, so none. */
+	public void getSystemMessageList(NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, emptyPage(pagination));
 	}
 
 	public void loadDynamics(NdPagination pagination, Context ctx, NdCallbackListener listener) {
