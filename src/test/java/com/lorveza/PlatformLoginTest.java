@@ -32,6 +32,7 @@ import com.nd.commplatform.parcel.AccountManager;
 import com.nd.commplatform.parcel.BalanceNoEnoughView;
 import com.nd.commplatform.parcel.IdRes;
 import com.nd.commplatform.parcel.LoginPanel;
+import com.nd.commplatform.parcel.PersonalInfoContent;
 import standin.GameServer;
 
 /** Channel 41: the game logs in on NdCommplatform's pages, then on its own server under the nick name. */
@@ -81,6 +82,11 @@ public class PlatformLoginTest {
 		});
 		assertEquals("ndplayer", KaKa.playerData.name);
 
+		// the hall's platform entry opens the centre on the player's own page
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		MainActivity.enterNdPlatform();
+		assertTrue(((SNSControlCenterActivity) host()).pageContainer.getChildAt(0) instanceof PersonalInfoContent);
+
 		// the coin shop's first order, paid through the platform with a balance of 0
 		NdBuyInfo order = (NdBuyInfo) new CoinCatalog().buildPurchaseInfos().get(0);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -93,6 +99,13 @@ public class PlatformLoginTest {
 		assertEquals(pay.getString(com.nd.commplatform.parcel.StringRes.payUnpaid), ShadowToast.getTextOfLatestToast());
 		pay.onBackPressed();
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void afterAnAccountChangeThePlatformsLoginPageOpensAgain() {
+		Robolectric.buildActivity(KaKa.class, new Intent().putExtra("mKaKaStates", 1)).setup();
+		idle(0);
+		assertTrue(((SNSControlCenterActivity) host()).pageContainer.getChildAt(0) instanceof LoginPanel);
 	}
 
 	private Activity host() {
