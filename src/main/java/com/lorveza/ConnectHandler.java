@@ -59,7 +59,6 @@ public final class ConnectHandler extends Handler {
                     KaKa.sendBytes(packetBytes);
                     connectThread.input = new DataInputStream(connectThread.socket.getInputStream());
                     connectThread.running = true;
-                    connectThread.game.hasPendingInit = false;
                     // The receive loop is queued on this same looper, so it starts only after this
                     // message returns.
                     KaKa.netHandler.removeMessages(12);
@@ -101,9 +100,10 @@ public final class ConnectHandler extends Handler {
                         KaKa.handlePacketBytes(connectThread.game, recvBuf);
                     } catch (IOException e) {
                         // A read error, the 15 s read timeout included (the server's heartbeat
-                        // comes every 5 s), is a lost connection: unless a reconnect is pending
-                        // or the game is over, reading stops and 102 connects again.
-                        if (!connectThread.game.hasPendingInit) {
+                        // comes every 5 s), is a lost connection: unless this connection was
+                        // stopped, an init is pending or the game is over, reading stops and 102
+                        // connects again.
+                        if (connectThread.running && !connectThread.game.hasPendingInit) {
                             if (!connectThread.game.gameOver) {
                                 connectThread.running = false;
                                 Log.e("mTimerRegainGameScene.cancel", "mTimerRegainGameScene.cancel");

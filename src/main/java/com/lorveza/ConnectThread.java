@@ -26,6 +26,10 @@ public final class ConnectThread extends Thread {
      */
     public ConnectThread(KaKa game) {
         this.game = game;
+        // A new connection replaces the one before, which stops without reporting a loss.
+        if (KaKa.netClient != null) {
+            KaKa.netClient.shutdown();
+        }
         setPriority(5);
         start();
         synchronized (this.lock) {
@@ -73,11 +77,10 @@ public final class ConnectThread extends Thread {
     }
 
     /**
-     * Closes the socket and connects again on this thread (message 11). Until that connect
-     * succeeds, read errors of the old socket are not reported as a lost connection.
+     * Closes the socket and connects again on this thread (message 11). The old socket's read
+     * error is not reported as a lost connection.
      */
     public final void reconnect() {
-        game.hasPendingInit = true;
         running = false;
         try {
             if (socket != null) {

@@ -49,6 +49,7 @@ public class LoginFlowTest {
 	public void stopServer() {
 		server.stop();
 		System.clearProperty("kaka.server.port");
+		KaKa.loginClickLocked = false;
 	}
 
 	@Test
