@@ -95,7 +95,9 @@ public class CentrePagesTest {
 	public void aUserFoundBySearchIsAddedListedAsAFriendAndChattedWith() {
 		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
 		opened();
-		SearchFriendView.saveSearchType(SearchFriendView.TYPE_NORMAL);
+		host.actionButton.performClick();
+		idle();
+		host.findViewById(IdRes.onlineItem).performClick();
 		idle();
 		SearchFriendView search = (SearchFriendView) page();
 		search.searchInput.setText("pal");
