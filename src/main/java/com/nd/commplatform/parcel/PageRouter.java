@@ -117,18 +117,19 @@ public final class PageRouter {
 			ToastUtil.show(host, "Page " + pageId + " is not available");
 			return;
 		}
+		int from = stack.isEmpty() ? 0 : stack.get(stack.size() - 1).pageId;
 		if (!keepCurrent && !stack.isEmpty()) {
 			stack.remove(stack.size() - 1).leave(stack.size());
 		}
 		stack.add(page);
-		show(page);
+		show(page, from);
 	}
 
 	/** Shows the current page again, with the bundle kept for it. */
 	public static void openPage(MessageBundle bundle) {
 		keep(bundle);
 		if (!stack.isEmpty()) {
-			show(stack.get(stack.size() - 1));
+			show(stack.get(stack.size() - 1), stack.get(stack.size() - 1).pageId);
 		}
 	}
 
@@ -139,26 +140,30 @@ public final class PageRouter {
 		}
 		try {
 			Class<?> cls = Class.forName(PageRouter.class.getPackage().getName() + "." + name);
+			NdFrameInnerContent page = null;
 			for (Constructor<?> c : cls.getConstructors()) {
 				Class<?>[] types = c.getParameterTypes();
 				if (types.length == 1 && types[0] == Context.class) {
-					return (NdFrameInnerContent) c.newInstance(host);
-				}
-				if (types.length == 2 && types[0] == Context.class && types[1] == boolean.class) {
-					return (NdFrameInnerContent) c.newInstance(host, false);
+					page = (NdFrameInnerContent) c.newInstance(host);
+				} else if (page == null && types.length == 2 && types[0] == Context.class && types[1] == boolean.class) {
+					page = (NdFrameInnerContent) c.newInstance(host, false);
 				}
 			}
-			return null;
+			if (page != null) {
+				page.pageId = pageId;
+			}
+			return page;
 		} catch (Exception e) {
 			throw new IllegalStateException("page " + pageId, e);
 		}
 	}
 
-	private static void show(NdFrameInnerContent page) {
+	/** Shows the page; fromId is the page shown before it. */
+	private static void show(NdFrameInnerContent page, int fromId) {
 		page.create();
 		host.pageContainer.removeAllViews();
 		host.pageContainer.addView(page);
-		page.prepare(stack.size() - 1);
+		page.prepare(fromId);
 	}
 
 	// ---- bundles
@@ -195,8 +200,9 @@ public final class PageRouter {
 			closeAll();
 			return;
 		}
-		stack.remove(stack.size() - 1).leave(stack.size());
-		show(stack.get(stack.size() - 1));
+		NdFrameInnerContent left = stack.remove(stack.size() - 1);
+		left.leave(stack.size());
+		show(stack.get(stack.size() - 1), left.pageId);
 	}
 
 	/** Goes back until the page at that place in the stack is on top. */
@@ -204,11 +210,14 @@ public final class PageRouter {
 		if (host == null) {
 			return;
 		}
+		int from = stack.isEmpty() ? 0 : stack.get(stack.size() - 1).pageId;
 		while (stack.size() > index + 1) {
-			stack.remove(stack.size() - 1).leave(stack.size());
+			NdFrameInnerContent left = stack.remove(stack.size() - 1);
+			left.leave(stack.size());
+			from = left.pageId;
 		}
 		if (!stack.isEmpty()) {
-			show(stack.get(stack.size() - 1));
+			show(stack.get(stack.size() - 1), from);
 		}
 	}
 

@@ -19,8 +19,8 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 /**
  * A page of the platform, shown in SNSControlCenterActivity. The host builds it once with
  * create(): initTitleBar sets the flags below, createContentView makes the content (the frame's
- * first child) and initContentView binds it. Each time the page comes on top, prepare(index) runs
- * with its place in the page stack, then onShow. The flags tell the host's title bar (back button,
+ * first child) and initContentView binds it. Each time the page comes on top, prepare(fromId) runs
+ * with the id of the page shown before it (the page left, on the way back), then onShow. The flags tell the host's title bar (back button,
  * title, right and action buttons) and bottom bar what to show. Requests started by the page are
  * registered with addCallback; when the page is left they are destroyed, so late answers are
  * dropped.
@@ -71,6 +71,8 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 	private final List<NdCallbackListener> callbacks = new ArrayList<NdCallbackListener>();
 	private OnInvisibleListener invisibleListener;
 	private ProgressBar loadingView;
+	/** The page's id in PageRouter's table. */
+	public int pageId;
 	private boolean created;
 	private boolean shown;
 
@@ -94,7 +96,7 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 	protected void initHelper(NdPlatformPanelHelper helper) {
 	}
 
-	/** firstShow is true the first time the page is shown; index is its place in the page stack. */
+	/** firstShow is true the first time the page is shown; fromId is the id of the page shown before. */
 	protected void onShow(boolean firstShow, int index) {
 	}
 
@@ -120,12 +122,12 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 		addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
-	public NdFrameInnerContent prepare(int index) {
+	public NdFrameInnerContent prepare(int fromId) {
 		create();
 		boolean first = !shown;
 		shown = true;
 		refreshTitle();
-		onShow(first, index);
+		onShow(first, fromId);
 		return this;
 	}
 

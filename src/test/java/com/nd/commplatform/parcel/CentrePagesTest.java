@@ -1,6 +1,7 @@
 package com.nd.commplatform.parcel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,33 @@ public class CentrePagesTest {
 		idle();
 		assertTrue(page() instanceof MessageMainView);
 		assertTrue(shows(page(), "hello pal"));
+	}
+
+	@Test
+	public void aFriendsRemarkNamesThemAndRemovingThemEndsTheFriendship() {
+		final String[] pal = new String[1];
+		AccountManager.getInstance().searchFriends("pal01", 1, null, app, new com.nd.commplatform.NdCallbackListener() {
+			public void callback(int code, Object page) {
+				pal[0] = ((com.nd.commplatform.entry.NdStrangerUserInfo) ((com.nd.commplatform.entry.NdPageList) page)
+						.getList().get(0)).getBaseUserInfo().getUin();
+			}
+		});
+		idle();
+		AccountManager.getInstance().requestAddFriend(pal[0], "", app, null);
+		NdCommplatform.getInstance().ndEnterUserSpace(app, pal[0]);
+		assertTrue(opened() instanceof UserProfilePanel);
+
+		host.findViewById(IdRes.detail_row).performClick();
+		idle();
+		((EditText) host.findViewById(IdRes.inputText)).setText("Buddy");
+		host.actionButton.performClick();
+		idle();
+		assertEquals("Buddy", host.titleView.getText().toString());
+
+		host.findViewById(IdRes.remove_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(AccountManager.getInstance().isFriend(pal[0]));
 	}
 
 	@Test
