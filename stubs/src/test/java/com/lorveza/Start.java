@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -52,8 +53,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Stand-in for the phone's screen and finger (not part of the game): runs an Activity (KaKa unless
- * -Dstart.activity names another, as channel -Dstart.channel) under Robolectric on an 800x480
- * screen, reads commands from standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back,
+ * -Dstart.activity names another, with the extras -Dstart.extras=KEY=VALUE,... (a number is an int)
+ * and the order -Dstart.payment=ID,NAME,AMOUNT, as channel -Dstart.channel) under Robolectric on an 800x480
+ * screen, beside the game server and the UC SDK's server, reads commands from standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back,
  * wait MS, screen), and after each prints the foreground Activity and what its windows and the
  * engine scene show, and writes the screen to target/start/NNN.png. It ends at the end of input.
  */
@@ -113,7 +115,22 @@ public class Start {
 			}
 		});
 		KaKa.accountId = Long.getLong("start.channel", 0L);
-		launch(new Intent().setClassName("com.lorveza", System.getProperty("start.activity", "com.lorveza.KaKa")));
+		Intent intent = new Intent().setClassName("com.lorveza", System.getProperty("start.activity", "com.lorveza.KaKa"));
+		for (String extra : System.getProperty("start.extras", "").split(",")) {
+			String[] kv = extra.split("=", 2);
+			if (kv.length == 2) {
+				if (kv[1].matches("-?\\d+")) {
+					intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+				} else {
+					intent.putExtra(kv[0], kv[1]);
+				}
+			}
+		}
+		String[] payment = System.getProperty("start.payment", "").split(",");
+		if (payment.length == 3) {
+			intent.putExtra("com.mappn.sdk.paymentinfo", new com.vellazo.sdk.payment.PaymentInfo2(payment[0], payment[1], Integer.parseInt(payment[2])));
+		}
+		launch(intent);
 		idle(100);
 		print("start");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -157,18 +174,20 @@ public class Start {
 		}
 	}
 
-	/** The game-server stand-in's start goes here, on 127.0.0.1 (the server_ip setting). */
+	/** The game-server and UC-server stand-ins start here, on 127.0.0.1 (the server_ip and ucsdk_debug_* settings). */
 	private static void startGameServer() throws java.io.IOException {
 		new standin.GameServer().start(9001, 9002);
+		new standin.uc.UcServer(9012);
 	}
 
-	/** Starts the Activity the intent names on top of the others. */
+	/** Starts the Activity the intent names on top of the others; as on the phone, the one below stops after. */
 	private void launch(Intent intent) throws ClassNotFoundException {
-		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
-		}
+		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1).pause();
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
+		if (below != null) {
+			below.stop();
+		}
 	}
 
 	/**
@@ -191,17 +210,22 @@ public class Start {
 				}
 				boolean top = i == stack.size() - 1;
 				ActivityController<? extends Activity> finished = stack.remove(i);
-				// the ones below the top were paused and stopped when the next one started
-				Activity done = (top ? finished.pause().stop() : finished).destroy().get();
+				// the ones below the top were paused and stopped when the next one started; the top
+				// stops after the one below it resumes
+				if (top) {
+					finished.pause();
+					if (!stack.isEmpty()) {
+						stack.get(stack.size() - 1).restart().resume();
+					}
+					finished.stop();
+				}
+				Activity done = finished.destroy().get();
 				// like the phone, close the windows (dialogs, popups) the finished Activity left open
 				for (View v : new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
 					if (v.getLayoutParams() instanceof WindowManager.LayoutParams
 							&& ((WindowManager.LayoutParams) v.getLayoutParams()).token == done.getWindow().getAttributes().token) {
 						WindowManagerGlobal.getInstance().removeView(v, true);
 					}
-				}
-				if (top && !stack.isEmpty()) {
-					stack.get(stack.size() - 1).restart().resume();
 				}
 			}
 			if (t < ms) {
@@ -221,8 +245,12 @@ public class Start {
 	}
 
 	private static String idName(View v) {
-		if (v.getId() == View.NO_ID || v.getId() == 0 || v.getResources() == null) {
+		if (v.getId() == View.NO_ID || v.getId() == 0) {
 			return null;
+		}
+		if (v.getId() >>> 24 == 0) {
+			// an id the code sets with a number alone
+			return String.valueOf(v.getId());
 		}
 		try {
 			return v.getResources().getResourceEntryName(v.getId());
@@ -231,28 +259,31 @@ public class Start {
 		}
 	}
 
-	/** The top-most shown view whose text or id name is key. */
+	/** The top-most shown view whose id name (or number) or text is key, else whose text holds key. */
 	private static View find(String key, boolean byIdOnly) {
 		List<View> roots = roots();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View found = find(roots.get(i), key, byIdOnly);
-			if (found != null) {
-				return found;
+		for (int part = 0; part < (byIdOnly ? 1 : 2); part++) {
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View found = find(roots.get(i), key, byIdOnly, part == 1);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		throw new IllegalArgumentException("nothing shows " + key);
 	}
 
-	private static View find(View v, String key, boolean byIdOnly) {
+	private static View find(View v, String key, boolean byIdOnly, boolean part) {
 		if (!v.isShown()) {
 			return null;
 		}
-		if (key.equals(idName(v)) || (!byIdOnly && v instanceof TextView && key.equals(((TextView) v).getText().toString()))) {
+		String text = !byIdOnly && v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		if (!part && key.equals(idName(v)) || text != null && (part ? text.contains(key) : text.equals(key))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-				View found = find(((ViewGroup) v).getChildAt(i), key, byIdOnly);
+				View found = find(((ViewGroup) v).getChildAt(i), key, byIdOnly, part);
 				if (found != null) {
 					return found;
 				}
@@ -276,10 +307,17 @@ public class Start {
 			}
 		}
 		View v = find(key, false);
-		while (!v.isClickable() && v.getParent() instanceof View) {
+		// the view, or the first clickable one around it, or the list row that holds it
+		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		v.performClick();
+		if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int at = list.getPositionForView(v);
+			list.performItemClick(v, at, list.getItemIdAtPosition(at));
+		} else {
+			v.performClick();
+		}
 	}
 
 	private void print(String command) throws Exception {
