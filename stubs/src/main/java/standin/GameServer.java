@@ -410,8 +410,8 @@ public class GameServer {
 	Player login(byte[] p) {
 		String account = text(p, 16, 24);
 		Player pl = accounts.get(account);
-		if (pl == null && u32(p, 12) == 41 && !account.isEmpty()) {
-			// channel 41: the platform vouched for its account, whose first login makes the player
+		if (pl == null && (u32(p, 12) == 41 || u32(p, 12) == 42) && !account.isEmpty()) {
+			// channels 41 and 42: the platform vouched for its account (42: the UC sid), whose first login makes the player
 			pl = newPlayer(account, 0, text(p, 40, 16), "");
 		}
 		if (pl == null) {
