@@ -43,6 +43,8 @@ public class LoginFlowTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
 		KaKa.outputStream = null;
+		KaKa.loginClickLocked = false;
+		KaKa.transitionLocked = false;
 	}
 
 	@After
