@@ -219,11 +219,14 @@ public class Start {
 					}
 					finished.stop();
 				}
-				Activity done = finished.destroy().get();
-				// like the phone, close the windows (dialogs, popups) the finished Activity left open
+				// like the phone, close the windows the finished Activity left open: dialogs (its token)
+				// and popups (its window's)
+				Object token = finished.get().getWindow().getAttributes().token;
+				Object windowToken = finished.get().getWindow().getDecorView().getWindowToken();
+				finished.destroy();
 				for (View v : new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
-					if (v.getLayoutParams() instanceof WindowManager.LayoutParams
-							&& ((WindowManager.LayoutParams) v.getLayoutParams()).token == done.getWindow().getAttributes().token) {
+					Object vToken = v.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) v.getLayoutParams()).token : null;
+					if (vToken != null && (vToken == token || vToken == windowToken)) {
 						WindowManagerGlobal.getInstance().removeView(v, true);
 					}
 				}
