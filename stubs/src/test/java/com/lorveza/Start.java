@@ -53,11 +53,12 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Stand-in for the phone's screen and finger (not part of the game): runs an Activity (KaKa unless
- * -Dstart.activity names another, with the extras -Dstart.extras=KEY=VALUE,... (a number is an int)
- * and the order -Dstart.payment=ID,NAME,AMOUNT, as channel -Dstart.channel) under Robolectric on an 800x480
- * screen, beside the game server and the UC SDK's server, reads commands from standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back,
- * wait MS, screen), and after each prints the foreground Activity and what its windows and the
- * engine scene show, and writes the screen to target/start/NNN.png. It ends at the end of input.
+ * -Dstart.activity names another, with the extras -Dstart.extras=KEY=VALUE,... (a number is an
+ * int) and the order -Dstart.payment=ID,NAME,AMOUNT, as channel -Dstart.channel) under Robolectric
+ * on an 800x480 screen, beside the game server's and the UC SDK's stand-ins, reads commands from
+ * standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back, wait MS, screen), and after each
+ * prints the foreground Activity and what its windows and the engine scene show, and writes the
+ * screen to target/start/NNN.png. It ends at the end of input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w533dp-h320dp-land-hdpi")
