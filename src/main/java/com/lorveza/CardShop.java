@@ -520,6 +520,19 @@ public class CardShop extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		KaKa.isForeground = true;
+	}
+
+	@Override
+	protected void onStop() {
+		// Lets the next onCreate see that the app went to the background.
+		KaKa.isForeground = false;
+		super.onStop();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		timer.cancel();
