@@ -471,6 +471,9 @@ public class GameServer {
 			playerBlock(me, out);
 			break;
 		case 12613:
+			if (text(p, 12, 16).isEmpty()) {
+				throw new Refused("账号不能为空");
+			}
 			me.name = text(p, 12, 16);
 			me.pw = text(p, 28, 16);
 			playerBlock(me, out);
