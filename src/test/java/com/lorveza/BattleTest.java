@@ -52,6 +52,7 @@ public class BattleTest {
 
 	@After
 	public void stopServer() {
+		CardScreens.disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 	}
@@ -134,6 +135,8 @@ public class BattleTest {
 
 	/** Registers a new player and opens the hall that the login leads to. */
 	static MainActivity hall() {
+		// as at a fresh start: no register click of an earlier test still locked
+		KaKa.transitionLocked = false;
 		Robolectric.buildActivity(KaKa.class).setup();
 		idle(2000);
 		waitFor(() -> KaKa.outputStream != null, 100);

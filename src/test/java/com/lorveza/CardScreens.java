@@ -34,12 +34,23 @@ final class CardScreens {
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
 		KaKa.outputStream = null;
+		// as at a fresh start: no login or register click of an earlier test still locked
+		KaKa.loginClickLocked = false;
+		KaKa.transitionLocked = false;
 	}
 
 	void stop() {
+		disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 		System.clearProperty("kaka.http.base");
+	}
+
+	/** Ends the game's connection, as the process's end would, so that the stand-in's stop is no lost connection that a later test sees. */
+	static void disconnect() {
+		if (KaKa.netClient != null) {
+			KaKa.netClient.shutdown();
+		}
 	}
 
 	/** Starts the game, registers the account and waits for the hall's Intent. */

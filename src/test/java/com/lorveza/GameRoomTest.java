@@ -48,6 +48,7 @@ public class GameRoomTest {
 
 	@After
 	public void stopServer() {
+		CardScreens.disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 	}

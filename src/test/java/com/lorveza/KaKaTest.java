@@ -37,6 +37,7 @@ public class KaKaTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
+		KaKa.loginClickLocked = false;
 	}
 
 	@After

@@ -49,6 +49,7 @@ public class LoginFlowTest {
 
 	@After
 	public void stopServer() {
+		CardScreens.disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 		KaKa.loginClickLocked = false;

@@ -87,6 +87,7 @@ public class MainActivityTest {
 		KaKa.transitionLocked = false;
 		MainActivity.drawerOpen = false;
 		MainActivity.layoutState = 0;
+		MainActivity.bgmEnabled = true;
 	}
 
 	private MainActivity openHall() {

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import com.nd.commplatform.parcel.AccountManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,8 @@ public class PayTest {
 	@Before
 	public void registered() throws Exception {
 		screens = new CardScreens();
+		// the platform as the game starts it: nobody logged in there
+		AccountManager.getInstance().clearLoginState();
 		screens.register("payer");
 	}
 

@@ -53,6 +53,7 @@ public class PlatformLoginTest {
 
 	@After
 	public void stopServer() {
+		CardScreens.disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 		KaKa.accountId = 0;

@@ -47,6 +47,7 @@ public class ShareTest {
 
 	@After
 	public void stopServer() {
+		CardScreens.disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 	}

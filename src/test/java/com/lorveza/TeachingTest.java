@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
@@ -46,6 +47,7 @@ public class TeachingTest {
 
 	@After
 	public void stopServer() {
+		CardScreens.disconnect();
 		server.stop();
 		System.clearProperty("kaka.server.port");
 	}
@@ -56,6 +58,8 @@ public class TeachingTest {
 		tapButton("onAllBtn");
 		tapButton("onNoviceTeach");
 		idle(1500);
+		// the tutorial's hint, a second after it opens, on its own timer
+		BattleTest.waitFor(() -> ShadowToast.getLatestToast() != null, 100);
 		assertEquals(5, MainActivity.gameMode);
 		assertEquals(0, page());
 
