@@ -5,8 +5,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -115,7 +121,7 @@ public class GameServer {
 			{ "精英卡包", "随机5张卡牌", 8000, 80, 5 } };
 	static final int RES_VERSION = 1;
 
-	static final class Player {
+	static final class Player implements Serializable {
 		long sn;
 		String account, pw, name, union = "";
 		int race, level = 1, head, headBg, honour, score, battles, wins, room = -1;
@@ -127,18 +133,18 @@ public class GameServer {
 		List<byte[]> battle;
 	}
 
-	static final class Card {
+	static final class Card implements Serializable {
 		long sn, group;
 		int model, level = 1, exp;
 	}
 
-	static final class Sale {
+	static final class Sale implements Serializable {
 		long id, seller, buyer;
 		Card card;
 		long price;
 	}
 
-	static final class Msg {
+	static final class Msg implements Serializable {
 		long id, from, to, time;
 		String text;
 	}
@@ -206,6 +212,28 @@ public class GameServer {
 	}
 
 	/** Closes both servers; open connections are reset, as when the server goes away. */
+	/** Writes the players, market and messages to a file, for the start command's next run. */
+	public synchronized void save(File file) throws IOException {
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+		out.writeObject(new Object[] { accounts, players, sales, broadcasts, messages, nextSn, nextId });
+		out.close();
+	}
+
+	/** Reads what save wrote. */
+	@SuppressWarnings("unchecked")
+	public synchronized void load(File file) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		Object[] state = (Object[]) in.readObject();
+		in.close();
+		accounts.putAll((Map<String, Player>) state[0]);
+		players.putAll((Map<Long, Player>) state[1]);
+		sales.addAll((List<Sale>) state[2]);
+		broadcasts.addAll((List<Msg>) state[3]);
+		messages.addAll((List<Msg>) state[4]);
+		nextSn = (Long) state[5];
+		nextId = (Long) state[6];
+	}
+
 	public synchronized void stop() {
 		try {
 			serverSocket.close();

@@ -81,7 +81,11 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		startGameServer();
+		// What the phone stored and the server kept in the last run is still there (delete target/start to begin anew).
+		File saved = new File("target/start");
+		File data = RuntimeEnvironment.getApplication().getDataDir();
+		copy(new File(saved, "data"), data);
+		standin.GameServer server = startGameServer(new File(saved, "server.state"));
 		// The phone has a mounted SD card, and each sound or video plays for two seconds.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -173,12 +177,30 @@ public class Start {
 			idle(100);
 			print(line);
 		}
+		server.save(new File(saved, "server.state"));
+		copy(data, new File(saved, "data"));
+	}
+
+	private static void copy(File from, File to) throws java.io.IOException {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File f : from.listFiles()) {
+				copy(f, new File(to, f.getName()));
+			}
+		} else if (from.isFile()) {
+			java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	/** The game-server and UC-server stand-ins start here, on 127.0.0.1 (the server_ip and ucsdk_debug_* settings). */
-	private static void startGameServer() throws java.io.IOException {
-		new standin.GameServer().start(9001, 9002);
+	private static standin.GameServer startGameServer(File state) throws Exception {
+		standin.GameServer server = new standin.GameServer();
+		if (state.isFile()) {
+			server.load(state);
+		}
+		server.start(9001, 9002);
 		new standin.uc.UcServer(9012);
+		return server;
 	}
 
 	/** Starts the Activity the intent names on top of the others; as on the phone, the one below stops after. */
