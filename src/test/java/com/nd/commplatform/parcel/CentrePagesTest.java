@@ -41,6 +41,7 @@ public class CentrePagesTest {
 	public void loggedIn() {
 		AccountManager am = AccountManager.getInstance();
 		am.registerAccount("pal01", "secret1", "pal01", true, false, app, null);
+		am.registerAccount("loner01", "secret1", "loner01", true, false, app, null);
 		am.registerAccount("me01", "secret1", "me01", true, false, app, null);
 		am.loginWithAccount("me01", true, false, app, null, null);
 		BalanceHolder.getInstance().clear();
@@ -177,6 +178,18 @@ public class CentrePagesTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(AccountManager.getInstance().isFriend(pal[0]));
+	}
+
+	@Test
+	public void theStrangersAreTheAccountsNotYetFriends() {
+		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
+		opened();
+		host.actionButton.performClick();
+		idle();
+		host.findViewById(IdRes.nearbyItem).performClick();
+		idle();
+		assertTrue(page() instanceof StrangerListView);
+		assertTrue(shows(page(), "loner01"));
 	}
 
 	@Test

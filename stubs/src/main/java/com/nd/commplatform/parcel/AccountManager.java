@@ -2,15 +2,18 @@ package com.nd.commplatform.parcel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
@@ -551,8 +554,13 @@ public class AccountManager {
 		answer(listener, 0, emptyPage(pagination));
 	}
 
+	/** The other accounts that are not friends yet. */
 	public void loadStrangers(NdPagination pagination, Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		answer(listener, 0, otherAccounts(pagination, new Predicate<NdUserInfo>() {
+			public boolean test(NdUserInfo p) {
+				return !isFriend(p.uin);
+			}
+		}));
 	}
 
 	public void fetchStrangerPage(int appId, NdPagination pagination, Context ctx, NdCallbackListener listener) {
@@ -569,9 +577,19 @@ public class AccountManager {
 
 	/** The other accounts whose nick name holds the keyword, or whose uin it is. */
 	public void searchFriends(String keyword, int type, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		final String key = keyword.trim();
+		answer(listener, 0, otherAccounts(pagination, new Predicate<NdUserInfo>() {
+			public boolean test(NdUserInfo p) {
+				return p.nickName.contains(key) || p.uin.equals(key);
+			}
+		}));
+	}
+
+	/** The other accounts, as strangers, that the filter takes. */
+	private NdPageList otherAccounts(NdPagination pagination, Predicate<NdUserInfo> filter) {
 		NdPageList page = emptyPage(pagination);
 		for (NdUserInfo profile : profiles.values()) {
-			if (!isCurrentUser(profile.uin) && (profile.nickName.contains(keyword.trim()) || profile.uin.equals(keyword.trim()))) {
+			if (!isCurrentUser(profile.uin) && filter.test(profile)) {
 				NdStrangerUserInfo stranger = new NdStrangerUserInfo();
 				stranger.baseUserInfo = new NdBaseUserInfo();
 				stranger.baseUserInfo.uin = profile.uin;
@@ -579,15 +597,30 @@ public class AccountManager {
 				stranger.sex = profile.sex;
 				stranger.province = profile.province;
 				stranger.city = profile.city;
+				stranger.age = age(profile);
 				page.getList().add(stranger);
 			}
 		}
 		page.setTotalCount(page.getList().size());
-		answer(listener, 0, page);
+		return page;
 	}
 
-	public void searchUsers(NdAdvanceSearch search, NdPagination pagination, Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+	/** The age from the profile's year of birth; 0 when it is not given. */
+	private static int age(NdUserInfo profile) {
+		int year = Integer.parseInt(profile.bornYear);
+		return year == 0 ? 0 : Calendar.getInstance().get(Calendar.YEAR) - year;
+	}
+
+	/** The other accounts of the sex, place and age range asked for (what is not asked takes anyone). */
+	public void searchUsers(final NdAdvanceSearch search, NdPagination pagination, Context ctx, NdCallbackListener listener) {
+		answer(listener, 0, otherAccounts(pagination, new Predicate<NdUserInfo>() {
+			public boolean test(NdUserInfo p) {
+				return (search.sex == null || search.sex == NdSex.NULL || search.sex == p.sex)
+						&& (TextUtils.isEmpty(search.province) || search.province.equals(p.province))
+						&& (TextUtils.isEmpty(search.city) || search.city.equals(p.city))
+						&& (search.ageEnd == 0 || age(p) >= search.ageBegin && age(p) <= search.ageEnd);
+			}
+		}));
 	}
 
 	public void queryNotices(int appId, Context ctx, NdCallbackListener listener) {
