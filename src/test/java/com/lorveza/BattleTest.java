@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,33 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import standin.GameServer;
 
 /** A quick match from the hall against the stand-in: the battle, the lottery, the result, the hall. */
 @RunWith(RobolectricTestRunner.class)
 
 public class BattleTest {
-	private final GameServer server = new GameServer();
+	private CardScreens screens;
 
 	@Before
 	public void startServer() throws Exception {
-		int[] ports = server.start(0, 0);
-		System.setProperty("kaka.server.port", String.valueOf(ports[0]));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
-		KaKa.accountId = 0;
-		KaKa.outputStream = null;
+		screens = new CardScreens();
 	}
 
 	@After
 	public void stopServer() {
-		CardScreens.disconnect();
-		server.stop();
-		System.clearProperty("kaka.server.port");
+		screens.stop();
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.GameServer;
 
-/** The card screens' tests: the stand-in on free loopback ports, and a player registered through KaKa. */
+/** The game screens' tests: the stand-in on free loopback ports, a fresh start's state, and a player registered through KaKa. */
 final class CardScreens {
 	final GameServer server = new GameServer();
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,35 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.GameServer;
 
 /** The hall's rooms entry, a room's info and ranking, and a fight from there, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomTest {
-	private final GameServer server = new GameServer();
+	private CardScreens screens;
 
 	@Before
 	public void startServer() throws Exception {
-		int[] ports = server.start(0, 0);
-		System.setProperty("kaka.server.port", String.valueOf(ports[0]));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		screens = new CardScreens();
 		// the player has turned the novice guide off, which opens the rooms entry
-		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false)
-				.putBoolean("novice_teach", false).commit();
-		KaKa.accountId = 0;
-		KaKa.outputStream = null;
+		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("novice_teach", false).commit();
 	}
 
 	@After
 	public void stopServer() {
-		CardScreens.disconnect();
-		server.stop();
-		System.clearProperty("kaka.server.port");
+		screens.stop();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static com.lorveza.BattleTest.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 
 import com.wiyun.engine.nodes.Director;
@@ -24,32 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import standin.GameServer;
 import weibo4android.Weibo;
 
 /** After a battle the result screen shares to Sina Weibo: authorise, the share dialog, the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-	private final GameServer server = new GameServer();
+	private CardScreens screens;
 
 	@Before
 	public void startServer() throws Exception {
-		System.setProperty("kaka.server.port", String.valueOf(server.start(0, 0)[0]));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
-		KaKa.accountId = 0;
-		KaKa.outputStream = null;
+		screens = new CardScreens();
 	}
 
 	@After
 	public void stopServer() {
-		CardScreens.disconnect();
-		server.stop();
-		System.clearProperty("kaka.server.port");
+		screens.stop();
 	}
 
 	@Test

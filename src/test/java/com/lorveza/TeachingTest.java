@@ -7,7 +7,6 @@ import static com.lorveza.BattleTest.tapButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -22,34 +21,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.GameServer;
 
 /** The hall's help entry: the tutorial pages through with a swipe and closes back to the hall. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingTest {
-	private final GameServer server = new GameServer();
+	private CardScreens screens;
 
 	@Before
 	public void startServer() throws Exception {
-		int[] ports = server.start(0, 0);
-		System.setProperty("kaka.server.port", String.valueOf(ports[0]));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
-		KaKa.accountId = 0;
-		KaKa.outputStream = null;
+		screens = new CardScreens();
 	}
 
 	@After
 	public void stopServer() {
-		CardScreens.disconnect();
-		server.stop();
-		System.clearProperty("kaka.server.port");
+		screens.stop();
 	}
 
 	@Test
