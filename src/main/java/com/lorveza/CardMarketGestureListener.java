@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Turns a mostly horizontal drag over a row into a swiped flag on that card. tabMode 0 indexes
+ * Turns a mostly horizontal drag over a row into the selected flag on that card. tabMode 0 indexes
  * noHaveCards and tabMode 1 indexes allCards.
  */
 final class CardMarketGestureListener implements GestureDetector.OnGestureListener {
@@ -43,34 +43,34 @@ final class CardMarketGestureListener implements GestureDetector.OnGestureListen
         this.listView.touchY+=Math.abs(distanceY);
         // Once vertical travel passes 50, the gesture no longer counts as a swipe. Example: a drag
         // 80 right and 10 down gives x -80 and y 10, which is a swipe if 80 exceeds
-        // SWIPE_MIN_DISTANCE. Rightward sets swiped, leftward clears it. Checking the flag first
+        // SWIPE_MIN_DISTANCE. Rightward sets selected, leftward clears it. Checking the flag first
         // runs RefreshUI once per change, not once per event.
         if(this.listView.touchY <= 50 && this.listView.position >= 0){
             if(this.listView.touchX < 0){
                 if(CardMarket.tabState == 0){
                     if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
-                            && !CardMarket.noHaveCards[this.listView.position].swiped){
-                        CardMarket.noHaveCards[this.listView.position].swiped = true;
+                            && !CardMarket.noHaveCards[this.listView.position].selected){
+                        CardMarket.noHaveCards[this.listView.position].selected = true;
                         this.listView.RefreshUI();
                     }
                 }else if(CardMarket.tabState == 1){
                     if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
-                            && !CardMarket.allCards[this.listView.position].swiped){
-                        CardMarket.allCards[this.listView.position].swiped = true;
+                            && !CardMarket.allCards[this.listView.position].selected){
+                        CardMarket.allCards[this.listView.position].selected = true;
                         this.listView.RefreshUI();
                     }
                 }
             }else{
                 if(CardMarket.tabState == 0){
                     if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
-                            && CardMarket.noHaveCards[this.listView.position].swiped){
-                        CardMarket.noHaveCards[this.listView.position].swiped = false;
+                            && CardMarket.noHaveCards[this.listView.position].selected){
+                        CardMarket.noHaveCards[this.listView.position].selected = false;
                         this.listView.RefreshUI();
                     }
                 }else if(CardMarket.tabState == 1){
                     if(Math.abs(this.listView.touchX) > this.listView.SWIPE_MIN_DISTANCE
-                            && CardMarket.allCards[this.listView.position].swiped){
-                        CardMarket.allCards[this.listView.position].swiped = false;
+                            && CardMarket.allCards[this.listView.position].selected){
+                        CardMarket.allCards[this.listView.position].selected = false;
                         this.listView.RefreshUI();
                     }
                 }

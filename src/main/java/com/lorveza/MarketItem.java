@@ -22,7 +22,6 @@ public final class MarketItem {
     public short sortOrder;
     public long timestamp;
     public long saleId;
-    public boolean swiped;
     final CardMarket owner;
 
     public MarketItem(CardMarket market) {
