@@ -42,6 +42,7 @@ final class CardShopMessageHandler extends Handler
             }
             case 4: {
                 CardShop.layoutState = 0;
+                this.shop.splitCampItems();
                 this.shop.sendMessage(2);
                 this.shop.cardButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(this.shop.cardButtonImages[2], this.shop.cardButtonImages[3]));
                 this.shop.groupButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(this.shop.groupButtonImages[0], this.shop.groupButtonImages[1]));
