@@ -54,7 +54,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *       u8 expPercent, u32 group (0 = none)
  *   G = u32 id, str name, u8 cardCount, u8 active, u8 stars of its cards
  *   S = u32 saleId, u32 cardSn, u16 model, str name, u8 camp, u8 stars, u8 level, u16 power,
- *       u16 damage, u32 price, str seller, u8 status (0 on sale, 1 sold)
+ *       u16 damage, u32 price, str seller, u8 status (0 on sale, 1 sold), u32 copper that
+ *       recycling the card gives
  *   M = u32 id, u32 fromSn, str name, u16 head, str text, u32 time (seconds)
  *   100/0 register, 101/1 login: u32 sn, u16 resVersion, list of u32 (exp at which level i starts)
  *   101/5 player info, 126/10 head, 126/13 name: P
@@ -1015,7 +1016,7 @@ public class GameServer {
 		Object[] m = MODELS[s.card.model];
 		out.u32(s.id).u32(s.card.sn).u16(s.card.model).str((String) m[0]).u8((Integer) m[1]).u8((Integer) m[2])
 				.u8(s.card.level).u16((Integer) m[3]).u16((Integer) m[4]).u32(s.price).str(player(s.seller).name)
-				.u8(s.buyer > 0 ? 1 : 0);
+				.u8(s.buyer > 0 ? 1 : 0).u32(recycleCopper(s.card));
 	}
 
 	// ---- HTTP: login.aspx, api/restserver.aspx, Api/ActivateCard.ashx
