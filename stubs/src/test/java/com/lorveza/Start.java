@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -150,6 +151,13 @@ public class Start {
 					tap(line.substring(4).trim());
 				} else if (words[0].equals("type")) {
 					((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : "");
+				} else if (words[0].equals("focus")) {
+					// the view takes the focus, as a finger on a field gives it; with done, the keyboard's done key follows
+					View v = find(words[1], true);
+					v.requestFocus();
+					if (words.length > 2 && words[2].equals("done")) {
+						((TextView) v).onEditorAction(EditorInfo.IME_ACTION_DONE);
+					}
 				} else if (words[0].equals("back")) {
 					List<View> roots = roots();
 					View top = roots.get(roots.size() - 1);
