@@ -534,6 +534,8 @@ public class CardShop extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// as the other screens: a screen finished on the way to the next leaves the app in front
+		KaKa.isForeground = true;
 		super.onDestroy();
 		timer.cancel();
 		if (instance == this) {
