@@ -2,6 +2,7 @@ package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My cards and a camp's card book against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,57 @@ public class CardShopTest {
 		assertEquals(3, book.allCards.length);
 		assertEquals(3, book.haveCards.length);
 		assertEquals("(3)", book.allCardButton.getText().toString());
+	}
+
+	@Test
+	public void theCardBookFiltersShowOwnedMissingAndAllAndItsReturnLeadsToTheShop() {
+		CardShop shop = openMyCards();
+		ListView camps = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
+		// the second camp: none of its three cards is the player's
+		camps.performItemClick(camps.getAdapter().getView(1, null, camps), 1, 1);
+		CardShopSecondary book = Robolectric.buildActivity(CardShopSecondary.class, CardScreens.nextActivity(CardShopSecondary.class)).setup().get();
+		assertEquals("(0)", book.haveCardButton.getText().toString());
+		assertEquals("(3)", book.noHaveCardButton.getText().toString());
+
+		book.noHaveCardButton.performClick();
+		assertEquals(1, CardShopSecondary.campListState);
+		assertEquals(1, book.cardGalleryAdapter.getCount());
+		book.allCardButton.performClick();
+		assertEquals(2, CardShopSecondary.campListState);
+		assertEquals(1, book.cardGalleryAdapter.getCount());
+		book.haveCardButton.performClick();
+		assertEquals(0, CardShopSecondary.campListState);
+		assertEquals(0, book.cardGalleryAdapter.getCount());
+
+		book.findViewById(R.id.btn_camp_card_return).performClick();
+		CardScreens.nextActivity(CardShop.class);
+	}
+
+	@Test
+	public void afterAPackIsBoughtMyCardsCountTheNewCards() {
+		CardShop shop = openMyCards();
+		long gold = KaKa.playerData.gold;
+		shop.findViewById(R.id.btn_card_shop_mall).performClick();
+		CardScreens.waitFor(() -> CardShop.layoutState == 2);
+		ListView pages = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(0);
+		pages.getAdapter().getView(0, null, pages).findViewById(R.id.mall_goods_0).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		CardScreens.waitFor(() -> KaKa.playerData.gold == gold - 30);
+
+		// the card tab asks the cards again; its camps count the three new ones
+		shop.cardButton.performClick();
+		CardScreens.waitFor(() -> CardShop.layoutState == 0);
+		int have = 0;
+		for (CardItem camp : shop.campItems) {
+			have += Integer.parseInt(camp.info.substring("拥有卡牌：".length()));
+		}
+		assertEquals(6, have);
+	}
+
+	/** My cards from the hall. */
+	private static CardShop openMyCards() {
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		return Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
 	}
 }
