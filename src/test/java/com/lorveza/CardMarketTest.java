@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The market against the stand-in: another player's card is bought for its price. */
+/** The market against the stand-in: another player's card, swiped, is bought for its price. */
 @RunWith(RobolectricTestRunner.class)
 public class CardMarketTest {
 	private CardScreens screens;
@@ -52,7 +53,16 @@ public class CardMarketTest {
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("30", ((TextView) row.findViewById(R.id.card_market_list_card_sell_value)).getText().toString());
-		row.findViewById(R.id.btn_card_market_buy).performClick();
+		// a swipe to the right over the row selects it: its buy button shows
+		CardScreens.idle(100);
+		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.btn_card_market_buy).getVisibility());
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, 10 + 60 * i, list.getChildAt(0).getTop() + 5, 0));
+		}
+		CardScreens.waitFor(() -> list.getChildAt(0).findViewById(R.id.btn_card_market_buy).getVisibility() == View.VISIBLE);
+		list.getChildAt(0).findViewById(R.id.btn_card_market_buy).performClick();
 		CardScreens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.card_sell_player_name) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("出  售  人：seller", ((TextView) dialog.findViewById(R.id.card_sell_player_name)).getText().toString());
