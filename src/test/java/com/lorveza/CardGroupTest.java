@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Card groups against the stand-in: a new group with two cards, set current, still so after a restart. */
+/** Card groups against the stand-in: a card leaves a group for its stars, a new group with two cards, set current, still so after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class CardGroupTest {
 	private CardScreens screens;
@@ -45,13 +45,17 @@ public class CardGroupTest {
 				CardScreens.nextActivity(CardGroupSecondary.class)).setup().get();
 		assertEquals(3, editor.cardCount);
 
-		// the first card leaves the group
+		// the first card leaves the group: the stars go down by its own
+		int stars = Integer.parseInt(editor.starsNumberText.getText().toString());
+		int cost = editor.cards[0].cardCost;
+		assertTrue(cost > 0);
 		editor.selectedRow = 0;
 		editor.selectedColumn = 0;
 		editor.anchorView = editor.findViewById(R.id.btn_group_save);
 		editor.showOperationPopup();
 		editor.operationPopup.getContentView().findViewById(R.id.btn_operation).performClick();
 		CardScreens.waitFor(() -> editor.cardCount == 2);
+		assertEquals(String.valueOf(stars - cost), editor.starsNumberText.getText().toString());
 
 		// saved as a new group, which is then set current
 		editor.findViewById(R.id.btn_group_save_as).performClick();
