@@ -21,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A card's detail from the card book: its bag row leaves the group and sells on the market, the sale lists and is taken back. */
+/** A card's detail from the card book: its bag row with its recycle value leaves the group and sells on the market, the sale lists and is taken back with its recycle value. */
 @RunWith(RobolectricTestRunner.class)
 public class CardBargainTest {
 	private CardScreens screens;
@@ -37,10 +38,13 @@ public class CardBargainTest {
 		screens.register("trader");
 		MainActivity.shopPage = 0;
 		MainActivity.openCardList();
-		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		ActivityController<CardShop> shopScreen = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup();
+		CardShop shop = shopScreen.get();
 		ListView camps = (ListView) ((android.view.ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
 		camps.performItemClick(camps.getAdapter().getView(0, null, camps), 0, 0);
 		CardShopSecondary book = Robolectric.buildActivity(CardShopSecondary.class, CardScreens.nextActivity(CardShopSecondary.class)).setup().get();
+		// as on the phone, the shop that the book replaced stops and goes after the book shows
+		shopScreen.pause().stop().destroy();
 
 		// the first card's popup: view
 		book.selectedRow = 0;
@@ -49,6 +53,7 @@ public class CardBargainTest {
 		book.showOperationDialog(CardShopSecondary.getSelectedCardState(book));
 		book.cardPopup.getContentView().findViewById(R.id.btn_view).performClick();
 		bargain = Robolectric.buildActivity(CardBargain.class, CardScreens.nextActivity(CardBargain.class)).setup().get();
+		assertFalse(bargain.isFinishing());
 		list = (ListView) bargain.findViewById(R.id.card_bargain_list);
 
 		// a tap selects the row: its buttons show; the card is in the current group, so it can't
@@ -73,9 +78,10 @@ public class CardBargainTest {
 
 	@Test
 	public void aCardSoldOnTheMarketListsInMySalesAndIsTakenBack() {
-		// the detail: the model's three levels and the player's one card of it
+		// the detail: the model's three levels and the player's one card of it, with the copper its recycling gives
 		assertEquals(3, bargain.roleItems.length);
 		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("100", recycleValue());
 		long sn = CardBargain.cardBargainItems[0].sn;
 
 		sellDialog().findViewById(R.id.btn_sell_card_ok).performClick();
@@ -94,6 +100,8 @@ public class CardBargainTest {
 		bargain.findViewById(R.id.btn_card_bag).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(sn, CardBargain.cardBargainItems[0].sn);
+		assertEquals("100", recycleValue());
+		assertEquals("系统回收该卡牌，你将立即获得100铜板。", systemSellText(sellDialog()));
 
 		// back to the card book
 		bargain.findViewById(R.id.btn_card_bargain_return).performClick();
@@ -104,8 +112,7 @@ public class CardBargainTest {
 	public void aCardRecycledByTheSystemGivesItsCopper() {
 		long copper = KaKa.playerData.copper;
 		Dialog dialog = sellDialog();
-		dialog.findViewById(R.id.btn_system_sell_card).requestFocus();
-		assertEquals("系统回收该卡牌，你将立即获得100铜板。", ((TextView) dialog.findViewById(R.id.dialog_desc_id)).getText().toString());
+		assertEquals("系统回收该卡牌，你将立即获得100铜板。", systemSellText(dialog));
 		dialog.findViewById(R.id.btn_sell_card_ok).performClick();
 		CardScreens.waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("系统回收成功!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
@@ -127,6 +134,17 @@ public class CardBargainTest {
 		assertEquals("税后价格不能低于11个金币", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** The recycle value that the bag's first row shows. */
+	private String recycleValue() {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.card_bargain_list_card_buy_value)).getText().toString();
+	}
+
+	/** The sell dialog's system recycle page: what it promises. */
+	private static String systemSellText(Dialog dialog) {
+		dialog.findViewById(R.id.btn_system_sell_card).requestFocus();
+		return ((TextView) dialog.findViewById(R.id.dialog_desc_id)).getText().toString();
 	}
 
 	/** The bag's first row: sell opens the dialog on the market page, the price typed is 100. */
