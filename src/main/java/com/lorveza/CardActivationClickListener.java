@@ -13,10 +13,10 @@ final class CardActivationClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        if (this.shop.openCardNumber.getText().toString().getBytes().length == 0) {
+        if (this.shop.cardNumberInput.getText().toString().getBytes().length == 0) {
             Toast.makeText(KaKa.appContext, "卡号不能为空", 0).show();
         }
-        else if (this.shop.openCardPassword.getText().toString().getBytes().length == 0) {
+        else if (this.shop.cardPasswordInput.getText().toString().getBytes().length == 0) {
             Toast.makeText(KaKa.appContext, "密码不能为空", 0).show();
         }
         else {

@@ -2,6 +2,7 @@ package com.lorveza;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,14 +12,16 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.Timer;
@@ -75,6 +78,8 @@ public class CardShop extends Activity {
 	Button groupLoadButton;
 	Button groupDeleteButton;
 	Bitmap[] cardButtonImages;
+	Bitmap[] mallCardButtonImages;
+	Bitmap[] mallVipButtonImages;
 	Bitmap[] groupButtonImages;
 	Bitmap[] shopButtonImages;
 	Bitmap[] rechargeButtonImages;
@@ -94,6 +99,7 @@ public class CardShop extends Activity {
 	Bitmap groupDeleteNormalImage;
 	Bitmap groupDeletePressedImage;
 	Bitmap goldIcon;
+	Bitmap copperIcon;
 
 	CardItem[] campItems = new CardItem[0];
 	CardItem[] ownedCampItems = new CardItem[0];
@@ -104,8 +110,12 @@ public class CardShop extends Activity {
 	int pendingGroup = -1;
 	int pendingCamp = -1;
 	String purchaseMessage = "";
-	EditText openCardNumber;
-	EditText openCardPassword;
+	EditText denominationInput;
+	EditText cardNumberInput;
+	EditText cardPasswordInput;
+	TextView importantTips;
+	String[] rechargeTips;
+	int selectedRechargeType;
 	Bitmap[] alipayButtonImages;
 	Bitmap[] openCardButtonImages;
 	RadioButton payOption0, payOption1, payOption2, payOption3, payOption4, payOption5, payOption6, payOption7, payOption8;
@@ -115,7 +125,12 @@ public class CardShop extends Activity {
 	int goodsCount;
 	int propCount;
 	int retryCount;
-	int useServerPurchase;
+	int selectedProductIndex;
+	long pendingPayment;
+	short[] checkedClans;
+	MallGoodsAdapter goodsGalleryAdapter;
+	CardImageCache campSelection;
+	GoodsGridAdapter campGridAdapter;
 	Bitmap mallGoodsShowScaledImage;
 
 	@Override
@@ -152,6 +167,9 @@ public class CardShop extends Activity {
 		allCardButtonImages = loadButtonImages("all_card");
 		alipayButtonImages = loadButtonImages("alipay");
 		openCardButtonImages = loadButtonImages("open_card");
+		mallCardButtonImages = loadButtonImages("mall_card");
+		mallVipButtonImages = loadButtonImages("mall_vip");
+		rechargeTips = getResources().getStringArray(R.array.recharge_tips);
 		campListStyleBgImage = KaKa.reloadBitmap(null, "Camp/camp_card_clan_list_style_bg.png");
 		groupListStyleBgImage = KaKa.reloadBitmap(null, "CardShop/group_list_bg.png");
 		groupListIconImage = KaKa.reloadBitmap(null, "CardShop/new_group_bg.png");
@@ -163,6 +181,7 @@ public class CardShop extends Activity {
 		groupDeleteNormalImage = KaKa.reloadBitmap(null, "CardShopDialog/btn_quit_normal.png");
 		groupDeletePressedImage = KaKa.reloadBitmap(null, "CardShopDialog/btn_quit_pressed.png");
 		goldIcon = KaKa.reloadBitmap(null, "Game_Element/gold_middle.png");
+		copperIcon = KaKa.reloadBitmap(null, "Game_Element/copper_middle.png");
 
 		cardButton = (Button) root.findViewById(R.id.btn_card_shop_card);
 		groupButton = (Button) root.findViewById(R.id.btn_card_shop_group);
@@ -187,6 +206,9 @@ public class CardShop extends Activity {
 		buildGroupItems();
 		groupAdapter = new GroupListAdapter2(this, this);
 		campListAdapter = new CampListAdapter2(this, this);
+		campSelection = new CardImageCache(this);
+		campGridAdapter = new GoodsGridAdapter(this, this);
+		gestureDetector = new GestureDetector(this, new GridGestureListener(this));
 		updateTabState(this, layoutState);
 	}
 
@@ -205,7 +227,7 @@ public class CardShop extends Activity {
 
 	final void showMessage(String text) {
 		new AlertDialog.Builder(this).setIcon(R.drawable.infoicon).setTitle("提示").setMessage(text)
-				.setPositiveButton("确定", null).show();
+				.setPositiveButton("确定", new DismissDialogListener2(this)).show();
 	}
 
 	/** The tab buttons show their selected images, the right panel the tab's content. */
@@ -218,6 +240,8 @@ public class CardShop extends Activity {
 			tabs[i].setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(images[i][k], images[i][k + 1]));
 		}
 		shop.rightPanel.removeAllViews();
+		playerIcon.setBackgroundDrawable(KaKa.toDrawable(shop.goldIcon));
+		goldText.setText(String.valueOf(KaKa.playerData.gold));
 		if (state == 0 || state == 4) {
 			shop.showCampList();
 		} else if (state == 1) {
@@ -229,11 +253,40 @@ public class CardShop extends Activity {
 		}
 	}
 
-	/** The mall: pages of six goods (KaKa fills goodsItems from 202/1). */
+	/**
+	 * The mall: the card packs (tab 0, in copper) and the VIP props (tab 2, in gold) of the 202/1
+	 * reply, a prop being goods without cards; pages of six, a cell picked by its touch and a tap.
+	 */
 	private void showMall() {
 		mallGoodsShowScaledImage = listLeadImage;
+		java.util.List<ProductEntry> packs = new java.util.ArrayList<ProductEntry>();
+		java.util.List<ProductEntry> props = new java.util.ArrayList<ProductEntry>();
+		for (int i = 0; i < goodsCount; i++) {
+			(goodsItems[i].count > 0 ? packs : props).add(goodsItems[i]);
+		}
+		if (props.size() > 0) {
+			goodsItems = packs.toArray(new ProductEntry[goodsCount = packs.size()]);
+			propItems = props.toArray(new ProductEntry[propCount = props.size()]);
+		}
+		LinearLayout tabsRow = new LinearLayout(this);
+		mallCardButton = new Button(this);
+		mallVipButton = new Button(this);
+		mallCardButton.setText("卡包");
+		mallVipButton.setText("VIP道具");
+		mallCardButton.setOnClickListener(new TypeZeroClickListener(this));
+		mallVipButton.setOnClickListener(new TypeTwoClickListener(this));
+		int k = mallTab == 0 ? 2 : 0;
+		mallCardButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(mallCardButtonImages[k], mallCardButtonImages[k + 1]));
+		mallVipButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(mallVipButtonImages[2 - k], mallVipButtonImages[3 - k]));
+		tabsRow.addView(mallCardButton);
+		tabsRow.addView(mallVipButton);
+		rightPanel.addView(tabsRow);
+		playerIcon.setBackgroundDrawable(KaKa.toDrawable(mallTab == 0 ? copperIcon : goldIcon));
+		goldText.setText(String.valueOf(mallTab == 0 ? KaKa.playerData.copper : KaKa.playerData.gold));
 		ListView pages = new ListView(this);
-		pages.setAdapter(new MallGoodsAdapter(this, this));
+		goodsGalleryAdapter = new MallGoodsAdapter(this, this);
+		pages.setAdapter(goodsGalleryAdapter);
+		pages.setOnTouchListener(new GestureTouchListener(this));
 		rightPanel.addView(pages);
 	}
 
@@ -241,21 +294,100 @@ public class CardShop extends Activity {
 		return (count + 5) / 6;
 	}
 
-	/** The page's slots show their goods; a tapped one offers its prices (PayUtils.goodsLabels) and buys. */
-	static void loadGoodsItem(final CardShop shop, int count, GoodsViewHolder holder, int page, final ProductEntry[] items) {
+	/** The page's slots show their goods; a touched slot becomes the pending cell (CellTouchListener). */
+	static void loadGoodsItem(CardShop shop, int count, GoodsViewHolder holder, int page, ProductEntry[] items) {
 		for (int i = 0; i < 6 && page * 6 + i < count; i++) {
-			final int index = page * 6 + i;
-			holder.goodsImages[i].setBackgroundDrawable(KaKa.toDrawable(items[index].image));
-			holder.goodsImages[i].setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					shop.retryCount = index;
-					ItemSelectDialogListener listener = new ItemSelectDialogListener(shop);
-					new AlertDialog.Builder(shop).setTitle(items[index].card.title)
-							.setSingleChoiceItems(PayUtils.goodsLabels[index], 0, listener)
-							.setPositiveButton("购买", listener).setNegativeButton("取消", null).show();
-				}
-			});
+			holder.goodsImages[i].setBackgroundDrawable(KaKa.toDrawable(items[page * 6 + i].image));
+			holder.goodsImages[i].setOnTouchListener(new CellTouchListener(shop, holder, page));
 		}
+	}
+
+	/** A tapped card pack offers its prices (PayUtils.goodsLabels); buying goes on to its camps. */
+	final void switchPanel(int index) {
+		new AlertDialog.Builder(this).setTitle(goodsItems[index].card.title)
+				.setSingleChoiceItems(PayUtils.goodsLabels[index], 0, new DialogChoiceListener(this))
+				.setPositiveButton("购买", new ConfirmRecycleClickListener(this))
+				.setNegativeButton("取消", new CancelRecycleClickListener(this)).show();
+	}
+
+	/** The pack's camp choice: a grid of the camps, each tap checks or unchecks one. */
+	final void applyProductChoice() {
+		selectedGoods = goodsItems[retryCount];
+		int count = KaKa.cardStatList == null ? 0 : KaKa.cardStatCount;
+		campSelection.images = new Bitmap[count];
+		campSelection.thumbnails = new Bitmap[count];
+		campSelection.loaded = new boolean[count];
+		campSelection.levels = new int[count];
+		for (int i = 0; i < count; i++) {
+			campSelection.levels[i] = KaKa.cardStatList[i].campId;
+			campSelection.images[i] = KaKa.reloadBitmap(null, String.format("Camp/camp_%d.png", campSelection.levels[i]));
+			campSelection.thumbnails[i] = KaKa.reloadBitmap(null, "Camp/camplistdialog_camp_bg.png");
+		}
+		checkedClans = null;
+		Dialog dialog = new Dialog(this);
+		dialog.setTitle("选择卡包的阵营");
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		GridView grid = new GridView(this);
+		grid.setId(R.id.camp_grid);
+		grid.setNumColumns(4);
+		grid.setAdapter(campGridAdapter);
+		grid.setOnItemClickListener(new CheckItemClickListener(this, selectedGoods));
+		layout.addView(grid);
+		LinearLayout buttons = new LinearLayout(this);
+		Button ok = new Button(this);
+		Button cancel = new Button(this);
+		ok.setText("确定");
+		cancel.setText("取消");
+		ok.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
+		cancel.setOnClickListener(new DismissDialogClickListener(this, dialog));
+		buttons.addView(ok);
+		buttons.addView(cancel);
+		layout.addView(buttons);
+		dialog.setContentView(layout);
+		dialog.show();
+	}
+
+	/** The checked camps go with the pack (PayUtils.buyGoods' clans). */
+	static void updateCheckedCards(CardShop shop, app.model.TaggedRecord goods) {
+		java.util.List<Short> clans = new java.util.ArrayList<Short>();
+		for (int i = 0; i < shop.campSelection.loaded.length; i++) {
+			if (shop.campSelection.loaded[i]) {
+				clans.add((short) shop.campSelection.levels[i]);
+			}
+		}
+		shop.checkedClans = new short[clans.size()];
+		for (int i = 0; i < clans.size(); i++) {
+			shop.checkedClans[i] = clans.get(i);
+		}
+	}
+
+	/** The camp choice is confirmed: the pack is bought. */
+	final void applyDialogChoice() {
+		purchaseItem(this, selectedGoods);
+	}
+
+	/** A tapped prop asks for confirmation before it is bought. */
+	final void selectPropItem(long payCode) {
+		for (int i = 0; i < propCount; i++) {
+			if (propItems[i].card.start == payCode) {
+				selectedGoods = propItems[i];
+			}
+		}
+		Dialog dialog = new Dialog(this);
+		dialog.setTitle(selectedGoods.card.title);
+		View layout = inflater.inflate(R.layout.mall_goods_whether_buy_dialog, null, false);
+		layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_sn).setBackgroundDrawable(KaKa.toDrawable(selectedGoods.image));
+		((TextView) layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_info)).setText(selectedGoods.card.path);
+		layout.findViewById(R.id.btn_dialog_ok).setOnClickListener(new ConfirmSellClickListener(this, selectedGoods, dialog));
+		layout.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new CancelSellClickListener(this, dialog));
+		dialog.setContentView(layout);
+		dialog.show();
+	}
+
+	final void confirmGoodsItem(ProductEntry goods) {
+		checkedClans = null;
+		purchaseItem(this, goods);
 	}
 
 	/** Buys through the web shop (Goods.Buy); then the player's data (101/5) brings the new gold (message 9). */
@@ -263,7 +395,7 @@ public class CardShop extends Activity {
 		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "购买中，请稍候......");
 		new Thread() {
 			public void run() {
-				String message = PayUtils.buyGoods(goods.card.start, null);
+				String message = PayUtils.buyGoods(goods.card.start, shop.checkedClans);
 				shop.purchaseMessage = message == null ? "" : message;
 				shop.sendMessage(42);
 				requestCode = 4;
@@ -303,7 +435,10 @@ public class CardShop extends Activity {
 		}
 	}
 
-	/** The coin packages as options; buy pays the chosen one. */
+	/**
+	 * The coin packages as options; buy pays the chosen one. Each channel has its radio group and
+	 * buy button: the platform's (41), UC's (42), Alipay's (the others).
+	 */
 	static void showListZero(CardShop shop, LinearLayout layout) {
 		layout.removeAllViews();
 		RadioGroup group = new RadioGroup(shop);
@@ -325,36 +460,86 @@ public class CardShop extends Activity {
 		shop.payOption6 = options[6];
 		shop.payOption7 = options[7];
 		shop.payOption8 = options[8];
-		group.setOnCheckedChangeListener(new ProductRadioListener(shop));
-		group.check(options[0].getId());
-		layout.addView(group);
 		Button buy = new Button(shop);
 		buy.setText("购买");
-		buy.setOnClickListener(new ProductBuyClickListener(shop));
+		if (KaKa.accountId == 41) {
+			group.setOnCheckedChangeListener(new ProductRadioListener(shop));
+			buy.setOnClickListener(new ProductBuyClickListener(shop));
+		} else if (KaKa.accountId == 42) {
+			group.setOnCheckedChangeListener(new ProductRadioThirdListener(shop));
+			buy.setOnClickListener(new RefreshClickListener2(shop));
+		} else {
+			group.setOnCheckedChangeListener(new ProductRadioSecondListener(shop));
+			buy.setText("支付宝");
+			buy.setOnClickListener(new ProductBuySecondClickListener(shop));
+		}
+		group.check(options[0].getId());
+		layout.addView(group);
 		layout.addView(buy);
 	}
 
-	/** Card number and password of a recharge card. */
+	/**
+	 * The card type, its tips, and the denomination, number and password of a recharge card. A
+	 * field's touch, key and editor action post the control bar's messages (10, 1).
+	 */
 	static void showListOne(CardShop shop, LinearLayout layout) {
 		layout.removeAllViews();
-		shop.openCardNumber = new EditText(shop);
-		shop.openCardNumber.setHint("卡号");
-		shop.openCardNumber.setId(R.id.open_card_number);
-		shop.openCardPassword = new EditText(shop);
-		shop.openCardPassword.setHint("密码");
-		shop.openCardPassword.setId(R.id.open_card_password);
+		Spinner types = new Spinner(shop, Spinner.MODE_DIALOG);
+		types.setId(R.id.recharge_type);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(shop, android.R.layout.simple_spinner_item,
+				shop.getResources().getStringArray(R.array.recharge_types));
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		types.setAdapter(adapter);
+		types.setSelection(shop.selectedRechargeType);
+		types.setOnItemSelectedListener(new CategorySpinnerListener(shop));
+		types.setOnTouchListener(new ShopTouchResetListener(shop));
+		types.setOnKeyListener(new ShopKeyResetListener(shop));
+		shop.importantTips = new TextView(shop);
+		shop.importantTips.setText(shop.rechargeTips[shop.selectedRechargeType]);
+		shop.denominationInput = new EditText(shop);
+		shop.denominationInput.setHint("面额");
+		shop.denominationInput.setId(R.id.open_card_denomination);
+		shop.denominationInput.setOnEditorActionListener(new EditorNextListener(shop));
+		shop.denominationInput.setOnKeyListener(new KeyBackListener2(shop));
+		shop.denominationInput.setOnTouchListener(new ShopTouchListener(shop));
+		shop.cardNumberInput = new EditText(shop);
+		shop.cardNumberInput.setHint("卡号");
+		shop.cardNumberInput.setId(R.id.open_card_number);
+		shop.cardNumberInput.setOnEditorActionListener(new EditorActionListener(shop));
+		shop.cardNumberInput.setOnKeyListener(new ShopKeyBackListener(shop));
+		shop.cardNumberInput.setOnTouchListener(new ShopTouchListener2(shop));
+		shop.cardPasswordInput = new EditText(shop);
+		shop.cardPasswordInput.setHint("密码");
+		shop.cardPasswordInput.setId(R.id.open_card_password);
+		shop.cardPasswordInput.setOnEditorActionListener(new DoneEditorListener(shop));
+		shop.cardPasswordInput.setOnKeyListener(new ShopBackKeyListener(shop));
+		shop.cardPasswordInput.setOnTouchListener(new TouchListener2(shop));
 		Button activate = new Button(shop);
 		activate.setText("开卡");
 		activate.setOnClickListener(new CardActivationClickListener(shop));
-		layout.addView(shop.openCardNumber);
-		layout.addView(shop.openCardPassword);
+		layout.addView(types);
+		layout.addView(shop.importantTips);
+		layout.addView(shop.denominationInput);
+		layout.addView(shop.cardNumberInput);
+		layout.addView(shop.cardPasswordInput);
 		layout.addView(activate);
 	}
 
-	/** Pays the package at index through the platform; PayProcessListener shows the outcome. */
-	final void buyProduct(int index) {
-		NdBuyInfo order = (NdBuyInfo) new CoinCatalog().buildPurchaseInfos().get(index);
-		NdCommplatform.getInstance().ndUniPay(order, this, new PayProcessListener(this));
+	/**
+	 * Pays the package at index: through the platform on its channel (41; PayProcessListener shows
+	 * the outcome), else through Alipay, whose answer PayResultHandler checks.
+	 */
+	final void startPayment(int index) {
+		if (KaKa.accountId == 41) {
+			NdBuyInfo order = (NdBuyInfo) new CoinCatalog().buildPurchaseInfos().get(index);
+			NdCommplatform.getInstance().ndUniPay(order, this, new PayProcessListener(this));
+			return;
+		}
+		CoinOffer offer = (CoinOffer) new CoinCatalog().buildCoinPackages().get(index);
+		String order = "partner=\"\"&seller=\"\"&out_trade_no=\"" + System.currentTimeMillis() + "\"&subject=\"" + offer.title
+				+ "(数字账号" + KaKa.playerData.account + ")\"&body=\"" + offer.description + "\"&total_fee=\"" + offer.productId + "\"";
+		KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "正在支付......");
+		new app.pay.ReturnButtonClickListener().pay(order, new PayResultHandler(this), this);
 	}
 
 	/** The timer's next message posts the activation (message 30). */
@@ -446,14 +631,16 @@ public class CardShop extends Activity {
 	final void showCurrentGroup() {
 		buildGroupItems();
 		rightPanel.removeAllViews();
-		ListView list = new ListView(this);
+		GestureGroupListView list = new GestureGroupListView(this);
 		list.setAdapter(groupAdapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				selectGroup(CardShop.this, position, view);
-			}
-		});
+		list.setOnItemClickListener(new ItemSelectClickListener(this));
 		rightPanel.addView(list);
+	}
+
+	/** A tapped group row (selectedPlan, from 1) shows its buttons, as a swipe does. */
+	final void loadGoodsItems() {
+		lastSelection = selectedPlan - 1;
+		groupAdapter.notifyDataSetChanged();
 	}
 
 	/** Shows the row's load button, which asks for the group's cards (201/17). */
@@ -507,7 +694,7 @@ public class CardShop extends Activity {
 	}
 
 	static void showPaymentResult(CardShop shop, Context context, String title, String text) {
-		new AlertDialog.Builder(context).setTitle(title).setMessage(text).setPositiveButton("确定", null).show();
+		new AlertDialog.Builder(context).setTitle(title).setMessage(text).setPositiveButton("确定", new CardShopRefreshListener()).show();
 	}
 
 	@Override

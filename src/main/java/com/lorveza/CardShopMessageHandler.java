@@ -122,8 +122,8 @@ final class CardShopMessageHandler extends Handler
             case 30: {
                 final Map<String, String> map = new HashMap<String, String>();
                 map.put("in_player_sn", new StringBuilder(String.valueOf(KaKa.playerData.playerId)).toString());
-                map.put("in_card_sn", this.shop.openCardNumber.getText().toString());
-                map.put("in_card_pw", this.shop.openCardPassword.getText().toString());
+                map.put("in_card_sn", this.shop.cardNumberInput.getText().toString());
+                map.put("in_card_pw", this.shop.cardPasswordInput.getText().toString());
                 MainActivity.postForm(KaKa.httpBase + "Api/ActivateCard.ashx", map);
                 break;
             }

@@ -7,10 +7,10 @@ import android.view.View;
 final class ConfirmSellClickListener implements View.OnClickListener {
     
     final CardShop shop;
-    private final GoodsItem listData;
+    private final ProductEntry listData;
     private final Dialog dialog;
     
-    ConfirmSellClickListener(CardShop shop, GoodsItem listData, Dialog dialog){
+    ConfirmSellClickListener(CardShop shop, ProductEntry listData, Dialog dialog){
         this.shop = shop;
         this.listData = listData;
         this.dialog = dialog;

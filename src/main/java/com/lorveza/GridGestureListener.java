@@ -48,7 +48,7 @@ final class GridGestureListener implements GestureDetector.OnGestureListener {
             // does nothing, tab 2 selects by prop pay code.
             switch (CardShop.mallTab) {
                 case 0:
-                    shop.useServerPurchase = 0;
+                    shop.selectedProductIndex = 0;
                     shop.switchPanel(shop.retryCount);
                     break;
 
@@ -56,7 +56,7 @@ final class GridGestureListener implements GestureDetector.OnGestureListener {
                     break;
 
                 case 2:
-                    shop.pendingPayment = shop.propItems[shop.retryCount].payCode;
+                    shop.pendingPayment = shop.propItems[shop.retryCount].card.start;
                     shop.selectPropItem(shop.pendingPayment);
                     break;
 

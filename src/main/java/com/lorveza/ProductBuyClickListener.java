@@ -14,6 +14,6 @@ final class ProductBuyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         //按选中的商品序号购买
-        shop.buyProduct(shop.maxItems);
+        shop.startPayment(shop.maxItems);
     }
 }

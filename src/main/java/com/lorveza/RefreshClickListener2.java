@@ -11,6 +11,6 @@ final class RefreshClickListener2 implements View.OnClickListener{
 	
 	public final void onClick(View v){
 		// Passes the shop's existing maxItems back in, so the same limit is applied again.
-		CardShop.applyMaxItems(shop,shop.maxItems);
+		shop.startPayment(shop.maxItems);
 	}
 }

@@ -41,15 +41,15 @@ public class CardActivationTest {
 
 	@Test
 	public void anUnknownCardIsRefusedByTheServer() {
-		shop.openCardNumber.setText("88880001");
-		shop.openCardPassword.setText("1234");
+		shop.cardNumberInput.setText("88880001");
+		shop.cardPasswordInput.setText("1234");
 		form.getChildAt(2).performClick();
 		CardScreens.waitFor(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void anEmptyCardNumberIsRefusedBeforeAnyRequest() {
-		shop.openCardPassword.setText("1234");
+		shop.cardPasswordInput.setText("1234");
 		form.getChildAt(2).performClick();
 		assertEquals("卡号不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shop.delayStep);

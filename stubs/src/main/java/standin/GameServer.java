@@ -85,7 +85,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          list of (u8 level, u16 power, u16 damage); the player's cards of it: list of (C, u8 in
  *          the active group, u8 in the group at 12, u32 copper that recycling gives); the
  *          player's sales of it: list of S
- *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards)
+ *   202/1 mall: list of (u32 sn, str name, str desc, u32 copper price, u32 gold price, u8 cards;
+ *          0 cards: a VIP prop)
  *   203/10 market (camp at 8, 0 = all): list of str (camp names), page of (S, u8 1 = the player
  *          has a card of that model)      203/16 the cheapest sale of a model (u16 at 12): S
  *   203/13 buy, or take back an own sale: S, u32 gold, u32 copper
@@ -116,9 +117,9 @@ public class GameServer {
 			{ "骷髅兵", 3, 1, 28, 12 }, { "巫妖", 3, 2, 20, 26 }, { "死亡骑士", 3, 3, 48, 25 } };
 	static final String[][] ROOMS = { { "新手房", "1-5级的玩家", "1", "5", "1" },
 			{ "练习房", "所有玩家", "1", "200", "2" }, { "竞技房", "10级以上的玩家", "10", "200", "3" } };
-	/** Mall goods: name, description, copper price, gold price, cards in the pack. */
+	/** Mall goods: name, description, copper price, gold price, cards in the pack (none: a VIP prop). */
 	static final Object[][] GOODS = { { "普通卡包", "随机3张卡牌", 3000, 30, 3 },
-			{ "精英卡包", "随机5张卡牌", 8000, 80, 5 } };
+			{ "精英卡包", "随机5张卡牌", 8000, 80, 5 }, { "双倍经验卡", "一小时内战斗经验加倍", 2000, 20, 0 } };
 	static final int RES_VERSION = 1;
 
 	static final class Player implements Serializable {
@@ -1091,7 +1092,7 @@ public class GameServer {
 		}
 		if (method.equals("Goods.GetOnSaleGoodsBytype")) {
 			StringBuilder json = new StringBuilder("[");
-			for (int i = 0; i < GOODS.length; i++) {
+			for (int i = 0; i < GOODS.length && (Integer) GOODS[i][4] > 0; i++) {
 				Object[] g = GOODS[i];
 				json.append(i == 0 ? "" : ",").append("{\"goo_sn\":").append(i + 1).append(",\"goo_name\":\"").append(g[0])
 						.append("\",\"goo_desc\":\"").append(g[1]).append("\",\"goo_price\":").append(g[2])
@@ -1112,8 +1113,15 @@ public class GameServer {
 				return NO_GOLD;
 			}
 			me.gold -= price;
+			// a pack's cards are of the checked camps (clans, from 1), else of any camp
+			List<Integer> models = new ArrayList<Integer>();
+			for (int m = 0; m < MODELS.length; m++) {
+				if (form.get("clans") == null || ("," + form.get("clans") + ",").contains("," + ((int) MODELS[m][1] + 1) + ",")) {
+					models.add(m);
+				}
+			}
 			for (int k = 0; k < (Integer) GOODS[i][4]; k++) {
-				newCard(me, (int) ((nextId * 7 + k) % MODELS.length));
+				newCard(me, models.get((int) ((nextId * 7 + k) % models.size())));
 			}
 			return "购买成功";
 		}

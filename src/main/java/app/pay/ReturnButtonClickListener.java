@@ -1,7 +1,0 @@
-package app.pay;
-
-/**
- * The owner an InsecureHostnameVerifier is made for.
- */
-final class ReturnButtonClickListener {
-}
