@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The market against the stand-in: another player's card is bought for its price. */
@@ -66,6 +67,46 @@ public class CardMarketTest {
 		CardScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		CardShop shop = Robolectric.buildActivity(CardShop.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		assertEquals("拥有卡牌：1", shop.campItems[1].info);
+	}
+
+	@Test
+	public void afterARefusedBuyTheHallsMarketOpensAgain() throws Exception {
+		sellFirstCard("seller", 30);
+		screens.register("buyer");
+		MainActivity.requestCardMarket();
+		CardMarket market = Robolectric.buildActivity(CardMarket.class, CardScreens.nextActivity(CardMarket.class)).setup().get();
+		ListView list = (ListView) market.findViewById(R.id.card_market_listview);
+		View row = list.getAdapter().getView(0, null, list);
+
+		// a rival buys the card first: the buyer's buy is refused
+		buyCheapest("rival", CardMarket.noHaveCards[0].campId);
+		row.findViewById(R.id.btn_card_market_buy).performClick();
+		CardScreens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "该卡牌已下架".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+
+		// back in the hall, the market opens again
+		market.finish();
+		MainActivity.requestCardMarket();
+		CardScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(CardMarket.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Another player, on its own connection: registers and buys the cheapest sale of a model. */
+	private void buyCheapest(String account, int model) throws Exception {
+		try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("kaka.server.port"))) {
+			OutputStream out = socket.getOutputStream();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			byte[] register = packet(108, 100, 0);
+			register[10] = 2;
+			System.arraycopy(account.getBytes(), 0, register, 12, account.length());
+			exchange(out, in, register);
+			byte[] cheapest = packet(14, 203, 16);
+			cheapest[12] = (byte) model;
+			byte[] sale = exchange(out, in, cheapest);
+			byte[] buy = packet(20, 203, 13);
+			System.arraycopy(sale, 9, buy, 8, 4);
+			assertEquals(0, exchange(out, in, buy)[8]);
+		}
 	}
 
 	/** Another player, on its own connection: registers in another camp and sells its first card. */

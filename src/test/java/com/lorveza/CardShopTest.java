@@ -2,6 +2,8 @@ package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ public class CardShopTest {
 
 	@After
 	public void stop() {
+		CardShop.lastSelection = -1;
 		screens.stop();
 	}
 
@@ -47,5 +50,26 @@ public class CardShopTest {
 		assertEquals(3, book.allCards.length);
 		assertEquals(3, book.haveCards.length);
 		assertEquals("(3)", book.allCardButton.getText().toString());
+	}
+
+	@Test
+	public void aSwipeOnAGroupRowShowsItsButtons() {
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		shop.groupButton.performClick();
+		CardScreens.waitFor(() -> CardShop.layoutState == 1);
+		CardScreens.idle(100);
+		ListView groups = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(0);
+		assertEquals(View.INVISIBLE, groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility());
+
+		float y = groups.getChildAt(0).getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		groups.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 60 * i, y, 0));
+		}
+		groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 320, y, 0));
+		CardScreens.waitFor(() -> groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility() == View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shop's recharge tab: a coin package paid through the platform stand-in, which answers unpaid. */
+/** The shop's recharge tab: a coin package paid through Alipay or, on its channel, the platform; both stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 	private CardScreens screens;
+	private CardShop shop;
 
 	@Before
 	public void registered() throws Exception {
@@ -32,26 +35,46 @@ public class PayTest {
 
 	@After
 	public void stop() {
+		KaKa.accountId = 0;
 		screens.stop();
 	}
 
 	@Test
-	public void aPackageEndsUnpaidAndTheGoldStays() {
-		MainActivity.shopPage = 0;
-		MainActivity.openCardList();
-		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+	public void alipayEndsUnpaidAndTheGoldStays() {
+		LinearLayout list = openRecharge();
 		long gold = KaKa.playerData.gold;
-		shop.findViewById(R.id.btn_card_shop_recharge).performClick();
-
-		LinearLayout list = (LinearLayout) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
 		RadioGroup packages = (RadioGroup) list.getChildAt(0);
 		assertEquals(9, packages.getChildCount());
 		packages.check(shop.payOption2.getId());
+		Button alipay = (Button) list.getChildAt(1);
+		assertEquals("支付宝", alipay.getText().toString());
+		alipay.performClick();
+		CardScreens.idle(500);
+
+		assertEquals("用户中途取消支付操作", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(gold, KaKa.playerData.gold);
+		assertEquals(String.valueOf(gold), CardShop.goldText.getText().toString());
+	}
+
+	@Test
+	public void thePlatformsPackageEndsUnpaidAndTheGoldStays() {
+		KaKa.accountId = 41;
+		LinearLayout list = openRecharge();
+		long gold = KaKa.playerData.gold;
+		((RadioGroup) list.getChildAt(0)).check(shop.payOption2.getId());
 		((Button) list.getChildAt(1)).performClick();
 		CardScreens.idle(500);
 
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(gold, KaKa.playerData.gold);
 		assertEquals(String.valueOf(gold), CardShop.goldText.getText().toString());
+	}
+
+	private LinearLayout openRecharge() {
+		MainActivity.shopPage = 0;
+		MainActivity.openCardList();
+		shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		shop.findViewById(R.id.btn_card_shop_recharge).performClick();
+		return (LinearLayout) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
 	}
 }
