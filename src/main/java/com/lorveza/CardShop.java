@@ -362,9 +362,9 @@ public class CardShop extends Activity {
 		}
 	}
 
-	/** The camp choice is confirmed: the pack is bought. */
+	/** The camp choice is confirmed: the pack's confirm dialog. */
 	final void applyDialogChoice() {
-		purchaseItem(this, selectedGoods);
+		showConfirmDialog(selectedGoods);
 	}
 
 	/** A tapped prop asks for confirmation before it is bought. */
@@ -374,19 +374,32 @@ public class CardShop extends Activity {
 				selectedGoods = propItems[i];
 			}
 		}
+		checkedClans = null;
+		showConfirmDialog(selectedGoods);
+	}
+
+	/** A goods item's confirm dialog: its image and description, buy or cancel. */
+	private void showConfirmDialog(ProductEntry goods) {
 		Dialog dialog = new Dialog(this);
-		dialog.setTitle(selectedGoods.card.title);
+		dialog.setTitle(goods.card.title);
 		View layout = inflater.inflate(R.layout.mall_goods_whether_buy_dialog, null, false);
-		layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_sn).setBackgroundDrawable(KaKa.toDrawable(selectedGoods.image));
-		((TextView) layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_info)).setText(selectedGoods.card.path);
-		layout.findViewById(R.id.btn_dialog_ok).setOnClickListener(new ConfirmSellClickListener(this, selectedGoods, dialog));
-		layout.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new CancelSellClickListener(this, dialog));
+		layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_sn).setBackgroundDrawable(KaKa.toDrawable(goods.image));
+		((TextView) layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_info)).setText(goods.card.path);
+		Button ok = (Button) layout.findViewById(R.id.btn_dialog_ok);
+		Button cancel = (Button) layout.findViewById(R.id.btn_dialog_cancel);
+		ok.setText("购买");
+		if (mallTab == 2) {
+			ok.setOnClickListener(new ConfirmSellClickListener(this, goods, dialog));
+			cancel.setOnClickListener(new CancelSellClickListener(this, dialog));
+		} else {
+			ok.setOnClickListener(new ConfirmSellSecondClickListener(this, goods, dialog));
+			cancel.setOnClickListener(new CancelSellSecondClickListener(this, dialog));
+		}
 		dialog.setContentView(layout);
 		dialog.show();
 	}
 
 	final void confirmGoodsItem(ProductEntry goods) {
-		checkedClans = null;
 		purchaseItem(this, goods);
 	}
 
@@ -490,6 +503,7 @@ public class CardShop extends Activity {
 				shop.getResources().getStringArray(R.array.recharge_types));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		types.setAdapter(adapter);
+		types.setBackgroundColor(0xFF303040);
 		types.setSelection(shop.selectedRechargeType);
 		types.setOnItemSelectedListener(new CategorySpinnerListener(shop));
 		types.setOnTouchListener(new ShopTouchResetListener(shop));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,9 @@ public class MallTest {
 		grid.performItemClick(null, 0, 0);
 		grid.performItemClick(null, 0, 0);
 		((ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(1)).getChildAt(0).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("随机3张卡牌", ((TextView) confirm.findViewById(R.id.mall_goods_whether_buy_dialog_goods_info)).getText().toString());
+		confirm.findViewById(R.id.btn_dialog_ok).performClick();
 		CardScreens.waitFor(() -> KaKa.playerData.gold == gold - 30 && CardShop.goldText.getText().toString().equals(String.valueOf(gold - 30)));
 
 		// the pack's three cards are of the second and third camps; the first keeps its three
