@@ -196,9 +196,7 @@ public class CardShop extends Activity {
 		campButton.setOnClickListener(new CampTabClickListener(this));
 		pawnButton.setOnClickListener(new ShopClickListener(this));
 		playerIcon = (ImageView) root.findViewById(R.id.card_shop_gold_icon);
-		playerIcon.setBackgroundDrawable(KaKa.toDrawable(goldIcon));
 		goldText = (TextView) root.findViewById(R.id.card_shop_gold);
-		goldText.setText(String.valueOf(KaKa.playerData.gold));
 
 		Bundle extras = getIntent().getExtras();
 		layoutState = extras == null ? 0 : extras.getInt("mLayoutStates", 0);
