@@ -25,6 +25,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.entry.NdSetEnum;
 import com.wiyun.engine.nodes.Director;
 
 import java.io.BufferedReader;
@@ -68,6 +72,7 @@ public class Start {
 	private Activity resumed;
 	private int shot;
 	private int toasts;
+	private String nd = System.getProperty("start.nd", "");
 
 	public static void main(String[] args) {
 		// Robolectric loads the Android side from java.class.path; the AAR's classes.jar joins it here.
@@ -254,10 +259,54 @@ public class Start {
 					}
 				}
 			}
+			if (!nd.isEmpty() && KaKa.accountId == 41 && NdCommplatform.getInstance().isLogined() && resumed instanceof MainActivity) {
+				callNd(nd, resumed);
+				nd = "";
+			}
 			if (t < ms) {
 				Thread.sleep(20);
 			}
 		}
+	}
+
+	/**
+	 * -Dstart.nd=NAME[:ARG]: the NdCommplatform entry NAME, called once on the foreground Activity
+	 * when channel 41 is logged in and the hall shows, with README's arguments (ARG: ndEnterSetting's
+	 * NdSetEnum value, ndEnterUserSpace's uin).
+	 */
+	private static void callNd(String name, Activity a) {
+		NdCommplatform nd = NdCommplatform.getInstance();
+		String[] call = name.split(":", 2);
+		int appId = nd.getAppId();
+		NdMiscCallbackListener.OnLoginProcessListener login = code -> System.out.println("nd: login " + code);
+		NdCallbackListener<Object> bought = new NdCallbackListener<Object>() {
+			public void callback(int code, Object result) {
+				System.out.println("nd: bought " + code);
+			}
+		};
+		int code = 0;
+		switch (call[0]) {
+		case "ndEnterAccountManage": code = nd.ndEnterAccountManage(a, login); break;
+		case "ndSwitchAccount": nd.ndSwitchAccount(a, login); break;
+		case "ndGuestRegist": code = nd.ndGuestRegist(a, "KaKa", login); break;
+		case "ndEnterUserSpace": code = nd.ndEnterUserSpace(a, call.length > 1 ? call[1] : nd.getLoginUin()); break;
+		case "ndOpenLeaderBoard": code = nd.ndOpenLeaderBoard(a, nd.getLoginUin(), 0); break;
+		case "ndOpenAchievement": code = nd.ndOpenAchievement(a, 0); break;
+		case "ndEnterSetting": code = nd.ndEnterSetting(NdSetEnum.valueOf(call.length > 1 ? call[1] : "PASS_MANAGE"), a); break;
+		case "ndEnterFriendCenter": code = nd.ndEnterFriendCenter(appId, a); break;
+		case "ndEnterUserSetting": code = nd.ndEnterUserSetting(appId, a); break;
+		case "ndEnterAppUserCenter": code = nd.ndEnterAppUserCenter(a, appId); break;
+		case "ndEnterVirtualShop": nd.ndEnterVirtualShop(null, 0, 0, a); break;
+		case "ndInviteFriend": code = nd.ndInviteFriend("KaKa", a); break;
+		case "ndUserFeedback": code = nd.ndUserFeedback(a); break;
+		case "ndBuyCommodity": code = nd.ndBuyCommodity("4", "40金币", 1, a, bought); break;
+		case "ndEnterBindPhoneNumber": code = nd.ndEnterBindPhoneNumber(appId, "KaKa", a); break;
+		case "ndEnterRecharge": code = nd.ndEnterRecharge(appId, "", a); break;
+		case "ndEnterAppCenter": code = nd.ndEnterAppCenter(appId, a); break;
+		case "ndEnterAppBBS": code = nd.ndEnterAppBBS(a, appId); break;
+		default: System.out.println("nd: no entry " + name); return;
+		}
+		System.out.println("nd: " + name + " returns " + code);
 	}
 
 	private static List<View> roots() {
