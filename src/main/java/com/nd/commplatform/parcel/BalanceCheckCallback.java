@@ -48,11 +48,11 @@ final class BalanceCheckCallback extends NdCallbackListener {
         balanceHolder.setAccount(AccountManager.getInstance().getAccountName());
         balanceHolder.setCurrencyBalance(balance);
         if (balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.CUSTOM) {
-            manager.submitProductOrder(this.payType, this.productInfo,
-                    this.count, context, this.listener);
+            manager.submitProductOrder(this.count, this.productInfo,
+                    this.payType, context, this.listener);
         } else {
-            manager.dispatchProductOrder(this.payType, this.productInfo,
-                    this.count, context, this.listener);
+            manager.dispatchProductOrder(this.count, this.productInfo,
+                    this.payType, context, this.listener);
         }
     }
 

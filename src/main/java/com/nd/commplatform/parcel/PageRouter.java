@@ -39,7 +39,7 @@ public final class PageRouter {
 			"1106", "PayRecordDetailContent", "1107", "PayRecordListContent", "1115", "ThirdAccountBindContent",
 			"1118", "BindAccountView", "3001", "SearchMenuView",
 			"1108", "ProfileEditFrame", "1112", "RechargeRecordsView", "1113", "EntryButtonsView",
-			"1114", "BalanceNoEnoughView", "1120", "AppUpdatePanel", "1202", "PayOrderContent", "3002", "StrangerListView", "3003", "SearchFriendView",
+			"1114", "BalanceNoEnoughView", "1120", "AppUpdatePanel", "1202", "PayOrderContent", "1302", "PayOrderContent", "3002", "StrangerListView", "3003", "SearchFriendView",
 			"3005", "SearchFilterView", "3006", "SearchResultView", "3009", "UserProfileContent" };
 		for (int i = 0; i < table.length; i += 2) {
 			PAGES.put(Integer.parseInt(table[i]), table[i + 1]);

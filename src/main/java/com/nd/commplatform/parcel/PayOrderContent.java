@@ -12,7 +12,7 @@ import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 1202: the pay flow's order (the host's "productInfo") with the platform balance, and a pay
+ * Pages 1202 and 1302: the pay flow's order (the host's "productInfo") with the platform balance, and a pay
  * button that submits it. The pay flow records a cancel before the page opens; the platform's
  * answer replaces it, and the game hears the result when the screen closes. A paid order closes
  * the screen; an unpaid one stays on the page with the reason.
@@ -46,14 +46,24 @@ public class PayOrderContent extends NdFrameInnerContent {
 
 	@Override
 	protected void initContentView(View view) {
-		order = (NdBuyInfo) PageRouter.getCurrentActivity().getIntent().getParcelableExtra("productInfo");
-		orderText.setText(getContext().getString(StringRes.payOrderFormat, order.getProductName(), order.getCount(),
-				order.getProductPrice() * order.getCount(), GlobalSettings.balance));
 		payButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				pay();
 			}
 		});
+	}
+
+	/** The order comes with the screen, or, when a page of the screen opened this one, from the pay flow under that page's id. */
+	@Override
+	protected void onShow(boolean firstShow, int fromId) {
+		if (firstShow) {
+			order = (NdBuyInfo) PageRouter.getCurrentActivity().getIntent().getParcelableExtra("productInfo");
+			if (order == null) {
+				order = LoadingState.getBuyInfo(fromId);
+			}
+			orderText.setText(getContext().getString(StringRes.payOrderFormat, order.getProductName(), order.getCount(),
+					order.getProductPrice() * order.getCount(), GlobalSettings.balance));
+		}
 	}
 
 	void pay() {

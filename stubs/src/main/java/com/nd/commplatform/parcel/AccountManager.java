@@ -8,12 +8,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import app.pay.CoinCatalog;
+import app.pay.CoinOffer;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
@@ -30,6 +34,8 @@ import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdPayRecord;
+import com.nd.commplatform.entry.NdProductInfo;
+import com.nd.commplatform.entry.NdReqPurchaseResultInfo;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
@@ -46,8 +52,9 @@ import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
  * sends), friends (with their remarks) and the messages sent, a balance of 0 and the pay attempts.
  * Each request answers on the main thread with listener.callback(code, data): 0 on success, -104
  * for a wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
- * (no images here). A search finds the other accounts; other lists come back empty; paying answers
- * unpaid (balance 0) and is kept as a pay record.
+ * (no images here). A search finds the other accounts; the virtual shop sells the game's coin
+ * packages; other lists come back empty; paying answers unpaid (balance 0) and is kept as a pay
+ * record.
  */
 public class AccountManager {
 	private static AccountManager instance;
@@ -392,6 +399,8 @@ public class AccountManager {
 	public void queryBalance(Context ctx, NdCallbackListener listener) {
 		NdVirtualCurrency currency = new NdVirtualCurrency();
 		currency.currencyType = NdVirtualCurrency.NdVirtualCurrencyType.PLATFORM;
+		currency.name = "91豆";
+		currency.unit = "个";
 		NdVirtualCurrencyBalance balance = new NdVirtualCurrencyBalance();
 		balance.setCurrency(currency);
 		balance.setBalance(0);
@@ -428,13 +437,48 @@ public class AccountManager {
 		answer(listener, -24001, null);
 	}
 
+	/** An order for goods of the shop gets a serial; paying it is answered by payOrder. */
 	public void requestPurchase(String sessionId, String productId, int count, String desc, Context ctx,
 			NdCallbackListener listener) {
-		answer(listener, -24002, null);
+		if (!isLoggedIn() || product(productId) == null) {
+			answer(listener, -24002, null);
+			return;
+		}
+		NdReqPurchaseResultInfo order = new NdReqPurchaseResultInfo();
+		order.canBuy = true;
+		order.orderSerial = UUID.randomUUID().toString().replace("-", "");
+		answer(listener, 0, order);
 	}
 
 	public void queryProductInfo(Context ctx, String productId, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		NdProductInfo product = product(productId);
+		answer(listener, product == null ? -1 : 0, product);
+	}
+
+	/** The shop's goods: the game's coin packages (app.pay.CoinCatalog), priced in 91豆 as in yuan. */
+	private static List<NdProductInfo> goods() {
+		List<NdProductInfo> goods = new ArrayList<NdProductInfo>();
+		for (Object o : new CoinCatalog().buildCoinPackages()) {
+			CoinOffer offer = (CoinOffer) o;
+			NdProductInfo product = new NdProductInfo();
+			product.productId = offer.productId;
+			product.productName = offer.title;
+			product.payDesc = offer.description;
+			product.orignPrice = Double.parseDouble(offer.productId);
+			product.salePrice = product.orignPrice;
+			product.unit = "个";
+			goods.add(product);
+		}
+		return goods;
+	}
+
+	private static NdProductInfo product(String productId) {
+		for (NdProductInfo product : goods()) {
+			if (product.productId.equals(productId)) {
+				return product;
+			}
+		}
+		return null;
 	}
 
 	public void queryUserItems(String orderSerial, Context ctx, NdCallbackListener listener) {
@@ -465,7 +509,10 @@ public class AccountManager {
 
 	public void queryPagedItems(int type, String cateId, int feeType, int appId, NdPagination pagination,
 			Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdPageList page = emptyPage(pagination);
+		page.getList().addAll(goods());
+		page.setTotalCount(page.getList().size());
+		answer(listener, 0, page);
 	}
 
 	public void queryPage(int type, NdPagination pagination, Context ctx, NdCallbackListener listener) {
