@@ -39,6 +39,7 @@ import com.nd.commplatform.entry.NdReqPurchaseResultInfo;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.entry.NdTinyMsgInfo;
 import com.nd.commplatform.entry.NdUserMsgInfo;
 import com.nd.commplatform.entry.NdUserInfo;
@@ -862,8 +863,15 @@ public class AccountManager {
 		answer(listener, 0, new ArrayList());
 	}
 
+	/** The platform whose accounts can be bound: Sina Weibo (the platform's nd3_sina strings). */
 	public void requestBindList(Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, new ArrayList());
+		List<NdThirdPartyPlatform> platforms = new ArrayList<NdThirdPartyPlatform>();
+		NdThirdPartyPlatform sina = new NdThirdPartyPlatform();
+		sina.type = "1";
+		sina.name = "新浪微博";
+		sina.loginType = 2;
+		platforms.add(sina);
+		answerLoggedIn(listener, platforms);
 	}
 
 	public void requestBoundList(Context ctx, NdCallbackListener listener) {
