@@ -8,6 +8,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.entry.NdVirtualCurrency;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 
 /**
@@ -50,8 +51,12 @@ public final class BalanceHolder {
 		return currencyBalance;
 	}
 
+	/** The balance in the shop's currency; in the platform's own currency it is the platform balance. */
 	public void setCurrencyBalance(NdVirtualCurrencyBalance balance) {
 		currencyBalance = balance;
+		if (balance != null && balance.getCurrency().getType() == NdVirtualCurrency.NdVirtualCurrencyType.PLATFORM) {
+			setBalance(balance.getBalance());
+		}
 	}
 
 	/** Asks for the balance in the shop's currency and keeps it; force asks even when one is kept. */

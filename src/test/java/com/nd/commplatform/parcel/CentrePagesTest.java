@@ -16,16 +16,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdSetEnum;
@@ -223,6 +228,105 @@ public class CentrePagesTest {
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.CONSUME_RECORDS, app);
 		opened();
 		assertTrue(shows(page(), "gems"));
+	}
+
+	/** A host's entries into the platform: each opens its page, or says that the vendor's page is not available here. */
+	@Test
+	public void eachHostEntryOpensItsPageOrSaysItIsNotAvailable() {
+		final NdCommplatform nd = NdCommplatform.getInstance();
+		final int appId = nd.getAppId();
+		NdMiscCallbackListener.OnLoginProcessListener login = code -> { };
+		Object[][] entries = {
+			{ (IntSupplier) () -> nd.ndEnterAccountManage(app, login), AccountListContent.class },
+			{ (IntSupplier) () -> nd.ndEnterUserSpace(app, nd.getLoginUin()), PersonalInfoContent.class },
+			{ (IntSupplier) () -> nd.ndOpenAchievement(app, 0), AchievementListPage.class },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app), ProfileEditFrame.class },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.PASS_MANAGE, app), MobileBindContent.class },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.RECORDS, app), EntryButtonsView.class },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.CONSUME_RECORDS, app), PayRecordListContent.class },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.MORE, app), "The store is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.SET_PERMISSIONS, app), "The permission settings is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.RECHARGE, app), "Recharge is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterFriendCenter(appId, app), FriendSearchPanel.class },
+			{ (IntSupplier) () -> nd.ndEnterUserSetting(appId, app), "The store is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterAppUserCenter(app, appId), AppRankListView.class },
+			{ (IntSupplier) () -> { nd.ndEnterVirtualShop(null, 0, 0, app); return 0; }, VirtualCurrencyView.class },
+			{ (IntSupplier) () -> nd.ndUserFeedback(app), "Page 3 is not available" },
+			{ (IntSupplier) () -> nd.ndEnterBindPhoneNumber(appId, "KaKa", app), "Phone binding is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterRecharge(appId, "", app), "Recharge is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterAppCenter(appId, app), "The app centre is not available here" },
+			{ (IntSupplier) () -> nd.ndEnterAppBBS(app, appId), "The application's page is not available here" },
+			{ (IntSupplier) () -> { nd.ndSwitchAccount(app, login); return 0; }, LoginPanel.class } };
+		// an account, not a guest, is logged in
+		assertEquals(-1, nd.ndGuestRegist(app, "KaKa", login));
+		for (Object[] entry : entries) {
+			ShadowToast.reset();
+			assertEquals(0, ((IntSupplier) entry[0]).getAsInt());
+			idle();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (entry[1] instanceof Class) {
+				ActivityController<SNSControlCenterActivity> screen = Robolectric.buildActivity(SNSControlCenterActivity.class, next).setup();
+				host = screen.get();
+				idle();
+				assertEquals(entry[1], page().getClass());
+				if (page() instanceof AccountListContent) {
+					assertTrue(shows(page(), "me01"));
+				}
+				screen.pause().stop().destroy();
+			} else {
+				if (next != null) {
+					Robolectric.buildActivity(SNSControlCenterActivity.class, next).setup().pause().stop().destroy();
+				}
+				assertEquals(entry[1], ShadowToast.getTextOfLatestToast());
+			}
+		}
+	}
+
+	@Test
+	public void theVirtualShopListsTheGoodsAndABuyFromItOrTheHostEndsUnpaid() {
+		NdCommplatform.getInstance().ndEnterVirtualShop(null, 0, 0, app);
+		opened();
+		assertTrue(shows(page(), "40金币"));
+		ListView goods = (ListView) host.findViewById(IdRes.goodsList);
+		((ViewGroup) goods.getChildAt(1)).getChildAt(0).performClick();
+		idle();
+		assertTrue(page() instanceof BuyProductView);
+		host.findViewById(IdRes.buyButton).performClick();
+		idle();
+		assertTrue(page() instanceof BalanceNoEnoughView);
+		host.findViewById(IdRes.payButton).performClick();
+		idle();
+		assertEquals(app.getString(StringRes.payUnpaid), ShadowToast.getTextOfLatestToast());
+		host.onBackPressed();
+		assertTrue(page() instanceof BuyProductView);
+
+		final int[] result = { 1 };
+		NdCommplatform.getInstance().ndBuyCommodity("8", "85金币", 1, app, new NdCallbackListener<Object>() {
+			public void callback(int code, Object data) {
+				result[0] = code;
+			}
+		});
+		idle();
+		assertTrue(opened() instanceof BalanceNoEnoughView);
+		host.findViewById(IdRes.payButton).performClick();
+		idle();
+		host.onBackPressed();
+		assertEquals(-18003, result[0]);
+	}
+
+	@Test
+	public void theSettingsBoundAccountsReachBindAccountViewWhichAsksForTheAccount() {
+		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.PASS_MANAGE, app);
+		opened();
+		host.findViewById(IdRes.bind_list_button).performClick();
+		idle();
+		assertTrue(page() instanceof ThirdAccountBindContent);
+		host.findViewById(IdRes.platformItem).performClick();
+		idle();
+		assertTrue(page() instanceof BindAccountView);
+		host.rightButton.performClick();
+		idle();
+		assertEquals(app.getString(StringRes.ACCOUNT_EMPTY), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Whether a view under root shows a text holding this one (list rows through their adapters). */
