@@ -2,7 +2,6 @@ package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My cards and a camp's card book against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,27 +74,6 @@ public class CardShopTest {
 
 		book.findViewById(R.id.btn_camp_card_return).performClick();
 		CardScreens.nextActivity(CardShop.class);
-	}
-
-	@Test
-	public void afterAPackIsBoughtMyCardsCountTheNewCards() {
-		CardShop shop = openMyCards();
-		long gold = KaKa.playerData.gold;
-		shop.findViewById(R.id.btn_card_shop_mall).performClick();
-		CardScreens.waitFor(() -> CardShop.layoutState == 2);
-		ListView pages = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(0);
-		pages.getAdapter().getView(0, null, pages).findViewById(R.id.mall_goods_0).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		CardScreens.waitFor(() -> KaKa.playerData.gold == gold - 30);
-
-		// the card tab asks the cards again; its camps count the three new ones
-		shop.cardButton.performClick();
-		CardScreens.waitFor(() -> CardShop.layoutState == 0);
-		int have = 0;
-		for (CardItem camp : shop.campItems) {
-			have += Integer.parseInt(camp.info.substring("拥有卡牌：".length()));
-		}
-		assertEquals(6, have);
 	}
 
 	/** My cards from the hall. */

@@ -94,6 +94,12 @@ public class MallTest {
 		}
 		assertEquals(3, have[1]);
 		assertEquals(3, have[2] + have[3]);
+		// the card tab's camps count the new ones
+		int counted = 0;
+		for (CardItem camp : shop.campItems) {
+			counted += Integer.parseInt(camp.info.substring("拥有卡牌：".length()));
+		}
+		assertEquals(6, counted);
 	}
 
 	@Test
