@@ -14,7 +14,6 @@ final class BattleSide {
     long expGain;
     long exp;
     long copper;
-    long points;
     short headId;
     short headBgId;
 }

@@ -3,6 +3,7 @@ package com.lorveza;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.Time;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.model.ByteFlagRecord;
@@ -26,6 +27,8 @@ import com.wiyun.engine.types.WYRect;
 import com.wiyun.engine.types.WYSize;
 
 import java.util.Timer;
+
+import net.PacketHeader;
 
 /**
  * The battle scene. The server decides the battle; KaKa turns its events into the controller's
@@ -302,6 +305,8 @@ public class GameLayer extends Layer {
 	/** Message 4: the battle is over; the finish animation leads to the lottery. */
 	public void b(data.RoomJoinMessage msg) {
 		inGame = false;
+		MainActivity.effectOn = true; // the result shows this battle's effects and task changes
+
 		countdownStopped = true;
 		cellBlinkPaused = true;
 		boolean won = KaKa.clanData != null && KaKa.clanData.winnerId == KaKa.playerData.playerId;
@@ -313,15 +318,22 @@ public class GameLayer extends Layer {
 		}
 	}
 
-	/** Message 7 arg 1: the surrender dialog. */
+	/**
+	 * Message 7 arg 1: the player gives up (KaKa.showSurrenderConfirm's 确定); the server ends the
+	 * battle as lost (events 8 and 4).
+	 */
 	public void r() {
-		messageLabel.setText("确定认输吗？");
+		PacketHeader header = new PacketHeader((short) 12, (byte) 1, (byte) 2, (short) 110, (short) 1);
+		byte[] b = new byte[12];
+		System.arraycopy(header.toBytes(), 0, b, 0, header.toBytes().length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, b, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		KaKa.sendBytes(b);
 		registerChoice = 0;
 		registerAction = withStop((IntervalAction) ScaleTo.make(0.2f * timeScale, 1f, 1f).autoRelease());
 		messageLabel.runAction(registerAction);
 	}
 
-	/** Message 7 arg 2: the battle scene closes. */
+	/** Message 7 arg 2: the battle scene has closed; its threads and timers end. */
 	public void n() {
 		endGame();
 	}
@@ -332,6 +344,9 @@ public class GameLayer extends Layer {
 		}
 		finished = true;
 		wakeController();
+		if (controller != null) {
+			controller.handler.obtainMessage(7, 2, 0).sendToTarget();
+		}
 		Scene scene = Scene.make();
 		if (KaKa.awardInfo != null) {
 			scene.addChild(new LotteryLayer());
@@ -511,6 +526,19 @@ public class GameLayer extends Layer {
 
 	void onWaitTimeout() {
 		hideWaiting();
+	}
+
+	/** Back asks whether to give up (GameMessageHandler 6); the menu key as on the other scenes. */
+	@Override
+	public boolean wyKeyDown(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (inGame) {
+				MainActivity.uiHandler.sendEmptyMessage(6);
+			}
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+			MainActivity.uiHandler.sendEmptyMessage(3);
+		}
+		return true;
 	}
 
 	/** A tap ends the guide step that waits. */

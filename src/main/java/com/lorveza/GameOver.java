@@ -758,7 +758,7 @@ public class GameOver extends Layer {
         selfCopperLabel.setPosition(selfCopperLabel.getWidth() / 2.0F + KaKa.scaleWidth(30.0F), selfCopperLabel.getHeight() / 2.0F + KaKa.scaleHeight(6.0F));
         addChild(selfCopperLabel);
         
-        Label selfRewardLabel = (Label)Label.make("积分: " + KaKa.clanData.selfResult.points, 17.0F * KaKa.textScale, 3, "DroidSans").autoRelease();
+        Label selfRewardLabel = (Label)Label.make("积分: " + KaKa.clanData.selfResult.scoreGain, 17.0F * KaKa.textScale, 3, "DroidSans").autoRelease();
         selfRewardLabel.setPosition(selfRewardLabel.getWidth() / 2.0F + KaKa.scaleWidth(165.0F),
         		selfRewardLabel.getHeight() / 2.0F + KaKa.scaleHeight(6.0F));
         addChild(selfRewardLabel);
@@ -1189,6 +1189,8 @@ public class GameOver extends Layer {
 
     static void markReady(GameOver over) {
         over.ready = true;
+        KaKa.actionLocked = false;
+        MainActivity.musicOn = true;
     }
 
     static void closeMatchPanel(GameOver over) {
@@ -1525,11 +1527,7 @@ public class GameOver extends Layer {
             // lock. Any other exitMode hands off to GameOverDelayTask.
             if (KaKa.exitMode == 0) {
             	if (MainActivity.mainScene != null) {
-            		if (!MainActivity.noviceTeach && MainActivity.leftSprite != null) {
-            			MainActivity.leftSprite.setVisible(false);
-            			MainActivity.rightSprite.setVisible(false);
-            		}
-            		Director.getInstance().replaceScene(MainActivity.wrapScene(MainActivity.mainScene));
+            		MainActivity.backToMain();
             		// Past level 5, novice teaching is switched off on return. Unlike the toggle
             		// in wyTouchesEnded, this change is not written to preferences.
             		if ((KaKa.playerData.level > 5) && (MainActivity.noviceTeach)) {

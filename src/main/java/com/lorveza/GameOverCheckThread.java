@@ -26,7 +26,7 @@ final class GameOverCheckThread extends Thread {
 					if (!KaKa.taskChangeList[i].shown) {
 						gameOver.taskIndex = i;
 						// 完成
-						if (KaKa.taskChangeList[i].progress >= KaKa.taskChangeList[i].target) {
+						if (KaKa.taskChangeList[i].newValue >= KaKa.taskChangeList[i].target) {
 							
 							gameOver.taskDone = true;
 							GameOver.showTaskPanel(gameOver);
@@ -35,7 +35,7 @@ final class GameOverCheckThread extends Thread {
 							lock.wait();
 							
 							// 未完成
-						} else if (KaKa.taskChangeList[i].progress < KaKa.taskChangeList[i].target) {
+						} else if (KaKa.taskChangeList[i].newValue < KaKa.taskChangeList[i].target) {
 							
 							gameOver.taskDone = false;
 							GameOver.showTaskPanel(gameOver);

@@ -1082,8 +1082,12 @@ public class MainActivity extends Activity implements
 	 * from wrapScene.
 	 */
 	static void backToMain() {
-		gameLayer.endGame();
+		// the result's effects have released the battle scene (TextureUnloadThread)
+		if (gameLayer != null) {
+			gameLayer.endGame();
+		}
 		if (mainScene != null) {
+			bgmEnabled = true;
 			if (KaKa.gameSound && !KaKa.bgMusic.isPlaying()) {
 				KaKa.bgMusic.start();
 			}

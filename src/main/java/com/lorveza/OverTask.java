@@ -71,7 +71,7 @@ public class OverTask extends Layer {
 		copper.setPosition(copper.getWidth()/2+KaKa.scaleWidth(30), copper.getHeight()/2+KaKa.scaleHeight(6));
 		addChild(copper);
 		
-		Label score=Label.make("积分: "+KaKa.clanData.userInfo.points, 17*KaKa.textScale,3,"DroidSans");
+		Label score=Label.make("积分: "+KaKa.clanData.userInfo.scoreGain, 17*KaKa.textScale,3,"DroidSans");
 		score.autoRelease();
 		score.setPosition(score.getWidth()/2+KaKa.scaleWidth(165), score.getHeight()/2+KaKa.scaleHeight(6));
 		addChild(score);
@@ -157,15 +157,7 @@ public class OverTask extends Layer {
     		// Mode 0 returns straight to the cached main scene; any other value hands the return
     		// to the UI handler. If mainScene is null, the flag is still set but no scene changes.
     		if (KaKa.returnMode == 0) {
-    			if (MainActivity.mainScene != null) {
-    				// rightSprite is used whenever leftSprite is non-null, so both must be set
-    				// together.
-    				if(MainActivity.noviceTeach==false && MainActivity.leftSprite!=null){
-    					MainActivity.leftSprite.setVisible(false);
-    					MainActivity.rightSprite.setVisible(false);
-    				}
-    				Director.getInstance().replaceScene(MainActivity.wrapScene(MainActivity.mainScene));
-    			}
+    			MainActivity.backToMain();
     		} else {
     			Message msg = new Message(); 
     			msg.what = 2; 

@@ -8,7 +8,6 @@ final class TaskChange {
     String title;
     long oldValue;
     long newValue;
-    int progress;
     int target;
     int rewardType;
     int rewardAmount;

@@ -62,19 +62,25 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          u8 players)
  *   103/1 enter room: u16 roomSn        104/1 leave room: u16 roomSn
  *   107/14 ranking: list of (u8 rank, str name, u16 level, u32 honour, u16 head, str union)
- *   110/0, 111/0, 114/11 battle: str opponent, u8 seconds a round, 4 + 4 cards (u16 model,
- *          str name, u8 camp, u8 stars, u8 level, u16 attack, u16 defense, u8 exp %); then the
- *          events follow, 700 ms apart, as 110/2: u8 kind, u32 sn, and for kind 3 a hit
- *          (u8 mode 0, u16 value); for kind 2 a round opens (sn moves first); kind 4 the end
- *          (sn = winner, 0 a draw; then for the player and the opponent: u32 exp gained,
- *          u32 copper gained, u32 points gained, u16 level, u32 exp; then 8 lottery awards of gold
- *          (u8 type 1, u16 count) and u8 the won one, which the player's gold gains; then the
- *          tasks: u32 score of the finished ones, u8 finished, u8 in progress, u8 total).
- *   THE BATTLE RULE: the stand-in plays the opponent. Its team is four cards of the camp after
- *   the player's, at the player's level. Each side's life is the sum of its cards' defense. In
+ *   110/0, 111/0, 114/11 battle: str opponent, u32 opponent sn, u8 seconds a round, 4 + 4 cards
+ *          (u16 model, str name, u8 camp, u8 stars, u8 level, u16 attack, u16 defense, u8 exp %);
+ *          then the events follow, 700 ms apart, as 110/2: u8 kind, u32 sn, and for kind 3 a hit
+ *          (u8 mode 0, u16 value); for kind 2 a round opens (sn moves first); kind 8 a player
+ *          gave up (sn); kind 4 the end (sn = winner, 0 a draw; then for the player and the
+ *          opponent: u32 exp gained, u32 copper gained, u32 score gained, u16 level, u32 exp; then
+ *          8 lottery awards of gold (u8 type 1, u16 count) and u8 the won one, which the player's
+ *          gold gains; then the tasks: u32 score of the finished ones, u8 finished, u8 in progress,
+ *          u8 total; then the tasks the battle moved: u8 count, each u16 icon, str title,
+ *          u32 progress before, u32 progress now, u32 target, u8 reward type (1 copper),
+ *          u32 reward).
+ *   110/1 give up the battle being played: nothing more; the rounds left are dropped and the
+ *          events 8 (the player) and 4 (lost) follow.
+ *   THE BATTLE RULE: the stand-in plays the opponent, in the name of the first other player (else
+ *   "电脑对手", sn 1). Its team is four cards of the camp after the player's, at the player's
+ *   level. Each side's life is the sum of its cards' defense. In
  *   round i the two cards i hit each other for their attack, the higher attack first; the battle
  *   ends after four rounds or when a life reaches 0. More life left wins. A win gives 20 exp and
- *   100 copper, a draw 10 and 50, a loss 5 and 20.
+ *   100 copper, a draw 10 and 50, a loss 5 and 20; giving up is a loss.
  *   201/18 cards: list of str (camp names), list of C    201/14, 201/24 groups: u32 active group,
  *          list of G      201/17 cards of a group: u32 group, list of C
  *   201/19 a camp's card book (camp at 16, from 1): u8 camp, list of (u16 model, str name,
@@ -131,6 +137,9 @@ public class GameServer {
 		final List<long[]> tickets = new ArrayList<long[]>();
 		final List<Long> friends = new ArrayList<Long>();
 		List<byte[]> battle;
+		/** The battle being played: its result (1 won, 0 draw, -1 lost) and opponent, until its end is sent. */
+		transient Integer result;
+		transient long foe;
 	}
 
 	static final class Card implements Serializable {
@@ -267,6 +276,7 @@ public class GameServer {
 
 	private void serve(Socket s) {
 		Player[] session = new Player[1];
+		Thread[] stream = new Thread[1];
 		try {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			byte[] header = new byte[8];
@@ -284,8 +294,12 @@ public class GameServer {
 					write(s, reply);
 				}
 				if (session[0] != null && session[0].battle != null) {
-					List<byte[]> events = session[0].battle;
-					session[0].battle = null;
+					Player me = session[0];
+					List<byte[]> events = me.battle;
+					me.battle = null;
+					if (stream[0] != null) {
+						stream[0].interrupt();
+					}
 					Thread t = new Thread(() -> {
 						for (byte[] e : events) {
 							try {
@@ -293,10 +307,18 @@ public class GameServer {
 							} catch (InterruptedException x) {
 								return;
 							}
-							write(s, e);
+							if (e == null) { // the end, by the result that holds now
+								synchronized (this) {
+									e = end(me);
+								}
+							}
+							if (e != null) {
+								write(s, e);
+							}
 						}
 					}, "game-battle");
 					t.setDaemon(true);
+					stream[0] = t;
 					t.start();
 				}
 			}
@@ -547,6 +569,15 @@ public class GameServer {
 		case 11100:
 		case 11411:
 			battle(me, out);
+			break;
+		case 11001: // the player gives up: the rounds left are dropped, the battle ends lost
+			if (me.result == null) {
+				throw new Refused("战斗已结束");
+			}
+			me.result = -1;
+			me.battle = new ArrayList<byte[]>();
+			me.battle.add(new Out().u8(0).u8(8).u32(me.sn).packet(1, 2, 110, 2));
+			me.battle.add(null);
 			break;
 		case 20118:
 			out.u16(CAMPS.length);
@@ -903,7 +934,8 @@ public class GameServer {
 	static Object[][] tasks(Player me) {
 		return new Object[][] { { "收集卡牌", "拥有10张卡牌", (long) me.cards.size(), 10L, 500L, 10L },
 				{ "结交好友", "添加3位好友", (long) me.friends.size(), 3L, 300L, 5L },
-				{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L, 20L } };
+				{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L, 20L },
+				{ "身经百战", "进行10场战斗", (long) me.battles, 10L, 800L, 10L } };
 	}
 
 	/** Plays a battle by the rule at the top: the start goes to out, the events to me.battle. */
@@ -917,7 +949,12 @@ public class GameServer {
 		if (mine.isEmpty()) {
 			mine.addAll(me.cards);
 		}
-		out.str("电脑对手").u8(30);
+		Player rival = null;
+		for (Player pl : players.values()) {
+			rival = rival == null && pl != me ? pl : rival;
+		}
+		me.foe = rival == null ? 1 : rival.sn; // the stand-in's own sn; players' start at 10001
+		out.str(rival == null ? "电脑对手" : rival.name).u32(me.foe).u8(30);
 		int[] life = new int[2], attack = new int[2];
 		int[][] hits = new int[2][4];
 		for (int side = 0; side < 2; side++) {
@@ -932,7 +969,7 @@ public class GameServer {
 				hits[side][i] = damage;
 			}
 		}
-		long foe = 1; // the stand-in's own sn; players' start at 10001
+		long foe = me.foe;
 		List<byte[]> events = new ArrayList<byte[]>();
 		for (int i = 0; i < 4 && life[0] > 0 && life[1] > 0; i++) {
 			int first = hits[1][i] > hits[0][i] ? 1 : 0;
@@ -943,7 +980,20 @@ public class GameServer {
 				events.add(new Out().u8(0).u8(3).u32(side == 0 ? me.sn : foe).u8(0).u16(hits[side][i]).packet(1, 2, 110, 2));
 			}
 		}
-		int result = Integer.compare(life[0], life[1]);
+		me.result = Integer.compare(life[0], life[1]);
+		events.add(null);
+		me.battle = events;
+	}
+
+	/** The end of the battle being played, by its result: the gains go to the player; null when it has ended. */
+	byte[] end(Player me) {
+		if (me.result == null) {
+			return null;
+		}
+		int result = me.result;
+		long foe = me.foe;
+		me.result = null;
+		Object[][] before = tasks(me);
 		int exp = result > 0 ? 20 : result == 0 ? 10 : 5, copper = result > 0 ? 100 : result == 0 ? 50 : 20;
 		me.exp += exp;
 		me.copper += copper;
@@ -971,8 +1021,19 @@ public class GameServer {
 			score += finished ? (Long) t[5] : 0;
 		}
 		end.u8(won).u32(score).u8(done).u8(tasks.length - done).u8(tasks.length);
-		events.add(end.packet(1, 2, 110, 2));
-		me.battle = events;
+		int moved = 0;
+		for (int i = 0; i < tasks.length; i++) {
+			moved += tasks[i][2].equals(before[i][2]) ? 0 : 1;
+		}
+		end.u8(moved);
+		for (int i = 0; i < tasks.length; i++) {
+			if (!tasks[i][2].equals(before[i][2])) {
+				long target = (Long) tasks[i][3];
+				end.u16(i + 1).str((String) tasks[i][0]).u32(Math.min((Long) before[i][2], target))
+						.u32(Math.min((Long) tasks[i][2], target)).u32(target).u8(1).u32((Long) tasks[i][4]);
+			}
+		}
+		return end.packet(1, 2, 110, 2);
 	}
 
 	void playerBlock(Player pl, Out out) {
