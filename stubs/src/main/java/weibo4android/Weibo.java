@@ -29,5 +29,6 @@ public class Weibo {
 			posts.add(status);
 			posts.add(item.getName());
 		}
+		System.out.println("weibo4android stand-in: posted " + java.net.URLDecoder.decode(status, java.nio.charset.StandardCharsets.UTF_8));
 	}
 }

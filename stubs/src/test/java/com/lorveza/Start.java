@@ -203,8 +203,19 @@ public class Start {
 		return server;
 	}
 
-	/** Starts the Activity the intent names on top of the others; as on the phone, the one below stops after. */
+	/**
+	 * Starts the Activity the intent names, or else the one whose filter in the manifest takes it (as
+	 * the phone resolves an implicit Intent), on top of the others; as on the phone, the one below
+	 * stops after.
+	 */
 	private void launch(Intent intent) throws ClassNotFoundException {
+		if (intent.getComponent() == null) {
+			android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			if (taker == null) {
+				throw new ClassNotFoundException("no Activity takes " + intent);
+			}
+			intent = new Intent(intent).setClassName(taker.activityInfo.packageName, taker.activityInfo.name);
+		}
 		ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1).pause();
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -360,9 +371,24 @@ public class Start {
 		for (String line : Director.getInstance().describeRunningScene()) {
 			System.out.println("scene: " + line);
 		}
+		if (KaKa.bgMusic != null && KaKa.bgMusic.isPlaying()) {
+			System.out.println("music: playing");
+		}
 		File file = new File(String.format("target/start/%03d.png", shot++));
 		file.getParentFile().mkdirs();
+		// only the windows on screen: not those of the stopped Activities below the top one
+		List<Object> stopped = new ArrayList<Object>();
+		for (ActivityController<? extends Activity> c : stack) {
+			if (c.get() != resumed) {
+				stopped.add(c.get().getWindow().getDecorView());
+				stopped.add(c.get().getWindow().getAttributes().token);
+				stopped.add(c.get().getWindow().getDecorView().getWindowToken());
+			}
+		}
+		stopped.removeIf(o -> o == null);
 		List<View> roots = roots();
+		roots.removeIf(v -> stopped.contains(v) || v.getLayoutParams() instanceof WindowManager.LayoutParams
+				&& stopped.contains(((WindowManager.LayoutParams) v.getLayoutParams()).token));
 		if (!roots.isEmpty()) {
 			View base = roots.get(0);
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);

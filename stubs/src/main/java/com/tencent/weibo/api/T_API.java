@@ -19,5 +19,6 @@ public class T_API {
 			posts.add(content);
 			posts.add(picPath);
 		}
+		System.out.println("com.tencent.weibo stand-in: posted " + content);
 	}
 }
