@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -26,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
-/** A quick match from the hall against the stand-in: the battle, the lottery, the result, the hall. */
+/** A quick match from the hall against the stand-in: the battle, giving up, the lottery, the result, the hall. */
 @RunWith(RobolectricTestRunner.class)
 
 public class BattleTest {
@@ -75,12 +80,17 @@ public class BattleTest {
 		assertEquals(KaKa.clanData.winnerId == KaKa.playerData.playerId ? 1 : 2, result.getInt(GameOver.instance));
 		assertTrue(scene(), scene().contains("label 经验: " + gainedExp));
 		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
+		// the card's score gain is the 积分 gained; the task that the battle moved shows its change
+		assertEquals(gainedExp, KaKa.clanData.selfResult.scoreGain);
+		assertTrue(scene(), scene().contains("label 积分: " + gainedExp));
+		waitFor(() -> scene().contains("label 身经百战"), 100);
+		assertTrue(scene(), scene().contains("label 1/10"));
 
 		// the task summary, and back to the result
 		waitFor(() -> !KaKa.actionLocked, 200);
 		tapButton("onOverTask");
 		waitFor(() -> MainActivity.gameMode == 3, 50);
-		assertTrue(scene(), scene().contains("label 总       数：3"));
+		assertTrue(scene(), scene().contains("label 总       数：4"));
 		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
 		// the task list pops up over it
 		waitFor(() -> MainActivity.taskPopup != null && MainActivity.taskPopup.isShowing(), 50);
@@ -91,11 +101,82 @@ public class BattleTest {
 		// back in the hall
 		waitFor(() -> !KaKa.actionLocked, 200);
 		tapButton("onGameRoom");
+		// the hall's music again (the phone's plays a second); the battle's threads have ended
+		assertTrue(KaKa.bgMusic.isPlaying());
+		assertTrue(MainActivity.bgmEnabled);
+		assertEquals(null, GameLayer.controller);
 		assertEquals(copper + gainedCopper, KaKa.playerData.copper);
 		assertEquals(exp + gainedExp, KaKa.playerData.exp);
 		assertEquals(gold + KaKa.awardInfo.awardCounts[KaKa.awardInfo.awardIndexes[0]], KaKa.playerData.gold);
 		idle(2000);
 		assertTrue(scene(), scene().contains("label " + (copper + gainedCopper)));
+	}
+
+	@Test
+	public void backInABattleAsksToGiveUpAndTheAnswerRunsItsPath() {
+		MainActivity hall = hall();
+		tap(hall.startGameButton);
+		waitFor(() -> MainActivity.gameLayer != null && MainActivity.gameLayer.round > 0, 100);
+		// 取消: the battle goes on
+		back(hall);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("你确定要认输吗？", shadowOf(ask).getTitle().toString());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		int round = MainActivity.gameLayer.round;
+		waitFor(() -> MainActivity.gameLayer.round > round, 50);
+		// 确定: the player gives up, the battle ends lost, the lottery and the result follow
+		back(hall);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameLayer battle = MainActivity.gameLayer;
+		waitFor(() -> scene().contains("label 我方退出战斗"), 50);
+		waitFor(() -> MainActivity.gameMode == 4, 100);
+		assertTrue(battle.myPrimaryCount > 0 && battle.enemyPrimaryCount > 0);
+		assertTrue(KaKa.clanData.winnerId != KaKa.playerData.playerId);
+		assertEquals(20, KaKa.clanData.selfResult.copper);
+		toResult();
+		java.lang.reflect.Field result;
+		try {
+			result = GameOver.class.getDeclaredField("result");
+			result.setAccessible(true);
+			assertEquals(2, result.getInt(GameOver.instance));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void theResultAddsTheOpponentAsAFriend() {
+		screens.register("rival");
+		KaKa.outputStream = null;
+		MainActivity hall = hall();
+		tap(hall.startGameButton);
+		waitFor(() -> MainActivity.gameMode == 4, 400);
+		assertEquals("rival", KaKa.lastBattle.opponentName);
+		toResult();
+		tapButton("onAddFriend");
+		waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()), 50);
+		// once more: the server's refusal
+		tapButton("onAddFriend");
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "已经是好友了".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 50);
+	}
+
+	/** From the lottery: its first card, OK, and the result once its effects have run. */
+	static void toResult() {
+		idle(4000);
+		float w = Director.getInstance().getWindowSize().width, h = Director.getInstance().getWindowSize().height;
+		float card = 0.9f * MainActivity.loadTexture("LotteryLayer/card_bg.png").getWidth() * KaKa.horizontalScale;
+		tapAt(card / 2 + (w - 4 * card) / 5, h / 2 - KaKa.scaleHeight(130));
+		waitFor(() -> scene().contains("button onGameOver"), 100);
+		tapButton("onGameOver");
+		waitFor(() -> MainActivity.gameMode == 2 && GameOver.instance != null, 100);
+		waitFor(() -> !KaKa.actionLocked, 200);
+	}
+
+	/** The phone's Back key, on the screen in front. */
+	static void back(MainActivity screen) {
+		screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(300);
 	}
 
 	static void tapButton(String method) {
