@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The hall's rooms entry, a room's info and ranking, and a fight from there, against the stand-in. */
+/** The hall's rooms entry, a room's info and ranking, and a fight from there that returns there, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomTest {
 	private CardScreens screens;
@@ -70,8 +70,13 @@ public class GameRoomTest {
 		TextView first = ranking.getAdapter().getView(0, null, ranking).findViewById(R.id.room_info_list_player_name);
 		assertEquals("fighter", first.getText().toString());
 
+		// the fight opens the hall's screen on the battle; its result returns to the room
 		room.findViewById(R.id.btn_fighting).performClick();
+		Robolectric.buildActivity(MainActivity.class, next("com.lorveza.MainActivity")).setup();
 		waitFor(() -> MainActivity.gameMode == 4, 400);
+		BattleTest.toResult();
+		tapButton("onGameRoom");
+		assertEquals(1, next("com.lorveza.RoomInfo").getIntExtra("room_sn", 0));
 	}
 
 	@Test

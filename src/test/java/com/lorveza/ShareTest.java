@@ -7,8 +7,10 @@ import static com.lorveza.BattleTest.idle;
 import static com.lorveza.BattleTest.tapButton;
 import static com.lorveza.BattleTest.waitFor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.wiyun.engine.nodes.Director;
@@ -24,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.tencent.weibo.api.T_API;
+
 import weibo4android.Weibo;
 
-/** After a battle the result screen shares to Sina Weibo: authorise, the share dialog, the post. */
+/** After a battle the result screen shares to Sina and Tencent Weibo: authorise, the share dialog, the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private CardScreens screens;
@@ -42,7 +46,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void theResultScreenSharesTheTypedTextToSinaWeibo() throws Exception {
+	public void theResultScreenSharesTheTypedTextToSinaAndTencentWeibo() throws Exception {
 		MainActivity hall = BattleTest.hall();
 		BattleTest.tap(hall.startGameButton);
 		waitFor(() -> MainActivity.gameMode == 4, 400);
@@ -74,5 +78,26 @@ public class ShareTest {
 		waitFor(() -> !Weibo.posts.isEmpty(), 100);
 		assertTrue(URLDecoder.decode(Weibo.posts.get(0), "UTF-8").contains("好一场恶战"));
 		assertEquals("pic", Weibo.posts.get(1));
+
+		// Tencent: its authorise page (the manifest's stand-in) returns to the game's address
+		waitFor(() -> !KaKa.actionLocked, 50);
+		tapButton("onTwitterOpen");
+		tapButton("onQQ");
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+		}, 50);
+		Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(qq.getDataString(), qq.getDataString().startsWith("http://open.t.qq.com/cgi-bin/authorize?oauth_token="));
+		ResolveInfo qqPage = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(qq, 0);
+		Robolectric.buildActivity(Class.forName(qqPage.activityInfo.name).asSubclass(Activity.class), qq).setup();
+		Intent ret = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.lorveza.MainActivity", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(ret, 0).activityInfo.name);
+		MainActivity back2 = Robolectric.buildActivity(MainActivity.class, ret).setup().get();
+		waitFor(() -> back2.twitterDialog != null && back2.twitterDialog.isShowing(), 100);
+		((EditText) back2.twitterDialog.findViewById(R.id.fight_feel)).setText("腾讯也来一条");
+		back2.twitterDialog.findViewById(R.id.btn_dialog_publish).performClick();
+		waitFor(() -> !T_API.posts.isEmpty(), 100);
+		assertTrue(T_API.posts.get(0), T_API.posts.get(0).contains("腾讯也来一条"));
 	}
 }
