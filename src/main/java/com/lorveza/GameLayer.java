@@ -14,6 +14,7 @@ import com.wiyun.engine.actions.FadeTo;
 import com.wiyun.engine.actions.IntervalAction;
 import com.wiyun.engine.actions.MoveTo;
 import com.wiyun.engine.actions.ScaleTo;
+import com.wiyun.engine.actions.Sequence;
 import com.wiyun.engine.nodes.Animation;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
@@ -85,7 +86,7 @@ public class GameLayer extends Layer {
 			slot5Animation, slot6Animation, slot7Animation;
 	Animation slot1LeadAnimation, slot1Or2LeadAnimation, slot3LeadAnimation, slot5LeadAnimation,
 			slot5Or6LeadAnimation, slot7LeadAnimation;
-	Animation effectAnimation, finishAnimation;
+	Animation effectAnimation, finishAnimation, myHitAnimation, enemyHitAnimation;
 	Sprite effectSprite, finishSprite;
 	Label clockLabel, remainingTimeLabel, roundLabel, messageLabel, resultLabel, waitingLabel;
 	Time clockTime = new Time();
@@ -171,6 +172,8 @@ public class GameLayer extends Layer {
 		slot7LeadAnimation = makeAnimation(17, slot7Sprite);
 		effectAnimation = makeAnimation(20, effectSprite);
 		finishAnimation = makeAnimation(21, finishSprite);
+		myHitAnimation = makeHitAnimation(22, slot1Sprite);
+		enemyHitAnimation = makeHitAnimation(23, slot5Sprite);
 		setTouchEnabled(true);
 		setKeyEnabled(true);
 		autoRelease(true);
@@ -221,6 +224,14 @@ public class GameLayer extends Layer {
 		return a;
 	}
 
+	/** A bullet's hit: the bullet hides when it ends. */
+	private Animation makeHitAnimation(int id, Sprite sprite) {
+		Animation a = new Animation(id);
+		a.a(0.1f * timeScale, WYRect.make(0, 0, sprite.getWidth(), sprite.getHeight()));
+		a.setCallback(new SpriteHideCallback(this, a, sprite));
+		return a;
+	}
+
 	private IntervalAction withStop(IntervalAction action) {
 		action.setCallback(new ActionStopCallback(this, action));
 		return action;
@@ -262,8 +273,12 @@ public class GameLayer extends Layer {
 		Sprite to = mine ? enemySprites[card] : mySprites[card];
 		Sprite bullet = mine ? slot1Sprite : slot5Sprite;
 		bullet.setVisible(true);
-		bullet.runAction((IntervalAction) MoveTo.make(0.3f * timeScale, from.getPositionX(), from.getPositionY(),
-				to.getPositionX(), to.getPositionY()).autoRelease());
+		bullet.runAction((IntervalAction) Sequence.make((IntervalAction) MoveTo.make(0.3f * timeScale, from.getPositionX(),
+				from.getPositionY(), to.getPositionX(), to.getPositionY()).autoRelease(),
+				(IntervalAction) Animate.make(mine ? myHitAnimation : enemyHitAnimation).autoRelease()).autoRelease());
+		// the hit's effect (event 42) once the bullet arrives
+		timerTaskType = 42;
+		eventTimer.schedule(new LayerTickTask(this), 300L * timeScale);
 		shakeTarget = to;
 		shakeTriggerAction = withStop((IntervalAction) FadeTo.make(0.3f * timeScale, 255, 255).autoRelease());
 		to.runAction(shakeTriggerAction);
@@ -449,6 +464,8 @@ public class GameLayer extends Layer {
 	void handleEvent(int event) {
 		if (event == 50) {
 			messageLabel.setText("");
+			// the skills may have moved the counts: their labels follow
+			new LayerUpdateThread(this).start();
 		} else if (event == 42) {
 			effectSprite.setVisible(true);
 			effectSprite.runAction((IntervalAction) Animate.make(effectAnimation).autoRelease());
