@@ -67,10 +67,11 @@ public class ShareTest {
 			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
 		}, 50);
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue(page.getDataString(), page.getDataString().startsWith("weibo4android://MainActivity?oauth_token="));
+		assertTrue(page.getDataString(), page.getDataString().startsWith("http://api.t.sina.com.cn/oauth/authorize?oauth_token="));
 		waitFor(() -> !KaKa.actionLocked, 50);
+		Intent sinaRet = authorise(page);
 
-		MainActivity back = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, page.getData())).setup().get();
+		MainActivity back = Robolectric.buildActivity(MainActivity.class, sinaRet).setup().get();
 		waitFor(() -> back.twitterDialog != null && back.twitterDialog.isShowing(), 100);
 		Dialog dialog = back.twitterDialog;
 		((EditText) dialog.findViewById(R.id.fight_feel)).setText("好一场恶战");
@@ -89,15 +90,20 @@ public class ShareTest {
 		}, 50);
 		Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(qq.getDataString(), qq.getDataString().startsWith("http://open.t.qq.com/cgi-bin/authorize?oauth_token="));
-		ResolveInfo qqPage = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(qq, 0);
-		Robolectric.buildActivity(Class.forName(qqPage.activityInfo.name).asSubclass(Activity.class), qq).setup();
-		Intent ret = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("com.lorveza.MainActivity", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(ret, 0).activityInfo.name);
-		MainActivity back2 = Robolectric.buildActivity(MainActivity.class, ret).setup().get();
+		MainActivity back2 = Robolectric.buildActivity(MainActivity.class, authorise(qq)).setup().get();
 		waitFor(() -> back2.twitterDialog != null && back2.twitterDialog.isShowing(), 100);
 		((EditText) back2.twitterDialog.findViewById(R.id.fight_feel)).setText("腾讯也来一条");
 		back2.twitterDialog.findViewById(R.id.btn_dialog_publish).performClick();
 		waitFor(() -> !T_API.posts.isEmpty(), 100);
 		assertTrue(T_API.posts.get(0), T_API.posts.get(0).contains("腾讯也来一条"));
+	}
+
+	/** The authorise page that the manifest names for the address (the phone's browser); its return, for the game's screen. */
+	private static Intent authorise(Intent page) throws Exception {
+		ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(page, 0);
+		Robolectric.buildActivity(Class.forName(taker.activityInfo.name).asSubclass(Activity.class), page).setup();
+		Intent ret = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.lorveza.MainActivity", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(ret, 0).activityInfo.name);
+		return ret;
 	}
 }
