@@ -55,11 +55,12 @@ public class TaskTest {
 		assertEquals("3/10", task.tasks[0].expName);
 
 		((LinearLayout) task.footerLayout).getChildAt(0).performClick();
-		CardScreens.waitFor(() -> task.tasks.length == 3);
+		CardScreens.waitFor(() -> task.tasks.length == 4);
 		CardScreens.idle(100);
-		assertEquals(3, task.adapter.getCount());
+		assertEquals(4, task.adapter.getCount());
 		assertEquals("初露锋芒", task.tasks[2].name);
-		assertEquals("(3)", task.allButton.getText().toString());
+		assertEquals("身经百战", task.tasks[3].name);
+		assertEquals("(4)", task.allButton.getText().toString());
 		// the last page is in: the footer goes and another tap asks for nothing
 		assertEquals(0, list.getFooterViewsCount());
 		Task.moreTaskLoader = null;
