@@ -321,7 +321,6 @@ public class GameLayer extends Layer {
 	public void b(data.RoomJoinMessage msg) {
 		inGame = false;
 		MainActivity.effectOn = true; // the result shows this battle's effects and task changes
-
 		countdownStopped = true;
 		cellBlinkPaused = true;
 		boolean won = KaKa.clanData != null && KaKa.clanData.winnerId == KaKa.playerData.playerId;
