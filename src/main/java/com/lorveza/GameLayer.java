@@ -3,6 +3,7 @@ package com.lorveza;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.Time;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.model.ByteFlagRecord;
@@ -13,6 +14,7 @@ import com.wiyun.engine.actions.FadeTo;
 import com.wiyun.engine.actions.IntervalAction;
 import com.wiyun.engine.actions.MoveTo;
 import com.wiyun.engine.actions.ScaleTo;
+import com.wiyun.engine.actions.Sequence;
 import com.wiyun.engine.nodes.Animation;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
@@ -26,6 +28,8 @@ import com.wiyun.engine.types.WYRect;
 import com.wiyun.engine.types.WYSize;
 
 import java.util.Timer;
+
+import net.PacketHeader;
 
 /**
  * The battle scene. The server decides the battle; KaKa turns its events into the controller's
@@ -82,7 +86,7 @@ public class GameLayer extends Layer {
 			slot5Animation, slot6Animation, slot7Animation;
 	Animation slot1LeadAnimation, slot1Or2LeadAnimation, slot3LeadAnimation, slot5LeadAnimation,
 			slot5Or6LeadAnimation, slot7LeadAnimation;
-	Animation effectAnimation, finishAnimation;
+	Animation effectAnimation, finishAnimation, myHitAnimation, enemyHitAnimation;
 	Sprite effectSprite, finishSprite;
 	Label clockLabel, remainingTimeLabel, roundLabel, messageLabel, resultLabel, waitingLabel;
 	Time clockTime = new Time();
@@ -168,6 +172,8 @@ public class GameLayer extends Layer {
 		slot7LeadAnimation = makeAnimation(17, slot7Sprite);
 		effectAnimation = makeAnimation(20, effectSprite);
 		finishAnimation = makeAnimation(21, finishSprite);
+		myHitAnimation = makeHitAnimation(22, slot1Sprite);
+		enemyHitAnimation = makeHitAnimation(23, slot5Sprite);
 		setTouchEnabled(true);
 		setKeyEnabled(true);
 		autoRelease(true);
@@ -218,6 +224,14 @@ public class GameLayer extends Layer {
 		return a;
 	}
 
+	/** A bullet's hit: the bullet hides when it ends. */
+	private Animation makeHitAnimation(int id, Sprite sprite) {
+		Animation a = new Animation(id);
+		a.a(0.1f * timeScale, WYRect.make(0, 0, sprite.getWidth(), sprite.getHeight()));
+		a.setCallback(new SpriteHideCallback(this, a, sprite));
+		return a;
+	}
+
 	private IntervalAction withStop(IntervalAction action) {
 		action.setCallback(new ActionStopCallback(this, action));
 		return action;
@@ -259,8 +273,12 @@ public class GameLayer extends Layer {
 		Sprite to = mine ? enemySprites[card] : mySprites[card];
 		Sprite bullet = mine ? slot1Sprite : slot5Sprite;
 		bullet.setVisible(true);
-		bullet.runAction((IntervalAction) MoveTo.make(0.3f * timeScale, from.getPositionX(), from.getPositionY(),
-				to.getPositionX(), to.getPositionY()).autoRelease());
+		bullet.runAction((IntervalAction) Sequence.make((IntervalAction) MoveTo.make(0.3f * timeScale, from.getPositionX(),
+				from.getPositionY(), to.getPositionX(), to.getPositionY()).autoRelease(),
+				(IntervalAction) Animate.make(mine ? myHitAnimation : enemyHitAnimation).autoRelease()).autoRelease());
+		// the hit's effect (event 42) once the bullet arrives
+		timerTaskType = 42;
+		eventTimer.schedule(new LayerTickTask(this), 300L * timeScale);
 		shakeTarget = to;
 		shakeTriggerAction = withStop((IntervalAction) FadeTo.make(0.3f * timeScale, 255, 255).autoRelease());
 		to.runAction(shakeTriggerAction);
@@ -302,6 +320,7 @@ public class GameLayer extends Layer {
 	/** Message 4: the battle is over; the finish animation leads to the lottery. */
 	public void b(data.RoomJoinMessage msg) {
 		inGame = false;
+		MainActivity.effectOn = true; // the result shows this battle's effects and task changes
 		countdownStopped = true;
 		cellBlinkPaused = true;
 		boolean won = KaKa.clanData != null && KaKa.clanData.winnerId == KaKa.playerData.playerId;
@@ -313,15 +332,22 @@ public class GameLayer extends Layer {
 		}
 	}
 
-	/** Message 7 arg 1: the surrender dialog. */
+	/**
+	 * Message 7 arg 1: the player gives up (KaKa.showSurrenderConfirm's 确定); the server ends the
+	 * battle as lost (events 8 and 4).
+	 */
 	public void r() {
-		messageLabel.setText("确定认输吗？");
+		PacketHeader header = new PacketHeader((short) 12, (byte) 1, (byte) 2, (short) 110, (short) 1);
+		byte[] b = new byte[12];
+		System.arraycopy(header.toBytes(), 0, b, 0, header.toBytes().length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, b, 8, PacketHeader.longToBytes(KaKa.playerData.playerId).length);
+		KaKa.sendBytes(b);
 		registerChoice = 0;
 		registerAction = withStop((IntervalAction) ScaleTo.make(0.2f * timeScale, 1f, 1f).autoRelease());
 		messageLabel.runAction(registerAction);
 	}
 
-	/** Message 7 arg 2: the battle scene closes. */
+	/** Message 7 arg 2: the battle scene has closed; its threads and timers end. */
 	public void n() {
 		endGame();
 	}
@@ -332,6 +358,9 @@ public class GameLayer extends Layer {
 		}
 		finished = true;
 		wakeController();
+		if (controller != null) {
+			controller.handler.obtainMessage(7, 2, 0).sendToTarget();
+		}
 		Scene scene = Scene.make();
 		if (KaKa.awardInfo != null) {
 			scene.addChild(new LotteryLayer());
@@ -434,6 +463,8 @@ public class GameLayer extends Layer {
 	void handleEvent(int event) {
 		if (event == 50) {
 			messageLabel.setText("");
+			// the skills may have moved the counts: their labels follow
+			new LayerUpdateThread(this).start();
 		} else if (event == 42) {
 			effectSprite.setVisible(true);
 			effectSprite.runAction((IntervalAction) Animate.make(effectAnimation).autoRelease());
@@ -511,6 +542,19 @@ public class GameLayer extends Layer {
 
 	void onWaitTimeout() {
 		hideWaiting();
+	}
+
+	/** Back asks whether to give up (GameMessageHandler 6); the menu key as on the other scenes. */
+	@Override
+	public boolean wyKeyDown(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (inGame) {
+				MainActivity.uiHandler.sendEmptyMessage(6);
+			}
+		} else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+			MainActivity.uiHandler.sendEmptyMessage(3);
+		}
+		return true;
 	}
 
 	/** A tap ends the guide step that waits. */
