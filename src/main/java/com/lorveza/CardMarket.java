@@ -56,8 +56,6 @@ public class CardMarket extends Activity {
 	Button allTab;
 	Button buyButton;
 	
-	int initState = 0;
-	
 	private int marketCount = 0;
 	private int noHaveCount = 0;
 	int purchaseCount = 0;
@@ -230,7 +228,7 @@ public class CardMarket extends Activity {
 			
 			timer = new Timer();
 			refreshTimer = new Timer();
-			initState = 1;
+			requestType = 1;
 			// Runs the refresh task once, 400 ms after creation. onPause cancels it if the
 			// activity leaves first.
 			refreshTimer.schedule(new CardMarketRefreshTask(this), 400);

@@ -534,6 +534,9 @@ public class CardShop extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Set back while being destroyed, as the other screens do, so the screen opened in its
+		// place does not hand over to KaKa in onCreate.
+		KaKa.isForeground = true;
 		super.onDestroy();
 		timer.cancel();
 		if (instance == this) {

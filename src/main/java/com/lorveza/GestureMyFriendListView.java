@@ -28,9 +28,11 @@ public class GestureMyFriendListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The detector's result is ignored so super still handles every event and the list keeps
-		// scrolling and clicking.
+		// scrolling and clicking. It comes after super: a swipe's redraw is then left to the next
+		// layout, whose rows are the ones shown (a move handled after it lays out the rows itself).
+		boolean handled = super.onTouchEvent(event);
 		mGestureDetector.onTouchEvent(event);
-		return super.onTouchEvent(event);
+		return handled;
 	}
 	
 }

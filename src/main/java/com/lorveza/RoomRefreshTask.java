@@ -15,6 +15,6 @@ public final class RoomRefreshTask extends TimerTask {
     public final void run() {
         Message message = new Message();
         message.what = this.room.refreshState;
-        room.messageHandler.sendMessage(message);
+        room.uiHandler.sendMessage(message);
     }
 }

@@ -13,13 +13,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -147,25 +147,26 @@ public class Start {
 			String[] words = line.split(" ", 3);
 			try {
 				if (words[0].equals("tap")) {
-					tap(line.substring(4).trim());
+					float[] at = point(line.substring(4).trim());
+					finger(at, at);
 				} else if (words[0].equals("type")) {
 					((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : "");
 				} else if (words[0].equals("back")) {
+					// the key goes to the top-most window that takes focus (not a plain popup)
 					List<View> roots = roots();
-					View top = roots.get(roots.size() - 1);
+					View top = roots.get(0);
+					for (int i = roots.size() - 1; i > 0 && top == roots.get(0); i--) {
+						top = (((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 ? roots.get(i) : top;
+					}
 					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				} else if (words[0].equals("swipe")) {
-					// a quick drag on the engine scene from X,Y to X,Y in 100 ms
-					String[] from = words[1].split(","), to = words[2].split(",");
-					View surface = Director.getInstance().getSurfaceView();
-					long now = SystemClock.uptimeMillis();
-					for (int i = 0; i <= 5; i++) {
-						float x = Float.parseFloat(from[0]) + (Float.parseFloat(to[0]) - Float.parseFloat(from[0])) * i / 5;
-						float y = Float.parseFloat(from[1]) + (Float.parseFloat(to[1]) - Float.parseFloat(from[1])) * i / 5;
-						int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-						surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, x, y, 0));
+					// a quick drag from a point or a view to X,Y, or by +DX,+DY
+					float[] from = point(words[1]), to = point(words[2].replace("+", ""));
+					if (words[2].matches("[+-].*")) {
+						to = new float[] {from[0] + to[0], from[1] + to[1]};
 					}
+					finger(from, to);
 				} else if (words[0].equals("wait")) {
 					idle(Long.parseLong(words[1]));
 				} else if (!words[0].equals("screen")) {
@@ -318,31 +319,68 @@ public class Start {
 		return null;
 	}
 
-	private static void tap(String key) {
+	/** Where a finger touches key on the screen: X,Y, an engine button's centre, or the middle of a view's shown part. */
+	private static float[] point(String key) {
+		if (key.matches("-?\\d+,-?\\d+")) {
+			String[] xy = key.split(",");
+			return new float[] {Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+		}
+		View v = null;
+		float x = 0, y = 0;
 		for (String line : Director.getInstance().describeRunningScene()) {
 			String[] parts = line.split(" ");
-			// an engine button by its method, or a point of the engine scene (X,Y)
-			if (parts[0].equals("button") && parts[1].equals(key) || key.matches("\\d+,\\d+")) {
-				String[] xy = (key.matches("\\d+,\\d+") ? key : parts[2]).split(",");
-				View surface = Director.getInstance().getSurfaceView();
-				long now = SystemClock.uptimeMillis();
-				float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-				surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-				surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-				return;
+			if (parts[0].equals("button") && parts[1].equals(key)) {
+				v = Director.getInstance().getSurfaceView();
+				x = Float.parseFloat(parts[2].split(",")[0]);
+				y = Float.parseFloat(parts[2].split(",")[1]);
+				break;
 			}
 		}
-		View v = find(key, false);
-		// the view, or the first clickable one around it, or the list row that holds it
-		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
-		}
-		if (!v.isClickable() && v.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v.getParent();
-			int at = list.getPositionForView(v);
-			list.performItemClick(v, at, list.getItemIdAtPosition(at));
+		Rect shown = new Rect();
+		if (v == null) {
+			v = find(key, false);
+			if (!v.getGlobalVisibleRect(shown)) {
+				throw new IllegalArgumentException(key + " is off the screen");
+			}
+			x = shown.exactCenterX();
+			y = shown.exactCenterY();
 		} else {
-			v.performClick();
+			v.getGlobalVisibleRect(shown);
+			x += shown.left;
+			y += shown.top;
+		}
+		Rect at = frame(v.getRootView());
+		return new float[] {at.left + x, at.top + y};
+	}
+
+	/** Where the window manager puts a window on the screen: by its gravity. */
+	private static Rect frame(View root) {
+		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+		android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+		Rect at = new Rect();
+		Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, root.getWidth(), root.getHeight(),
+				new Rect(0, 0, screen.widthPixels, screen.heightPixels), lp.x, lp.y, at);
+		return at;
+	}
+
+	/** A finger on the top-most window under it: down at from, moves to to in 100 ms, up. */
+	private static void finger(float[] from, float[] to) {
+		List<View> roots = roots();
+		View root = roots.get(0);
+		for (int i = roots.size() - 1; i > 0; i--) {
+			if (frame(roots.get(i)).contains((int) from[0], (int) from[1])) {
+				root = roots.get(i);
+				break;
+			}
+		}
+		Rect at = frame(root);
+		long now = SystemClock.uptimeMillis();
+		int steps = from[0] == to[0] && from[1] == to[1] ? 1 : 5;
+		for (int i = 0; i <= steps; i++) {
+			float x = from[0] + (to[0] - from[0]) * i / steps - at.left, y = from[1] + (to[1] - from[1]) * i / steps - at.top;
+			MotionEvent event = MotionEvent.obtain(now, now + 100 / steps * i, i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0);
+			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			root.dispatchTouchEvent(event);
 		}
 	}
 
@@ -368,11 +406,7 @@ public class Start {
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			for (View root : roots) {
-				// where the window manager puts the window: by its gravity on the screen
-				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
-				Rect at = new Rect();
-				Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, root.getWidth(), root.getHeight(),
-						new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+				Rect at = frame(root);
 				canvas.save();
 				canvas.translate(at.left, at.top);
 				root.draw(canvas);
