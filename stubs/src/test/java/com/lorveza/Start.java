@@ -86,11 +86,14 @@ public class Start {
 		File data = RuntimeEnvironment.getApplication().getDataDir();
 		copy(new File(saved, "data"), data);
 		standin.GameServer server = startGameServer(new File(saved, "server.state"));
-		// The phone has a mounted SD card, and each sound or video plays for two seconds.
+		// The phone has a mounted SD card, and each sound or video plays for two seconds; the hall's
+		// music, which loops, plays for a day (Robolectric's player adds a pending end at each round
+		// of a loop, until the main looper does nothing else).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final DataSource music = DataSource.toDataSource("android.resource://com.lorveza/" + R.raw.music);
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(2000, 0);
+				return new ShadowMediaPlayer.MediaInfo(source.equals(music) ? 86400000 : 2000, 0);
 			}
 		});
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
