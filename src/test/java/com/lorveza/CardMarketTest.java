@@ -46,6 +46,8 @@ public class CardMarketTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(CardMarket.class.getName(), next.getComponent().getClassName());
 		CardMarket market = Robolectric.buildActivity(CardMarket.class, next).setup().get();
+		// the control bar, with the market's own button off
+		CardScreens.waitFor(() -> KaKa.taskButton != null && KaKa.taskButton.isShown() && !KaKa.taskButton.isEnabled());
 
 		// the seller's camp is not the buyer's: the card is in the "not owned" list
 		ListView list = (ListView) market.findViewById(R.id.card_market_listview);

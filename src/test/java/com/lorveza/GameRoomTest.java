@@ -4,7 +4,9 @@ import static com.lorveza.BattleTest.hall;
 import static com.lorveza.BattleTest.tapButton;
 import static com.lorveza.BattleTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -89,6 +92,36 @@ public class GameRoomTest {
 		assertEquals(2, list.getAdapter().getCount());
 		BattleTest.idle(1000);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void theRoomsShowTheBarWhoseCardButtonOpensMyCardsWhoseHomeButtonReturnsToTheHall() {
+		hall();
+		tapButton("onGameRoom");
+		ActivityController<GameRoom> rooms = Robolectric.buildActivity(GameRoom.class, next("com.lorveza.GameRoom")).setup();
+		waitFor(() -> KaKa.roomButton != null && KaKa.roomButton.isShown() && !KaKa.roomButton.isEnabled(), 20);
+
+		// as on a phone: the rooms pause, my cards start, then the rooms stop and go
+		KaKa.cardShopButton.performClick();
+		Intent cards = next("com.lorveza.CardShop");
+		rooms.pause();
+		ActivityController<CardShop> shop = Robolectric.buildActivity(CardShop.class, cards).setup();
+		rooms.stop().destroy();
+		assertFalse(shop.get().isFinishing());
+		// a touch on the screen shows the bar
+		View root = KaKa.rootView;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, root.getWidth() - 1, root.getHeight() - 1, 0));
+		waitFor(() -> KaKa.cardShopButton.isShown() && !KaKa.cardShopButton.isEnabled(), 20);
+
+		KaKa.homeButton.performClick();
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shop.pause();
+		ActivityController<MainActivity> hall = Robolectric.buildActivity(MainActivity.class, home).setup();
+		shop.stop().destroy();
+		assertFalse(hall.get().isFinishing());
+		// the hall's next screen opens too, not KaKa
+		assertTrue(KaKa.isForeground);
 	}
 
 	/** A finger down and up on a row of the list. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -123,6 +125,50 @@ public class InteractiveTest {
 		row(friends, 0).findViewById(R.id.btn_del_my_friend).performClick();
 		toast("删除好友成功");
 		assertEquals(0, Interactive.friendAdapter.getCount());
+	}
+
+	@Test
+	public void aFriendsRowSwipedShowsItsButtonsWhoseDeleteRemovesThemAndATappedRowChallenges() {
+		screens.register("bob");
+		KaKa.outputStream = null;
+		screens.register("carl");
+		KaKa.outputStream = null;
+		screens.register("amy");
+		Interactive screen = openFromControlBar();
+		screen.friendButton.performClick();
+		CardScreens.waitFor(() -> screen.findViewById(R.id.my_friend_listview) != null);
+		for (String name : new String[] { "bob", "carl" }) {
+			((EditText) screen.findViewById(R.id.interactive_my_friend_name)).setText(name);
+			screen.findViewById(R.id.btn_interactive_my_friend_serach).performClick();
+			toast("添加好友成功");
+			ShadowToast.reset();
+		}
+		CardScreens.waitFor(() -> Interactive.friendAdapter.getCount() == 2);
+		ListView friends = (ListView) screen.findViewById(R.id.my_friend_listview);
+		CardScreens.waitFor(() -> friends.getChildCount() == 2);
+
+		// a finger drags bob's row to the right: the row shown gets its buttons
+		View bob = friends.getChildAt(0);
+		float y = bob.getTop() + bob.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			friends.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + 50 * i, y, 0));
+		}
+		CardScreens.waitFor(() -> friends.getChildAt(0).findViewById(R.id.btn_del_my_friend).isShown());
+		friends.getChildAt(0).findViewById(R.id.btn_del_my_friend).performClick();
+		toast("删除好友成功");
+		CardScreens.waitFor(() -> friends.getChildCount() == 1);
+		assertEquals("carl", ((TextView) friends.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+
+		// a tap on carl's row offers the challenge, which goes out
+		View carl = friends.getChildAt(0);
+		y = carl.getTop() + carl.getHeight() / 2f;
+		t = SystemClock.uptimeMillis();
+		friends.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		friends.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
+		CardScreens.idle(200);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("挑战已经送出，好友将接受或者拒绝你的挑战！");
 	}
 
 	@Test
