@@ -839,10 +839,10 @@ public class CardShopSecondary extends Activity{
 			this.allCardButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable( this.allCardBtnBitmaps[ 2 ], this.allCardBtnBitmaps[ 3] ) );//全部卡
 		}
 		
-		this.haveCardButton.setOnClickListener(new ShopActionClickListener(this));
-		this.noHaveCardButton.setOnClickListener(new TabZeroClickListener(this));
-		this.allCardButton.setOnClickListener(new TabOneClickListener(this));
-		this.returnButton.setOnClickListener(new TabTwoClickListener(this));
+		this.haveCardButton.setOnClickListener(new TabZeroClickListener(this));
+		this.noHaveCardButton.setOnClickListener(new TabOneClickListener(this));
+		this.allCardButton.setOnClickListener(new TabTwoClickListener(this));
+		this.returnButton.setOnClickListener(new ShopActionClickListener(this));
 		
 		// 开启刷新定时器
 		this.refreshTimer = new Timer();

@@ -47,5 +47,10 @@ public class CardShopTest {
 		assertEquals(3, book.allCards.length);
 		assertEquals(3, book.haveCards.length);
 		assertEquals("(3)", book.allCardButton.getText().toString());
+		// its return button goes back to my cards, its tab buttons switch the tab
+		book.noHaveCardButton.performClick();
+		assertEquals(1, CardShopSecondary.campListState);
+		book.findViewById(R.id.btn_camp_card_return).performClick();
+		CardScreens.nextActivity(CardShop.class);
 	}
 }
