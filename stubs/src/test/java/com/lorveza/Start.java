@@ -158,8 +158,11 @@ public class Start {
 					// the key goes to the top-most window that takes focus (not a plain popup)
 					List<View> roots = roots();
 					View top = roots.get(0);
-					for (int i = roots.size() - 1; i > 0 && top == roots.get(0); i--) {
-						top = (((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 ? roots.get(i) : top;
+					for (int i = roots.size() - 1; i > 0; i--) {
+						if ((((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+							top = roots.get(i);
+							break;
+						}
 					}
 					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 					top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
