@@ -733,7 +733,8 @@ public class CardShop extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// as the other screens: a screen finished on the way to the next leaves the app in front
+		// Set back while being destroyed, as the other screens do, so the screen opened in its
+		// place does not hand over to KaKa in onCreate.
 		KaKa.isForeground = true;
 		super.onDestroy();
 		timer.cancel();
