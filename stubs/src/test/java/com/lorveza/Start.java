@@ -238,6 +238,12 @@ public class Start {
 				if (top) {
 					finished.pause();
 					if (!stack.isEmpty()) {
+						// the result goes back to the one that started it for a result
+						try {
+							shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.get().getIntent(),
+									shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+						} catch (RuntimeException notForResult) {
+						}
 						stack.get(stack.size() - 1).restart().resume();
 					}
 					finished.stop();
@@ -304,7 +310,9 @@ public class Start {
 			return null;
 		}
 		String text = !byIdOnly && v instanceof TextView ? ((TextView) v).getText().toString() : null;
-		if (!part && key.equals(idName(v)) || text != null && (part ? text.contains(key) : text.equals(key))) {
+		// type: by id name, or a field without an id by its hint (or a part of it)
+		boolean hint = byIdOnly && v instanceof EditText && idName(v) == null && String.valueOf(((EditText) v).getHint()).contains(key);
+		if (!part && (key.equals(idName(v)) || hint) || text != null && (part ? text.contains(key) : text.equals(key))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {

@@ -33,7 +33,7 @@ public class PaymentsActivityTest {
 	}
 
 	@Test
-	public void listsChannelsAndTheAccountsBalance() {
+	public void listsChannelsAndTheOrderedProductAndTheAccountsBalance() {
 		Screens.signUp("dave");
 		PaymentsActivity pay = Robolectric.buildActivity(PaymentsActivity.class, new Intent()
 				.putExtra("com.mappn.sdk.paymentinfo", new PaymentInfo2("sword", "一把剑", 10))).setup().get();
@@ -46,7 +46,7 @@ public class PaymentsActivityTest {
 		idleUntil(() -> withText(pay, "账户余额 : 0机锋券") != null);
 		assertNotNull(withText(pay, "付款帐号 : dave"));
 		assertNotNull(withText(pay, "账户余额 : 0机锋券"));
-		assertNotNull(withText(pay, "获取支付产品名称失败"));
+		assertNotNull(withText(pay, "产品名 : 一把剑"));
 		assertEquals(View.VISIBLE, withText(pay, "机锋券不足，请您充值。").getVisibility());
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.vellazo.sdk.charge.model.ChargeRecord;
 import com.vellazo.sdk.dialog.CryptoUtils;
+import com.vellazo.sdk.dialog.SdkHelper;
 import com.vellazo.sdk.dialog.SdkUtils;
 import com.vellazo.sdk.payment.PaymentInfo2;
 import com.vellazo.sdk.security.crypto.Base64Codec;
@@ -135,10 +136,16 @@ public final class AccountApi {
 	}
 
 	/**
-	 * No app has registered products with this stand-in, so every product is unknown (404).
+	 * The product is the one of the order handed to the SDK (SdkHelper.setPaymentOrder); any other
+	 * is unknown (404).
 	 */
 	public static synchronized void getPaymentDetails(Context ctx, ResponseCallback cb, String productId) {
-		reply(cb, 4, 404, "");
+		PaymentInfo2 order = SdkHelper.getPaymentOrder();
+		if (null == order || null == productId || !productId.equals(order.getItemId())) {
+			reply(cb, 4, 404, "");
+		} else {
+			reply(cb, 4, 200, "<product><name>" + order.getItemName() + "</name></product>");
+		}
 	}
 
 	/**
