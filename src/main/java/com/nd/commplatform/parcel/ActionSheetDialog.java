@@ -31,9 +31,9 @@ class ActionSheetDialog extends AlertDialog implements View.OnClickListener {
 		LinearLayout menuLayout = (LinearLayout)inflater.inflate(LayoutIds.actionSheetMenu, null);
 		
 		View view;
-		view = menuLayout.findViewById(IdRes.firstAction);
+		view = menuLayout.findViewById(IdRes.pickPhotoButton);
 		view.setOnClickListener(this);
-		view = menuLayout.findViewById(IdRes.secondAction);
+		view = menuLayout.findViewById(IdRes.takePhotoButton);
 		view.setOnClickListener(this);
 		view = menuLayout.findViewById(IdRes.thirdAction);
 		view.setOnClickListener(this);

@@ -84,7 +84,6 @@ public final class IdRes {
 	public static final int empty_tip = R.id.nd_empty_tip;
 	public static final int extraAction = R.id.nd_extra_action;
 	public static final int feedbackView = R.id.nd_feedback_view;
-	public static final int firstAction = R.id.nd_first_action;
 	public static final int firstEntry = R.id.nd_first_entry;
 	public static final int first_period_group = R.id.nd_first_period_group;
 	public static final int first_sort_group = R.id.nd_first_sort_group;
@@ -163,7 +162,6 @@ public final class IdRes {
 	public static final int score_text = R.id.nd_score_text;
 	public static final int search_input = R.id.nd_search_input;
 	public static final int search_result_list = R.id.nd_search_result_list;
-	public static final int secondAction = R.id.nd_second_action;
 	public static final int secondEntry = R.id.nd_second_entry;
 	public static final int second_period_group = R.id.nd_second_period_group;
 	public static final int second_sort_group = R.id.nd_second_sort_group;

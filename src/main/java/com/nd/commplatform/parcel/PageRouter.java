@@ -47,8 +47,10 @@ public final class PageRouter {
 	}
 
 	private static final HashMap<Integer, MessageBundle> bundles = new HashMap<Integer, MessageBundle>();
-	private static final List<NdFrameInnerContent> stack = new ArrayList<NdFrameInnerContent>();
+	private static List<NdFrameInnerContent> stack = new ArrayList<NdFrameInnerContent>();
 	private static SNSControlCenterActivity host;
+	/** The screens under the current host, each with its page stack: {host, stack}. */
+	private static final List<Object[]> below = new ArrayList<Object[]>();
 	private static boolean loginState;
 
 	private PageRouter() {
@@ -58,8 +60,12 @@ public final class PageRouter {
 
 	/** The host is created: it shows its first page. */
 	public static void attach(SNSControlCenterActivity activity, int pageId) {
+		// a screen opened from a page keeps the one below with its pages, for when it closes
+		if (host != null && host != activity && !host.isFinishing()) {
+			below.add(new Object[] { host, stack });
+		}
 		host = activity;
-		stack.clear();
+		stack = new ArrayList<NdFrameInnerContent>();
 		openPage(pageId, false, null);
 	}
 
@@ -70,7 +76,18 @@ public final class PageRouter {
 			}
 			stack.clear();
 			host = null;
+			if (!below.isEmpty()) {
+				Object[] under = below.remove(below.size() - 1);
+				host = (SNSControlCenterActivity) under[0];
+				stack = (List<NdFrameInnerContent>) under[1];
+			}
 			DialogHelper.dismiss();
+		} else {
+			for (int i = below.size() - 1; i >= 0; i--) {
+				if (below.get(i)[0] == activity) {
+					below.remove(i);
+				}
+			}
 		}
 	}
 

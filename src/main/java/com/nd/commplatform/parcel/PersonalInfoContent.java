@@ -230,7 +230,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 			public final void onClick(View v) {
 				if (userInfo != null) 
 				{
-					AvatarSelectView.show(AccountManager.getInstance().getAppId());
+					ProfileEditFrame.openProfile(getContext());
 				}
 				return;
 			}

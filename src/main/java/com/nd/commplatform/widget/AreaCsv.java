@@ -68,7 +68,9 @@ public class AreaCsv {
 		return codes.get(name);
 	}
 
+	/** The name of a province or city code; "" for none or an unknown code. */
 	public String getName(String code) {
-		return names.get(code);
+		String name = names.get(code);
+		return name == null ? "" : name;
 	}
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import com.nd.commplatform.NdMiscCallbackListener.OnLoginProcessListener;
 import com.nd.commplatform.entry.NdAdvanceSearch;
 import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMsgContent;
@@ -46,7 +48,7 @@ import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
  * sends), friends (with their remarks) and the messages sent, a balance of 0 and the pay attempts.
  * Each request answers on the main thread with listener.callback(code, data): 0 on success, -104
  * for a wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
- * (no images here). A search finds the other accounts; other lists come back empty; paying answers
+ * it doesn't have (it keeps only the avatars uploaded). A search finds the other accounts; other lists come back empty; paying answers
  * unpaid (balance 0) and is kept as a pay record.
  */
 public class AccountManager {
@@ -61,6 +63,8 @@ public class AccountManager {
 	/** The messages sent, oldest first: the sender's uin, the receiver's uin, the message. */
 	private final List<Object[]> messages = new ArrayList<Object[]>();
 	private final List<NdPayRecord> payRecords = new ArrayList<NdPayRecord>();
+	/** Each account's uploaded avatar (the image sent), by uin. */
+	private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
 	private final List<FriendListCallback> friendListCallbacks = new ArrayList<FriendListCallback>();
 	private Context context;
 	private int appId;
@@ -727,6 +731,9 @@ public class AccountManager {
 	}
 
 	public void uploadAvatar(byte[] image, Context ctx, NdCallbackListener listener) {
+		if (isLoggedIn()) {
+			avatars.put(getLoginUin(), image);
+		}
 		answerLoggedIn(listener, null);
 	}
 
@@ -836,11 +843,19 @@ public class AccountManager {
 		answer(listener, -1, null);
 	}
 
-	// ---- icons: there are no images
+	// ---- icons: an account's uploaded avatar; no other images
 
 	public boolean loadIcon(String id, String checkSum, int size, Context ctx, NdCallbackListener listener) {
-		answer(listener, -2004, null);
-		return false;
+		byte[] image = avatars.get(id);
+		if (image == null) {
+			answer(listener, -2004, null);
+			return false;
+		}
+		NdIcon icon = new NdIcon();
+		icon.iconId = id;
+		icon.img = BitmapFactory.decodeByteArray(image, 0, image.length);
+		answer(listener, 0, icon);
+		return true;
 	}
 
 	public void getPlatformIcon(String type, String checkSum, Context ctx, NdCallbackListener listener) {

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 /**
  * Stand-ins for the platform's web pages and services that live on the vendor's servers (app
- * centre, store, recharge, permissions, forum, help, sharing, phone binding, home pages,
- * avatars, app download): they are not part of
+ * centre, store, recharge, permissions, forum, help, sharing, phone binding, home pages, app
+ * download): they are not part of
  * this program. Each tells the user the page is not available here and opens nothing.
  */
 public final class VendorPages {
@@ -132,12 +132,6 @@ final class GameLauncher {
 final class HomeLauncher {
 	static void launch(String appId) {
 		VendorPages.unavailable(null, "The application's home page");
-	}
-}
-
-final class AvatarSelectView {
-	static void show(int appId) {
-		VendorPages.unavailable(null, "Choosing an avatar");
 	}
 }
 
