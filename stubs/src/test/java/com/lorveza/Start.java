@@ -222,6 +222,13 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 				try {
+					if (Intent.ACTION_GET_CONTENT.equals(next.getAction()) && !stack.isEmpty()) {
+						// the phone's gallery: the user picks its one picture, a plain square
+						Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+						picture.eraseColor(0xFF3FBF7F);
+						shadowOf(stack.get(stack.size() - 1).get()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+						continue;
+					}
 					launch(next);
 				} catch (Exception e) {
 					System.out.println("cannot start " + next + ": " + e);

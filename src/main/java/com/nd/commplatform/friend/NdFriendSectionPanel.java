@@ -88,6 +88,8 @@ public class NdFriendSectionPanel extends LinearLayout implements FriendItemCall
 		}, new OnIndexDoneListener() {
 			public void onIndexDone() {
 				adapter.notifyDataSetChanged();
+				// the list may be off the screen (a page on top): it lays out its new rows when back
+				listView.requestLayout();
 				onEmptyChanged(adapter.hasQuery());
 				if (loadListener != null) {
 					loadListener.onLoadFinish();

@@ -31,7 +31,7 @@ public class LeaderBoardPage extends NdFrameInnerContent {
 		super(context);
 	}
 
-	static void openLeaderBoard(String uin, int appId) {
+	public static void openLeaderBoard(String uin, int appId) {
 		MessageBundle bundle = new MessageBundle(BUNDLE_ID);
 		bundle.put("uin", uin);
 		PageRouter.openPage(108, bundle);

@@ -37,7 +37,7 @@ public final class PageRouter {
 			"1", "PersonalInfoContent", "1000", "LoginPanel", "1004", "NdRegisterFrame", "1014", "NdRegisterFrame",
 			"1008", "ThirdPartyBindPage", "1015", "AccountListContent", "1102", "MobileBindContent",
 			"1106", "PayRecordDetailContent", "1107", "PayRecordListContent", "1115", "ThirdAccountBindContent",
-			"1118", "BindAccountView", "3001", "SearchMenuView",
+			"1116", "BindAccountView", "3001", "SearchMenuView",
 			"1108", "ProfileEditFrame", "1112", "RechargeRecordsView", "1113", "EntryButtonsView",
 			"1114", "BalanceNoEnoughView", "1120", "AppUpdatePanel", "1202", "PayOrderContent", "3002", "StrangerListView", "3003", "SearchFriendView",
 			"3005", "SearchFilterView", "3006", "SearchResultView", "3009", "UserProfileContent" };

@@ -209,7 +209,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 		helpView = findViewById(IdRes.helpView);
 		helpView.setOnClickListener(new View.OnClickListener(){
 			public final void onClick(View v) {
-				PlatformPageLauncher.launch((String) null, AccountManager.getInstance().getAppId());
+				InvitePage.openInvite(getContext(), (String) null, AccountManager.getInstance().getAppId());
 
 				return;
 			}
@@ -273,7 +273,7 @@ public class PersonalInfoContent extends NdFrameInnerContent {
 		shareView = findViewById(IdRes.shareView);
 		shareView.setOnClickListener(new View.OnClickListener(){
 			public final void onClick(View v) {
-				PlatformPageLauncher.launch((String) null, AccountManager.getInstance().getAppId());
+				InvitePage.openInvite(getContext(), (String) null, AccountManager.getInstance().getAppId());
 				return;
 			}
 		});

@@ -190,7 +190,7 @@ public class PlatformFacade {
 					: String.format(message, newVersion, sizeText)));
 			builder.setPositiveButton(StringRes.updateButton,
 					new DownloadNowListener(this, info, ctx, listener));
-			builder.setOnKeyListener(new UpdateKeyListener(this));
+			builder.setOnKeyListener(new BackKeyListener(this));
 			builder.show();
 		} else if (info.getUpdateType() == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -209,8 +209,8 @@ public class PlatformFacade {
 			builder.setPositiveButton(StringRes.updateButton,
 					new DownloadLaterListener(this, info, ctx, listener));
 			builder.setNegativeButton(StringRes.cancelButton,
-					new UpdateCancelClickListener(this, listener));
-			builder.setOnCancelListener(new UpdateCancelClickListener(this, listener));
+					new CancelClickListener(this, listener));
+			builder.setOnCancelListener(new CancelListener(this, listener));
 			builder.show();
 		} else {
 			listener.callback(0, 0);
@@ -403,7 +403,7 @@ public class PlatformFacade {
 			return -11;
 		}
 
-		PlatformPageLauncher.open(ctx, url, this.getAppId());
+		InvitePage.openInvite(ctx, url, this.getAppId());
 		return 0;
 	}
 

@@ -4,21 +4,24 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.nd.commplatform.parcel.AccountManager;
+
 /**
- * Runs while a user is logged in and keeps the counts of new messages and new system messages.
- * The platform's message server is not part of this program, so the counts stay at zero.
+ * Runs while a user is logged in and tells the counts of new messages and new system messages, as
+ * the platform's message server (AccountManager) keeps them: the messages sent to the user that
+ * are not read yet (the message list or their chat reads them); the server sends no system messages.
  */
 public class NdNewMessageNotification extends Service {
-	private static final int[] counts = new int[2];
-
 	/** New messages, then new system messages. */
 	public static int[] getLatestCounts() {
-		return counts.clone();
+		return new int[] { AccountManager.getInstance().countUnreadMessages(), 0 };
 	}
 
 	/** The counted messages of that kind (0 messages, 1 system messages) have been read. */
 	public static void clearCount(int index) {
-		counts[index] = 0;
+		if (index == 0) {
+			AccountManager.getInstance().readMessages();
+		}
 	}
 
 	@Override

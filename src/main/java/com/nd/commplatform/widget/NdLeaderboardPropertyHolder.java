@@ -2,7 +2,8 @@ package com.nd.commplatform.widget;
 
 import android.view.View;
 
-import com.nd.commplatform.parcel.LeaderboardSwitcherView;
+import com.nd.commplatform.parcel.AccountManager;
+import com.nd.commplatform.parcel.LeaderBoardPage;
 
 /**
  * The row of a profile page that opens the leaderboards of the profile's user. A row that is not
@@ -26,6 +27,6 @@ public class NdLeaderboardPropertyHolder implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		LeaderboardSwitcherView.openLeaderboard(v.getContext(), null, uin);
+		LeaderBoardPage.openLeaderBoard(uin, AccountManager.getInstance().getAppId());
 	}
 }

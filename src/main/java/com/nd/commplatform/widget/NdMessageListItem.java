@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorveza.R;
+
 /**
  * A message row: the sender's icon, a title, the name, the text and the unread flag.
  */
@@ -22,5 +24,6 @@ public class NdMessageListItem extends NdItemLayout {
 		nameView = text();
 		subtitleView = text();
 		flagView = image();
+		flagView.setImageResource(R.drawable.nd_unread_flag);
 	}
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,20 +24,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdLoginConfig;
+import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdSetEnum;
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.service.NdNewMessageNotification;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdMessageListItem;
+
+import java.time.Duration;
 
 /** The centre's pages against the stand-in, which keeps what they send. */
 @RunWith(RobolectricTestRunner.class)
 public class CentrePagesTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private SNSControlCenterActivity host;
+	private ActivityController<SNSControlCenterActivity> screen;
 
 	@Before
 	public void loggedIn() {
@@ -50,9 +62,36 @@ public class CentrePagesTest {
 
 	private NdFrameInnerContent opened() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		host = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(SNSControlCenterActivity.class, intent).setup();
+		host = screen.get();
 		idle();
 		return page();
+	}
+
+	private void logIn(String name) {
+		NdLoginConfig config = new NdLoginConfig();
+		config.setUserName(name);
+		config.setPassword("secret1");
+		AccountManager.getInstance().loginWithConfig(config, app, null, null);
+		idle();
+	}
+
+	/** The screen on top has finished: it closes, and the one below is in front again. */
+	private void closed(SNSControlCenterActivity below) {
+		assertTrue(host.isFinishing());
+		screen.pause().stop().destroy();
+		host = below;
+		idle();
+	}
+
+	/** A section of the centre's bottom bar. */
+	private void section(String name) {
+		for (int i = 0; i < host.bottomBar.getChildCount(); i++) {
+			if (name.equals(((TextView) host.bottomBar.getChildAt(i)).getText().toString())) {
+				host.bottomBar.getChildAt(i).performClick();
+			}
+		}
+		idle();
 	}
 
 	private NdFrameInnerContent page() {
@@ -96,7 +135,7 @@ public class CentrePagesTest {
 	@Test
 	public void aUserFoundBySearchIsAddedListedAsAFriendAndChattedWith() {
 		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
-		opened();
+		ListView friends = (ListView) find(opened(), ListView.class);
 		host.actionButton.performClick();
 		idle();
 		host.findViewById(IdRes.onlineItem).performClick();
@@ -116,6 +155,15 @@ public class CentrePagesTest {
 		idle();
 		host.actionButton.performClick();
 		idle();
+		// the friends page, under the profile, sorts the friends into sections on a worker thread
+		for (int i = 0; i < 250 && friends.getAdapter().getCount() == 0; i++) {
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 
 		// the friend's profile follows: a message to them, which their chat shows
 		String uin = ((UserProfilePanel) page()).uin;
@@ -128,27 +176,15 @@ public class CentrePagesTest {
 		idle();
 		assertTrue(shows(page(), "hello pal"));
 
-		host.onBackPressed();
-		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
-		opened();
-		// the panel sorts the friends into sections on a worker thread
-		for (int i = 0; i < 50 && !shows(page(), "pal01"); i++) {
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(shows(page(), "pal01"));
+		// back on the friends page, which shows the friend added
+		host.homeButton.performClick();
+		idle();
+		assertTrue(page() instanceof FriendSearchPanel);
+		assertEquals(1, friends.getChildCount());
+		assertTrue(shows(friends, "pal01"));
 
 		// the centre's messages section lists the conversation
-		for (int i = 0; i < host.bottomBar.getChildCount(); i++) {
-			if ("Messages".equals(((TextView) host.bottomBar.getChildAt(i)).getText().toString())) {
-				host.bottomBar.getChildAt(i).performClick();
-			}
-		}
-		idle();
+		section("Messages");
 		assertTrue(page() instanceof MessageMainView);
 		assertTrue(shows(page(), "hello pal"));
 	}
@@ -207,6 +243,115 @@ public class CentrePagesTest {
 	}
 
 	@Test
+	public void theCentresRowsOpenTheirPagesAndBackReturnsToTheCentre() {
+		NdCommplatform.getInstance().ndEnterPlatform(0, app);
+		opened();
+		SNSControlCenterActivity centre = host;
+		host.findViewById(IdRes.leaderboardItem).performClick();
+		idle();
+		assertTrue(page() instanceof LeaderBoardPage);
+		host.onBackPressed();
+		assertTrue(page() instanceof PersonalInfoContent);
+
+		// the achievements open on a screen of their own; when it closes the centre works again
+		host.findViewById(IdRes.achievementItem).performClick();
+		assertTrue(opened() instanceof AchievementListPage);
+		host.onBackPressed();
+		closed(centre);
+		section("Records");
+		assertTrue(page() instanceof EntryButtonsView);
+		host.findViewById(IdRes.firstEntry).performClick();
+		idle();
+		assertTrue(page() instanceof RechargeRecordsView);
+		host.onBackPressed();
+		host.findViewById(IdRes.secondEntry).performClick();
+		idle();
+		assertTrue(page() instanceof PayRecordListContent);
+		host.onBackPressed();
+		host.onBackPressed();
+		assertTrue(page() instanceof PersonalInfoContent);
+		assertFalse(host.isFinishing());
+	}
+
+	@Test
+	public void anAvatarChosenOnTheProfilePageIsUploadedAndShowsWhenItOpensAgain() {
+		NdCommplatform.getInstance().ndEnterPlatform(0, app);
+		opened();
+		SNSControlCenterActivity centre = host;
+		host.findViewById(IdRes.avatarView).performClick();
+		ProfileEditFrame edit = (ProfileEditFrame) opened();
+		assertEquals(View.VISIBLE, edit.avatarHintView.getVisibility());
+		edit.contentView.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(IdRes.pickPhotoButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(host).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+		idle();
+		host.onBackPressed();
+		closed(centre);
+
+		host.findViewById(IdRes.avatarView).performClick();
+		edit = (ProfileEditFrame) opened();
+		assertEquals(View.GONE, edit.avatarHintView.getVisibility());
+		assertTrue(edit.avatarView.getDrawable() != null);
+	}
+
+	@Test
+	public void theCentresInviteEntryOpensTheInvitePage() {
+		NdCommplatform.getInstance().ndEnterPlatform(0, app);
+		opened();
+		host.findViewById(IdRes.shareView).performClick();
+		assertTrue(opened() instanceof InvitePage);
+	}
+
+	@Test
+	public void aMessageFromAnotherAccountIsOneUnreadUntilItIsRead() {
+		AccountManager am = AccountManager.getInstance();
+		String me = am.getLoginUin();
+		logIn("pal01");
+		NdMsgContent hello = new NdMsgContent();
+		hello.setContent("hi me");
+		am.sendMessage(me, hello, app, null);
+		logIn("me01");
+		assertEquals(1, NdNewMessageNotification.getLatestCounts()[0]);
+
+		NdCommplatform.getInstance().ndEnterPlatform(0, app);
+		opened();
+		section("Messages");
+		ListView list = (ListView) find(page(), ListView.class);
+		NdMessageListItem row = (NdMessageListItem) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		assertEquals("hi me", row.subtitleView.getText().toString());
+		assertEquals(View.VISIBLE, row.flagView.getVisibility());
+		assertEquals(0, NdNewMessageNotification.getLatestCounts()[0]);
+	}
+
+	@Test
+	public void theAdvancedSearchWithNoAgeLimitFindsTheAccountsOfTheChosenSex() {
+		AccountManager am = AccountManager.getInstance();
+		logIn("pal01");
+		NdUserInfo woman = new NdUserInfo();
+		woman.sex = NdSex.Female;
+		am.updateUserInfo(woman, app, null);
+		logIn("me01");
+
+		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
+		opened();
+		host.actionButton.performClick();
+		idle();
+		host.findViewById(IdRes.allItem).performClick();
+		idle();
+		host.findViewById(IdRes.sexText).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		host.rightButton.performClick();
+		idle();
+		assertTrue(page() instanceof SearchResultView);
+		assertTrue(shows(page(), "pal01"));
+		assertFalse(shows(page(), "loner01"));
+	}
+
+	@Test
 	public void payRecordsListAnUnpaidAttempt() {
 		NdBuyInfo order = new NdBuyInfo();
 		order.setSerial("order-9");
@@ -223,6 +368,22 @@ public class CentrePagesTest {
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.CONSUME_RECORDS, app);
 		opened();
 		assertTrue(shows(page(), "gems"));
+	}
+
+	/** The first view under root of that class. */
+	private static View find(View root, Class<?> cls) {
+		if (cls.isInstance(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), cls);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Whether a view under root shows a text holding this one (list rows through their adapters). */

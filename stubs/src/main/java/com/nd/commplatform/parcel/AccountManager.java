@@ -32,6 +32,7 @@ import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdPayRecord;
+import com.nd.commplatform.entry.NdRankPageList;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
@@ -60,7 +61,7 @@ public class AccountManager {
 	private final Map<String, NdUserInfo> profiles = new HashMap<String, NdUserInfo>();
 	/** Each account's friends (by the account's uin), in the order added. */
 	private final Map<String, Map<String, FriendInfo>> friends = new HashMap<String, Map<String, FriendInfo>>();
-	/** The messages sent, oldest first: the sender's uin, the receiver's uin, the message. */
+	/** The messages sent, oldest first: the sender's uin, the receiver's uin, the message, whether the receiver read it. */
 	private final List<Object[]> messages = new ArrayList<Object[]>();
 	private final List<NdPayRecord> payRecords = new ArrayList<NdPayRecord>();
 	/** Each account's uploaded avatar (the image sent), by uin. */
@@ -492,9 +493,14 @@ public class AccountManager {
 		answer(listener, 0, emptyPage(pagination));
 	}
 
+	/** A leaderboard's ranks: nobody has a score here. */
 	public void queryPagedRecords(NdPagination pagination, String appId, String type, int score, int scope,
 			Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdRankPageList page = new NdRankPageList();
+		page.setList(new ArrayList());
+		page.setPagination(pagination);
+		page.setTotalCount(0);
+		answer(listener, 0, page);
 	}
 
 	public void getRechargeRecords(NdPagination pagination, int year, int month, Context ctx, NdCallbackListener listener) {
@@ -523,7 +529,7 @@ public class AccountManager {
 				info.userInfo.nickName = profiles.get(other).nickName;
 				info.msgContent = ((NdTinyMsgInfo) m[2]).msgContent;
 				info.sendTime = ((NdTinyMsgInfo) m[2]).sendTime;
-				info.status = m[0].equals(me);
+				info.status = m[0].equals(me) || (Boolean) m[3];
 				last.put(other, info);
 			}
 		}
@@ -532,7 +538,7 @@ public class AccountManager {
 		answer(listener, 0, page);
 	}
 
-	/** The messages between the logged-in account and uin, oldest first. */
+	/** The messages between the logged-in account and uin, oldest first; those from uin are read now. */
 	public void getMessageRecords(String uin, NdPagination pagination, Context ctx, NdCallbackListener listener) {
 		NdPageList page = emptyPage(pagination);
 		String me = getLoginUin();
@@ -540,9 +546,32 @@ public class AccountManager {
 			if (m[0].equals(me) && m[1].equals(uin) || m[0].equals(uin) && m[1].equals(me)) {
 				page.getList().add(m[2]);
 			}
+			if (m[0].equals(uin) && m[1].equals(me)) {
+				m[3] = true;
+			}
 		}
 		page.setTotalCount(page.getList().size());
 		answer(listener, 0, page);
+	}
+
+	/** The messages sent to the logged-in account that it has not read. */
+	public int countUnreadMessages() {
+		int count = 0;
+		for (Object[] m : messages) {
+			if (m[1].equals(getLoginUin()) && !(Boolean) m[3]) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The messages sent to the logged-in account have been read. */
+	public void readMessages() {
+		for (Object[] m : messages) {
+			if (m[1].equals(getLoginUin())) {
+				m[3] = true;
+			}
+		}
 	}
 
 	/** System messages (friend requests, notices): adding a friend needs no request here, so none. */
@@ -615,14 +644,15 @@ public class AccountManager {
 		return year == 0 ? 0 : Calendar.getInstance().get(Calendar.YEAR) - year;
 	}
 
-	/** The other accounts of the sex, place and age range asked for (what is not asked takes anyone). */
+	/** The other accounts of the sex, place and age range asked for (what is not asked, an age of -1, takes anyone). */
 	public void searchUsers(final NdAdvanceSearch search, NdPagination pagination, Context ctx, NdCallbackListener listener) {
 		answer(listener, 0, otherAccounts(pagination, new Predicate<NdUserInfo>() {
 			public boolean test(NdUserInfo p) {
 				return (search.sex == null || search.sex == NdSex.NULL || search.sex == p.sex)
 						&& (TextUtils.isEmpty(search.province) || search.province.equals(p.province))
 						&& (TextUtils.isEmpty(search.city) || search.city.equals(p.city))
-						&& (search.ageEnd == 0 || age(p) >= search.ageBegin && age(p) <= search.ageEnd);
+						&& (search.ageBegin < 0 || age(p) >= search.ageBegin)
+						&& (search.ageEnd < 0 || age(p) <= search.ageEnd);
 			}
 		}));
 	}
@@ -812,7 +842,7 @@ public class AccountManager {
 		message.uin = getLoginUin();
 		message.msgContent = content;
 		message.sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		messages.add(new Object[] { getLoginUin(), uin, message });
+		messages.add(new Object[] { getLoginUin(), uin, message, false });
 		answer(listener, 0, message.sendTime);
 	}
 

@@ -1,6 +1,8 @@
 package com.nd.commplatform.parcel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -14,9 +16,11 @@ public final class VendorPages {
 	private VendorPages() {
 	}
 
+	/** Told on the platform's screen when the caller has no Context. */
 	static void unavailable(Context ctx, String what) {
-		if (ctx != null) {
-			Toast.makeText(ctx, what + " is not available here", Toast.LENGTH_SHORT).show();
+		Context shown = ctx != null ? ctx : PageRouter.getCurrentActivity();
+		if (shown != null) {
+			Toast.makeText(shown, what + " is not available here", Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("VendorPages", what + " is not available here");
 		}
@@ -88,12 +92,8 @@ final class ChatLauncher2 {
 }
 
 final class PlatformPageLauncher {
-	static void open(Context ctx, String url, int appId) {
-		VendorPages.unavailable(ctx, "Inviting friends");
-	}
-
-	static void launch(String platformType, int appId) {
-		VendorPages.unavailable(null, "Inviting friends");
+	static void launch(String inviteDesc, int appId) {
+		VendorPages.unavailable(null, "Sending the invitation");
 	}
 }
 
@@ -147,8 +147,15 @@ final class PlatformSelector {
 	}
 }
 
+/** The download shows its progress dialog; the vendor's download server can't be had, so it answers 404. */
 final class DownloadHelper {
 	static void download(String url, String appName, String version, long size, Context ctx) {
-		VendorPages.unavailable(ctx, "Downloading " + appName + " " + version);
+		final DownloadProgressDialog dialog = new DownloadProgressDialog(appName + " " + version, ctx);
+		dialog.show();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				dialog.getCallback().onResponseCode(0, 404);
+			}
+		});
 	}
 }
