@@ -19,7 +19,9 @@ public class NdItemLayout extends LinearLayout {
 
 	protected TextView text() {
 		TextView view = new TextView(getContext());
-		addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		// a row shares its width among its texts; a column gives each the whole width
+		addView(view, getOrientation() == VERTICAL ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+				: new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		return view;
 	}
 
