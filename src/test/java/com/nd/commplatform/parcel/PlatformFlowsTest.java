@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -17,13 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdNewAppVersionInfo;
 
 /** The results the platform's screens hand back to the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,33 @@ public class PlatformFlowsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(NdCommplatform.UPDATESTATUS_NONE, result[0]);
+	}
+
+	@Test
+	public void anOptionalUpdateTurnedDownReportsCancelAndItsDownloadShowsItsProgress() {
+		NdNewAppVersionInfo info = new NdNewAppVersionInfo();
+		info.updateType = 2;
+		info.appName = "KaKa";
+		info.newVersion = "2.0";
+		info.softSize = 1024;
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		NdCallbackListener<Integer> listener = new NdCallbackListener<Integer>() {
+			public void callback(int code, Integer status) {
+				result[0] = status;
+			}
+		};
+		PlatformFacade.getInstance().showUpdateDialog(info, screen, listener);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(NdCommplatform.UPDATESTATUS_CANCEL_UPDATE, result[0]);
+
+		PlatformFacade.getInstance().showUpdateDialog(info, screen, listener);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof DownloadProgressDialog);
+		// the vendor's download server can't be had
+		assertEquals(app.getString(StringRes.downloadFailed), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
