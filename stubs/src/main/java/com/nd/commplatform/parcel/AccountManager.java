@@ -46,11 +46,12 @@ import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
  * Stand-in for the platform's account and pay service (the client of the vendor's server is not
  * part of the project). It keeps a small local state: registered accounts with their passwords,
  * the logged-in account, the last login config, each account's profile (what the profile page
- * sends), friends (with their remarks) and the messages sent, a balance of 0 and the pay attempts.
+ * sends), friends (with their remarks), the messages sent (each unread until its receiver reads
+ * it), the avatars uploaded, a balance of 0 and the pay attempts.
  * Each request answers on the main thread with listener.callback(code, data): 0 on success, -104
  * for a wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
- * it doesn't have (it keeps only the avatars uploaded). A search finds the other accounts; other lists come back empty; paying answers
- * unpaid (balance 0) and is kept as a pay record.
+ * it doesn't have (it keeps only the avatars uploaded). A search finds the other accounts; other
+ * lists come back empty; paying answers unpaid (balance 0) and is kept as a pay record.
  */
 public class AccountManager {
 	private static AccountManager instance;
