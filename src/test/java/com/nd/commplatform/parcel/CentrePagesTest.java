@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -271,6 +272,15 @@ public class CentrePagesTest {
 		host.onBackPressed();
 		assertTrue(page() instanceof PersonalInfoContent);
 		assertFalse(host.isFinishing());
+	}
+
+	@Test
+	public void aLeaderboardOpensOnItsRanksAndItsCloseButtonLeavesIt() {
+		NdCommplatform.getInstance().ndOpenLeaderBoard(app, "board1", 0);
+		assertTrue(opened() instanceof LeaderboardSwitcherView);
+		assertTrue(((RadioButton) host.findViewById(IdRes.first_today_radio)).isChecked());
+		host.findViewById(IdRes.closeButton).performClick();
+		assertTrue(host.isFinishing());
 	}
 
 	@Test
