@@ -254,6 +254,13 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 				try {
+					if (Intent.ACTION_GET_CONTENT.equals(next.getAction()) && !stack.isEmpty()) {
+						// the phone's gallery: the user picks its one picture, a plain square
+						Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+						picture.eraseColor(0xFF3FBF7F);
+						shadowOf(stack.get(stack.size() - 1).get()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+						continue;
+					}
 					launch(next);
 				} catch (Exception e) {
 					System.out.println("cannot start " + next + ": " + e);
@@ -270,6 +277,12 @@ public class Start {
 				if (top) {
 					finished.pause();
 					if (!stack.isEmpty()) {
+						// the result goes back to the one that started it for a result
+						try {
+							shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.get().getIntent(),
+									shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+						} catch (RuntimeException notForResult) {
+						}
 						stack.get(stack.size() - 1).restart().resume();
 					}
 					finished.stop();
@@ -380,7 +393,9 @@ public class Start {
 			return null;
 		}
 		String text = !byIdOnly && v instanceof TextView ? ((TextView) v).getText().toString() : null;
-		if (!part && key.equals(idName(v)) || text != null && (part ? text.contains(key) : text.equals(key))) {
+		// type: by id name, or a field without an id by its hint (or a part of it)
+		boolean hint = byIdOnly && v instanceof EditText && idName(v) == null && String.valueOf(((EditText) v).getHint()).contains(key);
+		if (!part && (key.equals(idName(v)) || hint) || text != null && (part ? text.contains(key) : text.equals(key))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {

@@ -12,6 +12,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import com.nd.commplatform.NdMiscCallbackListener.OnLoginProcessListener;
 import com.nd.commplatform.entry.NdAdvanceSearch;
 import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMsgContent;
@@ -36,6 +38,7 @@ import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdPayRecord;
 import com.nd.commplatform.entry.NdProductInfo;
 import com.nd.commplatform.entry.NdReqPurchaseResultInfo;
+import com.nd.commplatform.entry.NdRankPageList;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
@@ -50,12 +53,13 @@ import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
  * Stand-in for the platform's account and pay service (the client of the vendor's server is not
  * part of the project). It keeps a small local state: registered accounts with their passwords,
  * the logged-in account, the last login config, each account's profile (what the profile page
- * sends), friends (with their remarks) and the messages sent, a balance of 0 and the pay attempts.
+ * sends), friends (with their remarks), the messages sent (each unread until its receiver reads
+ * it), the avatars uploaded, a balance of 0 and the pay attempts.
  * Each request answers on the main thread with listener.callback(code, data): 0 on success, -104
  * for a wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
- * (no images here). A search finds the other accounts; the virtual shop sells the game's coin
- * packages; other lists come back empty; paying answers unpaid (balance 0) and is kept as a pay
- * record.
+ * it doesn't have (it keeps only the avatars uploaded). A search finds the other accounts; the
+ * virtual shop sells the game's coin packages; other lists come back empty; paying answers unpaid
+ * (balance 0) and is kept as a pay record.
  */
 public class AccountManager {
 	private static AccountManager instance;
@@ -66,9 +70,11 @@ public class AccountManager {
 	private final Map<String, NdUserInfo> profiles = new HashMap<String, NdUserInfo>();
 	/** Each account's friends (by the account's uin), in the order added. */
 	private final Map<String, Map<String, FriendInfo>> friends = new HashMap<String, Map<String, FriendInfo>>();
-	/** The messages sent, oldest first: the sender's uin, the receiver's uin, the message. */
+	/** The messages sent, oldest first: the sender's uin, the receiver's uin, the message, whether the receiver read it. */
 	private final List<Object[]> messages = new ArrayList<Object[]>();
 	private final List<NdPayRecord> payRecords = new ArrayList<NdPayRecord>();
+	/** Each account's uploaded avatar (the image sent), by uin. */
+	private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
 	private final List<FriendListCallback> friendListCallbacks = new ArrayList<FriendListCallback>();
 	private Context context;
 	private int appId;
@@ -536,9 +542,14 @@ public class AccountManager {
 		answer(listener, 0, emptyPage(pagination));
 	}
 
+	/** A leaderboard's ranks: nobody has a score here. */
 	public void queryPagedRecords(NdPagination pagination, String appId, String type, int score, int scope,
 			Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, emptyPage(pagination));
+		NdRankPageList page = new NdRankPageList();
+		page.setList(new ArrayList());
+		page.setPagination(pagination);
+		page.setTotalCount(0);
+		answer(listener, 0, page);
 	}
 
 	public void getRechargeRecords(NdPagination pagination, int year, int month, Context ctx, NdCallbackListener listener) {
@@ -567,7 +578,7 @@ public class AccountManager {
 				info.userInfo.nickName = profiles.get(other).nickName;
 				info.msgContent = ((NdTinyMsgInfo) m[2]).msgContent;
 				info.sendTime = ((NdTinyMsgInfo) m[2]).sendTime;
-				info.status = m[0].equals(me);
+				info.status = m[0].equals(me) || (Boolean) m[3];
 				last.put(other, info);
 			}
 		}
@@ -576,7 +587,7 @@ public class AccountManager {
 		answer(listener, 0, page);
 	}
 
-	/** The messages between the logged-in account and uin, oldest first. */
+	/** The messages between the logged-in account and uin, oldest first; those from uin are read now. */
 	public void getMessageRecords(String uin, NdPagination pagination, Context ctx, NdCallbackListener listener) {
 		NdPageList page = emptyPage(pagination);
 		String me = getLoginUin();
@@ -584,9 +595,32 @@ public class AccountManager {
 			if (m[0].equals(me) && m[1].equals(uin) || m[0].equals(uin) && m[1].equals(me)) {
 				page.getList().add(m[2]);
 			}
+			if (m[0].equals(uin) && m[1].equals(me)) {
+				m[3] = true;
+			}
 		}
 		page.setTotalCount(page.getList().size());
 		answer(listener, 0, page);
+	}
+
+	/** The messages sent to the logged-in account that it has not read. */
+	public int countUnreadMessages() {
+		int count = 0;
+		for (Object[] m : messages) {
+			if (m[1].equals(getLoginUin()) && !(Boolean) m[3]) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The messages sent to the logged-in account have been read. */
+	public void readMessages() {
+		for (Object[] m : messages) {
+			if (m[1].equals(getLoginUin())) {
+				m[3] = true;
+			}
+		}
 	}
 
 	/** System messages (friend requests, notices): adding a friend needs no request here, so none. */
@@ -659,14 +693,15 @@ public class AccountManager {
 		return year == 0 ? 0 : Calendar.getInstance().get(Calendar.YEAR) - year;
 	}
 
-	/** The other accounts of the sex, place and age range asked for (what is not asked takes anyone). */
+	/** The other accounts of the sex, place and age range asked for (what is not asked, an age of -1, takes anyone). */
 	public void searchUsers(final NdAdvanceSearch search, NdPagination pagination, Context ctx, NdCallbackListener listener) {
 		answer(listener, 0, otherAccounts(pagination, new Predicate<NdUserInfo>() {
 			public boolean test(NdUserInfo p) {
 				return (search.sex == null || search.sex == NdSex.NULL || search.sex == p.sex)
 						&& (TextUtils.isEmpty(search.province) || search.province.equals(p.province))
 						&& (TextUtils.isEmpty(search.city) || search.city.equals(p.city))
-						&& (search.ageEnd == 0 || age(p) >= search.ageBegin && age(p) <= search.ageEnd);
+						&& (search.ageBegin < 0 || age(p) >= search.ageBegin)
+						&& (search.ageEnd < 0 || age(p) <= search.ageEnd);
 			}
 		}));
 	}
@@ -775,6 +810,9 @@ public class AccountManager {
 	}
 
 	public void uploadAvatar(byte[] image, Context ctx, NdCallbackListener listener) {
+		if (isLoggedIn()) {
+			avatars.put(getLoginUin(), image);
+		}
 		answerLoggedIn(listener, null);
 	}
 
@@ -853,7 +891,7 @@ public class AccountManager {
 		message.uin = getLoginUin();
 		message.msgContent = content;
 		message.sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		messages.add(new Object[] { getLoginUin(), uin, message });
+		messages.add(new Object[] { getLoginUin(), uin, message, false });
 		answer(listener, 0, message.sendTime);
 	}
 
@@ -869,7 +907,7 @@ public class AccountManager {
 		NdThirdPartyPlatform sina = new NdThirdPartyPlatform();
 		sina.type = "1";
 		sina.name = "新浪微博";
-		sina.loginType = 2;
+		sina.loginType = 1;
 		platforms.add(sina);
 		answerLoggedIn(listener, platforms);
 	}
@@ -891,11 +929,19 @@ public class AccountManager {
 		answer(listener, -1, null);
 	}
 
-	// ---- icons: there are no images
+	// ---- icons: an account's uploaded avatar; no other images
 
 	public boolean loadIcon(String id, String checkSum, int size, Context ctx, NdCallbackListener listener) {
-		answer(listener, -2004, null);
-		return false;
+		byte[] image = avatars.get(id);
+		if (image == null) {
+			answer(listener, -2004, null);
+			return false;
+		}
+		NdIcon icon = new NdIcon();
+		icon.iconId = id;
+		icon.img = BitmapFactory.decodeByteArray(image, 0, image.length);
+		answer(listener, 0, icon);
+		return true;
 	}
 
 	public void getPlatformIcon(String type, String checkSum, Context ctx, NdCallbackListener listener) {

@@ -1,22 +1,26 @@
 package com.nd.commplatform.parcel;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
 /**
  * Stand-ins for the platform's web pages and services that live on the vendor's servers (app
- * centre, store, recharge, permissions, forum, help, sharing, phone binding, home pages,
- * avatars, app download): they are not part of
+ * centre, store, recharge, permissions, forum, help, sharing, phone binding, home pages, app
+ * download): they are not part of
  * this program. Each tells the user the page is not available here and opens nothing.
  */
 public final class VendorPages {
 	private VendorPages() {
 	}
 
+	/** Told on the platform's screen when the caller has no Context. */
 	static void unavailable(Context ctx, String what) {
-		if (ctx != null) {
-			Toast.makeText(ctx, what + " is not available here", Toast.LENGTH_SHORT).show();
+		Context shown = ctx != null ? ctx : PageRouter.getCurrentActivity();
+		if (shown != null) {
+			Toast.makeText(shown, what + " is not available here", Toast.LENGTH_SHORT).show();
 		} else {
 			Log.i("VendorPages", what + " is not available here");
 		}
@@ -88,12 +92,8 @@ final class ChatLauncher2 {
 }
 
 final class PlatformPageLauncher {
-	static void open(Context ctx, String url, int appId) {
-		VendorPages.unavailable(ctx, "Inviting friends");
-	}
-
-	static void launch(String platformType, int appId) {
-		VendorPages.unavailable(null, "Inviting friends");
+	static void launch(String inviteDesc, int appId) {
+		VendorPages.unavailable(null, "Sending the invitation");
 	}
 }
 
@@ -135,12 +135,6 @@ final class HomeLauncher {
 	}
 }
 
-final class AvatarSelectView {
-	static void show(int appId) {
-		VendorPages.unavailable(null, "Choosing an avatar");
-	}
-}
-
 final class AppLauncher {
 	static void launch(int appId) {
 		VendorPages.unavailable(null, "Starting another application");
@@ -153,8 +147,15 @@ final class PlatformSelector {
 	}
 }
 
+/** The download shows its progress dialog; the vendor's download server can't be had, so it answers 404. */
 final class DownloadHelper {
 	static void download(String url, String appName, String version, long size, Context ctx) {
-		VendorPages.unavailable(ctx, "Downloading " + appName + " " + version);
+		final DownloadProgressDialog dialog = new DownloadProgressDialog(appName + " " + version, ctx);
+		dialog.show();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				dialog.getCallback().onResponseCode(0, 404);
+			}
+		});
 	}
 }
