@@ -65,13 +65,17 @@ public final class ConnectHandler extends Handler {
                     KaKa.netHandler.obtainMessage(12).sendToTarget();
                     KaKa game = connectThread.game;
                     game.exitStage = game.exitStage + 1;
-                    // A running game resumes its session. With no account only the popups close;
-                    // otherwise the player logs in again.
+                    // A running game resumes its session. With no account the popups close (and
+                    // 开始游戏 on the welcome screen registers at once); otherwise the player logs in again.
                     if (connectThread.game.running) {
                         KaKa.resetSession();
                         KaKa.onConnected(connectThread.game);
                     } else if (KaKa.accountId == 0L) {
                         KaKa.dismissConnectPopups();
+                        if (KaKa.playRequested) {
+                            KaKa.playRequested = false;
+                            connectThread.game.runOnUiThread(connectThread.game::registerQuickly);
+                        }
                         break;
                     } else {
                         KaKa.sendLoginRequest(connectThread.game, true);

@@ -1232,6 +1232,8 @@ public class MainActivity extends Activity implements
 			passwordText.setSingleLine();
 			passwordText.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			nameText.setId(R.id.account_setup_name);
+			passwordText.setId(R.id.account_setup_password);
 			layout.addView(nameText);
 			layout.addView(passwordText);
 			new AlertDialog.Builder(activity)

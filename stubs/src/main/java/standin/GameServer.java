@@ -57,7 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *       u16 damage, u32 price, str seller, u8 status (0 on sale, 1 sold)
  *   M = u32 id, u32 fromSn, str name, u16 head, str text, u32 time (seconds)
  *   100/0 register, 101/1 login: u32 sn, u16 resVersion, list of u32 (exp at which level i starts)
- *   101/5 player info, 126/10 head, 126/13 name: P
+ *   101/5 player info, 126/10 head, 126/13 new account name and password (a quick account): P
  *   107/11 rooms: list of (u16 id, str title, str description, u8 minLevel, u8 maxLevel, u8 mode,
  *          u8 players)
  *   103/1 enter room: u16 roomSn        104/1 leave room: u16 roomSn
@@ -502,8 +502,14 @@ public class GameServer {
 			if (text(p, 12, 16).isEmpty()) {
 				throw new Refused("账号不能为空");
 			}
-			me.name = text(p, 12, 16);
+			if (accounts.containsKey(text(p, 12, 16))) {
+				throw new Refused("账号已存在");
+			}
+			// the quick account's new name is its account from now on
+			accounts.remove(me.account);
+			me.account = me.name = text(p, 12, 16);
 			me.pw = text(p, 28, 16);
+			accounts.put(me.account, me);
 			playerBlock(me, out);
 			break;
 		case 10711:
