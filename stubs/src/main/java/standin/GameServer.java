@@ -69,7 +69,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          (sn = winner, 0 a draw; then for the player and the opponent: u32 exp gained,
  *          u32 copper gained, u32 points gained, u16 level, u32 exp; then 8 lottery awards of gold
  *          (u8 type 1, u16 count) and u8 the won one, which the player's gold gains; then the
- *          tasks: u32 score of the finished ones, u8 finished, u8 in progress, u8 total).
+ *          tasks: u32 score of the finished ones, u8 finished, u8 in progress, u8 total, and
+ *          the list of them as 210/10 gives them, for the hall's task popup).
  *   THE BATTLE RULE: the stand-in plays the opponent. Its team is four cards of the camp after
  *   the player's, at the player's level. Each side's life is the sum of its cards' defense. In
  *   round i the two cards i hit each other for their attack, the higher attack first; the battle
@@ -800,9 +801,7 @@ public class GameServer {
 			int from = u8(p, 12), to = Math.min(tasks.length, from + 2);
 			out.u16(tasks.length).u16(Math.max(0, to - from));
 			for (int i = from; i < to; i++) {
-				long progress = (Long) tasks[i][2], target = (Long) tasks[i][3];
-				out.u16(i + 1).str((String) tasks[i][0]).str((String) tasks[i][1]).u32(Math.min(progress, target))
-						.u32(target).u32((Long) tasks[i][4]).u32((Long) tasks[i][5]).u8(1).u8(progress >= target ? 1 : 0);
+				taskBlock(tasks, i, out);
 			}
 			break;
 		}
@@ -912,6 +911,13 @@ public class GameServer {
 				{ "初露锋芒", "升到5级", (long) me.level, 5L, 1000L, 20L } };
 	}
 
+	/** Task i as a 210/10 page and the battle's end list it. */
+	static void taskBlock(Object[][] tasks, int i, Out out) {
+		long progress = (Long) tasks[i][2], target = (Long) tasks[i][3];
+		out.u16(i + 1).str((String) tasks[i][0]).str((String) tasks[i][1]).u32(Math.min(progress, target))
+				.u32(target).u32((Long) tasks[i][4]).u32((Long) tasks[i][5]).u8(1).u8(progress >= target ? 1 : 0);
+	}
+
 	/** Plays a battle by the rule at the top: the start goes to out, the events to me.battle. */
 	void battle(Player me, Out out) {
 		List<Card> mine = new ArrayList<Card>();
@@ -976,7 +982,10 @@ public class GameServer {
 			done += finished ? 1 : 0;
 			score += finished ? (Long) t[5] : 0;
 		}
-		end.u8(won).u32(score).u8(done).u8(tasks.length - done).u8(tasks.length);
+		end.u8(won).u32(score).u8(done).u8(tasks.length - done).u8(tasks.length).u16(tasks.length);
+		for (int i = 0; i < tasks.length; i++) {
+			taskBlock(tasks, i, end);
+		}
 		events.add(end.packet(1, 2, 110, 2));
 		me.battle = events;
 	}
