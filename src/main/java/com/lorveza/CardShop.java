@@ -188,6 +188,20 @@ public class CardShop extends Activity {
 		groupAdapter = new GroupListAdapter2(this, this);
 		campListAdapter = new CampListAdapter2(this, this);
 		updateTabState(this, layoutState);
+		if (layoutState == 4) {
+			requestCamps();
+		}
+	}
+
+	/** The props panel's shop opens on the camps, which need the player's cards (201/18); KaKa shows them on the reply. */
+	private void requestCamps() {
+		requestCode = -1;
+		PacketHeader header = new PacketHeader((short) 12, (byte) 1, (byte) 1, (short) 201, (short) 18);
+		byte[] buffer = new byte[12];
+		System.arraycopy(header.toBytes(), 0, buffer, 0, header.toBytes().length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, buffer, 8, 4);
+		KaKa.sendBytes(buffer);
+		requestTask = new LoadWaitThread(this);
 	}
 
 	/** Normal, pressed, selected and selected-pressed images of a tab button. */
