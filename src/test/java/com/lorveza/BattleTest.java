@@ -82,8 +82,10 @@ public class BattleTest {
 		waitFor(() -> MainActivity.gameMode == 3, 50);
 		assertTrue(scene(), scene().contains("label 总       数：3"));
 		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
-		// the task list pops up over it
+		// the task list pops up over it, with the player's tasks
 		waitFor(() -> MainActivity.taskPopup != null && MainActivity.taskPopup.isShowing(), 50);
+		assertEquals(3, MainActivity.taskItems.length);
+		assertEquals("收集卡牌", MainActivity.taskItems[0].title);
 		idle(1000);
 		tapButton("onGameOver");
 		waitFor(() -> MainActivity.gameMode == 2, 50);
@@ -96,6 +98,7 @@ public class BattleTest {
 		assertEquals(gold + KaKa.awardInfo.awardCounts[KaKa.awardInfo.awardIndexes[0]], KaKa.playerData.gold);
 		idle(2000);
 		assertTrue(scene(), scene().contains("label " + (copper + gainedCopper)));
+		assertTrue(scene(), scene().contains("label " + KaKa.playerData.gold));
 	}
 
 	static void tapButton(String method) {

@@ -34,8 +34,9 @@ final class CardScreens {
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
 		KaKa.outputStream = null;
-		// as at a fresh start: no login or register click of an earlier test still locked
+		// as at a fresh start: no login or register click of an earlier test still locked, no request's timeout running
 		KaKa.loginClickLocked = false;
+		KaKa.timer.cancel();
 		KaKa.transitionLocked = false;
 	}
 

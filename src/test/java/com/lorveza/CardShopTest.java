@@ -1,5 +1,6 @@
 package com.lorveza;
 
+import static com.lorveza.CardScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -47,5 +48,19 @@ public class CardShopTest {
 		assertEquals(3, book.allCards.length);
 		assertEquals(3, book.haveCards.length);
 		assertEquals("(3)", book.allCardButton.getText().toString());
+	}
+
+	@Test
+	public void thePropsPanelsShopOpensOnTheCampsWithThePlayersCards() {
+		KaKa.cardStatList = null; // as at a fresh start: nothing has read the cards yet
+		MainActivity.shopPage = 4;
+		MainActivity.openCardList();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		ViewGroup right = (ViewGroup) shop.findViewById(R.id.card_shop_right);
+		waitFor(() -> ((ListView) right.getChildAt(1)).getAdapter().getCount() == 4);
+		assertEquals(4, CardShop.layoutState);
+		ListView camps = (ListView) right.getChildAt(1);
+		View first = camps.getAdapter().getView(0, null, camps);
+		assertEquals("拥有卡牌：3", ((TextView) first.findViewById(R.id.card_shop_clan_info)).getText().toString());
 	}
 }

@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +45,7 @@ public class KaKaTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
 		KaKa.loginClickLocked = false;
+		KaKa.timer.cancel();
 	}
 
 	@After
@@ -65,5 +73,54 @@ public class KaKaTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("网络连接失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void backFromTheWelcomeScreenRegisterOpensTheRegisterDialogAndLoginTheLoginDialog() {
+		for (boolean login : new boolean[] { false, true }) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", true).commit();
+			ActivityController<KaKa> start = Robolectric.buildActivity(KaKa.class).setup();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+			KaKa.dcnLogin = login; // WelcomeScreen's onLogin or onRegister, which then finishes
+			start.pause().resume();
+			Dialog top = ShadowDialog.getLatestDialog();
+			assertEquals(login, top.findViewById(R.id.login_account) != null);
+			assertEquals(!login, top.findViewById(R.id.register_account) != null);
+		}
+	}
+
+	@Test
+	public void aServerThatStopsAnsweringEndsTheLoginInReadingFailed() throws Exception {
+		// a server that takes the connection and then says nothing
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty("kaka.server.port", String.valueOf(silent.getLocalPort()));
+		List<Socket> taken = new ArrayList<Socket>();
+		new Thread(() -> {
+			try {
+				taken.add(silent.accept());
+			} catch (IOException e) {
+			}
+		}).start();
+		KaKa.outputStream = null;
+		Robolectric.buildActivity(KaKa.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		for (int i = 0; i < 250 && KaKa.outputStream == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.login_account)).setText("tester");
+		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		ShadowAlertDialog.reset();
+		login.findViewById(R.id.login_submit).performClick();
+		for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("读取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		silent.close();
+		for (Socket s : taken) {
+			s.close();
+		}
 	}
 }

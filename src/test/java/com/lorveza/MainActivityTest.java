@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -56,10 +55,14 @@ public class MainActivityTest {
 	@Before
 	public void loggedIn() throws Exception {
 		KaKa.appContext = RuntimeEnvironment.getApplication();
-		KaKa.initConfig(Robolectric.buildActivity(KaKa.class).get());
+		KaKa kaka = Robolectric.buildActivity(KaKa.class).get();
+		KaKa.initConfig(kaka);
+		KaKa.initResources(kaka);
 		KaKa.displayMetrics = KaKa.appContext.getResources().getDisplayMetrics();
 		KaKa.audioManager = (android.media.AudioManager) KaKa.appContext.getSystemService(android.content.Context.AUDIO_SERVICE);
 		KaKa.isForeground = true;
+		KaKa.messageHandler = new DataHandler();
+		KaKa.timer.cancel();
 		KaKa.authState = -1;
 		KaKa.enterMode = 0;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("bgm"), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -79,9 +82,6 @@ public class MainActivityTest {
 		KaKa.extraValues = new long[202];
 		for (int i = 0; i < KaKa.extraValues.length; i++)
 			KaKa.extraValues[i] = 100L * i;
-		KaKa.bitmapCache = new Bitmap[4];
-		for (int i = 0; i < 4; i++)
-			KaKa.bitmapCache[i] = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		KaKa.roomSn = -1;
 		KaKa.quickRegister = false;
 		KaKa.transitionLocked = false;
@@ -198,6 +198,7 @@ public class MainActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		GridView grid = (GridView) dialog.findViewById(R.id.user_image_gridview);
+		assertEquals(4, grid.getAdapter().getCount());
 		grid.performItemClick(null, 2, 2);
 		assertFalse(dialog.isShowing());
 		byte[] request = lastPacket(126, 10);
