@@ -1,10 +1,14 @@
 package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -55,7 +59,7 @@ public class KaKaTest {
 
 	@Test
 	public void theLogoLeadsToTheLoginDialogThatRefusesAnEmptyAccountAndNoServerShowsTheNetworkDialog() throws Exception {
-		Robolectric.buildActivity(KaKa.class).setup();
+		ActivityController<KaKa> start = Robolectric.buildActivity(KaKa.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		Dialog login = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -72,7 +76,18 @@ public class KaKaTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("网络连接失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog network = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络连接失败", shadowOf(network).getTitle().toString());
+
+		// 设置网络 opens the wireless settings and leaves the dialog up; 退出 then closes it and ends the start
+		network.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(start.get()).getNextStartedActivity().getAction());
+		assertTrue(network.getWindow().getDecorView().isAttachedToWindow());
+		network.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(network.getWindow().getDecorView().isAttachedToWindow());
+		assertTrue(start.get().isFinishing());
 	}
 
 	@Test
