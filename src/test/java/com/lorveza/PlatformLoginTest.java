@@ -3,10 +3,13 @@ package com.lorveza;
 import static com.lorveza.CardScreens.idle;
 import static com.lorveza.CardScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +66,10 @@ public class PlatformLoginTest {
 	public void anAccountRegisteredOnThePlatformReachesTheHallAndItsRechargeEndsUnpaid() {
 		Robolectric.buildActivity(KaKa.class).setup();
 		idle(2000);
+		// the version check's wait dialog, closed by the platform's answer
+		assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof ProgressDialog);
+		assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+		assertNull(KaKa.loadingDialog);
 		Activity login = host();
 		assertTrue(((SNSControlCenterActivity) login).pageContainer.getChildAt(0) instanceof LoginPanel);
 		login.findViewById(IdRes.registerButton).performClick();
