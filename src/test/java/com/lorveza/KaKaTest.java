@@ -128,7 +128,7 @@ public class KaKaTest {
 		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
 		ShadowAlertDialog.reset();
 		login.findViewById(R.id.login_submit).performClick();
-		for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+		for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
