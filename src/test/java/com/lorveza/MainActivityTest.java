@@ -373,6 +373,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void menuOffersKaKasExitConfirmWhoseOkEndsTheGame() {
+		openHall();
+		hall.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		step(10);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("你确定要退出游戏吗？", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		step(10);
+		assertFalse(dialog.isShowing());
+		assertTrue(hall.isFinishing());
+		assertFalse(KaKa.isForeground);
+	}
+
+	@Test
 	public void changeAccountClearsTheQuickRegistrationAndRestartsKaKa() {
 		KaKa.quickRegister = true;
 		openHall();
