@@ -3,6 +3,7 @@ package com.lorveza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import java.io.IOException;
@@ -102,6 +105,33 @@ public class KaKaTest {
 			assertEquals(login, top.findViewById(R.id.login_account) != null);
 			assertEquals(!login, top.findViewById(R.id.register_account) != null);
 		}
+	}
+
+	@Test
+	public void theBuyPopupOfAnAccountChangeAsksToExitOnBackAndItsCloseGoesOnToTheChangesQuestion() {
+		KaKa start = Robolectric.buildActivity(KaKa.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		ShadowAlertDialog.reset();
+		KaKa.showLogo = true;
+		KaKa.quickBuyPending = true;
+		start.handler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(KaKa.buyPopup.isShowing());
+
+		View popup = KaKa.buyPopup.getContentView();
+		popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("你确定要退出游戏吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		ShadowAlertDialog.reset();
+		// asked once: the next back only stays on the popup
+		popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(KaKa.buyPopup.isShowing());
+
+		popup.findViewById(R.id.buy_close).performClick();
+		assertFalse(KaKa.buyPopup.isShowing());
+		assertEquals("账号已更换，是否进入游戏？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		KaKa.showLogo = false;
 	}
 
 	@Test
