@@ -1,5 +1,6 @@
 package com.lorveza;
 
+import static com.lorveza.CardScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -105,5 +106,19 @@ public class CardShopTest {
 		}
 		groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 320, y, 0));
 		CardScreens.waitFor(() -> groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void thePropsPanelsShopOpensOnTheCampsWithThePlayersCards() {
+		KaKa.cardStatList = null; // as at a fresh start: nothing has read the cards yet
+		MainActivity.shopPage = 4;
+		MainActivity.openCardList();
+		CardShop shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
+		ViewGroup right = (ViewGroup) shop.findViewById(R.id.card_shop_right);
+		waitFor(() -> ((ListView) right.getChildAt(1)).getAdapter().getCount() == 4);
+		assertEquals(4, CardShop.layoutState);
+		ListView camps = (ListView) right.getChildAt(1);
+		View first = camps.getAdapter().getView(0, null, camps);
+		assertEquals("拥有卡牌：3", ((TextView) first.findViewById(R.id.card_shop_clan_info)).getText().toString());
 	}
 }

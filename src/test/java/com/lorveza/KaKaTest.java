@@ -1,12 +1,25 @@
 package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -18,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +52,7 @@ public class KaKaTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", false).commit();
 		KaKa.accountId = 0;
 		KaKa.loginClickLocked = false;
+		KaKa.timer.cancel();
 	}
 
 	@After
@@ -47,7 +62,7 @@ public class KaKaTest {
 
 	@Test
 	public void theLogoLeadsToTheLoginDialogThatRefusesAnEmptyAccountAndNoServerShowsTheNetworkDialog() throws Exception {
-		Robolectric.buildActivity(KaKa.class).setup();
+		ActivityController<KaKa> start = Robolectric.buildActivity(KaKa.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		Dialog login = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -64,6 +79,93 @@ public class KaKaTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("网络连接失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog network = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络连接失败", shadowOf(network).getTitle().toString());
+
+		// 设置网络 opens the wireless settings and leaves the dialog up; 退出 then closes it and ends the start
+		network.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(start.get()).getNextStartedActivity().getAction());
+		assertTrue(network.getWindow().getDecorView().isAttachedToWindow());
+		network.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(network.getWindow().getDecorView().isAttachedToWindow());
+		assertTrue(start.get().isFinishing());
+	}
+
+	@Test
+	public void backFromTheWelcomeScreenRegisterOpensTheRegisterDialogAndLoginTheLoginDialog() {
+		for (boolean login : new boolean[] { false, true }) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("player_info", 0).edit().putBoolean("first", true).commit();
+			ActivityController<KaKa> start = Robolectric.buildActivity(KaKa.class).setup();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+			KaKa.dcnLogin = login; // WelcomeScreen's onLogin or onRegister, which then finishes
+			start.pause().resume();
+			Dialog top = ShadowDialog.getLatestDialog();
+			assertEquals(login, top.findViewById(R.id.login_account) != null);
+			assertEquals(!login, top.findViewById(R.id.register_account) != null);
+		}
+	}
+
+	@Test
+	public void theBuyPopupOfAnAccountChangeAsksToExitOnBackAndItsCloseGoesOnToTheChangesQuestion() {
+		KaKa start = Robolectric.buildActivity(KaKa.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		ShadowAlertDialog.reset();
+		KaKa.showLogo = true;
+		KaKa.quickBuyPending = true;
+		start.handler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(KaKa.buyPopup.isShowing());
+
+		View popup = KaKa.buyPopup.getContentView();
+		popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("你确定要退出游戏吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		ShadowAlertDialog.reset();
+		// asked once: the next back only stays on the popup
+		popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(KaKa.buyPopup.isShowing());
+
+		popup.findViewById(R.id.buy_close).performClick();
+		assertFalse(KaKa.buyPopup.isShowing());
+		assertEquals("账号已更换，是否进入游戏？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		KaKa.showLogo = false;
+	}
+
+	@Test
+	public void aServerThatStopsAnsweringEndsTheLoginInReadingFailed() throws Exception {
+		// a server that takes the connection and then says nothing
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty("kaka.server.port", String.valueOf(silent.getLocalPort()));
+		List<Socket> taken = new ArrayList<Socket>();
+		new Thread(() -> {
+			try {
+				taken.add(silent.accept());
+			} catch (IOException e) {
+			}
+		}).start();
+		KaKa.outputStream = null;
+		Robolectric.buildActivity(KaKa.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		for (int i = 0; i < 250 && KaKa.outputStream == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.login_account)).setText("tester");
+		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		ShadowAlertDialog.reset();
+		login.findViewById(R.id.login_submit).performClick();
+		for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("读取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		silent.close();
+		for (Socket s : taken) {
+			s.close();
+		}
 	}
 }

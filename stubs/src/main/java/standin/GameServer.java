@@ -58,7 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *       recycling the card gives
  *   M = u32 id, u32 fromSn, str name, u16 head, str text, u32 time (seconds)
  *   100/0 register, 101/1 login: u32 sn, u16 resVersion, list of u32 (exp at which level i starts)
- *   101/5 player info, 126/10 head, 126/13 name: P
+ *   101/5 player info, 126/10 head, 126/13 new account name and password (a quick account): P
  *   107/11 rooms: list of (u16 id, str title, str description, u8 minLevel, u8 maxLevel, u8 mode,
  *          u8 players)
  *   103/1 enter room: u16 roomSn        104/1 leave room: u16 roomSn
@@ -73,7 +73,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          gold gains; then the tasks: u32 score of the finished ones, u8 finished, u8 in progress,
  *          u8 total; then the tasks the battle moved: u8 count, each u16 icon, str title,
  *          u32 progress before, u32 progress now, u32 target, u8 reward type (1 copper),
- *          u32 reward).
+ *          u32 reward; then the tasks as 210/10 lists them, u16 count and each task, for the
+ *          hall's task popup).
  *   110/1 give up the battle being played: nothing more; the rounds left are dropped and the
  *          events 8 (the player) and 4 (lost) follow.
  *   THE BATTLE RULE: the stand-in plays the opponent, in the name of the first other player (else
@@ -526,8 +527,14 @@ public class GameServer {
 			if (text(p, 12, 16).isEmpty()) {
 				throw new Refused("账号不能为空");
 			}
-			me.name = text(p, 12, 16);
+			if (accounts.containsKey(text(p, 12, 16))) {
+				throw new Refused("账号已存在");
+			}
+			// the quick account's new name is its account from now on
+			accounts.remove(me.account);
+			me.account = me.name = text(p, 12, 16);
 			me.pw = text(p, 28, 16);
+			accounts.put(me.account, me);
 			playerBlock(me, out);
 			break;
 		case 10711:
@@ -827,9 +834,7 @@ public class GameServer {
 			int from = u8(p, 12), to = Math.min(tasks.length, from + 2);
 			out.u16(tasks.length).u16(Math.max(0, to - from));
 			for (int i = from; i < to; i++) {
-				long progress = (Long) tasks[i][2], target = (Long) tasks[i][3];
-				out.u16(i + 1).str((String) tasks[i][0]).str((String) tasks[i][1]).u32(Math.min(progress, target))
-						.u32(target).u32((Long) tasks[i][4]).u32((Long) tasks[i][5]).u8(1).u8(progress >= target ? 1 : 0);
+				taskBlock(tasks, i, out);
 			}
 			break;
 		}
@@ -940,6 +945,13 @@ public class GameServer {
 				{ "身经百战", "进行10场战斗", (long) me.battles, 10L, 800L, 10L } };
 	}
 
+	/** Task i as a 210/10 page and the battle's end list it. */
+	static void taskBlock(Object[][] tasks, int i, Out out) {
+		long progress = (Long) tasks[i][2], target = (Long) tasks[i][3];
+		out.u16(i + 1).str((String) tasks[i][0]).str((String) tasks[i][1]).u32(Math.min(progress, target))
+				.u32(target).u32((Long) tasks[i][4]).u32((Long) tasks[i][5]).u8(1).u8(progress >= target ? 1 : 0);
+	}
+
 	/** Plays a battle by the rule at the top: the start goes to out, the events to me.battle. */
 	void battle(Player me, Out out) {
 		List<Card> mine = new ArrayList<Card>();
@@ -1034,6 +1046,10 @@ public class GameServer {
 				end.u16(i + 1).str((String) tasks[i][0]).u32(Math.min((Long) before[i][2], target))
 						.u32(Math.min((Long) tasks[i][2], target)).u32(target).u8(1).u32((Long) tasks[i][4]);
 			}
+		}
+		end.u16(tasks.length);
+		for (int i = 0; i < tasks.length; i++) {
+			taskBlock(tasks, i, end);
 		}
 		return end.packet(1, 2, 110, 2);
 	}
