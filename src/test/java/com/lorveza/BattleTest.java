@@ -94,7 +94,7 @@ public class BattleTest {
 		assertTrue(scene(), scene().contains("label 铜板: " + gainedCopper));
 		// the task list pops up over it, with the player's tasks
 		waitFor(() -> MainActivity.taskPopup != null && MainActivity.taskPopup.isShowing(), 50);
-		assertEquals(3, MainActivity.taskItems.length);
+		assertEquals(4, MainActivity.taskItems.length);
 		assertEquals("收集卡牌", MainActivity.taskItems[0].title);
 		idle(1000);
 		tapButton("onGameOver");
