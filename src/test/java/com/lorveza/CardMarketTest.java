@@ -1,6 +1,7 @@
 package com.lorveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -50,6 +51,13 @@ public class CardMarketTest {
 		CardMarket market = Robolectric.buildActivity(CardMarket.class, next).setup().get();
 		// the control bar, with the market's own button off
 		CardScreens.waitFor(() -> KaKa.taskButton != null && KaKa.taskButton.isShown() && !KaKa.taskButton.isEnabled());
+		// the tabs lie clear of the camp popup, so a finger reaches them
+		CardScreens.waitFor(() -> market.campPopup != null && market.campPopup.isShowing());
+		int[] tab = new int[2];
+		int[] popup = new int[2];
+		market.allTab.getLocationOnScreen(tab);
+		market.campPopup.getContentView().getLocationOnScreen(popup);
+		assertTrue(tab[1] + market.allTab.getHeight() <= popup[1] || tab[0] >= popup[0] + market.campPopup.getContentView().getWidth());
 
 		// the seller's camp is not the buyer's: the card is in the "not owned" list
 		ListView list = (ListView) market.findViewById(R.id.card_market_listview);
