@@ -1757,6 +1757,7 @@ public class MainActivity extends Activity implements
 			Director.getInstance().runWithScene(s);
 			s.autoRelease(true);
 		} else if (KaKa.enterMode == 0) {
+			bgmEnabled = true;
 			sendPlayerInfoRequest();
 			Director.getInstance().runWithScene(mainScene);
 		} else if (KaKa.enterMode == 1) {
