@@ -79,7 +79,13 @@ public class GameRoomTest {
 		waitFor(() -> MainActivity.gameMode == 4, 400);
 		BattleTest.toResult();
 		tapButton("onGameRoom");
-		assertEquals(1, next("com.lorveza.RoomInfo").getIntExtra("room_sn", 0));
+		Intent back = next("com.lorveza.RoomInfo");
+		assertEquals(1, back.getIntExtra("room_sn", 0));
+
+		// the room pauses the music as it goes; the hall opened from there plays it again
+		Robolectric.buildActivity(RoomInfo.class, back).setup().pause();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(KaKa.bgMusic.isPlaying());
 	}
 
 	@Test
