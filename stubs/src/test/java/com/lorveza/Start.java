@@ -349,6 +349,7 @@ public class Start {
 		System.out.println("nd: " + name + " returns " + code);
 	}
 
+	/** The shown windows, bottom first: as on a phone, an Activity's own window lies under its dialogs, whenever they came. */
 	private static List<View> roots() {
 		List<View> roots = new ArrayList<View>();
 		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -356,7 +357,13 @@ public class Start {
 				roots.add(v);
 			}
 		}
+		roots.sort((a, b) -> Boolean.compare(!isBase(a), !isBase(b)));
 		return roots;
+	}
+
+	private static boolean isBase(View root) {
+		return root.getLayoutParams() instanceof WindowManager.LayoutParams
+				&& ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
 	}
 
 	private static String idName(View v) {
