@@ -17,6 +17,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -159,6 +160,8 @@ public class Start {
 				if (words[0].equals("tap")) {
 					float[] at = point(line.substring(4).trim());
 					finger(at, at);
+					// a list's row takes the tap once its pressed state ends
+					idle(ViewConfiguration.getPressedStateDuration());
 				} else if (words[0].equals("type")) {
 					((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : "");
 				} else if (words[0].equals("focus")) {
