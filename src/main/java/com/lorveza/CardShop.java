@@ -12,6 +12,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -136,6 +138,8 @@ public class CardShop extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (!KaKa.isForeground) {
 			Intent intent = new Intent();
 			intent.setClass(this, KaKa.class);
@@ -547,8 +551,10 @@ public class CardShop extends Activity {
 		layout.addView(shop.importantTips);
 		layout.addView(shop.denominationInput);
 		layout.addView(shop.cardNumberInput);
-		layout.addView(shop.cardPasswordInput);
-		layout.addView(activate);
+		LinearLayout passwordRow = new LinearLayout(shop);
+		passwordRow.addView(shop.cardPasswordInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		passwordRow.addView(activate);
+		layout.addView(passwordRow);
 	}
 
 	/**
