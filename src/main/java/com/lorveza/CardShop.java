@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -456,7 +457,9 @@ public class CardShop extends Activity {
 		tabsRow.addView(payTab);
 		tabsRow.addView(cardTab);
 		rightPanel.addView(tabsRow);
-		rightPanel.addView(list);
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(list);
+		rightPanel.addView(scroll);
 		if (rechargeMode == 0) {
 			showListZero(this, list);
 		} else {
