@@ -32,7 +32,7 @@ public class CardActivationTest {
 		shop.findViewById(R.id.btn_card_shop_recharge).performClick();
 		ViewGroup panel = (ViewGroup) shop.findViewById(R.id.card_shop_right);
 		((ViewGroup) panel.getChildAt(0)).getChildAt(1).performClick();
-		form = (LinearLayout) panel.getChildAt(1);
+		form = (LinearLayout) ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
 	}
 
 	@After
@@ -47,7 +47,7 @@ public class CardActivationTest {
 	public void anUnknownCardIsRefusedByTheServer() {
 		shop.cardNumberInput.setText("88880001");
 		shop.cardPasswordInput.setText("1234");
-		form.getChildAt(5).performClick();
+		((ViewGroup) form.getChildAt(4)).getChildAt(1).performClick();
 		CardScreens.waitFor(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -72,7 +72,7 @@ public class CardActivationTest {
 	@Test
 	public void anEmptyCardNumberIsRefusedBeforeAnyRequest() {
 		shop.cardPasswordInput.setText("1234");
-		form.getChildAt(5).performClick();
+		((ViewGroup) form.getChildAt(4)).getChildAt(1).performClick();
 		assertEquals("卡号不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shop.delayStep);
 	}

@@ -75,6 +75,6 @@ public class PayTest {
 		MainActivity.openCardList();
 		shop = Robolectric.buildActivity(CardShop.class, CardScreens.nextActivity(CardShop.class)).setup().get();
 		shop.findViewById(R.id.btn_card_shop_recharge).performClick();
-		return (LinearLayout) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1);
+		return (LinearLayout) ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(1)).getChildAt(0);
 	}
 }
