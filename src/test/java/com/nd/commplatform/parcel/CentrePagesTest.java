@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
 import org.junit.Before;
@@ -107,6 +108,19 @@ public class CentrePagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper until the worker threads have brought the condition about (at most 10 s). */
+	private static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
 	@Test
 	public void theNickNameAndSexSavedInTheProfileShowWhenItOpensAgain() {
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
@@ -161,14 +175,7 @@ public class CentrePagesTest {
 		host.actionButton.performClick();
 		idle();
 		// the friends page, under the profile, sorts the friends into sections on a worker thread
-		for (int i = 0; i < 250 && friends.getAdapter().getCount() == 0; i++) {
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		waitFor(() -> friends.getAdapter().getCount() == 1);
 
 		// the friend's profile follows: a message to them, which their chat shows
 		String uin = ((UserProfilePanel) page()).uin;
@@ -185,7 +192,7 @@ public class CentrePagesTest {
 		host.homeButton.performClick();
 		idle();
 		assertTrue(page() instanceof FriendSearchPanel);
-		assertEquals(1, friends.getChildCount());
+		waitFor(() -> friends.getChildCount() == 1);
 		assertTrue(shows(friends, "pal01"));
 
 		// the centre's messages section lists the conversation
@@ -393,10 +400,12 @@ public class CentrePagesTest {
 		Object[][] entries = {
 			{ (IntSupplier) () -> nd.ndEnterAccountManage(app, login), AccountListContent.class },
 			{ (IntSupplier) () -> nd.ndEnterUserSpace(app, nd.getLoginUin()), PersonalInfoContent.class },
+			{ (IntSupplier) () -> nd.ndOpenLeaderBoard(app, nd.getLoginUin(), 0), LeaderboardSwitcherView.class },
 			{ (IntSupplier) () -> nd.ndOpenAchievement(app, 0), AchievementListPage.class },
 			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app), ProfileEditFrame.class },
 			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.PASS_MANAGE, app), MobileBindContent.class },
 			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.RECORDS, app), EntryButtonsView.class },
+			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.RECHARGE_RECORDS, app), RechargeRecordsView.class },
 			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.CONSUME_RECORDS, app), PayRecordListContent.class },
 			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.MORE, app), "The store is not available here" },
 			{ (IntSupplier) () -> nd.ndEnterSetting(NdSetEnum.SET_PERMISSIONS, app), "The permission settings is not available here" },
@@ -405,6 +414,7 @@ public class CentrePagesTest {
 			{ (IntSupplier) () -> nd.ndEnterUserSetting(appId, app), "The store is not available here" },
 			{ (IntSupplier) () -> nd.ndEnterAppUserCenter(app, appId), AppRankListView.class },
 			{ (IntSupplier) () -> { nd.ndEnterVirtualShop(null, 0, 0, app); return 0; }, VirtualCurrencyView.class },
+			{ (IntSupplier) () -> nd.ndInviteFriend("KaKa", app), InvitePage.class },
 			{ (IntSupplier) () -> nd.ndUserFeedback(app), "Page 3 is not available" },
 			{ (IntSupplier) () -> nd.ndEnterBindPhoneNumber(appId, "KaKa", app), "Phone binding is not available here" },
 			{ (IntSupplier) () -> nd.ndEnterRecharge(appId, "", app), "Recharge is not available here" },
