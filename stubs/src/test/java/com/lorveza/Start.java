@@ -52,6 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +70,7 @@ import org.robolectric.shadows.util.DataSource;
  * screen to target/start/NNN.png. It ends at the end of input.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w533dp-h320dp-land-hdpi")
+@Config(qualifiers = "w533dp-h320dp-land-hdpi", shadows = Start.PhoneActivity.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
@@ -75,6 +78,18 @@ public class Start {
 	private int shot;
 	private int toasts;
 	private String nd = System.getProperty("start.nd", "");
+
+	/** The phone's Activity: removeDialog closes the dialog, as on a phone (Robolectric's only forgets it). */
+	@Implements(Activity.class)
+	public static class PhoneActivity extends ShadowActivity {
+		@Implementation
+		protected void removeDialog(int id) {
+			if (getDialogById(id) != null) {
+				getDialogById(id).dismiss();
+			}
+			super.removeDialog(id);
+		}
+	}
 
 	public static void main(String[] args) {
 		// Robolectric loads the Android side from java.class.path; the AAR's classes.jar joins it here.
