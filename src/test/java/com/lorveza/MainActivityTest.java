@@ -127,6 +127,22 @@ public class MainActivityTest {
 
 	/** The packets sent so far, as module/command pairs with their bytes. */
 	private byte[] lastPacket(int module, int command) {
+		// the game writes on its sender thread: a packet not there yet gets up to 2 s
+		for (int tries = 0; tries < 100; tries++) {
+			byte[] found = packetSent(module, command);
+			if (found != null) {
+				return found;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return null;
+	}
+
+	private byte[] packetSent(int module, int command) {
 		byte[] all = sent.toByteArray();
 		byte[] found = null;
 		for (int i = 0; i + 8 <= all.length;) {
