@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,11 +66,7 @@ public class CardMarketTest {
 		// a swipe to the right over the row selects it: its buy button shows
 		CardScreens.idle(100);
 		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.btn_card_market_buy).getVisibility());
-		long now = android.os.SystemClock.uptimeMillis();
-		for (int i = 0; i <= 5; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, 10 + 60 * i, list.getChildAt(0).getTop() + 5, 0));
-		}
+		CardScreens.swipeRight(list, list.getChildAt(0).getTop() + 5);
 		CardScreens.waitFor(() -> list.getChildAt(0).findViewById(R.id.btn_card_market_buy).getVisibility() == View.VISIBLE);
 		list.getChildAt(0).findViewById(R.id.btn_card_market_buy).performClick();
 		CardScreens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.card_sell_player_name) != null);

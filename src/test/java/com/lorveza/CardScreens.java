@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -98,6 +101,15 @@ final class CardScreens {
 			return next != null && screen.getName().equals(next.getComponent().getClassName());
 		});
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** A finger's quick drag to the right across a list at y, as a swipe over a row. */
+	static void swipeRight(View list, float y) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 20 + 60 * i, y, 0));
+		}
 	}
 
 	static void idle(long ms) {

@@ -3,8 +3,6 @@ package com.lorveza;
 import static com.lorveza.CardScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -99,12 +97,7 @@ public class CardShopTest {
 		assertEquals(View.INVISIBLE, groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility());
 
 		float y = groups.getChildAt(0).getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		groups.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 60 * i, y, 0));
-		}
-		groups.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 320, y, 0));
+		CardScreens.swipeRight(groups, y);
 		CardScreens.waitFor(() -> groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility() == View.VISIBLE);
 	}
 

@@ -57,12 +57,7 @@ public class GameRoomTest {
 		// a swipe to the right opens the row's fight and enter buttons
 		assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.btn_fight).getVisibility());
 		float y = list.getChildAt(0).getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 60 * i, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 320, y, 0));
+		CardScreens.swipeRight(list, y);
 		waitFor(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.btn_fight).getVisibility() == View.VISIBLE, 20);
 
 		tapRow(list, 0);

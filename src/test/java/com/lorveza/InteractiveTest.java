@@ -150,10 +150,7 @@ public class InteractiveTest {
 		// a finger drags bob's row to the right: the row shown gets its buttons
 		View bob = friends.getChildAt(0);
 		float y = bob.getTop() + bob.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 5; i++) {
-			friends.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + 50 * i, y, 0));
-		}
+		CardScreens.swipeRight(friends, y);
 		CardScreens.waitFor(() -> friends.getChildAt(0).findViewById(R.id.btn_del_my_friend).isShown());
 		friends.getChildAt(0).findViewById(R.id.btn_del_my_friend).performClick();
 		toast("删除好友成功");
@@ -163,7 +160,7 @@ public class InteractiveTest {
 		// a tap on carl's row offers the challenge, which goes out
 		View carl = friends.getChildAt(0);
 		y = carl.getTop() + carl.getHeight() / 2f;
-		t = SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		friends.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
 		friends.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
 		CardScreens.idle(200);
