@@ -122,11 +122,15 @@ public class CentrePagesTest {
 	}
 
 	@Test
-	public void theNickNameAndSexSavedInTheProfileShowWhenItOpensAgain() {
+	public void theNickNameSexAndAreaSavedInTheProfileShowWhenItOpensAgain() {
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
 		ProfileEditFrame edit = (ProfileEditFrame) opened();
 		edit.nickNameEdit.setText("Neo");
 		edit.sexText.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		// a new account has no area yet: its province, then its city
+		edit.areaText.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		host.rightButton.performClick();
 		idle();
@@ -137,10 +141,12 @@ public class CentrePagesTest {
 		edit = (ProfileEditFrame) opened();
 		assertEquals("Neo", edit.nickNameEdit.getText().toString());
 		assertEquals(app.getString(StringRes.sexFemale), edit.sexText.getText().toString());
+		assertEquals("广东深圳", edit.areaText.getText().toString());
 	}
 
 	@Test
 	public void aProfileWithAnEmptyNickNameIsNotSaved() {
+		String nickName = NdCommplatform.getInstance().getLoginNickName();
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
 		ProfileEditFrame edit = (ProfileEditFrame) opened();
 		edit.nickNameEdit.setText("");
@@ -148,7 +154,7 @@ public class CentrePagesTest {
 		idle();
 
 		assertEquals(app.getString(StringRes.nicknameEmpty), ShadowToast.getTextOfLatestToast());
-		assertEquals("me01", NdCommplatform.getInstance().getLoginNickName());
+		assertEquals(nickName, NdCommplatform.getInstance().getLoginNickName());
 	}
 
 	@Test
@@ -212,6 +218,9 @@ public class CentrePagesTest {
 		});
 		idle();
 		AccountManager.getInstance().requestAddFriend(pal[0], "", app, null);
+		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
+		ListView friends = (ListView) find(opened(), ListView.class);
+		waitFor(() -> friends.getChildCount() == 1);
 		NdCommplatform.getInstance().ndEnterUserSpace(app, pal[0]);
 		assertTrue(opened() instanceof UserProfilePanel);
 
@@ -221,6 +230,8 @@ public class CentrePagesTest {
 		host.actionButton.performClick();
 		idle();
 		assertEquals("Buddy", host.titleView.getText().toString());
+		// the friends page's row names them so at once
+		waitFor(() -> shows(friends.getChildAt(0), "Buddy"));
 
 		host.findViewById(IdRes.remove_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -479,7 +490,7 @@ public class CentrePagesTest {
 	}
 
 	@Test
-	public void theSettingsBoundAccountsReachBindAccountViewWhichAsksForTheAccount() {
+	public void aSinaAccountBoundOnBindAccountViewIsListedAsBoundUntilItIsUnbound() {
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.PASS_MANAGE, app);
 		opened();
 		host.findViewById(IdRes.bind_list_button).performClick();
@@ -487,10 +498,29 @@ public class CentrePagesTest {
 		assertTrue(page() instanceof ThirdAccountBindContent);
 		host.findViewById(IdRes.platformItem).performClick();
 		idle();
-		assertTrue(page() instanceof BindAccountView);
+		BindAccountView bind = (BindAccountView) page();
 		host.rightButton.performClick();
 		idle();
 		assertEquals(app.getString(StringRes.ACCOUNT_EMPTY), ShadowToast.getTextOfLatestToast());
+		bind.accountInput.setText("weiboer");
+		bind.passwordInput.setText("wpass1");
+		host.rightButton.performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(page() instanceof ThirdAccountBindContent);
+		screen.pause().stop().destroy();
+
+		// the settings opened again list it as bound; unbinding it is answered
+		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.PASS_MANAGE, app);
+		opened();
+		host.findViewById(IdRes.bind_list_button).performClick();
+		idle();
+		assertTrue(shows(page(), app.getString(StringRes.boundLabel)));
+		host.findViewById(IdRes.platformItem).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(shows(page(), app.getString(StringRes.unboundLabel)));
 	}
 
 	/** The first view under root of that class. */

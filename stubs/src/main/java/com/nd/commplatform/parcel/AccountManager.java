@@ -42,6 +42,7 @@ import com.nd.commplatform.entry.NdRankPageList;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.entry.NdTinyMsgInfo;
 import com.nd.commplatform.entry.NdUserMsgInfo;
@@ -54,7 +55,8 @@ import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
  * part of the project). It keeps a small local state: registered accounts with their passwords,
  * the logged-in account, the last login config, each account's profile (what the profile page
  * sends), friends (with their remarks), the messages sent (each unread until its receiver reads
- * it), the avatars uploaded, a balance of 0 and the pay attempts.
+ * it), the avatars uploaded, the other platforms' accounts bound to it, a balance of 0 and the pay
+ * attempts.
  * Each request answers on the main thread with listener.callback(code, data): 0 on success, -104
  * for a wrong password, -114 for an unknown account, -11 when nobody is logged in, -2004 for an icon
  * it doesn't have (it keeps only the avatars uploaded). A search finds the other accounts; the
@@ -75,6 +77,8 @@ public class AccountManager {
 	private final List<NdPayRecord> payRecords = new ArrayList<NdPayRecord>();
 	/** Each account's uploaded avatar (the image sent), by uin. */
 	private final Map<String, byte[]> avatars = new HashMap<String, byte[]>();
+	/** Each account's bound accounts of other platforms (by the account's uin): the platform type, its account name and password. */
+	private final Map<String, Map<String, String[]>> boundAccounts = new HashMap<String, Map<String, String[]>>();
 	private final List<FriendListCallback> friendListCallbacks = new ArrayList<FriendListCallback>();
 	private Context context;
 	private int appId;
@@ -296,6 +300,7 @@ public class AccountManager {
 		profile.nickName = nickName;
 		profile.sex = NdSex.NULL;
 		profile.bornYear = profile.bornMonth = profile.bornDay = "0";
+		profile.province = profile.city = "";
 		profiles.put(profile.uin, profile);
 		NdLoginConfig config = new NdLoginConfig();
 		config.setUserName(name);
@@ -877,6 +882,7 @@ public class AccountManager {
 		FriendInfo friend = getFriend(uin);
 		if (friend != null) {
 			friend.setRemark(remark);
+			friendsChanged();
 		}
 		answer(listener, friend == null ? -1 : 0, null);
 	}
@@ -895,7 +901,7 @@ public class AccountManager {
 		answer(listener, 0, message.sendTime);
 	}
 
-	// ---- other platforms' accounts: none
+	// ---- other platforms' accounts: those bound to the logged-in account
 
 	public void fetchPlatformList(Context ctx, NdCallbackListener listener) {
 		answer(listener, 0, new ArrayList());
@@ -912,21 +918,48 @@ public class AccountManager {
 		answerLoggedIn(listener, platforms);
 	}
 
+	private Map<String, String[]> myBoundAccounts() {
+		Map<String, String[]> mine = boundAccounts.get(getLoginUin());
+		if (mine == null) {
+			mine = new LinkedHashMap<String, String[]>();
+			boundAccounts.put(getLoginUin(), mine);
+		}
+		return mine;
+	}
+
+	/** The accounts bound to the logged-in account; each was bound with its password, so it is validated. */
 	public void requestBoundList(Context ctx, NdCallbackListener listener) {
-		answer(listener, 0, new ArrayList());
+		List<NdThirdAccountTypeInfo> list = new ArrayList<NdThirdAccountTypeInfo>();
+		if (isLoggedIn()) {
+			for (Map.Entry<String, String[]> bound : myBoundAccounts().entrySet()) {
+				list.add(new NdThirdAccountTypeInfo(Integer.parseInt(bound.getKey()), bound.getValue()[0], true));
+			}
+		}
+		answerLoggedIn(listener, list);
 	}
 
+	/** Binds the platform's account to the logged-in account, in place of one bound before. */
 	public void bindThirdAccount(String type, String name, String password, Context ctx, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		if (isLoggedIn()) {
+			myBoundAccounts().put(type, new String[] { name, password });
+		}
+		answerLoggedIn(listener, null);
 	}
 
+	/** The answer carries the platform type. */
 	public void unbindThirdAccount(Context ctx, String type, String name, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		if (!isLoggedIn() || myBoundAccounts().remove(type) == null) {
+			answer(listener, isLoggedIn() ? -1 : -11, null);
+			return;
+		}
+		answer(listener, 0, type);
 	}
 
+	/** The answer carries 1 when the name and password are those of the platform's bound account, else 0. */
 	public void validateThirdAccount(Context ctx, String type, String token, String name, String password,
 			boolean bind, NdCallbackListener listener) {
-		answer(listener, -1, null);
+		String[] bound = isLoggedIn() ? myBoundAccounts().get(type) : null;
+		answerLoggedIn(listener, bound != null && bound[0].equals(name) && bound[1].equals(password) ? 1 : 0);
 	}
 
 	// ---- icons: an account's uploaded avatar; no other images
