@@ -177,7 +177,7 @@ public class CardShop extends Activity {
 		rechargeTips = getResources().getStringArray(R.array.recharge_tips);
 		campListStyleBgImage = KaKa.reloadBitmap(null, "Camp/camp_card_clan_list_style_bg.png");
 		groupListStyleBgImage = KaKa.reloadBitmap(null, "CardShop/group_list_bg.png");
-		groupListIconImage = KaKa.reloadBitmap(null, "CardShop/new_group_bg.png");
+		groupListIconImage = KaKa.reloadBitmap(null, "CardGroupSecondary/save_as_icon.png");
 		groupListStarsImage = KaKa.reloadBitmap(null, "CardShop/group_current_stars.png");
 		groupListCardImage = KaKa.reloadBitmap(null, "Card_Bg/group_card_mark.png");
 		listLeadImage = KaKa.reloadBitmap(null, "CardShop/list_lead.png");
@@ -395,16 +395,19 @@ public class CardShop extends Activity {
 		showConfirmDialog(selectedGoods);
 	}
 
-	/** A goods item's confirm dialog: its image and description, buy or cancel. */
+	/** A goods item's confirm dialog: its image and description, buy or cancel, on the art of the hall's own (MainActivity.showMallBuyDialog). */
 	private void showConfirmDialog(ProductEntry goods) {
 		Dialog dialog = new Dialog(this);
 		dialog.setTitle(goods.card.title);
 		View layout = inflater.inflate(R.layout.mall_goods_whether_buy_dialog, null, false);
+		layout.setBackgroundDrawable(KaKa.toDrawable(KaKa.reloadBitmap(null, "Twitter/dialog_bg.png")));
 		layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_sn).setBackgroundDrawable(KaKa.toDrawable(goods.image));
 		((TextView) layout.findViewById(R.id.mall_goods_whether_buy_dialog_goods_info)).setText(goods.card.path);
 		Button ok = (Button) layout.findViewById(R.id.btn_dialog_ok);
 		Button cancel = (Button) layout.findViewById(R.id.btn_dialog_cancel);
 		ok.setText("购买");
+		ok.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(KaKa.reloadBitmap(null, "MainActivity/btn_use_normal.png"), KaKa.reloadBitmap(null, "MainActivity/btn_use_pressed.png")));
+		cancel.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(KaKa.reloadBitmap(null, "MainActivity/btn_cancel_normal.png"), KaKa.reloadBitmap(null, "MainActivity/btn_cancel_pressed.png")));
 		if (mallTab == 2) {
 			ok.setOnClickListener(new ConfirmSellClickListener(this, goods, dialog));
 			cancel.setOnClickListener(new CancelSellClickListener(this, dialog));
@@ -669,7 +672,8 @@ public class CardShop extends Activity {
 		GestureGroupListView list = new GestureGroupListView(this);
 		list.setAdapter(groupAdapter);
 		list.setOnItemClickListener(new ItemSelectClickListener(this));
-		rightPanel.addView(list);
+		// the panel's height, so that measuring builds no rows: the last row built (message 3) is the one shown
+		rightPanel.addView(list, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	/** A tapped group row (selectedPlan, from 1) shows its buttons, as a swipe does. */
@@ -678,7 +682,10 @@ public class CardShop extends Activity {
 		groupAdapter.notifyDataSetChanged();
 	}
 
-	/** Shows the row's load button, which asks for the group's cards (201/17). */
+	/**
+	 * Shows the row's load and delete buttons (message 3): load asks for the group's cards
+	 * (201/17), delete removes the group (201/15), and the groups that are left come back.
+	 */
 	static void selectGroup(final CardShop shop, final int pos, View row) {
 		if (lastSelection != pos) {
 			lastSelection = pos;
@@ -688,26 +695,39 @@ public class CardShop extends Activity {
 		GroupViewHolder holder = (GroupViewHolder) row.getTag();
 		shop.groupLoadButton = holder.loadButton;
 		shop.groupDeleteButton = holder.deleteButton;
-		holder.loadButton.setVisibility(View.VISIBLE);
+		shop.sendMessage(3);
 		holder.loadButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				KaKa.navigationTarget = 2;
-				bagSn = KaKa.bagList[pos].id;
-				PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 201, (short) 17);
-				byte[] buffer = new byte[16];
-				System.arraycopy(header.toBytes(), 0, buffer, 0, header.toBytes().length);
-				System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, buffer, 8, 4);
-				System.arraycopy(PacketHeader.longToBytes(bagSn), 0, buffer, 12, 4);
-				KaKa.sendBytes(buffer);
+				sendGroupRequest(17, pos);
 				KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "读取卡组数据中......");
+			}
+		});
+		holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				requestCode = 3;
+				sendGroupRequest(15, pos);
+				KaKa.showConnectDialog(KaKa.appContext, KaKa.rootView, "删除卡组中......");
+				requestTask = new LoadWaitThread(shop);
 			}
 		});
 	}
 
-	/** After a mall reply: the gold line shows the new balance, a bought item stays selected. */
+	/** A group request (201/command): the player and the group at pos. */
+	private static void sendGroupRequest(int command, int pos) {
+		bagSn = KaKa.bagList[pos].id;
+		PacketHeader header = new PacketHeader((short) 16, (byte) 1, (byte) 1, (short) 201, (short) command);
+		byte[] buffer = new byte[16];
+		System.arraycopy(header.toBytes(), 0, buffer, 0, header.toBytes().length);
+		System.arraycopy(PacketHeader.longToBytes(KaKa.playerData.playerId), 0, buffer, 8, 4);
+		System.arraycopy(PacketHeader.longToBytes(bagSn), 0, buffer, 12, 4);
+		KaKa.sendBytes(buffer);
+	}
+
+	/** After a mall reply: the balance line shows the tab's currency, a bought item stays selected. */
 	final void updateGoodsSelection(ProductEntry goods, boolean bought) {
 		selectedGoods = bought ? goods : null;
-		goldText.setText(String.valueOf(KaKa.playerData.gold));
+		goldText.setText(String.valueOf(mallTab == 0 ? KaKa.playerData.copper : KaKa.playerData.gold));
 	}
 
 	/** Message 10: the next message 1 shows the control bar. */

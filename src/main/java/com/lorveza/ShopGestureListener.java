@@ -87,6 +87,8 @@ final class ShopGestureListener implements GestureDetector.OnGestureListener {
 		if (shop.selectedRow>=0&&shop.selectedColumn>=0&&shop.loadingFlag){
 			shop.loadingFlag=false;
 			if (CardShopSecondary.getSelectedCardState(shop)==3){
+				// a card not owned: its detail, as the view button asks for it
+				KaKa.bargainReady=true;
 				CardShopSecondary.requestCardRefresh();
 			}else{
 				shop.showOperationDialog(CardShopSecondary.getSelectedCardState(shop));

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Card groups against the stand-in: a card leaves a group for its stars, a new group with two cards, set current, still so after a restart. */
+/** Card groups against the stand-in: a card leaves a group for its stars, a new group with two cards, set current, still so after a restart, the old one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CardGroupTest {
 	private CardScreens screens;
@@ -34,7 +34,7 @@ public class CardGroupTest {
 	}
 
 	@Test
-	public void aNewGroupWithTwoCardsIsSetCurrentAndStaysSoAfterARestart() {
+	public void aNewGroupWithTwoCardsIsSetCurrentAndStaysSoAfterARestartAndTheOldOneIsDeleted() {
 		CardShop shop = openGroupTab();
 		ListView groups = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(0);
 		View row = groups.getAdapter().getView(0, null, groups);
@@ -60,6 +60,15 @@ public class CardGroupTest {
 		// saved as a new group, which is then set current
 		editor.findViewById(R.id.btn_group_save_as).performClick();
 		Dialog saveAs = ShadowDialog.getLatestDialog();
+		// its background holds the name field and the buttons
+		CardScreens.idle(100);
+		View layout = (View) saveAs.findViewById(R.id.save_as_icon).getParent();
+		View save = saveAs.findViewById(R.id.btn_dialog_save_as);
+		int[] in = new int[2];
+		int[] out = new int[2];
+		save.getLocationInWindow(in);
+		layout.getLocationInWindow(out);
+		assertTrue(in[0] + save.getWidth() <= out[0] + layout.getWidth() && in[1] + save.getHeight() <= out[1] + layout.getHeight());
 		((EditText) saveAs.findViewById(R.id.save_as_group_name)).setText("new");
 		saveAs.findViewById(R.id.btn_dialog_save_as).performClick();
 		CardScreens.waitFor(() -> CardGroupSecondary.groupIndex == 1);
@@ -69,10 +78,19 @@ public class CardGroupTest {
 
 		screens.login("builder");
 		KaKa.bagList = null;
-		openGroupTab();
+		shop = openGroupTab();
 		assertEquals("new", KaKa.bagList[1].name);
 		assertEquals(2, KaKa.bagList[1].cardCount);
 		assertTrue(KaKa.bagList[1].current);
+
+		// the first group's delete: the list shows the new one alone
+		groups = (ListView) ((ViewGroup) shop.findViewById(R.id.card_shop_right)).getChildAt(0);
+		row = groups.getAdapter().getView(0, null, groups);
+		CardShop.selectGroup(shop, 0, row);
+		CardShop.selectGroup(shop, 0, row);
+		row.findViewById(R.id.btn_group_list_delete).performClick();
+		CardScreens.waitFor(() -> CardShop.instance.groupItems.length == 1);
+		assertEquals("new", CardShop.instance.groupItems[0].text);
 	}
 
 	/** My cards from the hall, then the shop's group tab. */

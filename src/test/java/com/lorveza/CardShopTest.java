@@ -2,7 +2,12 @@ package com.lorveza;
 
 import static com.lorveza.CardScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -69,6 +74,22 @@ public class CardShopTest {
 		book.noHaveCardButton.performClick();
 		assertEquals(1, CardShopSecondary.campListState);
 		assertEquals(1, book.cardGalleryAdapter.getCount());
+		// a finger at the first card's middle, which the camp popup, placed as on a phone, leaves clear: its detail opens
+		waitFor(() -> book.showCampPopup != null && book.showCampPopup.isShowing());
+		CardScreens.idle(100);
+		View card = book.findViewById(R.id.camp_card_show_0);
+		View popup = book.showCampPopup.getContentView();
+		View screen = book.getWindow().getDecorView();
+		int[] at = new int[2];
+		card.getLocationOnScreen(at);
+		int x = at[0] + card.getWidth() / 2, y = at[1] + card.getHeight() / 2;
+		Rect shown = new Rect();
+		Gravity.apply(Gravity.LEFT, popup.getWidth(), popup.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), 0, KaKa.toScaledPixels(30.0F), shown);
+		assertFalse(shown.contains(x, y));
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		CardScreens.nextActivity(CardBargain.class);
 		book.allCardButton.performClick();
 		assertEquals(2, CardShopSecondary.campListState);
 		assertEquals(1, book.cardGalleryAdapter.getCount());
@@ -98,7 +119,8 @@ public class CardShopTest {
 
 		float y = groups.getChildAt(0).getHeight() / 2f;
 		CardScreens.swipeRight(groups, y);
-		CardScreens.waitFor(() -> groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility() == View.VISIBLE);
+		CardScreens.waitFor(() -> groups.getChildAt(0).findViewById(R.id.btn_group_list_load).getVisibility() == View.VISIBLE
+				&& groups.getChildAt(0).findViewById(R.id.btn_group_list_delete).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

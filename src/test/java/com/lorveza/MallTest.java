@@ -83,7 +83,9 @@ public class MallTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("随机3张卡牌", ((TextView) confirm.findViewById(R.id.mall_goods_whether_buy_dialog_goods_info)).getText().toString());
 		confirm.findViewById(R.id.btn_dialog_ok).performClick();
-		CardScreens.waitFor(() -> KaKa.playerData.gold == gold - 30 && CardShop.goldText.getText().toString().equals(String.valueOf(gold - 30)));
+		// the player data after the buy (message 9): the pack's tab goes on showing copper
+		CardScreens.waitFor(() -> KaKa.playerData.gold == gold - 30 && shop.selectedGoods == null);
+		assertEquals(String.valueOf(KaKa.playerData.copper), CardShop.goldText.getText().toString());
 
 		// the pack's three cards are of the second and third camps; the first keeps its three
 		shop.findViewById(R.id.btn_card_shop_card).performClick();

@@ -89,6 +89,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *          u8 stars, u16 power, u16 damage, u8 cards the player has, u8 of them in the active group)
  *   201/13 save as, 201/23 set group, 201/20 join the group at 20, 201/16 leave the group at 20,
  *          201/21 join the active group, 201/22 leave, 201/28 groups: u32 active group, list of G
+ *   201/15 delete the group at 12, not the active one (its cards leave it): u32 active group,
+ *          list of G
  *   201/25 a model's detail (group at 12, model at 16): u16 model, str name, u8 camp, u8 stars,
  *          list of (u8 level, u16 power, u16 damage); the player's cards of it: list of (C, u8 in
  *          the active group, u8 in the group at 12, u32 copper that recycling gives); the
@@ -640,6 +642,18 @@ public class GameServer {
 			groupList(me, out);
 			break;
 		}
+		case 20115:
+			if (u32(p, 12) == me.activeGroup) {
+				throw new Refused("当前卡组不能删除");
+			}
+			if (me.groups.remove(u32(p, 12)) == null) {
+				throw new Refused("卡组不存在");
+			}
+			for (Card c : me.cards) {
+				c.group = c.group == u32(p, 12) ? 0 : c.group;
+			}
+			groupList(me, out);
+			break;
 		case 20123:
 			if (!me.groups.containsKey(u32(p, 12))) {
 				throw new Refused("卡组不存在");
