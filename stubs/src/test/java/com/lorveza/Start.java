@@ -366,16 +366,42 @@ public class Start {
 		System.out.println("nd: " + name + " returns " + code);
 	}
 
-	/** The shown windows, bottom first: as on a phone, an Activity's own window lies under its dialogs, whenever they came. */
+	/**
+	 * The shown windows, bottom first, as on a phone: each Activity's window, in the order they
+	 * came, with its dialogs over it and each window's popups over that window, whenever they came.
+	 */
 	private static List<View> roots() {
-		List<View> roots = new ArrayList<View>();
+		List<View> shown = new ArrayList<View>();
 		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
 			if (v.isShown()) {
+				shown.add(v);
+			}
+		}
+		List<View> roots = new ArrayList<View>();
+		for (View v : shown) {
+			if (isBase(v)) {
+				stack(v, shown, roots);
+			}
+		}
+		// a window whose owner shows no window lies on top
+		for (View v : shown) {
+			if (!roots.contains(v)) {
 				roots.add(v);
 			}
 		}
-		roots.sort((a, b) -> Boolean.compare(!isBase(a), !isBase(b)));
 		return roots;
+	}
+
+	/** Adds the window, then over it those it owns: an Activity's dialogs (its token), a window's popups (its window's). */
+	private static void stack(View window, List<View> shown, List<View> roots) {
+		roots.add(window);
+		Object token = isBase(window) ? ((WindowManager.LayoutParams) window.getLayoutParams()).token : null;
+		for (View v : shown) {
+			Object owner = ((WindowManager.LayoutParams) v.getLayoutParams()).token;
+			if (!isBase(v) && !roots.contains(v) && owner != null && (owner == token || owner == window.getWindowToken())) {
+				stack(v, shown, roots);
+			}
+		}
 	}
 
 	private static boolean isBase(View root) {
