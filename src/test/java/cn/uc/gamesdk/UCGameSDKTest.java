@@ -2,11 +2,15 @@ package cn.uc.gamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.uc.gamesdk.activity.LoginActivity;
@@ -87,6 +92,29 @@ public class UCGameSDKTest {
 		}
 		options.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("[0]", codes.toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w533dp-h320dp-land-hdpi") // the phone's 800x480 screen
+	public void eachButtonShowsWholeOnThePhonesScreen() throws Exception {
+		UCGameSDK.defaultSDK().login(RuntimeEnvironment.getApplication(), listener);
+		LoginActivity login = open(LoginActivity.class);
+		assertShownWhole(login, R.id.imageView1, R.id.buttonLogin, R.id.buttonRegister, R.id.buttonExit);
+		UCGameSDK.defaultSDK().enterUserCenter(RuntimeEnvironment.getApplication(), listener, new ExInfo());
+		UserMgrActivity options = open(UserMgrActivity.class);
+		assertShownWhole(options, R.id.buttonExit);
+		options.findViewById(R.id.payHistory).performClick();
+		assertShownWhole(open(UserMgrActivity.class), R.id.buttonBack1, R.id.buttonQuerySuccess, R.id.buttonQueryFail, R.id.buttonQueryProcess);
+	}
+
+	private static void assertShownWhole(Activity screen, int... ids) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : ids) {
+			View v = screen.findViewById(id);
+			Rect shown = new Rect();
+			assertTrue(screen.getResources().getResourceEntryName(id),
+					v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
+		}
 	}
 
 	@Test(expected = UCCallbackListenerNullException.class)
