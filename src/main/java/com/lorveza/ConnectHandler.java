@@ -67,6 +67,7 @@ public final class ConnectHandler extends Handler {
                     game.exitStage = game.exitStage + 1;
                     // A running game resumes its session. With no account the popups close (and
                     // 开始游戏 on the welcome screen registers at once); otherwise the player logs in again.
+                    // Then goes the request that found the connection stopped (KaKa.sendBytes).
                     if (connectThread.game.running) {
                         KaKa.resetSession();
                         KaKa.onConnected(connectThread.game);
@@ -76,9 +77,12 @@ public final class ConnectHandler extends Handler {
                             KaKa.playRequested = false;
                             connectThread.game.runOnUiThread(connectThread.game::registerQuickly);
                         }
-                        break;
                     } else {
                         KaKa.sendLoginRequest(connectThread.game, true);
+                    }
+                    if (KaKa.waitingRequest != null) {
+                        KaKa.sendBytes(KaKa.waitingRequest);
+                        KaKa.waitingRequest = null;
                     }
                     Log.e("CONNECT", "CONNECT 2");
                     return;

@@ -16,10 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import java.io.IOException;
-import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -135,17 +131,11 @@ public class KaKaTest {
 	}
 
 	@Test
-	public void aServerThatStopsAnsweringEndsTheLoginInReadingFailed() throws Exception {
-		// a server that takes the connection and then says nothing
-		ServerSocket silent = new ServerSocket(0);
-		System.setProperty("kaka.server.port", String.valueOf(silent.getLocalPort()));
-		List<Socket> taken = new ArrayList<Socket>();
-		new Thread(() -> {
-			try {
-				taken.add(silent.accept());
-			} catch (IOException e) {
-			}
-		}).start();
+	public void aServerThatStopsAnsweringEndsTheLoginInReadingFailedAndTheNextLoginConnectsAgain() throws Exception {
+		// the game server takes the connection and then answers nothing
+		standin.GameServer server = new standin.GameServer();
+		server.silent = true;
+		System.setProperty("kaka.server.port", String.valueOf(server.start(0, 0)[0]));
 		KaKa.outputStream = null;
 		Robolectric.buildActivity(KaKa.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -156,16 +146,17 @@ public class KaKaTest {
 		Dialog login = ShadowDialog.getLatestDialog();
 		((EditText) login.findViewById(R.id.login_account)).setText("tester");
 		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-		ShadowAlertDialog.reset();
-		login.findViewById(R.id.login_submit).performClick();
-		for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+		for (String answer : new String[] { "读取数据失败!", "账号不存在" }) {
+			ShadowAlertDialog.reset();
+			login.findViewById(R.id.login_submit).performClick();
+			for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(answer, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			// the server answers again: the next login's answer comes on a new connection
+			server.silent = false;
 		}
-		assertEquals("读取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		silent.close();
-		for (Socket s : taken) {
-			s.close();
-		}
+		server.stop();
 	}
 }

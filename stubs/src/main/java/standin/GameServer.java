@@ -173,6 +173,8 @@ public class GameServer {
 	private HttpServer http;
 	private Thread heartbeat;
 	private final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
+	/** A server that has stopped answering: requests are read and get no reply; the heartbeat goes on. */
+	public volatile boolean silent;
 
 	public static void main(String[] args) throws IOException {
 		int[] ports = new GameServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 9001,
@@ -293,7 +295,7 @@ public class GameServer {
 				synchronized (this) {
 					reply = reply(session, p);
 				}
-				if (reply != null) {
+				if (reply != null && !silent) {
 					write(s, reply);
 				}
 				if (session[0] != null && session[0].battle != null) {

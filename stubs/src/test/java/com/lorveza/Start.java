@@ -65,7 +65,7 @@ import org.robolectric.shadows.util.DataSource;
  * -Dstart.activity names another, with the extras -Dstart.extras=KEY=VALUE,... (a number is an
  * int) and the order -Dstart.payment=ID,NAME,AMOUNT, as channel -Dstart.channel) under Robolectric
  * on an 800x480 screen, beside the game server's and the UC SDK's stand-ins, reads commands from
- * standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back, wait MS, screen), and after each
+ * standard input, one a line (tap TEXT-OR-ID, type ID TEXT, back, wait MS, screen, server silent|answers), and after each
  * prints the foreground Activity and what its windows and the engine scene show, and writes the
  * screen to target/start/NNN.png. It ends at the end of input.
  */
@@ -206,6 +206,9 @@ public class Start {
 					finger(from, to);
 				} else if (words[0].equals("wait")) {
 					idle(Long.parseLong(words[1]));
+				} else if (words[0].equals("server")) {
+					// the game server stops answering ("server silent") or answers again ("server answers")
+					server.silent = words[1].equals("silent");
 				} else if (!words[0].equals("screen")) {
 					System.out.println("unknown command: " + line);
 				}
