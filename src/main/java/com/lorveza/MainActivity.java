@@ -541,6 +541,12 @@ public class MainActivity extends Activity implements
 			copperLabel.setText(String
 					.valueOf(KaKa.playerData.copper));
 			levelLabel.setText("LV:" + (int) KaKa.playerData.level);
+			// the panel's figures that a battle changes, once layoutUserInfoPanel has made them
+			if (instance.statsLabel != null) {
+				instance.scoreLabel.setText("总分：" + KaKa.battleStats.totalScore);
+				instance.statsLabel.setText("统计：" + KaKa.battleStats.battleCount + "战  " + KaKa.battleStats.winRate + "%胜率");
+				instance.honorLabel.setText("荣誉：" + KaKa.battleStats.honor + " " + KaKa.battleStats.rank + "名/" + KaKa.battleStats.rankTotal + "人");
+			}
 		}
 
 	}
@@ -1097,6 +1103,8 @@ public class MainActivity extends Activity implements
 				leftSprite.setVisible(false);
 				rightSprite.setVisible(false);
 			}
+			// as on entering the hall: the player's figures, the battle's included
+			sendPlayerInfoRequest();
 			Director.getInstance().replaceScene(wrapScene(mainScene));
 			mainVisible = false;
 			pendingStatus = 14;

@@ -54,6 +54,9 @@ public class BattleTest {
 	public void aQuickMatchRunsToItsEndAndTheHallShowsTheGains() throws Exception {
 		MainActivity hall = hall();
 		long copper = KaKa.playerData.copper, exp = KaKa.playerData.exp, gold = KaKa.playerData.gold;
+		MainActivity.noviceTeach = false; // as the guide's switch in the drawer does
+		tap(hall.userInfoBg); // the panel's figures
+		assertTrue(scene(), scene().contains("label 统计：0战"));
 		tap(hall.startGameButton);
 		waitFor(() -> MainActivity.gameLayer != null, 100);
 		waitFor(() -> MainActivity.gameMode == 4, 400);
@@ -113,6 +116,7 @@ public class BattleTest {
 		idle(2000);
 		assertTrue(scene(), scene().contains("label " + (copper + gainedCopper)));
 		assertTrue(scene(), scene().contains("label " + KaKa.playerData.gold));
+		waitFor(() -> scene().contains("label 统计：1战"), 50);
 	}
 
 	@Test
