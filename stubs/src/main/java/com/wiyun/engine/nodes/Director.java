@@ -192,8 +192,8 @@ public class Director {
 	}
 
 	/**
-	 * The running scene's visible labels ("label TEXT") and tappable buttons ("button METHOD X,Y", the centre in
-	 * the surface view's pixels, from its top-left corner).
+	 * The running scene's visible labels ("label TEXT"), tappable buttons ("button METHOD X,Y", the centre in
+	 * the surface view's pixels, from its top-left corner) and sprites ("sprite TEXTURE X,Y").
 	 */
 	public List<String> describeRunningScene() {
 		List<String> lines = new ArrayList<String>();
@@ -208,12 +208,12 @@ public class Director {
 			return;
 		if (node instanceof Label)
 			lines.add("label " + ((Label) node).text);
-		if (node instanceof Button) {
-			WYRect r = node.getBoundingBoxRelativeToWorld();
-			if (r.size.width > 0 && r.size.height > 0)
-				lines.add("button " + ((Button) node).methodName + " " + Math.round(r.origin.x + r.size.width / 2) + ","
-						+ Math.round(height - (r.origin.y + r.size.height / 2)));
-		}
+		WYRect r = node.getBoundingBoxRelativeToWorld();
+		String at = " " + Math.round(r.origin.x + r.size.width / 2) + "," + Math.round(height - (r.origin.y + r.size.height / 2));
+		if (node instanceof Button && r.size.width > 0 && r.size.height > 0)
+			lines.add("button " + ((Button) node).methodName + at);
+		if (node instanceof Sprite && ((Sprite) node).texture != null)
+			lines.add("sprite " + ((Sprite) node).texture.path + at);
 		for (Node child : node.children)
 			describe(child, height, lines);
 	}

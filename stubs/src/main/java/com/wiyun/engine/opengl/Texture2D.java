@@ -15,7 +15,7 @@ public class Texture2D extends BaseObject {
 	/** The size of an image that can't be read: the checkout has no art for most names. */
 	static final int PLACEHOLDER_SIZE = 64;
 
-	final String path;
+	public final String path;
 	private final float width;
 	private final float height;
 
