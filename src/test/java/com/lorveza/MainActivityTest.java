@@ -71,6 +71,7 @@ public class MainActivityTest {
 		KaKa.bgMusic.prepare();
 		KaKa.startupTimer = new Timer();
 		KaKa.outputStream = new DataOutputStream(sent);
+		KaKa.netClient = null; // the packets go to sent, not to a connection an earlier test stopped
 		KaKa.playerData = new PlayerData();
 		KaKa.playerData.playerId = 7001;
 		KaKa.playerData.name = "Hero";
