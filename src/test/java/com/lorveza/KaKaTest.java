@@ -157,6 +157,7 @@ public class KaKaTest {
 			// the server answers again: the next login's answer comes on a new connection
 			server.silent = false;
 		}
+		CardScreens.disconnect();
 		server.stop();
 	}
 }
