@@ -215,7 +215,8 @@ public class BattleTest {
 		KaKa.transitionLocked = false;
 		Robolectric.buildActivity(KaKa.class).setup();
 		idle(2000);
-		waitFor(() -> KaKa.outputStream != null, 100);
+		// connected: the login dialog shows
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.login_register) != null, 100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_register).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.register_account)).setText("fighter");

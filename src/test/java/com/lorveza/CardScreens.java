@@ -61,7 +61,8 @@ final class CardScreens {
 	void register(String account) {
 		Robolectric.buildActivity(KaKa.class).setup();
 		idle(2000);
-		waitFor(() -> KaKa.outputStream != null);
+		// connected: the login dialog shows
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.login_register) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_register).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.register_account)).setText(account);
