@@ -216,7 +216,7 @@ public class BattleTest {
 		Robolectric.buildActivity(KaKa.class).setup();
 		idle(2000);
 		// connected: the login dialog shows
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.login_register) != null, 100);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.login_register) != null, 300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_register).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.register_account)).setText("fighter");

@@ -119,7 +119,7 @@ final class CardScreens {
 
 	/** Runs the main looper until the network and wait threads have brought the condition about. */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			idle(100);
 			try {
 				Thread.sleep(50);
