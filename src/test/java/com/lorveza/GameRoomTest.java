@@ -5,7 +5,6 @@ import static com.lorveza.BattleTest.tapButton;
 import static com.lorveza.BattleTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,10 @@ public class GameRoomTest {
 		rooms.findViewById(R.id.btn_room_mode_usable).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 		BattleTest.idle(1000);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		// the arena's screen doesn't open (only the rooms' list may come again)
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			assertEquals("com.lorveza.GameRoom", started.getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.lorveza.BattleTest.tapButton;
 import static com.lorveza.BattleTest.waitFor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.weibo.api.T_API;
@@ -93,9 +95,12 @@ public class ShareTest {
 		MainActivity back2 = Robolectric.buildActivity(MainActivity.class, authorise(qq)).setup().get();
 		waitFor(() -> back2.twitterDialog != null && back2.twitterDialog.isShowing(), 100);
 		((EditText) back2.twitterDialog.findViewById(R.id.fight_feel)).setText("腾讯也来一条");
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		back2.twitterDialog.findViewById(R.id.btn_dialog_publish).performClick();
 		waitFor(() -> !T_API.posts.isEmpty(), 100);
 		assertTrue(T_API.posts.get(0), T_API.posts.get(0).contains("腾讯也来一条"));
+		// the post's answer
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && "发布成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 100);
 	}
 
 	/** The authorise page that the manifest names for the address (the phone's browser); its return, for the game's screen. */
