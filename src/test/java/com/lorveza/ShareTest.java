@@ -74,7 +74,8 @@ public class ShareTest {
 		Intent sinaRet = authorise(page);
 
 		MainActivity back = Robolectric.buildActivity(MainActivity.class, sinaRet).setup().get();
-		waitFor(() -> back.twitterDialog != null && back.twitterDialog.isShowing(), 100);
+		// the share dialog shows over the hall's intro; its ticks share one status field with the publish, so the user lets it end
+		waitFor(() -> back.twitterDialog != null && back.twitterDialog.isShowing() && back.interactive, 100);
 		Dialog dialog = back.twitterDialog;
 		((EditText) dialog.findViewById(R.id.fight_feel)).setText("好一场恶战");
 		dialog.findViewById(R.id.btn_dialog_publish).performClick();
@@ -93,7 +94,7 @@ public class ShareTest {
 		Intent qq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(qq.getDataString(), qq.getDataString().startsWith("http://open.t.qq.com/cgi-bin/authorize?oauth_token="));
 		MainActivity back2 = Robolectric.buildActivity(MainActivity.class, authorise(qq)).setup().get();
-		waitFor(() -> back2.twitterDialog != null && back2.twitterDialog.isShowing(), 100);
+		waitFor(() -> back2.twitterDialog != null && back2.twitterDialog.isShowing() && back2.interactive, 100);
 		((EditText) back2.twitterDialog.findViewById(R.id.fight_feel)).setText("腾讯也来一条");
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		back2.twitterDialog.findViewById(R.id.btn_dialog_publish).performClick();
