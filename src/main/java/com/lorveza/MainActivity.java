@@ -275,6 +275,8 @@ public class MainActivity extends Activity implements
 	Label vipLabel;
 	Label heroPostLabel;
 	boolean userInfoExpanded = true;
+	/** The hall's layer, whose user panel refreshUserInfo lays out again. */
+	MianLayer mainMenuLayer;
 	boolean interactive = false;
 	boolean effectDragging = false;
 	boolean soundDragging = false;
@@ -542,10 +544,9 @@ public class MainActivity extends Activity implements
 					.valueOf(KaKa.playerData.copper));
 			levelLabel.setText("LV:" + (int) KaKa.playerData.level);
 			// the panel's figures that a battle changes, once layoutUserInfoPanel has made them
+			// (texts and places, the panel staying as shown: userInfoExpanded is what the next tap shows)
 			if (instance.statsLabel != null) {
-				instance.scoreLabel.setText("总分：" + KaKa.battleStats.totalScore);
-				instance.statsLabel.setText("统计：" + KaKa.battleStats.battleCount + "战  " + KaKa.battleStats.winRate + "%胜率");
-				instance.honorLabel.setText("荣誉：" + KaKa.battleStats.honor + " " + KaKa.battleStats.rank + "名/" + KaKa.battleStats.rankTotal + "人");
+				instance.mainMenuLayer.layoutUserInfoPanel(!instance.userInfoExpanded);
 			}
 		}
 
@@ -1755,7 +1756,7 @@ public class MainActivity extends Activity implements
 		}
 		mainVisible = true;
 		mainScene = Scene.make();
-		MianLayer mainMenuLayer = new MianLayer(this);
+		mainMenuLayer = new MianLayer(this);
 		mainScene.addChild(mainMenuLayer);
 		// Returning from an OAuth page resumes on the GameOver scene, where sharing started,
 		// instead of the main menu.
