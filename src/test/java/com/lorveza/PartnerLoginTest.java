@@ -37,4 +37,15 @@ public class PartnerLoginTest {
 		CardScreens.nextActivity(MainActivity.class);
 		screens.stop();
 	}
+
+	@Test
+	public void afterAnAccountChangeUcsLoginScreenOpensAgain() throws Exception {
+		CardScreens screens = new CardScreens();
+		KaKa.accountId = 42;
+		Robolectric.buildActivity(KaKa.class, new Intent().putExtra("mKaKaStates", 1)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		screens.stop();
+	}
 }
