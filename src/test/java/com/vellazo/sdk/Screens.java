@@ -58,8 +58,8 @@ public final class Screens {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Signs up on the login screen's register panel, which also logs in. */
-	public static void signUp(String username) {
+	/** Signs up on the login screen's register panel, which also logs in, and returns that screen. */
+	public static LoginActivity signUp(String username) {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		withText(activity, "还没有机锋帐号？\n立即创建").performClick();
 		type(activity, 2, username);
@@ -67,6 +67,7 @@ public final class Screens {
 		type(activity, 9, username + "@example.com");
 		withText(activity, "提交").performClick();
 		idleUntil(activity::isFinishing);
+		return activity;
 	}
 
 	/** Logs in on the login screen, as the SDK's screens start it, and returns that screen. */

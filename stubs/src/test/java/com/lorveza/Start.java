@@ -286,6 +286,7 @@ public class Start {
 					System.out.println("cannot start " + next + ": " + e);
 				}
 			}
+			RuntimeException thrown = null;
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (!stack.get(i).get().isFinishing()) {
 					continue;
@@ -301,7 +302,11 @@ public class Start {
 						try {
 							shadowOf(stack.get(stack.size() - 1).get()).receiveResult(finished.get().getIntent(),
 									shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
-						} catch (RuntimeException notForResult) {
+						} catch (RuntimeException e) {
+							// passed over only where no request matches: an Activity not started for a result
+							if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+								thrown = e;
+							}
 						}
 						stack.get(stack.size() - 1).restart().resume();
 					}
@@ -318,6 +323,9 @@ public class Start {
 						WindowManagerGlobal.getInstance().removeView(v, true);
 					}
 				}
+			}
+			if (thrown != null) {
+				throw thrown;
 			}
 			if (!nd.isEmpty() && KaKa.accountId == 41 && NdCommplatform.getInstance().isLogined() && resumed instanceof MainActivity) {
 				callNd(nd, resumed);
@@ -506,12 +514,17 @@ public class Start {
 		return at;
 	}
 
-	/** A finger on the top-most window under it: down at from, moves to to in 100 ms, up. */
+	/**
+	 * A finger on the top-most window under it: down at from, moves to to in 100 ms, up. As on a
+	 * phone, a touch-modal window above it (a dialog, a focusable popup) takes the touch as one
+	 * outside its frame, and no window below gets it.
+	 */
 	private static void finger(float[] from, float[] to) {
 		List<View> roots = roots();
 		View root = roots.get(0);
 		for (int i = roots.size() - 1; i > 0; i--) {
-			if (frame(roots.get(i)).contains((int) from[0], (int) from[1])) {
+			if (frame(roots.get(i)).contains((int) from[0], (int) from[1]) || (((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags
+					& (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
 				root = roots.get(i);
 				break;
 			}

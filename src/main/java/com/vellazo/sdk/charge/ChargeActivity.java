@@ -392,9 +392,9 @@ public class ChargeActivity extends Activity implements DialogCallback {
 				username = data.getStringExtra("key.username");
 				getIntent().putExtra("jifengquan_balance", balance);
 				getIntent().putExtra("key.username", username);
-				if ("phonecard".equals(chargeType)) {
-					// Phonecard goes straight to the confirm dialog, which reads the selected card
-					// and amount from formPanel.
+				if ("phonecard".equals(chargeType) && formPanel != null) {
+					// After the phonecard form's login, the confirm dialog, which reads the selected
+					// card and amount from formPanel; a login the form didn't start goes on to the form.
 					showDialog(5);
 				} else {
 					paymentInfo = SdkHelper.getPaymentOrder();

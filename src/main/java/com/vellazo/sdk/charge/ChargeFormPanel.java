@@ -452,8 +452,8 @@ public final class ChargeFormPanel extends BaseDialogView implements
 
 	@Override
 	public void onComplete() {
-		// A method recorded as failed gets the card form again; otherwise the card charge is
-		// launched from scratch.
+		// A method still offered gets its card form once the card list is in; otherwise the
+		// method picker comes back.
 		if (SdkUtils.isMethodFailed(activity,
 				((ChargeActivity) activity).chargeType)) {
 			showCardForm(SdkHelper.getChargeCallback());

@@ -106,10 +106,11 @@ public final class SdkUtils {
 	}
 
 	/**
-	 * A charge type has failed when it is not (or no longer) offered.
+	 * True while the charge type is still offered: its card form shows again once the card list is
+	 * in, and the picker's hint says the type failed, not that it is no longer offered.
 	 */
 	public static boolean isMethodFailed(Context ctx, String type) {
-		return !isChargeTypeEnabled(ctx, type);
+		return isChargeTypeEnabled(ctx, type);
 	}
 
 	/**

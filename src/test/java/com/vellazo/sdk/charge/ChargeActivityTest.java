@@ -53,21 +53,20 @@ public class ChargeActivityTest {
 
 	@Test
 	public void listsChannelsAndAPhoneCardChargeEndsUnpaid() {
-		Screens.signUp("carol");
 		ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class,
 				new Intent().putExtra("com.mappn.sdk.chargeactivity.flag", 1)).setup().get();
 		ListView list = methods(charge);
 		assertEquals(5, list.getCount());
 		assertTrue(row(list, 1).startsWith("支付宝") && row(list, 2).startsWith("G币兑换") && row(list, 3).startsWith("电话卡"));
 
-		// the first pick fetches the card list, then returns to the picker; the second opens the form
+		// nobody is logged in: the pick opens the login, where a new account is registered, then the form
 		list.performItemClick(null, 3, 3);
-		idleUntil(() -> SdkHelper.getChargeCallback() != null);
-		methods(charge).performItemClick(null, 3, 3);
+		Intent register = shadowOf(charge).getNextStartedActivityForResult().intent;
+		shadowOf(charge).receiveResult(register, Activity.RESULT_OK, shadowOf(Screens.signUp("carol")).getResultIntent());
 		idleUntil(() -> withText(charge, "开始充值") != null);
 		ChargeFormPanel form = ChargeFormPanel.getInstance();
 		pick(form.cardTypeSpinner, 0);
-		pick(form.amountSpinner, 0);
+		pick(form.amountSpinner, 3);
 		form.cardNumberField.setText("12345678901234567");
 		form.passwordField.setText("123456789012345678");
 		withText(charge, "开始充值").performClick();
@@ -75,7 +74,7 @@ public class ChargeActivityTest {
 		Intent login = shadowOf(charge).getNextStartedActivityForResult().intent;
 		shadowOf(charge).receiveResult(login, Activity.RESULT_OK, shadowOf(Screens.logIn("carol", "secret")).getResultIntent());
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(lastMessage().startsWith("您将使用一张10元面额的中国移动充值卡充值"));
+		assertTrue(lastMessage().startsWith("您将使用一张50元面额的中国移动充值卡充值"));
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleUntil(() -> lastMessage().startsWith("充值失败"));
 		assertTrue(lastMessage(), lastMessage().startsWith("充值失败，代码：221。"));
