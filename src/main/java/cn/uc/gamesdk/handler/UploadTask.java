@@ -20,6 +20,7 @@ final class UploadTask implements Runnable {
 	
 	@Override
 	public final void run() {
+		try {
 		// Only ERROR-level logs are uploaded.
 		int errorLevel = UCLogLevel.ERROR.ordinal();
 		String path = context.getFilesDir().getPath() + GameLog.levelDirectory(errorLevel);
@@ -46,7 +47,9 @@ final class UploadTask implements Runnable {
 			if (1 == ss.getCode()) {
 				LogUploader.deleteLogFiles(targetFiles, errorLevel);
 			}
-			// The flag is cleared only on this path, after a post has been made.
+		}
+		} finally {
+			// The flag is cleared on every exit from the task.
 			LogUploader.uploading = false;
 		}
 	}
