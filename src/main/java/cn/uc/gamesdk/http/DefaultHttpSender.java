@@ -357,9 +357,9 @@ public class DefaultHttpSender implements HttpClient {
 
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                // Keys and values are joined as given, with no URL encoding here, then sent as
+                // Only the value is URL-encoded; the key is used as given. The result is sent as
                 // UTF-8 bytes. A null value becomes the text "null".
-                params += (String) entry.getKey() + "=" + (String) entry.getValue() + "&";
+                params += (String) entry.getKey() + "=" + URLEncoder.encode(String.valueOf((String) entry.getValue()), "UTF-8") + "&";
                 GameLog.debug(TAG, "post:" + (String) entry.getKey() + "=" + (String) entry.getValue());
                 // Post parameters are included in the text passed to GameLog.error when the
                 // request fails.
