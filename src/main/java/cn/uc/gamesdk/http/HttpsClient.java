@@ -247,8 +247,8 @@ public class HttpsClient implements HttpClient {
 
 			DefaultHttpClient client = new DefaultHttpClient(cm, httpParams);
 			HttpPost request = new HttpPost(UrlAddr);
-			// Pairs are joined as key=value&... and sent as UTF-8 bytes. Here values are written
-			// exactly as given, without URLEncoder.
+			// Pairs are joined as key=value&... and sent as UTF-8 bytes. Keys are written as
+			// given and values are URL-encoded as UTF-8.
 			request.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");
 			GameLog.debug(logTag, UrlAddr);
@@ -261,7 +261,7 @@ public class HttpsClient implements HttpClient {
 			for (Iterator<Entry<String, String>> iter = entrySet.iterator(); iter.hasNext();) {
 				Entry element = (Entry) iter.next();
 				urlPram += (String) element.getKey() + "="
-						+ (String) element.getValue() + "&";
+						+ URLEncoder.encode((String) element.getValue(), "UTF-8") + "&";
 				GameLog.debug(logTag, "post:" + (String) element.getKey() + "="
 						+ (String) element.getValue());
 				// Each parameter is added to requestInfo so that a failure log lists what was
