@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -46,8 +47,10 @@ class TrustAllSocketFactory extends SSLSocketFactory {
      */
     public Socket createSocket(Socket socket, String host,
             int port, boolean autoClose) throws IOException {
-        return this.sslContext
+        SSLSocket sslSocket = (SSLSocket) this.sslContext
                 .getSocketFactory()
                 .createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 }
