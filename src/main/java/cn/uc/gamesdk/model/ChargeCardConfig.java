@@ -47,7 +47,7 @@ public class ChargeCardConfig {
 			}
 			if (json.has("upd")) {
 				updateTime = DateUtil.parseDate(json.getString("upd"),
-						"yyyyMMddhhmm");
+						"yyyyMMddHHmm");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

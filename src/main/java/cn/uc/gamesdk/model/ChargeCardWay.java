@@ -29,7 +29,7 @@ public class ChargeCardWay implements Serializable {
 	private String name;
 	private Date updateTime;
 
-	private Context context;
+	private transient Context context;
 
 	public ChargeCardWay(JSONObject json, Context context) {
 		this.context = context;
@@ -46,7 +46,7 @@ public class ChargeCardWay implements Serializable {
 			}
 			if (json.has("upd")) {
 				updateTime = DateUtil.parseDate(json.getString("upd"),
-						"yyyyMMddhhmm");
+						"yyyyMMddHHmm");
 			}
 			// The cache lookup uses the id, so a way with no "id" reads the slot for id 0.
 			String ccDetails = PrefUtil.getCardTypeDetail(this.context, this.id);
