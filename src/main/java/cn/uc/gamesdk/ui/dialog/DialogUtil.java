@@ -115,6 +115,7 @@ public class DialogUtil {
         TextView textView = (TextView) view.findViewById(R.id.hinttext);
 	    view.findViewById(R.id.loadingimage);
 	    textView.setText(message);
+	    builder.setView(view);
 	    
 	    return builder.create();
     }
