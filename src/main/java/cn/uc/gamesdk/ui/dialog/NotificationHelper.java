@@ -25,6 +25,7 @@ public class NotificationHelper {
         CharSequence contentTitle2 = contentTitle;
         CharSequence contentText2 = contentText;
         Intent notificationIntent = new Intent();
+        notificationIntent.setPackage(context.getPackageName());
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         notification.setLatestEventInfo(context, contentTitle2, contentText2, contentIntent);
