@@ -27,7 +27,7 @@ public class Md5Util {
 
 	}
 
-	public static String digest(String input) {
+	public static synchronized String digest(String input) {
 		String output = null;
 		digester.reset();
 		digester.update(input.getBytes());
