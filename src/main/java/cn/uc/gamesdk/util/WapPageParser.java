@@ -22,7 +22,7 @@ public class WapPageParser {
 	 */
 	public static String extractDownloadUrl(String html, String urlPrefix) {
 		String downloadHref = "";
-		String regex = "\\<a href=\\\"(.*)\\\"\\>.*\\[免费下载\\].*\\<\\/a\\>";
+		String regex = "\\<a href=\\\"([^\\\"]*)\\\"\\>(?:(?!\\<a ).)*\\[免费下载\\].*\\<\\/a\\>";
 		Pattern downloadLinkPattern = Pattern.compile(regex);
 		Matcher matcher = downloadLinkPattern.matcher(html);
 		if (matcher.find() && matcher.groupCount() > 0) {
@@ -67,7 +67,7 @@ public class WapPageParser {
 
 	public static String extractOntimerUrl(String html, String urlPrefix) {
 		String ontimerHref = "";
-		String regex = "ontimer\\=\\\"(.*)\\\"";
+		String regex = "ontimer\\=\\\"([^\\\"]*)\\\"";
 		Pattern ontimerLinkPattern = Pattern.compile(regex);
 		Matcher matcher = ontimerLinkPattern.matcher(html);
 		if (matcher.find() && matcher.groupCount() > 0) {
