@@ -344,9 +344,8 @@ final class ActionWorker extends Thread {
 				// save enemy skill index
 				layer.enemySkillIndex = layer.enemyPendingSkillIndex;
 
-				// -1 means no skill. An index of 0 refreshes the enemy card level below but not my
-				// card.
-				if (layer.mySkillIndex > 0) {
+				// -1 means no skill. An index of 0 refreshes my card and the enemy card level below.
+				if (layer.mySkillIndex >= 0) {
 					layer.refreshCardByModel();
 				}
 
