@@ -39,6 +39,7 @@ public class PawnShopTest {
 	public void pawnedGoldGivesATicketThatRedeems() {
 		PawnShopActivity shop = Robolectric.buildActivity(PawnShopActivity.class).setup().get();
 		EditText amount = (EditText) shop.findViewById(R.id.exchange_glod);
+		amount.onEditorAction(EditorInfo.IME_ACTION_DONE); // an empty amount is passed over
 		amount.setText("100");
 		amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("9000", ((TextView) shop.findViewById(R.id.exchange_coin)).getText().toString());
