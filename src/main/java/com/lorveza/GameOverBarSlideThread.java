@@ -46,7 +46,7 @@ final class GameOverBarSlideThread extends Thread {
         		// 进度条回退
         		sleep(200);
         		
-        		for (float i = toValue; i > fromValue; i--) {
+        		for (float i = fromValue; i > toValue; i--) {
         			timer.setPercentage(i);
         			sleep(10);
         		}
