@@ -220,6 +220,8 @@ public class GameRoom extends Activity {
 			// their height.
 			room.btnFight.setVisibility(0);
 			room.btnInRoom.setVisibility(0);
+			room.btnFight.setEnabled(true);
+			room.btnInRoom.setEnabled(true);
 			if (!item.isLocked) {
 				room.btnFight.setEnabled(false);
 				room.btnInRoom.setEnabled(false);
