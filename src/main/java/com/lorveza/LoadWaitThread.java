@@ -13,12 +13,13 @@ final class LoadWaitThread extends Thread{
 	}
 	
 	/**
-	 * Blocks on lock until notified; nothing is posted unless ready was set first.
+	 * Blocks on lock until ready is set; nothing is posted unless ready was set first.
 	 */
 	public final void run(){
 		synchronized(lock){
 			try{
-				lock.wait();
+				while(!ready)
+					lock.wait();
 			}catch(InterruptedException e){
 				// An interrupt is only logged; the ready check below still runs.
 				e.printStackTrace();
