@@ -260,7 +260,8 @@ final class MessageHandler extends Handler {
                 break;
             case 101: {
                 Log.e("mThread.isAlive()",
-                        new StringBuilder(String.valueOf(KaKa.netClient.isAlive())).toString());
+                        new StringBuilder(String.valueOf(KaKa.netClient != null
+                                && KaKa.netClient.isAlive())).toString());
                 // restart the receive thread if it has stopped
                 if (KaKa.netClient == null
                         || KaKa.netClient.isAlive()) break;
