@@ -75,8 +75,8 @@ public final class MessageListAdapter extends BaseAdapter {
 				KaKa.scaleWidth(77.0F), KaKa.scaleHeight(41.0F));
 		KaKa.setScaledTextSize(holder.userInfo, 16);
 		holder.userName.setText(owner.friendMsgItems[position].name);
-		holder.infoTime.setText(owner.friendMsgItems[position].info);
-		holder.userInfo.setText(owner.friendMsgItems[position].time);
+		holder.infoTime.setText(owner.friendMsgItems[position].time);
+		holder.userInfo.setText(owner.friendMsgItems[position].info);
 		return convertView;
 	}
 }

@@ -105,6 +105,11 @@ public class InteractiveTest {
 	@Test
 	public void aFriendAddedByNameShowsInTheListTheirDetailOpensAndDeletingRemovesThem() {
 		screens.register("bob");
+		Interactive bobs = openFromControlBar();
+		bobs.findViewById(R.id.btn_radio_hall_edit).performClick();
+		((EditText) bobs.findViewById(R.id.interactive_edittext_broadcast_msg)).setText("今晚八点竞技房见");
+		bobs.findViewById(R.id.btn_send).performClick();
+		toast("发表成功");
 		KaKa.outputStream = null;
 		screens.register("amy");
 		Interactive screen = openFromControlBar();
@@ -121,6 +126,7 @@ public class InteractiveTest {
 		row(friends, 0).findViewById(R.id.btn_view_my_friend).performClick();
 		CardScreens.waitFor(() -> screen.findViewById(R.id.my_friend_friend_name) != null);
 		assertEquals("bob", ((TextView) screen.findViewById(R.id.my_friend_friend_name)).getText().toString());
+		assertEquals("今晚八点竞技房见", rowText((ListView) screen.findViewById(R.id.my_friend_msg_listview), 0));
 
 		row(friends, 0).findViewById(R.id.btn_del_my_friend).performClick();
 		toast("删除好友成功");
