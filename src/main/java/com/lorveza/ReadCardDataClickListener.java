@@ -51,7 +51,7 @@ final class ReadCardDataClickListener implements AdapterView.OnItemClickListener
         }
         // If no stat name matches, ID 0 is sent and selectedTab keeps its old value.
         for (int i = 0; i < KaKa.cardStatCount; i++) {
-            if (KaKa.cardStatList[i].name == cardName) {
+            if (cardName != null && cardName.equals(KaKa.cardStatList[i].name)) {
             	// 拷贝阵营数据ID信息
                 currentCardStatId = KaKa.cardStatList[i].id;
                 CardShop.selectedTab = i;
