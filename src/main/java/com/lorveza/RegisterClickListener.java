@@ -59,13 +59,15 @@ final class RegisterClickListener implements OnClickListener
 		}
 		if(KaKa.dcnUser || kaKa.checkAccount(accountBuf, 1))
 		{
-			System.arraycopy(accountBuf, 0, buf, 16, accountBuf.length);
+			System.arraycopy(accountBuf, 0, buf, 16,
+					accountBuf.length > 24 ? 24 : accountBuf.length);
 			// 认证密码
 			byte[] passwordBuf;
 			if(KaKa.dcnUser) {
 				passwordBuf = (KaKa.password = 
 					this.passwordInput.getText().toString()).getBytes();
-				System.arraycopy(passwordBuf, 0, buf, 40, passwordBuf.length);
+				System.arraycopy(passwordBuf, 0, buf, 40,
+						passwordBuf.length > 16 ? 16 : passwordBuf.length);
 			} else {
 				KaKa.password = this.passwordInput.getText().toString();
 				KaKa.password = 
