@@ -1,6 +1,8 @@
 package com.nd.commplatform.entry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -116,9 +118,9 @@ public class NdPayForAnotherRequest {
 			array.put(requestInfo);
 		}
 
-		// Prices are written as strings with two decimals, rounded half-even and using the default
-		// locale's separator. For example, 1.5 gives "1.50" and 2.125 gives "2.12".
-		DecimalFormat df = new DecimalFormat("0.00");
+		// Prices are written as strings with two decimals, rounded half-even and using a decimal
+		// point as the separator whatever the default locale. For example, 1.5 gives "1.50" and 2.125 gives "2.12".
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 		object.put("RequestInfo", array);
 		object.put("GoodsId", mGoodsId);
