@@ -28,6 +28,8 @@ public class ActivityPagedUserList implements View.OnClickListener {
     ListView listView;
     private List items;
     List entries = new ArrayList();
+    /** Uins that a successful reply did not include; they are not queried again. */
+    private List missingUins = new ArrayList();
     /**
      * Allows one batch at a time. It is false while a request is pending, true again once the next
      * step is scheduled or nothing is left, and stays false after a failed request.
@@ -207,11 +209,12 @@ public class ActivityPagedUserList implements View.OnClickListener {
             hasMore = false;
 
             // request at most 10 users that are not loaded yet
-            List queryList = new ArrayList();
+            final List queryList = new ArrayList();
             int n = entries.size();
             for (int i = 0; i < n; ++i) {
                 PagedUserListEntry item = (PagedUserListEntry) entries.get(i);
-                if (item.state == PagedUserListEntry.STATE_LOADED) {
+                if (item.state == PagedUserListEntry.STATE_LOADED
+                        || missingUins.contains(item.user.getUin())) {
                     continue;
                 }
                 // The cap is checked before adding, so a batch holds at most exactly 10 uins.
@@ -231,8 +234,7 @@ public class ActivityPagedUserList implements View.OnClickListener {
 
                     public final void onUsersLoaded(final int event, final List argList) {
                         // Each returned info is matched by uin against unloaded entries. Entries
-                        // missing from the reply keep their state and are queried again in the
-                        // next batch.
+                        // missing from the reply keep their state and are not queried again.
                         if (event == 0 && argList != null) {
                             int count = 0;
                             final int n = argList.size();
@@ -251,6 +253,16 @@ public class ActivityPagedUserList implements View.OnClickListener {
                                         item.state = PagedUserListEntry.STATE_LOADED;
                                         ++count;
                                     }
+                                }
+                            }
+
+                            int total = entries.size();
+                            for (int j = 0; j < total; ++j) {
+                                PagedUserListEntry item = (PagedUserListEntry) entries.get(j);
+                                String uin = item.user.getUin();
+                                if (item.state != PagedUserListEntry.STATE_LOADED
+                                        && queryList.contains(uin) && !missingUins.contains(uin)) {
+                                    missingUins.add(uin);
                                 }
                             }
 
