@@ -26,7 +26,7 @@ public final class EditTextHelper {
 
 			public void afterTextChanged(Editable s) {
 				for (int i = s.length() - 1; i >= 0; i--) {
-					if (s.charAt(i) == ' ') {
+					if (i < s.length() && s.charAt(i) == ' ') {
 						s.delete(i, i + 1);
 					}
 				}

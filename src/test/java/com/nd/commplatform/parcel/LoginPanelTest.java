@@ -58,7 +58,7 @@ public class LoginPanelTest {
 	@Test
 	public void anAccountRegisteredThereLogsInAndTheGameHearsIt() {
 		tap(IdRes.registerButton);
-		type(IdRes.accountInput, "player01");
+		type(IdRes.accountInput, "player01  "); // pasted with its spaces, which the field drops
 		type(IdRes.passwordInput, "secret1");
 		tap(IdRes.registerButton);
 
