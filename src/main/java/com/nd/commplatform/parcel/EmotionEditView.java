@@ -46,7 +46,10 @@ public class EmotionEditView extends NdFrameInnerContent {
 							ToastUtil.show(getContext(), StringRes.emotionSaved);
 							// The cached user info is updated only after the server accepts the
 							// change.
-							BalanceHolder.getInstance().getUserInfo().setEmotion(newEmotion);
+							NdUserInfo cachedInfo = BalanceHolder.getInstance().getUserInfo();
+							if (cachedInfo != null) {
+								cachedInfo.setEmotion(newEmotion);
+							}
 							PageRouter.goBack((MessageBundle)null);
 						} else {
                             ToastUtil.showError(this, getContext(), err);
