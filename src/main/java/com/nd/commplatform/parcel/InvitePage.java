@@ -149,7 +149,7 @@ public class InvitePage extends NdFrameInnerContent {
     public static void sendInviteAppIntent(int appId) {
         MessageBundle bundle = new MessageBundle(116);
         bundle.put("app", appId);
-        PageRouter.openPage(104, null);
+        PageRouter.openPage(104, bundle);
     }
 
     private void restoreInviteState() {
