@@ -135,8 +135,9 @@ class PageAdapter extends ArrayAdapter {
 		// 通知选择器当前项的选择状态
 		if (owner.selector != null && view instanceof Checkable) {
 			// Rows still loading are reported unchecked, and every row is reported unchecked while
-			// choice mode is off.
-			boolean itemSelected = pending == false && owner.choiceEnabled;
+			// choice mode is off; a loaded row reports whether the list has it checked.
+			boolean itemSelected = pending == false && owner.choiceEnabled
+					&& owner.listView.isItemChecked(itemIndex + owner.listView.getHeaderViewsCount());
 			owner.selector.onItemChecked(view, itemSelected);
 		}
 
