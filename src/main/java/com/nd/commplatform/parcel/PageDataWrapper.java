@@ -64,9 +64,11 @@ public abstract class PageDataWrapper
      * Overwrites any existing slot. Returns true once more than DEFAULT_CAPACITY pages are VALID.
      */
     private boolean storePage(int pageIndex, PageState newState, Object data) {
+        PageSlot oldSlot = (PageSlot) pages.get(pageIndex);
+        boolean wasValid = (oldSlot != null) && (oldSlot.state == PageState.VALID);
         PageSlot slot = putSlot(pageIndex, newState, data);
 
-        if (PageState.VALID == slot.state) {
+        if ((PageState.VALID == slot.state) && !wasValid) {
             loadedCount++;
         }
 
@@ -135,7 +137,7 @@ public abstract class PageDataWrapper
         if (listener != null) {
             int prefetchPage = INVALID_INDEX;
             if (prefetch) {
-                prefetchPage = pagenum;
+                prefetchPage = getNextPage();
             }
             
             if (prefetchPage >= 0) {
