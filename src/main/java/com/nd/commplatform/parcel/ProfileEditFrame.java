@@ -23,6 +23,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -87,6 +89,27 @@ public class ProfileEditFrame extends NdFrameInnerContent
         c.translate(-sx, -sy);
         c.drawBitmap(src,  0, 0, null);
         return dst;
+    }
+    
+    /**
+     * Decodes the image behind a content or file URI through the content resolver; null if it
+     * cannot be read.
+     */
+    private Bitmap decodeUri(Uri uri) {
+        InputStream in = null;
+        try {
+            in = getContext().getContentResolver().openInputStream(uri);
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
     
     /**
@@ -379,6 +402,9 @@ public class ProfileEditFrame extends NdFrameInnerContent
                 Uri uri = null;
                 if ((uri = data.getData()) != null) {
                     image = BitmapFactory.decodeFile(uri.getPath());
+                    if (image == null) {
+                        image = decodeUri(uri);
+                    }
                 }
             }
             // The temporary crop file is deleted once read, whether or not it was used.
