@@ -16,7 +16,7 @@ final class RechargeResultForwarder extends NdCallbackListener {
     }
 
     public void handleResult(int returnCode, RechargeResult result) {
-        if (returnCode == 0) {
+        if (returnCode == 0 && result != null) {
             // State is updated only on code 0, before the listener is called.
             AuthStateManager.updateState(result.getState());
         }
