@@ -56,11 +56,11 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     }
     
     /**
-     * Defaults to TYPE_OTHER when no parameter or no type is given. The parameters are cleared
-     * only when present.
+     * Keeps the type read earlier, or TYPE_OTHER if none, when no parameter or no type is given.
+     * The parameters are cleared only when present.
      */
     private void readSearchType() {
-        this.searchType = TYPE_OTHER;
+        this.searchType = this.searchType == 1 ? TYPE_NORMAL : TYPE_OTHER;
         MessageBundle searchParams = PageRouter
                 .getMessage(3001);
         if (searchParams != null) {
