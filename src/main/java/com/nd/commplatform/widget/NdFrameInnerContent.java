@@ -190,6 +190,8 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 		NdCallbackListener old = keyedCallbacks.put(id, listener);
 		if (replace && old != null && old != listener) {
 			old.destroy();
+		} else if (old != null && old != listener) {
+			callbacks.add(old);
 		}
 	}
 
