@@ -50,6 +50,7 @@ public final class LoginPanel extends BaseDialogView implements View.OnClickList
 	public final void onFailure(int requestCode, int errorCode) {
 		switch (requestCode) {
 		case 0:
+		case 18:
 			((LoginActivity) activity).dismissDialog(0);
 			Toast.makeText(activity, SdkHelper.getErrorMessage(errorCode), Toast.LENGTH_SHORT).show();
 			break;
