@@ -287,7 +287,7 @@ public final class RegisterPage extends BaseDialogView implements
 				} else if (!TextUtils.isEmpty(email)) {
 					if (!Pattern
 							.matches(
-									"^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
+									"^[a-z0-9A-Z_+]+([-|\\.][a-z0-9A-Z_+]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
 									email)) {
 						((LoginActivity) activity).showDialog(10);
 					} else {
