@@ -490,6 +490,7 @@ public final class ChargeFormPanel extends BaseDialogView implements
 		// Each card pick replaces the order, so values from the earlier order are lost.
 		order = new ChargeRecord();
 		order.orderId = selectedCard.id;
+		selectedIndex = -1;
 
 		ArrayAdapter itemAdapter = new ArrayAdapter(activity,
 				android.R.layout.simple_spinner_item, amountArray);

@@ -65,10 +65,15 @@ public class ChargeActivityTest {
 		shadowOf(charge).receiveResult(register, Activity.RESULT_OK, shadowOf(Screens.signUp("carol")).getResultIntent());
 		idleUntil(() -> withText(charge, "开始充值") != null);
 		ChargeFormPanel form = ChargeFormPanel.getInstance();
+		// an amount picked for another card type is dropped with it
+		pick(form.cardTypeSpinner, 2);
+		pick(form.amountSpinner, 1);
 		pick(form.cardTypeSpinner, 0);
-		pick(form.amountSpinner, 3);
 		form.cardNumberField.setText("12345678901234567");
 		form.passwordField.setText("123456789012345678");
+		withText(charge, "开始充值").performClick();
+		assertEquals("面额不能为空", lastMessage());
+		pick(form.amountSpinner, 3);
 		withText(charge, "开始充值").performClick();
 
 		Intent login = shadowOf(charge).getNextStartedActivityForResult().intent;
