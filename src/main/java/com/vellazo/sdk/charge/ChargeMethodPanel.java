@@ -127,7 +127,7 @@ public final class ChargeMethodPanel extends BaseDialogView implements
 		// Before switching, a "null" marker is pushed onto the back stack. The push is skipped
 		// only when chargeType is set and the stack top is already "null", so repeated picks add
 		// one marker.
-		if (0 == position) {
+		if (0 == position || position > methods.length) {
 			// 点击列表标题不做响应。
 			return;
 		}

@@ -59,7 +59,9 @@ public class ChargeActivityTest {
 		assertEquals(5, list.getCount());
 		assertTrue(row(list, 1).startsWith("支付宝") && row(list, 2).startsWith("G币兑换") && row(list, 3).startsWith("电话卡"));
 
-		// nobody is logged in: the pick opens the login, where a new account is registered, then the form
+		// the service contact row below them starts nothing; nobody is logged in: the pick opens
+		// the login, where a new account is registered, then the form
+		list.performItemClick(null, 4, 4);
 		list.performItemClick(null, 3, 3);
 		Intent register = shadowOf(charge).getNextStartedActivityForResult().intent;
 		shadowOf(charge).receiveResult(register, Activity.RESULT_OK, shadowOf(Screens.signUp("carol")).getResultIntent());
