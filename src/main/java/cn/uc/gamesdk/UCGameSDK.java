@@ -48,7 +48,7 @@ public class UCGameSDK {
 		config.setGameId(gameId);
 		config.setServerId(serverId);
 		config.setChannelId(channelId);
-		config.setLoggedIn(debugMode);
+		config.setDebugMode(debugMode);
 		config.setInitialized(true);
 		SidManager.getInstance().initSiAndHost(context.getApplicationContext(), debugMode);
 	}

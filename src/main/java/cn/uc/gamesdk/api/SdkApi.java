@@ -36,7 +36,7 @@ public class SdkApi {
 		contentData.setContent(content);
 		data.setData(contentData);
 		String url = ServerAddresses.resolveHostAddress(
-				GameConfig.getInstance().isLoggedIn(), context);
+				GameConfig.getInstance().isDebugMode(), context);
 		
 		return SyncRequest.postSync(context,url, data);
 	}
@@ -335,7 +335,7 @@ public class SdkApi {
 		feedbackData.setContact(contact);
 		data.setData(feedbackData);
 		new ServerTask(context, callback, 309).execute(
-				ServerAddresses.resolveHostAddress(GameConfig.getInstance().isLoggedIn(), context), data);
+				ServerAddresses.resolveHostAddress(GameConfig.getInstance().isDebugMode(), context), data);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class LogUploader {
      * 把本地保存的Error日志打包发往服务器
      */
     public static void uploadLogs(Context context) {
-        String host = ServerAddresses.resolveHostAddress(GameConfig.getInstance().isLoggedIn(), context);
+        String host = ServerAddresses.resolveHostAddress(GameConfig.getInstance().isDebugMode(), context);
         if (!uploading && uploadEnabled && host != null && host.length() > 0) {
             uploading = true;
             uploadThread = new Thread(new UploadTask(context));

@@ -29,7 +29,7 @@ public class GameConfig {
 	// 日志级别
 	private int logLevel;
 
-	private boolean loggedIn;
+	private boolean debugMode;
 
 	// 服务器id
 	private int serverId;
@@ -125,11 +125,11 @@ public class GameConfig {
 	}
 
 	/**
-	 * @param loggedIn
-	 *            the loggedIn to set
+	 * @param debugMode
+	 *            the debugMode to set
 	 */
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setDebugMode(boolean debugMode) {
+		this.debugMode = debugMode;
 	}
 
 	/**
@@ -197,10 +197,10 @@ public class GameConfig {
 	}
 
 	/**
-	 * @return the loggedIn
+	 * @return the debugMode
 	 */
-	public boolean isLoggedIn() {
-		return loggedIn;
+	public boolean isDebugMode() {
+		return debugMode;
 	}
 
 	/**
