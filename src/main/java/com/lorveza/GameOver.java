@@ -1017,14 +1017,14 @@ public class GameOver extends Layer {
         		valueLabel.setColor(WYColor3B.make(255, 198, 0));
         	}
         }
-        // Runs the result effects only once, because effectOn is cleared here. musicOn is cleared
+        // Runs the result effects only once, because effectOn is cleared here. fightAllowed is cleared
         // too, which keeps onFight from acting. Actions stay locked and ready stays false until
         // markReady or cancelPending. GameOverStepTask starts the sequence after 1.5 s with phase
         // 0.
         if (MainActivity.effectOn) {
         	KaKa.actionLocked = true;
         	MainActivity.effectOn = false;
-        	MainActivity.musicOn = false;
+        	MainActivity.fightAllowed = false;
         	ready = false;
         	new TextureUnloadThread();
         	phase = 0;
@@ -1190,7 +1190,7 @@ public class GameOver extends Layer {
     static void markReady(GameOver over) {
         over.ready = true;
         KaKa.actionLocked = false;
-        MainActivity.musicOn = true;
+        MainActivity.fightAllowed = true;
     }
 
     static void closeMatchPanel(GameOver over) {
@@ -1493,9 +1493,9 @@ public class GameOver extends Layer {
         if (!KaKa.actionLocked) {
             cancelPending();
             releaseActions();
-            // The constructor clears musicOn when effects play, so in that case only the cancel
+            // The constructor clears fightAllowed when effects play, so in that case only the cancel
             // and release above take effect.
-            if (MainActivity.musicOn) {
+            if (MainActivity.fightAllowed) {
                 KaKa.actionLocked = true;
                 KaKa.startupTimer.schedule(new ClearBgFlagTask(), 1000L);
                 pendingAction = 5;

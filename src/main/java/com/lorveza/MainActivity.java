@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements
 	public static String pendingImagePath = "";
 	public static boolean screenshotPending = false;
 	public static int shareType = 0;
-	public static boolean musicOn = true;
+	public static boolean fightAllowed = true;
 	public static boolean effectOn = false;
 	public static boolean mainVisible = true;
 	public static String[] userNames = new String[4];
@@ -3213,12 +3213,12 @@ static class MianLayer extends Layer {
 
    /**
     * Unlike the other menu buttons, this one has no novice guide check, because the touch filter
-    * lets start button taps through during the guide. It instead requires MainActivity.musicOn.
+    * lets start button taps through during the guide. It instead requires MainActivity.fightAllowed.
     */
    public void onStartGame() {
       if (!MainActivity.drawerOpen) {
          if (this.activity.interactive) {
-            if (MainActivity.musicOn) {
+            if (MainActivity.fightAllowed) {
                if (!KaKa.transitionLocked) {
                   KaKa.transitionLocked = true;
                   Timer timer = KaKa.startupTimer;

@@ -101,8 +101,8 @@ public class OverTask extends Layer {
 	/** 再来一局*/
     public void onFight() {
     	// Every exit sets KaKa.transitionLocked and schedules ResetTask 1 s later; while the flag is
-    	// true, taps here do nothing. Replay also needs musicOn, or the tap is ignored.
-    	if(KaKa.transitionLocked==false && MainActivity.musicOn){
+    	// true, taps here do nothing. Replay also needs fightAllowed, or the tap is ignored.
+    	if(KaKa.transitionLocked==false && MainActivity.fightAllowed){
     		KaKa.transitionLocked=true;
         	KaKa.startupTimer.schedule(new ResetTask(), 1000);
 			
