@@ -126,9 +126,9 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindLoadMore(View footerView, int i, int j, boolean hasMore) {
+    public void bindLoadMore(View footerView, int loaded, int totalCount, boolean loading) {
         NdListViewFooter footer = (NdListViewFooter) footerView;
-        footer.setHasMore(hasMore);
+        footer.setLoading(loading);
     }
 
     @Override

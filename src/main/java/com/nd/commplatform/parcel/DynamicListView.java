@@ -134,10 +134,10 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int loaded, int totalCount, boolean loading) {
 
         NdListViewFooter tmp = (NdListViewFooter) footer;
-        tmp.setHasMore(hasMore);
+        tmp.setLoading(loading);
     }
 
     @Override

@@ -187,10 +187,10 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindLoadMore(View view, int index, int count, boolean last) {
+    public void bindLoadMore(View view, int loaded, int totalCount, boolean loading) {
         // body layout: NdListViewFooter
         NdListViewFooter footer = (NdListViewFooter) view;
-        footer.setHasMore(last);
+        footer.setLoading(loading);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface ListCallback {
 	
 	void bindEmptyView(View emptyView, int errCode);
 	
-	void bindLoadMore(View loadMoreView, int loaded, int totalCount, boolean isLoading);
+	void bindLoadMore(View loadMoreView, int loaded, int totalCount, boolean loading);
 	
 	void bindItem(ItemHolder2 h, Object item);
 	

@@ -61,8 +61,8 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public void bindLoadMore(View view, int page, int count, boolean loading) {
-        ((NdListViewFooter) view).setHasMore(loading);
+    public void bindLoadMore(View view, int loaded, int totalCount, boolean loading) {
+        ((NdListViewFooter) view).setLoading(loading);
     }
 
     @Override

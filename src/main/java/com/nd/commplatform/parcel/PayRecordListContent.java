@@ -73,10 +73,10 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindLoadMore(View view, int visibleCount, int totalCount,
+    public void bindLoadMore(View view, int loaded, int totalCount,
             boolean loading) {
         NdListViewFooter lvf = (NdListViewFooter) view;
-        lvf.setHasMore(loading);
+        lvf.setLoading(loading);
     }
 
     @Override

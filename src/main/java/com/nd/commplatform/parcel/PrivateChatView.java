@@ -219,8 +219,8 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindLoadMore(View view, int page, int count, boolean loading) {
-        ((NdListViewFooter) view).setHasMore(loading);
+    public void bindLoadMore(View view, int loaded, int totalCount, boolean loading) {
+        ((NdListViewFooter) view).setLoading(loading);
     }
 
     @Override

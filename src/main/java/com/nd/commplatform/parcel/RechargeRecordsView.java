@@ -110,9 +110,9 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void bindLoadMore(View footer, int state, int totalSize, boolean hideWhenDone)
+    public void bindLoadMore(View footer, int loaded, int totalCount, boolean loading)
     {
-        ((NdListViewFooter) footer).setHasMore(hideWhenDone);
+        ((NdListViewFooter) footer).setLoading(loading);
     }
 
     @Override

@@ -198,10 +198,10 @@ public class SearchFriendView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int loaded, int totalCount, boolean loading) {
 
         NdListViewFooter tmp = (NdListViewFooter) footer;
-        tmp.setHasMore(hasMore);
+        tmp.setLoading(loading);
     }
 
     @Override

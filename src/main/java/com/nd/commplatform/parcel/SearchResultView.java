@@ -132,8 +132,8 @@ public class SearchResultView extends
 	}
 
 	@Override
-	public void bindLoadMore(View v, int tatolPage, int pageIndex, boolean hasNextPage) {
-		((NdListViewFooter) v).setHasMore(hasNextPage);
+	public void bindLoadMore(View v, int loaded, int totalCount, boolean loading) {
+		((NdListViewFooter) v).setLoading(loading);
 	}
 
 	@Override

@@ -121,10 +121,10 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void bindLoadMore(View footer, int state, int loadedCount, boolean hasMore) {
+    public void bindLoadMore(View footer, int loaded, int totalCount, boolean loading) {
 
         NdListViewFooter tmp = (NdListViewFooter) footer;
-        tmp.setHasMore(hasMore);
+        tmp.setLoading(loading);
     }
 
     @Override

@@ -127,9 +127,9 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindLoadMore(View footer, int page, int totalCount,
-            boolean hasFooter) {
-        ((NdListViewFooter) footer).setHasMore(hasFooter);
+    public void bindLoadMore(View footer, int loaded, int totalCount,
+            boolean loading) {
+        ((NdListViewFooter) footer).setLoading(loading);
     }
 
     @Override

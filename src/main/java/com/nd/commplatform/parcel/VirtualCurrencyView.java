@@ -331,9 +331,9 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void bindLoadMore(View convertView, int paddingTop, int paddingBottom,
+	public void bindLoadMore(View convertView, int loaded, int totalCount,
 			boolean loading) {
-		((NdListViewFooter) convertView).setHasMore(loading);
+		((NdListViewFooter) convertView).setLoading(loading);
 	}
 
 	@Override

@@ -23,10 +23,10 @@ public class NdListViewFooter extends LinearLayout {
 		textView = new TextView(context);
 		addView(progressBar);
 		addView(textView);
-		setHasMore(false);
+		setLoading(false);
 	}
 
-	public void setHasMore(boolean loading) {
+	public void setLoading(boolean loading) {
 		progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
 		textView.setText(loading ? "Loading" : "More");
 	}
