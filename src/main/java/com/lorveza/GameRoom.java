@@ -19,7 +19,7 @@ import java.util.Timer;
 
 /**
  * Room list screen. The room arrays are static and rebuilt on each onCreate. allRooms follows
- * KaKa.itemEntries index for index. Every filtered array holds the same RoomInfo2 objects as
+ * KaKa.itemEntries index for index. Every filtered array holds the same RoomEntry objects as
  * allRooms, in the same relative order.
  */
 public class GameRoom extends Activity {
@@ -29,16 +29,16 @@ public class GameRoom extends Activity {
 	private final int codeOne = 1;
 	private final int codeTwo = 2;
 	private final int codeThree = 3;
-	public static RoomInfo2[] allRooms;
-	public static RoomInfo2[] normalModeRooms;
-	public static RoomInfo2[] heroModeRooms;
-	public static RoomInfo2[] competitiveRooms;
-	public static RoomInfo2[] groupRooms;
-	public static RoomInfo2[] usableRooms;
-	public static RoomInfo2[] usableNormalRooms;
-	public static RoomInfo2[] usableHeroRooms;
-	public static RoomInfo2[] usableCompetitiveRooms;
-	public static RoomInfo2[] usableGroupRooms;
+	public static RoomEntry[] allRooms;
+	public static RoomEntry[] normalModeRooms;
+	public static RoomEntry[] heroModeRooms;
+	public static RoomEntry[] competitiveRooms;
+	public static RoomEntry[] groupRooms;
+	public static RoomEntry[] usableRooms;
+	public static RoomEntry[] usableNormalRooms;
+	public static RoomEntry[] usableHeroRooms;
+	public static RoomEntry[] usableCompetitiveRooms;
+	public static RoomEntry[] usableGroupRooms;
 	private int usableCount = 0;
 	private int normalModeCount = 0;
 	private int usableNormalCount = 0;
@@ -185,7 +185,7 @@ public class GameRoom extends Activity {
 	 * target needs exactly one slot per room of this mode, in allRooms order. A shorter array
 	 * throws ArrayIndexOutOfBoundsException, and a longer one leaves its tail untouched.
 	 */
-	static void copyExpandedState(int mode, RoomInfo2[] target) {
+	static void copyExpandedState(int mode, RoomEntry[] target) {
 		int idx = 0;
 		for (int i = 0; i < KaKa.roomCount; i++) {
 			if (allRooms[i].mode == mode) {
@@ -199,7 +199,7 @@ public class GameRoom extends Activity {
 	 * Fills one list row, sizing the background and mode icon from their scaled bitmaps. With a
 	 * null view only the texts and images are set, and the buttons are left alone.
 	 */
-	static void bindRoomView(GameRoom room, RoomViewHolder holder, RoomInfo2 item, View view) {
+	static void bindRoomView(GameRoom room, RoomViewHolder holder, RoomEntry item, View view) {
 		KaKa.setAbsoluteLayout(holder.background, KaKa.scaleWidth(item.background), KaKa.scaleHeight(item.background), 0, 0);
 		holder.background.setBackgroundDrawable(KaKa.toDrawable(item.background));
 		holder.nameText.setText(item.title);
@@ -309,9 +309,9 @@ public class GameRoom extends Activity {
 	 * are never reset, so this must run only once per instance, as it does from setupViews.
 	 */
 	private void buildRoomData() {
-		GameRoom.allRooms = new RoomInfo2[KaKa.roomCount];
+		GameRoom.allRooms = new RoomEntry[KaKa.roomCount];
 		for (int i = 0; i < KaKa.roomCount; i++) {
-			GameRoom.allRooms[i] = new RoomInfo2(this);
+			GameRoom.allRooms[i] = new RoomEntry(this);
 			GameRoom.allRooms[i].id = KaKa.itemEntries[i].id;
 			GameRoom.allRooms[i].title = KaKa.itemEntries[i].title;
 			GameRoom.allRooms[i].description = KaKa.itemEntries[i].description;
@@ -379,15 +379,15 @@ public class GameRoom extends Activity {
 	 * each index stops exactly at its array length. Rooms of every mode count toward usableRooms.
 	 */
 	private void splitRoomsByType() {
-		normalModeRooms = new RoomInfo2[normalModeCount];
-		heroModeRooms = new RoomInfo2[heroModeCount];
-		competitiveRooms = new RoomInfo2[competitiveCount];
-		groupRooms = new RoomInfo2[groupCount];
-		usableRooms = new RoomInfo2[usableCount];
-		usableNormalRooms = new RoomInfo2[usableNormalCount];
-		usableHeroRooms = new RoomInfo2[usableHeroCount];
-		usableCompetitiveRooms = new RoomInfo2[usableCompetitiveCount];
-		usableGroupRooms = new RoomInfo2[usableGroupCount];
+		normalModeRooms = new RoomEntry[normalModeCount];
+		heroModeRooms = new RoomEntry[heroModeCount];
+		competitiveRooms = new RoomEntry[competitiveCount];
+		groupRooms = new RoomEntry[groupCount];
+		usableRooms = new RoomEntry[usableCount];
+		usableNormalRooms = new RoomEntry[usableNormalCount];
+		usableHeroRooms = new RoomEntry[usableHeroCount];
+		usableCompetitiveRooms = new RoomEntry[usableCompetitiveCount];
+		usableGroupRooms = new RoomEntry[usableGroupCount];
 		int usableGroupIdx = 0;
 		int groupIdx = 0;
 		int usableCompIdx = 0;
@@ -444,7 +444,7 @@ public class GameRoom extends Activity {
 	 * Same as copyExpandedState, restricted to usable rooms of one mode. The length check only
 	 * covers an empty target; a non-empty target shorter than the usable count still throws.
 	 */
-	static void setRoomSearchData(int roomType, RoomInfo2[] target) {
+	static void setRoomSearchData(int roomType, RoomEntry[] target) {
 		int idx = 0;
 		for (int i = 0; i < KaKa.roomCount; i++) {
 			boolean isUsable = isRoomAvailable(KaKa.itemEntries[i]);

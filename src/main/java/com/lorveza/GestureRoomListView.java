@@ -35,7 +35,7 @@ public class GestureRoomListView extends ListView {
 	 * buttons show); a non-negative x past the same distance collapses it. Every room with a
 	 * matching id changes. A room already in that state gets no refresh.
 	 */
-	final void onRefreshRoomData(RoomInfo2 room){
+	final void onRefreshRoomData(RoomEntry room){
 
 		if(x<0){
 			if(Math.abs(x)>SWIPE_MIN_DISTANCE && !room.expanded){

@@ -5,9 +5,9 @@ import net.PacketHeader;
 
 final class JoinRoomClickListener implements View.OnClickListener {
 	final GameRoom room;
-	private final RoomInfo2 roomInfo;
+	private final RoomEntry roomInfo;
 
-	JoinRoomClickListener(GameRoom room, RoomInfo2 roomInfo2) {
+	JoinRoomClickListener(GameRoom room, RoomEntry roomInfo2) {
 		this.room = room;
 		roomInfo = roomInfo2;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class RoomEnterClickListener implements View.OnClickListener {
 	final GameRoom room;
-	private final RoomInfo2 roomInfo;
+	private final RoomEntry roomInfo;
 
-	RoomEnterClickListener(GameRoom room, RoomInfo2 roomInfo) {
+	RoomEnterClickListener(GameRoom room, RoomEntry roomInfo) {
 		this.room = room;
 		this.roomInfo = roomInfo;
 	}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Plain data holder for one entry in a GameRoom. Fields are read and written directly, and owner
  * is fixed at construction.
  */
-public final class RoomInfo2 {
+public final class RoomEntry {
     final GameRoom owner;
     public int id;
     public String title;
@@ -32,7 +32,7 @@ public final class RoomInfo2 {
     public int secondarySetting;
     public int tertiarySetting;
 
-    public RoomInfo2(GameRoom room) {
+    public RoomEntry(GameRoom room) {
         this.owner = room;
     }
 }
