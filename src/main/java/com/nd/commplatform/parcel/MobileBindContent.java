@@ -270,8 +270,8 @@ public class MobileBindContent extends NdFrameInnerContent {
         // The auth state is loaded on every show, whether or not the activity is valid, with
         // forced refresh off.
         showLoading(true);
-        LoadingState2.setForceRefresh(false);
-        LoadingState2.load(getContext(), new AuthStateListener() {
+        PhoneBindState.setForceRefresh(false);
+        PhoneBindState.load(getContext(), new AuthStateListener() {
             @Override
             public void onLoaded() {
                 showLoading(false);
@@ -279,10 +279,10 @@ public class MobileBindContent extends NdFrameInnerContent {
                 // The default hints are used when the feature is unavailable or already
                 // authorized. The "available" hints appear only when it is available and not yet
                 // authorized.
-                if (!LoadingState2.isAvailable() || LoadingState2.isAuthorized()) {
+                if (!PhoneBindState.isAvailable() || PhoneBindState.isAuthorized()) {
 
                     bindHintText.setText(StringRes.bind_hint_default);
-                    if (LoadingState2.isAuthorized()) {
+                    if (PhoneBindState.isAuthorized()) {
                         hintText.setText(StringRes.help_hint_authorized);
                     } else {
                         hintText.setText(StringRes.help_hint_default);

@@ -1038,13 +1038,13 @@ public class PlatformFacade {
 	 * Returns -1 while busy. Type 1 always opens TypeOnePage, whatever the alternate mode.
 	 */
 	public int openPage(int type, String param, Context ctx) {
-		if (LoadingState2.isBusy()) {
+		if (PhoneBindState.isBusy()) {
 			return -1;
 		}
 
 		if (type == 1) {
 			TypeOnePage.show(ctx, param);
-		} else if (LoadingState2.isAlternateMode()) {
+		} else if (PhoneBindState.isAlternateMode()) {
 			AlternatePage.show(ctx, param);
 		} else {
 			DefaultPage.show(ctx, param);
@@ -1140,7 +1140,7 @@ public class PlatformFacade {
 	}
 
 	public void setNotificationEnabled(boolean isEnabled) {
-		LoadingState2.setEnabled(isEnabled);
+		PhoneBindState.setEnabled(isEnabled);
 	}
 
 	public boolean checkIcon(String id, String oldCheckSum, int resolution,

@@ -6,11 +6,11 @@ import android.content.Context;
  * The phone binding of the account: whether binding by SMS is available on this device, whether
  * the account is allowed to change it, and whether the binding pages are shown at all.
  */
-public final class LoadingState2 {
+public final class PhoneBindState {
 	private static boolean enabled = true;
 	private static boolean forceRefresh;
 
-	private LoadingState2() {
+	private PhoneBindState() {
 	}
 
 	/** The state is known on the device at once, so no binding page waits for it. */
