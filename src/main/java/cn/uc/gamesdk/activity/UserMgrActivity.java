@@ -105,8 +105,8 @@ public class UserMgrActivity extends Activity {
 		Button backButton = (Button) this.findViewById(R.id.buttonBack1);
 
 		Button exitButton = (Button) this.findViewById(R.id.buttonExit);
-		backButton.setOnClickListener(new UserMgrActivity$1(this));
-		exitButton.setOnClickListener(new UserMgrActivity$2(this));
+		backButton.setOnClickListener(new BackClickListener(this));
+		exitButton.setOnClickListener(new ExitClickListener(this));
 		// The options screen offers exit only. Every sub screen offers back only, labelled "个人管理".
 		if (userMgrStep == 0) {
 			backButton.setVisibility(View.GONE);
@@ -197,6 +197,39 @@ public class UserMgrActivity extends Activity {
 			PrefUtil.setFeedbackContent(getApplicationContext(),null);
 			 PrefUtil.setFeedbackPhone(getApplicationContext(),null);
 			 
+		}
+	}
+
+	/**
+	 * Back button on a sub screen. It closes without notifying any callback.
+	 */
+	static class  BackClickListener implements View.OnClickListener{	
+		final UserMgrActivity activity;
+		BackClickListener(UserMgrActivity act){
+			activity = act;
+		}
+		@Override
+		public void onClick(View v) {
+			activity.finish();			
+		}
+	}
+
+	/**
+	 * Exit button on the options screen. It closes and notifies the user-info callback.
+	 */
+	static class  ExitClickListener implements View.OnClickListener{	
+		final UserMgrActivity activity;
+		ExitClickListener(UserMgrActivity act){
+			activity = act;
+		}
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+			// finish() does not end this method, so the callback still runs, with code 0.
+			if (CallbackRegistry.getUserInfoCallback() != null)
+				CallbackRegistry.getUserInfoCallback().callback(
+						0,
+						"成功退出个人管理界面");
 		}
 	}
 }
