@@ -82,7 +82,7 @@ public class LoginActivity extends ListActivity {
 
 	UCLayoutMode layoutMode;
 	ImageView dropDownButton;
-	LoginActivity$AccountListView accountListAdapter;
+	AccountListView accountListAdapter;
 
 	private ProgressDialog2 loginDialog;
 	private ProgressDialog2 alternateLoginDialog;
@@ -141,11 +141,11 @@ public class LoginActivity extends ListActivity {
 		registerButton = (Button) findViewById(R.id.buttonRegister);
 		final Button exitButton = (Button) this.findViewById(R.id.buttonExit);
 		if (exitButton != null)
-			exitButton.setOnClickListener(new LoginActivity$9(this));
+			exitButton.setOnClickListener(new LoginExitClickListener(this));
 
-		loginButton.setOnClickListener(new LoginActivity$10(this));
+		loginButton.setOnClickListener(new LoginClickCallback(this));
 
-		registerButton.setOnClickListener(new LoginActivity$11(this));
+		registerButton.setOnClickListener(new OpenRegisterClickListener(this));
 	}
 
 	private void initCheckBoxEvent() {
@@ -155,14 +155,14 @@ public class LoginActivity extends ListActivity {
 		} else {
 			autoLoginCheckBox.setChecked(false);
 		}
-		autoLoginCheckBox.setOnClickListener(new LoginActivity$8(this));
+		autoLoginCheckBox.setOnClickListener(new AutoLoginClickListener(this));
 	}
 
 	private void initFindLostPwdEvent() {
 
 		forgotPasswordText = (TextView) findViewById(R.id.textViewLostPWD);
 
-		forgotPasswordText.setOnClickListener(new LoginActivity$7(this));
+		forgotPasswordText.setOnClickListener(new ForgotPasswordClickListener(this));
 	}
 
 	private void initImgBtnClickEvent() {
@@ -201,7 +201,7 @@ public class LoginActivity extends ListActivity {
 					accountTypeSpinner.setBackgroundResource(R.drawable.uc_chargeitembg);
 				}
 			} else {
-				accountTypeSpinner.setOnItemSelectedListener(new LoginActivity$6(this));
+				accountTypeSpinner.setOnItemSelectedListener(new AccountTypeSelectedListener(this));
 			}
 			if (lastLoginAccountType() == 1
 					&& loginGameAccountTitle().length() > 0) {
@@ -489,7 +489,7 @@ public class LoginActivity extends ListActivity {
 		initCheckBoxEvent();
 		initFindLostPwdEvent();
 		initLoginedUserAccount();
-		accountListAdapter = new LoginActivity$AccountListView(LoginActivity.this, LoginActivity.this);
+		accountListAdapter = new AccountListView(LoginActivity.this, LoginActivity.this);
 		setListAdapter(accountListAdapter);
 
 		if (getIntent().hasExtra(EXTRA_KEY_PAYMENTINFO)) {
@@ -522,23 +522,23 @@ public class LoginActivity extends ListActivity {
 			case 14:
 				final AlphaCodeDialog alphaD = new AlphaCodeDialog(this);
 				dialog = alphaD;
-				alphaD.setButton1Listener(new LoginActivity$4(this, alphaD));
+				alphaD.setButton1Listener(new AlphaCodeSubmitClickListener(this, alphaD));
 
-				alphaD.setButton2Listener(new LoginActivity$5(this));
+				alphaD.setButton2Listener(new AlphaCodeCancelClickListener(this));
 				break;
 			case 5:
 				confirmDialog = new ConfirmDialog(this, "错误",
 						"参数缺失,不能执行登录操作");
 				dialog = confirmDialog;
-				confirmDialog.setButton1("确定", new LoginActivity$1(this));
+				confirmDialog.setButton1("确定", new MissingParamsCancelClickListener(this));
 				break;
 			case 4:
 				confirmDialog = new ConfirmDialog(this, "忘记密码",
 						"目前找回密码功能仅支持安装Nova浏览器用户。您可以通过安装Nova浏览器完成密码找回操作。");
 				dialog = confirmDialog;
-				confirmDialog.setButton1("下载Nova浏览器", new LoginActivity$2(this));
+				confirmDialog.setButton1("下载Nova浏览器", new DownloadBrowserClickListener(this));
 				confirmDialog.setButton2("不下载自行找回",
-						new LoginActivity$3(this));
+						new SkipBrowserDownloadClickListener(this));
 				break;
 		}
 		return dialog;
@@ -612,5 +612,5 @@ public class LoginActivity extends ListActivity {
 		return super.onTouchEvent(event);
 	}
 
-	private View.OnClickListener dropDownClickListener = new LoginActivity$12(this);
+	private View.OnClickListener dropDownClickListener = new DropDownClickListener(this);
 }

@@ -2,10 +2,10 @@ package cn.uc.gamesdk.activity;
 
 import android.view.View;
 
-class LoginActivity$3 implements View.OnClickListener {
+class SkipBrowserDownloadClickListener implements View.OnClickListener {
   final LoginActivity activity;
 
-  LoginActivity$3(final LoginActivity loginactivity) {
+  SkipBrowserDownloadClickListener(final LoginActivity loginactivity) {
     activity = loginactivity;
   }
 

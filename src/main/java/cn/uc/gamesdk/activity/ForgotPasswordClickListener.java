@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.uc.gamesdk.util.UcBrowserLauncher;
 
-class LoginActivity$7 implements View.OnClickListener {
+class ForgotPasswordClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginActivity$7(final LoginActivity loginactivity) {
+	ForgotPasswordClickListener(final LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 

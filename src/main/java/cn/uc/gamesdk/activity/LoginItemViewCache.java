@@ -2,7 +2,7 @@ package cn.uc.gamesdk.activity;
 
 import android.widget.TextView;
 
-class LoginActivity$ItemViewCache
+class LoginItemViewCache
 {
   public TextView mTextView;
 }

@@ -11,10 +11,10 @@ import cn.uc.gamesdk.util.GameLog;
 
 import org.apache.http.HttpResponse;
 
-class LoginActivity$10 implements ClickResultCallback {
+class LoginClickCallback implements ClickResultCallback {
   final LoginActivity activity;
 
-  LoginActivity$10(final LoginActivity loginactivity) {
+  LoginClickCallback(final LoginActivity loginactivity) {
     activity = loginactivity;
   }
 

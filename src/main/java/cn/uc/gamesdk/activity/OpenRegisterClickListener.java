@@ -3,10 +3,10 @@ package cn.uc.gamesdk.activity;
 import android.content.Intent;
 import android.view.View;
 
-class LoginActivity$11 implements View.OnClickListener {
+class OpenRegisterClickListener implements View.OnClickListener {
   final LoginActivity activity;
 
-  LoginActivity$11(final LoginActivity loginactivity1) {
+  OpenRegisterClickListener(final LoginActivity loginactivity1) {
     activity = loginactivity1;
   }
 

@@ -12,11 +12,11 @@ import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.UCLayoutMode;
 import cn.uc.gamesdk.model.OrderInfo2;
 
-class LoginActivity$AccountListView extends BaseAdapter {
+class AccountListView extends BaseAdapter {
 	final LoginActivity activity;
 	private Context context;
 
-	public LoginActivity$AccountListView(
+	public AccountListView(
 			final LoginActivity loginactivity, final Context context1) {
 		super();
 		activity = loginactivity;
@@ -42,7 +42,7 @@ class LoginActivity$AccountListView extends BaseAdapter {
 	public View getView(final int position, final View converView,
 			final ViewGroup viewgroup) {
 		View view = converView;
-		LoginActivity$ItemViewCache itemcache;
+		LoginItemViewCache itemcache;
 		final LayoutInflater inflater;
 		if (view == null) {
 			if (activity.layoutMode
@@ -56,12 +56,12 @@ class LoginActivity$AccountListView extends BaseAdapter {
 						R.layout.uc_listview_usernamefull, null);
 			}
 
-			itemcache = new LoginActivity$ItemViewCache();
+			itemcache = new LoginItemViewCache();
 			itemcache.mTextView = ((TextView) view
 					.findViewById(R.id.textView1));
 			view.setTag(itemcache);
 		} else {
-			itemcache = (LoginActivity$ItemViewCache) view
+			itemcache = (LoginItemViewCache) view
 					.getTag();
 		}
 		itemcache.mTextView
@@ -73,7 +73,7 @@ class LoginActivity$AccountListView extends BaseAdapter {
 		if (imageDelView != null) {
 			imageDelView.setTag(R.id.delbtnevent, Integer.valueOf(position));
 			imageDelView
-					.setOnClickListener(new LoginActivity$AccountListView$1(this));
+					.setOnClickListener(new AccountDeleteClickListener(this));
 		}
 
 		return view;

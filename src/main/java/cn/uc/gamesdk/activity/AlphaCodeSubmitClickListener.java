@@ -10,11 +10,11 @@ import cn.uc.gamesdk.handler.LoginResultHandler;
 import cn.uc.gamesdk.model.result.NetworkStatus;
 import cn.uc.gamesdk.ui.alphacode.AlphaCodeDialog;
 
-class LoginActivity$4 implements View.OnClickListener {
+class AlphaCodeSubmitClickListener implements View.OnClickListener {
   final LoginActivity activity;
   final AlphaCodeDialog dialog;
 
-  LoginActivity$4(final LoginActivity loginactivity, final AlphaCodeDialog alphacodedialog) {
+  AlphaCodeSubmitClickListener(final LoginActivity loginactivity, final AlphaCodeDialog alphacodedialog) {
     activity = loginactivity;
     dialog = alphacodedialog;
   }
@@ -28,6 +28,6 @@ class LoginActivity$4 implements View.OnClickListener {
       return;
     } 
     activity.showDialog(15);
-    SdkApi.verifyAlpha(activity.getApplicationContext(), new LoginActivity$4$1(this), code);
+    SdkApi.verifyAlpha(activity.getApplicationContext(), new AlphaCodeVerifyCallback(this), code);
   }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.uc.gamesdk.model.CallbackRegistry;
 
-class LoginActivity$9 implements View.OnClickListener {
+class LoginExitClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginActivity$9(final LoginActivity loginactivity) {
+	LoginExitClickListener(final LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 

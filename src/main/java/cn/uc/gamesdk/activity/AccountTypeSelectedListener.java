@@ -3,10 +3,10 @@ package cn.uc.gamesdk.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LoginActivity$6 implements AdapterView.OnItemSelectedListener {
+class AccountTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 	final LoginActivity activity;
 
-	LoginActivity$6(final LoginActivity loginactivity) {
+	AccountTypeSelectedListener(final LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 

@@ -3,10 +3,10 @@ package cn.uc.gamesdk.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-class LoginActivity$12 implements View.OnClickListener {
+class DropDownClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginActivity$12(final LoginActivity loginactivity) {
+	DropDownClickListener(final LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 

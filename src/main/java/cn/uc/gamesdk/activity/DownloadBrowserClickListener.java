@@ -2,10 +2,10 @@ package cn.uc.gamesdk.activity;
 
 import android.view.View;
 
-class LoginActivity$2 implements View.OnClickListener {
+class DownloadBrowserClickListener implements View.OnClickListener {
   final LoginActivity activity;
 
-  LoginActivity$2(final LoginActivity loginactivity) {
+  DownloadBrowserClickListener(final LoginActivity loginactivity) {
     activity = loginactivity;
   }
 

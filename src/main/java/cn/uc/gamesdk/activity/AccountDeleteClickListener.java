@@ -6,10 +6,10 @@ import android.widget.Toast;
 import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.model.OrderInfo2;
 
-class LoginActivity$AccountListView$1 implements View.OnClickListener {
-  final LoginActivity$AccountListView adapter;
+class AccountDeleteClickListener implements View.OnClickListener {
+  final AccountListView adapter;
 
-  LoginActivity$AccountListView$1(final LoginActivity$AccountListView accountlistview) {
+  AccountDeleteClickListener(final AccountListView accountlistview) {
     adapter = accountlistview;
   }
 

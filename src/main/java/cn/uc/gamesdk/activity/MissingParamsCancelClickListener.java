@@ -2,10 +2,10 @@ package cn.uc.gamesdk.activity;
 
 import android.view.View;
 
-class LoginActivity$1 implements View.OnClickListener {
+class MissingParamsCancelClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginActivity$1(final LoginActivity loginactivity) {
+	MissingParamsCancelClickListener(final LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 

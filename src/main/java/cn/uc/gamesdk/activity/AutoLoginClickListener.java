@@ -2,10 +2,10 @@ package cn.uc.gamesdk.activity;
 
 import android.view.View;
 
-class LoginActivity$8 implements View.OnClickListener {
+class AutoLoginClickListener implements View.OnClickListener {
   final LoginActivity activity;
 
-  LoginActivity$8(final LoginActivity loginactivity) {
+  AutoLoginClickListener(final LoginActivity loginactivity) {
     activity = loginactivity;
   }
 

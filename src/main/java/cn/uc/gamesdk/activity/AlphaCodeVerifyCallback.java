@@ -11,10 +11,10 @@ import cn.uc.gamesdk.ui.dialog.DialogUtil;
 
 import org.apache.http.HttpResponse;
 
-class LoginActivity$4$1 implements ResultCallback {
-  final LoginActivity$4 parentListener;
+class AlphaCodeVerifyCallback implements ResultCallback {
+  final AlphaCodeSubmitClickListener parentListener;
 
-  LoginActivity$4$1(final LoginActivity$4 loginactivity4) {
+  AlphaCodeVerifyCallback(final AlphaCodeSubmitClickListener loginactivity4) {
     parentListener = loginactivity4;
   }
 

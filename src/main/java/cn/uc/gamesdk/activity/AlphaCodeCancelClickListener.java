@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.uc.gamesdk.model.CallbackRegistry;
 
-class LoginActivity$5 implements View.OnClickListener {
+class AlphaCodeCancelClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginActivity$5(final LoginActivity loginactivity) {
+	AlphaCodeCancelClickListener(final LoginActivity loginactivity) {
 		activity = loginactivity;
 	}
 
