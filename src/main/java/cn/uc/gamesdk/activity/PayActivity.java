@@ -104,7 +104,7 @@ public class PayActivity extends ListActivity {
 	int upointBalance;
 	String returnActivity = "";
 	PaymentInfo paymentInfo;
-	private PayActivity$ChannelListView channelListView;
+	private ChannelListView channelListView;
 	ArrayList amountValues;
 
 	/**
@@ -485,7 +485,7 @@ public class PayActivity extends ListActivity {
 			channelList.add(0, cardChannel);
 
 		}
-		this.channelListView = new PayActivity$ChannelListView(this,
+		this.channelListView = new ChannelListView(this,
 				getApplicationContext(), channelList);
 		setListAdapter(this.channelListView);
 		dismissDialog(3);

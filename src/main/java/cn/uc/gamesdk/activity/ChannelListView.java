@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * 支付方式列表View
  */
 
-class PayActivity$ChannelListView extends BaseAdapter {
+class ChannelListView extends BaseAdapter {
     private Context context;
     private ArrayList channels;
     final PayActivity activity;
 
-    public PayActivity$ChannelListView(PayActivity activity, Context context,
+    public ChannelListView(PayActivity activity, Context context,
             ArrayList channels) {
         super();
         this.activity = activity;
@@ -56,8 +56,8 @@ class PayActivity$ChannelListView extends BaseAdapter {
             view = inflater.inflate(
                     R.layout.uc_listview_chargechannel, null);
 
-            // 创建一个ItemViewCache
-            PayActivity$ItemViewCache viewCache = new PayActivity$ItemViewCache();
+            // 创建一个PayItemViewCache
+            PayItemViewCache viewCache = new PayItemViewCache();
             viewCache.mTextView = (TextView) view
                     .findViewById(R.id.channelChargeListBtn);
 
@@ -66,7 +66,7 @@ class PayActivity$ChannelListView extends BaseAdapter {
         }
 
         // 检索ViewCache并填充channel列表项目
-        PayActivity$ItemViewCache viewCache = (PayActivity$ItemViewCache) view
+        PayItemViewCache viewCache = (PayItemViewCache) view
                 .getTag();
         viewCache.mTextView.setText(((ChargeCardWay) this.channels
                 .get(position)).getName());

@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * ViewCache的用来保存一个的channel选择列表项目的Vies
  */
-class PayActivity$ItemViewCache {
+class PayItemViewCache {
     public TextView mTextView;
 }
