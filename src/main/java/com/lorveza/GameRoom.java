@@ -292,8 +292,8 @@ public class GameRoom extends Activity {
 			btnModeUsable.setBackgroundDrawable(ButtonDrawables.makeButtonDrawableWithDisabled(roomModeUsableImages[2],
 					roomModeUsableImages[3], roomModeUsableImages[2]));
 		}
-		btnModeUsable.setOnClickListener(new RoomTabListener1(this, btnModeAll, btnModeUsable));
-		btnModeAll.setOnClickListener(new RoomTabListener0(this, btnModeAll, btnModeUsable));
+		btnModeUsable.setOnClickListener(new UsableRoomsTabListener(this, btnModeAll, btnModeUsable));
+		btnModeAll.setOnClickListener(new AllRoomsTabListener(this, btnModeAll, btnModeUsable));
 
 		TextView businessName = (TextView) findViewById(R.id.room_match_info);
 		businessName.setTextSize(KaKa.textScale * 16.0F);
@@ -644,11 +644,11 @@ public class GameRoom extends Activity {
 			}
 		}
 		sendUiMessage(codeTwo);
-		btnAllRoom.setOnClickListener(new RoomTypeFilter0(this));
-		btnNormalMode.setOnClickListener(new RoomTypeFilter1(this));
-		btnHeroMode.setOnClickListener(new RoomTypeFilter2(this));
-		btnCompetitiveMode.setOnClickListener(new RoomTypeFilter3(this));
-		btnGroupMode.setOnClickListener(new RoomTypeFilter4(this));
+		btnAllRoom.setOnClickListener(new AllRoomsFilter(this));
+		btnNormalMode.setOnClickListener(new NormalRoomsFilter(this));
+		btnHeroMode.setOnClickListener(new HeroRoomsFilter(this));
+		btnCompetitiveMode.setOnClickListener(new CompetitiveRoomsFilter(this));
+		btnGroupMode.setOnClickListener(new GroupRoomsFilter(this));
 		setupViews();
 		// The refresh task runs once, 400 ms later. refreshTimer is only created here and is
 		// scheduled on elsewhere.

@@ -26,7 +26,7 @@ public class GestureRoomListView extends ListView {
 	final void RefreshUI() {
 		// Set before scheduling, so the pending state is visible during the 300 ms delay.
 		GameRoom.pending=true;
-		RefreshTimerTask2 task=new RefreshTimerTask2(this);		
+		RoomListRedrawTask task=new RoomListRedrawTask(this);		
 		GameRoom.refreshTimer.schedule(task, 300);
 	}
 	

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-final class RefreshTimerTask2 extends TimerTask {
+final class RoomListRedrawTask extends TimerTask {
     final GestureRoomListView listView;
 
-    RefreshTimerTask2(GestureRoomListView view) {
+    RoomListRedrawTask(GestureRoomListView view) {
         listView = view;
     }
 

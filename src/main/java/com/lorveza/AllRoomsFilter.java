@@ -2,22 +2,25 @@ package com.lorveza;
 
 import android.view.View;
 
-final class RoomTypeFilter4 implements View.OnClickListener {
+final class AllRoomsFilter implements View.OnClickListener {
 	final GameRoom room;
 	
-	RoomTypeFilter4(GameRoom room) {
+	AllRoomsFilter(GameRoom room) {
 		this.room = room;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Acts only when the type changes. The data is synced before the adapter is notified.
-		if (GameRoom.roomType != 4) {
-			GameRoom.roomType = 4;
+		if (GameRoom.roomType != 0) {
+			GameRoom.roomType = 0;
 			GameRoom.syncRoomSelection();
 
-			room.btnAllRoom.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.allRoomBtnImages[0],
-					room.allRoomBtnImages[1]));
+			// Only btnAllRoom gets its selected images 2 and 3. Every other filter button is reset
+			// to 0 and 1.
+			room.btnAllRoom.setBackgroundDrawable(ButtonDrawables
+					.makeButtonDrawable(room.allRoomBtnImages[2],
+							room.allRoomBtnImages[3]));
 			room.btnNormalMode.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.normalModeBtnImages[0],
 					room.normalModeBtnImages[1]));
 			room.btnHeroMode.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.heroModeBtnImages[0],
@@ -27,11 +30,9 @@ final class RoomTypeFilter4 implements View.OnClickListener {
 							.makeButtonDrawable(
 									room.competitiveModeBtnImages[0],
 									room.competitiveModeBtnImages[1]));
-			// Only btnGroupMode gets its selected images 2 and 3. Every other filter button is
-			// reset to 0 and 1.
 			room.btnGroupMode.setBackgroundDrawable(ButtonDrawables
-					.makeButtonDrawable(room.groupModeBtnImages[2],
-							room.groupModeBtnImages[3]));
+					.makeButtonDrawable(room.groupModeBtnImages[0],
+							room.groupModeBtnImages[1]));
 
 			GameRoom.roomAdapter.notifyDataSetChanged();
 		}

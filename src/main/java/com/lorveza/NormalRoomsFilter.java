@@ -2,27 +2,27 @@ package com.lorveza;
 
 import android.view.View;
 
-final class RoomTypeFilter0 implements View.OnClickListener {
+final class NormalRoomsFilter implements View.OnClickListener {
 	final GameRoom room;
 	
-	RoomTypeFilter0(GameRoom room) {
+	NormalRoomsFilter(GameRoom room) {
 		this.room = room;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Acts only when the type changes. The data is synced before the adapter is notified.
-		if (GameRoom.roomType != 0) {
-			GameRoom.roomType = 0;
+		if (GameRoom.roomType != 1) {
+			GameRoom.roomType = 1;
 			GameRoom.syncRoomSelection();
 
-			// Only btnAllRoom gets its selected images 2 and 3. Every other filter button is reset
-			// to 0 and 1.
-			room.btnAllRoom.setBackgroundDrawable(ButtonDrawables
-					.makeButtonDrawable(room.allRoomBtnImages[2],
-							room.allRoomBtnImages[3]));
-			room.btnNormalMode.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.normalModeBtnImages[0],
-					room.normalModeBtnImages[1]));
+			room.btnAllRoom.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.allRoomBtnImages[0],
+					room.allRoomBtnImages[1]));
+			// Only btnNormalMode gets its selected images 2 and 3. Every other filter button is
+			// reset to 0 and 1.
+			room.btnNormalMode.setBackgroundDrawable(ButtonDrawables
+					.makeButtonDrawable(room.normalModeBtnImages[2],
+							room.normalModeBtnImages[3]));
 			room.btnHeroMode.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(room.heroModeBtnImages[0],
 					room.heroModeBtnImages[1]));
 			room.btnCompetitiveMode

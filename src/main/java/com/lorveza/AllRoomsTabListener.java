@@ -3,12 +3,12 @@ package com.lorveza;
 import android.view.View;
 import android.widget.Button;
 
-final class RoomTabListener1 implements View.OnClickListener {
+final class AllRoomsTabListener implements View.OnClickListener {
 	final GameRoom room;
 	private final Button leftButton;
 	private final Button rightButton;
 
-	RoomTabListener1(GameRoom room, Button left, Button right) {
+	AllRoomsTabListener(GameRoom room, Button left, Button right) {
 		this.room = room;
 		leftButton = left;
 		rightButton = right;
@@ -17,24 +17,25 @@ final class RoomTabListener1 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Acts only when the mode changes, so repeated clicks on the active tab do nothing.
-		if (GameRoom.usedMode != 1) {
-			GameRoom.usedMode = 1;
+		if (GameRoom.usedMode != 0) {
+			GameRoom.usedMode = 0;
 			GameRoom.syncRoomSelection();
 
-			// Images 2 and 3 now mark the right tab and 0 and 1 the left. The disabled state
+			// Images 2 and 3 mark the selected tab and 0 and 1 the other. The disabled state
 			// reuses the first image.
 			leftButton.setBackgroundDrawable(ButtonDrawables
 					.makeButtonDrawableWithDisabled(
-							room.roomModeAllImages[0],
-							room.roomModeAllImages[1],
-							room.roomModeAllImages[0]));
+							room.roomModeAllImages[2],
+							room.roomModeAllImages[3],
+							room.roomModeAllImages[2]));
 			rightButton
 					.setBackgroundDrawable(ButtonDrawables
 							.makeButtonDrawableWithDisabled(
-									room.roomModeUsableImages[2],
-									room.roomModeUsableImages[3],
-									room.roomModeUsableImages[2]));
+									room.roomModeUsableImages[0],
+									room.roomModeUsableImages[1],
+									room.roomModeUsableImages[0]));
 
+			// Notified after updateRoomDataCenter, so the list redraws with the new mode's data.
 			GameRoom.roomAdapter.notifyDataSetChanged();
 		}
 	}

@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.view.View;
 
-final class RoomTypeFilter3 implements View.OnClickListener {
+final class CompetitiveRoomsFilter implements View.OnClickListener {
 	final GameRoom room;
 	
-	RoomTypeFilter3(GameRoom room) {
+	CompetitiveRoomsFilter(GameRoom room) {
 		this.room = room;
 	}
 
