@@ -231,8 +231,8 @@ public class Interactive extends Activity
 		
 		interactive.privateMsgEdit = (EditText)layout.findViewById(R.id.interactive_edittext_private_msg);
 		KaKa.setScaledTextSize(interactive.privateMsgEdit, 16);
-		interactive.privateMsgEdit.setOnEditorActionListener(new EditorActionListener2(interactive));
-		interactive.privateMsgEdit.setOnKeyListener(new BackKeyListener2(interactive));
+		interactive.privateMsgEdit.setOnEditorActionListener(new PrivateMsgEditorActionListener(interactive));
+		interactive.privateMsgEdit.setOnKeyListener(new PrivateMsgBackKeyListener(interactive));
 		interactive.privateMsgEdit.setOnTouchListener(new TouchRefreshListener(interactive));
 		
 		Button btnCancel = (Button)layout.findViewById(R.id.btn_edit_private_msg_cancel);
@@ -375,14 +375,14 @@ public class Interactive extends Activity
 		Button btnReturn = (Button)layout.findViewById(R.id.btn_return);
 		KaKa.setLinearLayout(btnReturn, KaKa.scaleWidth(interactive.returnNormalBitmap), KaKa.scaleHeight(interactive.returnNormalBitmap), KaKa.scaleWidth(20), 0, 0, 0);
 		btnReturn.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.returnNormalBitmap, interactive.returnPressedBitmap));
-		btnReturn.setOnFocusChangeListener(new FocusInputListener2(interactive));
+		btnReturn.setOnFocusChangeListener(new BroadcastReturnFocusListener(interactive));
 		btnReturn.setOnClickListener(new TabClickListener(interactive));
 		
 		Button btnSend = (Button)layout.findViewById(R.id.btn_send);
 		KaKa.setLinearLayout(btnSend, KaKa.scaleWidth(interactive.editOkNormalBitmap), KaKa.scaleHeight(interactive.editOkNormalBitmap), KaKa.scaleWidth(280), 0, 0, 0);
 		btnSend.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(interactive.editOkNormalBitmap, interactive.editOkPressedBitmap));
-		btnSend.setOnFocusChangeListener(new FocusSignalListener2(interactive));
-		btnSend.setOnClickListener(new RefreshClickListener3(interactive));
+		btnSend.setOnFocusChangeListener(new BroadcastSendFocusListener(interactive));
+		btnSend.setOnClickListener(new BroadcastSendClickListener(interactive));
 		
 		interactive.broadcastEdit = (EditText)layout.findViewById(R.id.interactive_edittext_broadcast_msg);
 		KaKa.setLinearLayout(interactive.broadcastEdit, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, KaKa.scaleWidth(50), KaKa.scaleHeight(40), KaKa.scaleWidth(70), KaKa.scaleHeight(40));
@@ -439,7 +439,7 @@ public class Interactive extends Activity
 		Button btnRadioHallRefresh = (Button)findViewById(R.id.btn_radio_hall_refresh);
 		KaKa.setAbsoluteLayout(btnRadioHallRefresh, KaKa.scaleWidth(refreshBitmaps[0]), KaKa.scaleHeight(refreshBitmaps[0]), KaKa.scaleWidth(370), KaKa.scaleHeight(20));
 		btnRadioHallRefresh.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(refreshBitmaps[0], refreshBitmaps[1]));
-		btnRadioHallRefresh.setOnClickListener(new ConfirmClickListener2(this));
+		btnRadioHallRefresh.setOnClickListener(new RadioHallRefreshClickListener(this));
 		
 		Button btnRadioHallEdit = (Button)findViewById(R.id.btn_radio_hall_edit);
 		KaKa.setAbsoluteLayout(btnRadioHallEdit, KaKa.scaleWidth(editBitmaps[0]), KaKa.scaleHeight(editBitmaps[0]), KaKa.scaleWidth(440), KaKa.scaleHeight(20));
@@ -486,7 +486,7 @@ public class Interactive extends Activity
 		interactive.viewFriendButton = (Button)view.findViewById(R.id.btn_view_my_friend);
 		interactive.delFriendButton = (Button)view.findViewById(R.id.btn_del_my_friend);
 		interactive.postMessage(13);
-		interactive.viewFriendButton.setOnClickListener(new TabClickListener2(interactive, position));
+		interactive.viewFriendButton.setOnClickListener(new ViewFriendClickListener(interactive, position));
 		interactive.delFriendButton.setOnClickListener(new IndexClickListener(interactive, position));
 	}
 	
@@ -776,11 +776,11 @@ public class Interactive extends Activity
 	 * are null.
 	 */
 	final void loadFriendItems() {
-		friendItems = new ItemInfo2[KaKa.friendInfoCapacity];
+		friendItems = new FriendItem[KaKa.friendInfoCapacity];
 		visibleFriendCount = 0;
 		for (int i = 0; i < friendItems.length; i++) {
 			if (KaKa.friendInfos[i].deleted) continue;
-			friendItems[visibleFriendCount] = new ItemInfo2(this);
+			friendItems[visibleFriendCount] = new FriendItem(this);
 			friendItems[visibleFriendCount].headBitmap = KaKa.reloadBitmap(friendItems[visibleFriendCount].headBitmap, String.format("User_Head_Img/user_icon_%d.jpg", KaKa.friendInfos[i].iconId));
 			// The background alternates on the source index, not the visible one. Index 0 gives
 			// online_img_0, 1 gives online_img_1 and 2 gives online_img_0 again. Deleted entries
@@ -1295,7 +1295,7 @@ public class Interactive extends Activity
     
     Button viewFriendButton;
     ListView friendListView;
-    ItemInfo2[] friendItems;
+    FriendItem[] friendItems;
     int visibleFriendCount = 0;
     boolean friendListDirty = true;
     

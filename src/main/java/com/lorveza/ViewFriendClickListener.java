@@ -2,14 +2,14 @@ package com.lorveza;
 
 import android.view.View;
 
-final class TabClickListener2 implements View.OnClickListener {
+final class ViewFriendClickListener implements View.OnClickListener {
 	private final int index;
 	final Interactive owner;
 
 	/**
 	 * The index is fixed per instance and passed unchanged on every click.
 	 */
-	TabClickListener2(Interactive interactive, int index) {
+	ViewFriendClickListener(Interactive interactive, int index) {
 		owner = interactive;
 		this.index = index;
 	}

@@ -2,18 +2,17 @@ package com.lorveza;
 
 import android.view.View;
 
-final class FocusSignalListener2 implements View.OnFocusChangeListener {
+final class BroadcastReturnFocusListener implements View.OnFocusChangeListener {
 	final Interactive owner;
 
-	FocusSignalListener2(Interactive interactive) {
+	BroadcastReturnFocusListener(Interactive interactive) {
 		owner = interactive;
 	}
 
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
 		// Only gaining focus posts message 1; losing focus does nothing.
-		if (hasFocus) {
+		if (hasFocus)
 			owner.handler.sendEmptyMessage(1);
-		}
 	}
 }

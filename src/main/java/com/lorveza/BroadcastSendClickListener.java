@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.view.View;
 
-final class RefreshClickListener3 implements View.OnClickListener {
+final class BroadcastSendClickListener implements View.OnClickListener {
     final Interactive interactive;
 
-    RefreshClickListener3(Interactive interactive) {
+    BroadcastSendClickListener(Interactive interactive) {
         this.interactive = interactive;
     }
 

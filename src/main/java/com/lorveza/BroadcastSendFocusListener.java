@@ -2,17 +2,18 @@ package com.lorveza;
 
 import android.view.View;
 
-final class FocusInputListener2 implements View.OnFocusChangeListener {
+final class BroadcastSendFocusListener implements View.OnFocusChangeListener {
 	final Interactive owner;
 
-	FocusInputListener2(Interactive interactive) {
+	BroadcastSendFocusListener(Interactive interactive) {
 		owner = interactive;
 	}
 
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
 		// Only gaining focus posts message 1; losing focus does nothing.
-		if (hasFocus)
+		if (hasFocus) {
 			owner.handler.sendEmptyMessage(1);
+		}
 	}
 }

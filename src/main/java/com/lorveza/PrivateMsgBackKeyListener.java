@@ -3,10 +3,10 @@ package com.lorveza;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class BackKeyListener2 implements View.OnKeyListener {
+final class PrivateMsgBackKeyListener implements View.OnKeyListener {
 	final Interactive owner;
 
-	BackKeyListener2(Interactive interactive) {
+	PrivateMsgBackKeyListener(Interactive interactive) {
 		owner = interactive;
 	}
 

@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.view.View;
 
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class RadioHallRefreshClickListener implements View.OnClickListener {
 	final Interactive owner;
 
-	ConfirmClickListener2(Interactive interactive) {
+	RadioHallRefreshClickListener(Interactive interactive) {
 		owner = interactive;
 	}
 

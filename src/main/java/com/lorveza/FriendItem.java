@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Per-friend row data; FriendListAdapter shows it and CardClickListener posts its timestamp.
  */
-public final class ItemInfo2 {
+public final class FriendItem {
 	public Bitmap badgeBitmap;
 	public Bitmap headBgBitmap;
 	public Bitmap headBitmap;
@@ -15,7 +15,7 @@ public final class ItemInfo2 {
 	public String info;
 	final Interactive owner;
 	
-	public ItemInfo2(Interactive interactive) {
+	public FriendItem(Interactive interactive) {
 		owner = interactive;
 	}
 

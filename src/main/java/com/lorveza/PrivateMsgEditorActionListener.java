@@ -3,10 +3,10 @@ package com.lorveza;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-final class EditorActionListener2 implements TextView.OnEditorActionListener {
+final class PrivateMsgEditorActionListener implements TextView.OnEditorActionListener {
     final Interactive interactive;
 
-    EditorActionListener2(Interactive interactive) {
+    PrivateMsgEditorActionListener(Interactive interactive) {
         this.interactive = interactive;
     }
 
