@@ -3,11 +3,11 @@ package com.lorveza;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class DismissClickListener3 implements OnClickListener
+final class ReturnToLoginClickListener implements OnClickListener
 {
 	final KaKa kaKa;
 	
-	DismissClickListener3(KaKa kaka) {
+	ReturnToLoginClickListener(KaKa kaka) {
 		super();
 		kaKa = kaka;
 	}

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnKeyListener;
 
-final class BackKeyListener3 implements OnKeyListener
+final class AlreadyLoggedInBackKeyListener implements OnKeyListener
 {
 	final KaKa kaKa;
 	
-	BackKeyListener3(KaKa kaka) {
+	AlreadyLoggedInBackKeyListener(KaKa kaka) {
 		super();
 		kaKa = kaka;
 	}
