@@ -599,7 +599,7 @@ public class MainActivity extends Activity implements
 		new AlertDialog.Builder(context)
 				.setIcon(R.drawable.alert_dialog_icon).setTitle("你确定要更换账号吗？")
 				.setPositiveButton("确定", new CancelExitListener(activity))
-				.setNegativeButton("取消", new DismissDialogListener4(activity))
+				.setNegativeButton("取消", new SwitchAccountCancelListener(activity))
 				.create().show();
 	}
 
@@ -607,7 +607,7 @@ public class MainActivity extends Activity implements
 			String title) {
 		new AlertDialog.Builder(context)
 				.setIcon(R.drawable.alert_dialog_icon).setTitle(title)
-				.setPositiveButton("确定", new DismissDialogListener5(activity))
+				.setPositiveButton("确定", new MessageDialogOkListener(activity))
 				.create().show();
 	}
 
@@ -909,7 +909,7 @@ public class MainActivity extends Activity implements
 		new AlertDialog.Builder(context)
 				.setIcon(R.drawable.alert_dialog_icon)
 				.setTitle("请先选择房间进行登录.")
-				.setPositiveButton("选择房间", new DialogConfirmListener2(activity))
+				.setPositiveButton("选择房间", new ChooseRoomConfirmListener(activity))
 				.setNegativeButton("关闭", new DismissDialogOnlyListener(activity))
 				.create().show();
 	}
@@ -1344,7 +1344,7 @@ public class MainActivity extends Activity implements
 							android.R.layout.simple_spinner_item);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinner.setAdapter(adapter);
-			spinner.setOnItemSelectedListener(new SpinnerSelectionListener2(
+			spinner.setOnItemSelectedListener(new FeelingSpinnerListener(
 					activity, adapter));
 			KaKa.setLinearLayout(
 					(LinearLayout) view.findViewById(R.id.layout_btn), -2, -2,
@@ -1412,7 +1412,7 @@ public class MainActivity extends Activity implements
 			cancelButton.setBackgroundDrawable(ButtonDrawables
 					.makeButtonDrawable(activity.userCancelNormal,
 							activity.userCancelPressed));
-			cancelButton.setOnClickListener(new DismissClickListener4(activity));
+			cancelButton.setOnClickListener(new UserImageCancelClickListener(activity));
 		}
 	}
 
@@ -1443,7 +1443,7 @@ public class MainActivity extends Activity implements
 		// same order.
 		propButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(
 				activity.propBtnImages[0], activity.propBtnImages[1]));
-		propButton.setOnClickListener(new NoOpClickListener3(activity));
+		propButton.setOnClickListener(new PropDialogPropTapConsumer(activity));
 		android.widget.Button statusButton = (android.widget.Button) view
 				.findViewById(R.id.btn_dialog_status);
 		KaKa.setLinearLayout(statusButton,
@@ -1452,7 +1452,7 @@ public class MainActivity extends Activity implements
 				KaKa.scaleHeight(15f), 0, 0);
 		statusButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(
 				activity.propStatusImages[0], activity.propStatusImages[1]));
-		statusButton.setOnClickListener(new NoOpClickListener4(activity));
+		statusButton.setOnClickListener(new PropDialogStatusTapConsumer(activity));
 		android.widget.Button cancelButton = (android.widget.Button) view
 				.findViewById(R.id.btn_dialog_cancel);
 		KaKa.setLinearLayout(cancelButton,
@@ -1461,7 +1461,7 @@ public class MainActivity extends Activity implements
 				KaKa.scaleWidth(180f), KaKa.scaleHeight(10f), 0, 0);
 		cancelButton.setBackgroundDrawable(ButtonDrawables.makeButtonDrawable(
 				activity.propCancelNormal, activity.propCancelPressed));
-		cancelButton.setOnClickListener(new DialogDismissClickListener2(activity,
+		cancelButton.setOnClickListener(new PropDialogCancelClickListener(activity,
 				dialog));
 		GridView gridView = (GridView) view.findViewById(R.id.prop_gridview);
 		KaKa.setLinearLayout(gridView, KaKa.scaleWidth(560f),
@@ -1526,7 +1526,7 @@ public class MainActivity extends Activity implements
 				KaKa.scaleDp(46.7f), 0, 0, 0);
 		ok_button.setBackgroundDrawable(ButtonDrawables
 				.makeButtonDrawable(useNormal, usePressed));
-		ok_button.setOnClickListener(new NoOpClickListener1(this));
+		ok_button.setOnClickListener(new MallBuyOkTapConsumer(this));
 
 		android.widget.Button cancel_button = (android.widget.Button) propsLayout
 				.findViewById(R.id.btn_dialog_cancel);
@@ -1537,7 +1537,7 @@ public class MainActivity extends Activity implements
 		cancel_button.setBackgroundDrawable(ButtonDrawables
 				.makeButtonDrawable(mallCancelNormal,
 						mallCancelPressed));
-		cancel_button.setOnClickListener(new NoOpClickListener2(this));
+		cancel_button.setOnClickListener(new MallBuyCancelTapConsumer(this));
 
 		mallBuyPopup.setOutsideTouchable(true);
 		propsLayout.setOnTouchListener(new DismissOnTouchListener(this));

@@ -3,13 +3,13 @@ package com.lorveza;
 import android.view.View;
 
 // Click listener that does nothing
-final class NoOpClickListener3 implements View.OnClickListener {
+final class PropDialogPropTapConsumer implements View.OnClickListener {
 	/**
 	 * As a registered listener, this makes its view clickable and consume taps.
 	 */
 	final MainActivity activity;
 
-	NoOpClickListener3(MainActivity screenManager) {
+	PropDialogPropTapConsumer(MainActivity screenManager) {
 		this.activity = screenManager;
 	}
 

@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener5 implements DialogInterface.OnClickListener
+final class MessageDialogOkListener implements DialogInterface.OnClickListener
 {
 	final MainActivity activity;
-	DismissDialogListener5(MainActivity activity)
+	MessageDialogOkListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}

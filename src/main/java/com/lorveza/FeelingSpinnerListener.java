@@ -7,11 +7,11 @@ import android.widget.ArrayAdapter;
 /**
  * Mirrors the spinner choice into the activity: the index and the adapter item's text.
  */
-final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener
+final class FeelingSpinnerListener implements AdapterView.OnItemSelectedListener
 {
 	final MainActivity activity;
 	private final ArrayAdapter adapter;
-	SpinnerSelectionListener2(MainActivity activity, ArrayAdapter adp)
+	FeelingSpinnerListener(MainActivity activity, ArrayAdapter adp)
 	{
 		this.activity = activity;
 		this.adapter = adp;

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.view.View;
 
 // Dismisses the given dialog on click
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class PropDialogCancelClickListener implements View.OnClickListener {
 	/**
 	 * The dialog is fixed at construction; clicks on any view close that same dialog.
 	 */
 	private final Dialog dialogToDismiss;
 	final MainActivity activity;
 
-	DialogDismissClickListener2(MainActivity screenManager, Dialog dia) {
+	PropDialogCancelClickListener(MainActivity screenManager, Dialog dia) {
 		this.activity = screenManager;
 		this.dialogToDismiss = dia;
 	}

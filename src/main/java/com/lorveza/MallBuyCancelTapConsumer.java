@@ -3,13 +3,13 @@ package com.lorveza;
 import android.view.View;
 
 // Click listener that does nothing
-final class NoOpClickListener2 implements View.OnClickListener {
+final class MallBuyCancelTapConsumer implements View.OnClickListener {
 	/**
 	 * Setting this listener makes the view clickable, so it consumes taps.
 	 */
 	final MainActivity activity;
 
-	NoOpClickListener2(MainActivity screenManager) {
+	MallBuyCancelTapConsumer(MainActivity screenManager) {
 		this.activity = screenManager;
 	}
 

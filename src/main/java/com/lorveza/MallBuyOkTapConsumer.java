@@ -3,13 +3,13 @@ package com.lorveza;
 import android.view.View;
 
 // Click listener that does nothing
-final class NoOpClickListener1 implements View.OnClickListener {
+final class MallBuyOkTapConsumer implements View.OnClickListener {
 	/**
 	 * Registering this makes the view clickable, so it consumes taps.
 	 */
 	final MainActivity activity;
 
-	NoOpClickListener1(MainActivity screenManager) {
+	MallBuyOkTapConsumer(MainActivity screenManager) {
 		this.activity = screenManager;
 	}
 

@@ -3,10 +3,10 @@ package com.lorveza;
 import android.content.DialogInterface;
 
 // Dismisses the dialog on click
-final class DismissDialogListener4 implements DialogInterface.OnClickListener {
+final class SwitchAccountCancelListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	DismissDialogListener4(MainActivity screenManager) {
+	SwitchAccountCancelListener(MainActivity screenManager) {
 		this.activity = screenManager;
 	}
 

@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.content.DialogInterface;
 
-final class DialogConfirmListener2 implements DialogInterface.OnClickListener
+final class ChooseRoomConfirmListener implements DialogInterface.OnClickListener
 {
 	final MainActivity activity;
-	DialogConfirmListener2(MainActivity activity)
+	ChooseRoomConfirmListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,13 +3,13 @@ package com.lorveza;
 import android.view.View;
 
 // Click listener that does nothing
-final class NoOpClickListener4 implements View.OnClickListener {
+final class PropDialogStatusTapConsumer implements View.OnClickListener {
 	/**
 	 * Attaching this makes the view clickable, so taps stop at it.
 	 */
 	final MainActivity activity;
 
-	NoOpClickListener4(MainActivity screenManager) {
+	PropDialogStatusTapConsumer(MainActivity screenManager) {
 		this.activity = screenManager;
 	}
 

@@ -3,10 +3,10 @@ package com.lorveza;
 import android.view.View;
 
 // Dismisses the match dialog on click
-final class DismissClickListener4 implements View.OnClickListener {
+final class UserImageCancelClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	DismissClickListener4(MainActivity screenManager) {
+	UserImageCancelClickListener(MainActivity screenManager) {
 		this.activity = screenManager;
 	}
 
