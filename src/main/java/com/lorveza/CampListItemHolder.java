@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * View references for one camp list row, filled in by CampListAdapter3.
+ * View references for one camp list row, filled in by CampListDialogAdapter.
  */
 public final class CampListItemHolder {
 	public LinearLayout header;

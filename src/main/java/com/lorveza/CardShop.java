@@ -57,7 +57,7 @@ public class CardShop extends Activity {
 	static CardShop instance;
 	static TextView goldText;
 	static ImageView playerIcon;
-	static GroupListAdapter2 groupAdapter;
+	static ShopGroupListAdapter groupAdapter;
 	static Handler statusHandler = new ShopStatusHandler();
 	static String logTag = "CardShop";
 
@@ -108,7 +108,7 @@ public class CardShop extends Activity {
 	CardItem[] ownedCampItems = new CardItem[0];
 	CardItem[] unownedCampItems = new CardItem[0];
 	ItemInfo[] groupItems = new ItemInfo[0];
-	CampListAdapter2 campListAdapter;
+	ShopCampListAdapter campListAdapter;
 	ProductEntry selectedGoods;
 	int pendingGroup = -1;
 	int pendingCamp = -1;
@@ -207,8 +207,8 @@ public class CardShop extends Activity {
 		layoutState = extras == null ? 0 : extras.getInt("mLayoutStates", 0);
 		splitCampItems();
 		buildGroupItems();
-		groupAdapter = new GroupListAdapter2(this, this);
-		campListAdapter = new CampListAdapter2(this, this);
+		groupAdapter = new ShopGroupListAdapter(this, this);
+		campListAdapter = new ShopCampListAdapter(this, this);
 		campSelection = new CardImageCache(this);
 		campGridAdapter = new GoodsGridAdapter(this, this);
 		gestureDetector = new GestureDetector(this, new GridGestureListener(this));
@@ -244,7 +244,7 @@ public class CardShop extends Activity {
 
 	final void showMessage(String text) {
 		new AlertDialog.Builder(this).setIcon(R.drawable.infoicon).setTitle("提示").setMessage(text)
-				.setPositiveButton("确定", new DismissDialogListener2(this)).show();
+				.setPositiveButton("确定", new ShopMessageOkListener(this)).show();
 	}
 
 	/** The tab buttons show their selected images, the right panel the tab's content. */
@@ -502,7 +502,7 @@ public class CardShop extends Activity {
 			buy.setOnClickListener(new ProductBuyClickListener(shop));
 		} else if (KaKa.accountId == 42) {
 			group.setOnCheckedChangeListener(new ProductRadioThirdListener(shop));
-			buy.setOnClickListener(new RefreshClickListener2(shop));
+			buy.setOnClickListener(new UcProductBuyClickListener(shop));
 		} else {
 			group.setOnCheckedChangeListener(new ProductRadioSecondListener(shop));
 			buy.setText("支付宝");
@@ -536,20 +536,20 @@ public class CardShop extends Activity {
 		shop.denominationInput.setHint("面额");
 		shop.denominationInput.setId(R.id.open_card_denomination);
 		shop.denominationInput.setOnEditorActionListener(new EditorNextListener(shop));
-		shop.denominationInput.setOnKeyListener(new KeyBackListener2(shop));
+		shop.denominationInput.setOnKeyListener(new DenominationBackKeyListener(shop));
 		shop.denominationInput.setOnTouchListener(new ShopTouchListener(shop));
 		shop.cardNumberInput = new EditText(shop);
 		shop.cardNumberInput.setHint("卡号");
 		shop.cardNumberInput.setId(R.id.open_card_number);
 		shop.cardNumberInput.setOnEditorActionListener(new EditorActionListener(shop));
 		shop.cardNumberInput.setOnKeyListener(new ShopKeyBackListener(shop));
-		shop.cardNumberInput.setOnTouchListener(new ShopTouchListener2(shop));
+		shop.cardNumberInput.setOnTouchListener(new CardNumberTouchListener(shop));
 		shop.cardPasswordInput = new EditText(shop);
 		shop.cardPasswordInput.setHint("密码");
 		shop.cardPasswordInput.setId(R.id.open_card_password);
 		shop.cardPasswordInput.setOnEditorActionListener(new DoneEditorListener(shop));
 		shop.cardPasswordInput.setOnKeyListener(new ShopBackKeyListener(shop));
-		shop.cardPasswordInput.setOnTouchListener(new TouchListener2(shop));
+		shop.cardPasswordInput.setOnTouchListener(new CardPasswordTouchListener(shop));
 		Button activate = new Button(shop);
 		activate.setText("开卡");
 		activate.setOnClickListener(new CardActivationClickListener(shop));

@@ -44,7 +44,7 @@ public class CardShopSecondary extends Activity{
 	//军团列表弹出框
 	PopupWindow campListPopup;//军团列表弹出框
 	PopupWindow showCampPopup;//显示军团信息弹出框
-	CampListAdapter3 campAdapter;
+	CampListDialogAdapter campAdapter;
 	private ListView campListView;
 	//界面控件
 	Button haveCardButton;
@@ -634,7 +634,7 @@ public class CardShopSecondary extends Activity{
 		// This popup is focusable, unlike the card and switch popups, so it takes key input while
 		// it is open.
 		campListPopup = new PopupWindow( campListDialogView, KaKa.scaleWidth(campListDialogBitmap), KaKa.scaleHeight(campListDialogBitmap), true);
-		campAdapter = new CampListAdapter3(this, this);//设置军团列表
+		campAdapter = new CampListDialogAdapter(this, this);//设置军团列表
 		
 		// 加载军团列表
 		campListView = (ListView) campListDialogView.findViewById(R.id.camp_listview);

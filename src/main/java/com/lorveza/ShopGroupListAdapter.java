@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class GroupListAdapter2 extends BaseAdapter{
+public final class ShopGroupListAdapter extends BaseAdapter{
 	final CardShop shop;
 	private LayoutInflater inflater;
-	public GroupListAdapter2(CardShop shop,Context context)
+	public ShopGroupListAdapter(CardShop shop,Context context)
 	{
 		super();
 		this.shop=shop;

@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener{
+final class ShopMessageOkListener implements DialogInterface.OnClickListener{
 	final CardShop shop;
 
-	DismissDialogListener2(CardShop shop){
+	ShopMessageOkListener(CardShop shop){
 		this.shop=shop;
 	}
 	

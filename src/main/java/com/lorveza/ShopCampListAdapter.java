@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class CampListAdapter2 extends BaseAdapter{
+public final class ShopCampListAdapter extends BaseAdapter{
 	final CardShop shop;
 	private LayoutInflater inflater;
-	public CampListAdapter2(CardShop shop,Context context)
+	public ShopCampListAdapter(CardShop shop,Context context)
 	{
 		super();
 		this.shop=shop;

@@ -3,10 +3,10 @@ package com.lorveza;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TouchListener2 implements View.OnTouchListener{
+final class CardPasswordTouchListener implements View.OnTouchListener{
 	final CardShop shop;
 
-	TouchListener2(CardShop shop){
+	CardPasswordTouchListener(CardShop shop){
 		this.shop=shop;
 	}
 	

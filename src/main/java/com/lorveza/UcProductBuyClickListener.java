@@ -2,10 +2,10 @@ package com.lorveza;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener{
+final class UcProductBuyClickListener implements View.OnClickListener{
 	final CardShop shop;
 
-	RefreshClickListener2(CardShop shop){
+	UcProductBuyClickListener(CardShop shop){
 		this.shop=shop;
 	}
 	

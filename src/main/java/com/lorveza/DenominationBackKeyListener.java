@@ -3,10 +3,10 @@ package com.lorveza;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class KeyBackListener2 implements View.OnKeyListener{
+final class DenominationBackKeyListener implements View.OnKeyListener{
 	final CardShop shop;
 
-	KeyBackListener2(CardShop shop){
+	DenominationBackKeyListener(CardShop shop){
 		this.shop=shop;
 	}
 	

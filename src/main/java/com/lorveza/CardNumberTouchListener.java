@@ -3,10 +3,10 @@ package com.lorveza;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ShopTouchListener2 implements View.OnTouchListener{
+final class CardNumberTouchListener implements View.OnTouchListener{
 	final CardShop shop;
 
-	ShopTouchListener2(CardShop shop){
+	CardNumberTouchListener(CardShop shop){
 		this.shop=shop;
 	}
 	

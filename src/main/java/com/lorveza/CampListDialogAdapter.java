@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public final class CampListAdapter3 extends BaseAdapter {
+public final class CampListDialogAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	
 	CardShopSecondary shop;
 	
-	public CampListAdapter3(CardShopSecondary _shop, final Context context){
+	public CampListDialogAdapter(CardShopSecondary _shop, final Context context){
 		shop=_shop;
 		inflater = LayoutInflater.from(context);
 	}
