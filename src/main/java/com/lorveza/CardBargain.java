@@ -82,7 +82,7 @@ public class CardBargain extends Activity {
 	 * Sized from KaKa.cardLevelCount when the instance is created, so that count must be set
 	 * before the activity starts.
 	 */
-	CardItem2 roleItems[] = new CardItem2[KaKa.cardLevelCount];
+	CardLevelItem roleItems[] = new CardLevelItem[KaKa.cardLevelCount];
 	
 	public static CardBargainItem cardBargainItems[]; // 卡包中的卡牌数据
 	
@@ -608,7 +608,7 @@ public class CardBargain extends Activity {
 	
 	private void buildRoleItems() {
 		for (int i = 0; i < KaKa.cardLevelCount; i++) {
-			roleItems[i] = new CardItem2(this);
+			roleItems[i] = new CardLevelItem(this);
 			roleItems[i].dbImage = KaKa.reloadBitmap(roleItems[i].dbImage,
 					String.format("Card_Role/a_%d_%d.png", KaKa.cardEachLevelInfo[i].roleId, KaKa.cardEachLevelInfo[i].grade));
 			

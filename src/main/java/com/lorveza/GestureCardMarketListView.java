@@ -33,7 +33,7 @@ public class GestureCardMarketListView extends ListView {
 		// loading is set before scheduling. CardMarket.timer must exist and must not be
 		// cancelled, or schedule throws.
 		CardMarket.loaded = true;
-		CardMarket.timer.schedule(new CardMarketRefreshTask2(this), 300L);
+		CardMarket.timer.schedule(new CardMarketListRedrawTask(this), 300L);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.lorveza;
 
 import android.graphics.Bitmap;
 
-public final class CardItem2 {
+public final class CardLevelItem {
 	public Bitmap dbImage;
 	public Bitmap selectBgImage;
 	public Bitmap clanImage;
@@ -15,7 +15,7 @@ public final class CardItem2 {
 	public int type;
 	final CardBargain bargain;
 
-	public CardItem2(CardBargain bargain) {
+	public CardLevelItem(CardBargain bargain) {
 		this.bargain = bargain;
 	}
 }

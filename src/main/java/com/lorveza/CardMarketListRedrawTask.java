@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-final class CardMarketRefreshTask2 extends TimerTask {
+final class CardMarketListRedrawTask extends TimerTask {
     final GestureCardMarketListView listView;
 
-    CardMarketRefreshTask2(GestureCardMarketListView v) {
+    CardMarketListRedrawTask(GestureCardMarketListView v) {
         this.listView = v;
     }
 
