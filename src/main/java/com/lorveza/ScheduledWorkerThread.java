@@ -5,14 +5,14 @@ import android.os.Looper;
 import java.util.Timer;
 
 /**
- * Looper thread whose WorkerHandler2 runs step codes 0-8. The constructor returns once handler is
+ * Looper thread whose GuideStepHandler runs step codes 0-8. The constructor returns once handler is
  * set, unless its wait is interrupted.
  */
 public final class ScheduledWorkerThread extends Thread {
     
     Timer timer;
     private final Object lock = new Object();
-    public WorkerHandler2 handler;
+    public GuideStepHandler handler;
     private Looper looper;
     public boolean running = true;
     public boolean pendingA = false;
@@ -53,7 +53,7 @@ public final class ScheduledWorkerThread extends Thread {
     }
     
     public final void shutdown() {
-        // With running false, queued and later steps in WorkerHandler2 skip their work;
+        // With running false, queued and later steps in GuideStepHandler skip their work;
         // interrupt() ends a step blocked in wait.
         this.running = false;
         interrupt();
@@ -80,7 +80,7 @@ public final class ScheduledWorkerThread extends Thread {
         synchronized (this.lock) {
             Looper.prepare();
             this.looper = Looper.myLooper();
-            this.handler = new WorkerHandler2(this, this.looper);
+            this.handler = new GuideStepHandler(this, this.looper);
             this.lock.notifyAll();
         }
         Looper.loop();

@@ -10,11 +10,11 @@ import java.util.Timer;
  * Runs on the worker looper. While a step is blocked in wait, no later message on this looper is
  * handled.
  */
-public final class WorkerHandler2 extends Handler {
+public final class GuideStepHandler extends Handler {
     
     final ScheduledWorkerThread owner;
     
-    public WorkerHandler2(ScheduledWorkerThread owner, final Looper _looper) {
+    public GuideStepHandler(ScheduledWorkerThread owner, final Looper _looper) {
         super(_looper);
         this.owner = owner;
     }
