@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.uc.gamesdk.R;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 
 class AccountDeleteClickListener implements View.OnClickListener {
   final AccountListView adapter;
@@ -16,11 +16,11 @@ class AccountDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     final int i = Integer.parseInt(v.getTag(R.id.delbtnevent).toString());
-    final String accountName = ((OrderInfo2)adapter.activity.accountStore.getCurrentAccounts().get(i)).getOrderId();
-    if (adapter.activity.accountStore.removeAccount(((OrderInfo2)adapter.activity.accountStore.getCurrentAccounts().get(i)).getOrderId(), adapter.activity.loginSelectedUserAccountType())) {
+    final String accountName = ((StoredAccount)adapter.activity.accountStore.getCurrentAccounts().get(i)).getOrderId();
+    if (adapter.activity.accountStore.removeAccount(((StoredAccount)adapter.activity.accountStore.getCurrentAccounts().get(i)).getOrderId(), adapter.activity.loginSelectedUserAccountType())) {
       if (i == 0 && adapter.activity.accountStore.getCurrentAccounts().size() > 0) {
-        adapter.activity.passwordEdit.setText(((OrderInfo2)adapter.activity.accountStore.getCurrentAccounts().get(0)).getCpOrderId());
-        adapter.activity.userNameEdit.setText(((OrderInfo2)adapter.activity.accountStore.getCurrentAccounts().get(0)).getOrderId());
+        adapter.activity.passwordEdit.setText(((StoredAccount)adapter.activity.accountStore.getCurrentAccounts().get(0)).getCpOrderId());
+        adapter.activity.userNameEdit.setText(((StoredAccount)adapter.activity.accountStore.getCurrentAccounts().get(0)).getOrderId());
       } 
       if (adapter.activity.accountStore.getCurrentAccounts().size() == 0) {
         adapter.activity.passwordEdit.setText("");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.UCLayoutMode;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 
 class AccountListView extends BaseAdapter {
 	final LoginActivity activity;
@@ -65,7 +65,7 @@ class AccountListView extends BaseAdapter {
 					.getTag();
 		}
 		itemcache.mTextView
-				.setText(((OrderInfo2) activity.accountStore
+				.setText(((StoredAccount) activity.accountStore
 						.getCurrentAccounts().get(position)).getOrderId());
 
 		final ImageView imageDelView = (ImageView) view

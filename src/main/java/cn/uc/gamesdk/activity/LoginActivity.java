@@ -35,7 +35,7 @@ import cn.uc.gamesdk.handler.LoginResultHandler;
 import cn.uc.gamesdk.info.PaymentInfo;
 import cn.uc.gamesdk.model.CallbackRegistry;
 import cn.uc.gamesdk.model.GameConfig;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 import cn.uc.gamesdk.model.result.NetworkResult;
 import cn.uc.gamesdk.model.result.NetworkStatus;
 import cn.uc.gamesdk.model.result.NetworkStatusText;
@@ -43,7 +43,7 @@ import cn.uc.gamesdk.serverdata.LoginData;
 import cn.uc.gamesdk.ui.alphacode.AlphaCodeDialog;
 import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
 import cn.uc.gamesdk.ui.dialog.DialogUtil;
-import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
+import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 import cn.uc.gamesdk.util.GameLog;
 import cn.uc.gamesdk.util.PrefUtil;
 
@@ -84,8 +84,8 @@ public class LoginActivity extends ListActivity {
 	ImageView dropDownButton;
 	AccountListView accountListAdapter;
 
-	private ProgressDialog2 loginDialog;
-	private ProgressDialog2 alternateLoginDialog;
+	private LoadingDialog loginDialog;
+	private LoadingDialog alternateLoginDialog;
 
 	final boolean checkRe(final String val, final String re) {
 		if (re.length() > 0) {
@@ -125,10 +125,10 @@ public class LoginActivity extends ListActivity {
 				lastLoginAccountType());
 		final List accounts = accountStore.getCurrentAccounts();
 		if (accounts.size() > 0) {
-			userNameEdit.setText(((OrderInfo2) accounts.get(0)).getOrderId());
+			userNameEdit.setText(((StoredAccount) accounts.get(0)).getOrderId());
 			passwordEdit
-					.setText(((OrderInfo2) accounts.get(0)).getCpOrderId());
-			if (((OrderInfo2) accounts.get(0)).getCount() == 1) {
+					.setText(((StoredAccount) accounts.get(0)).getCpOrderId());
+			if (((StoredAccount) accounts.get(0)).getCount() == 1) {
 				autoLoginCheckBox.setChecked(true);
 			} else {
 				autoLoginCheckBox.setChecked(false);
@@ -150,7 +150,7 @@ public class LoginActivity extends ListActivity {
 
 	private void initCheckBoxEvent() {
 		final List accounts = accountStore.getCurrentAccounts();
-		if ((accounts.size() > 0) && (((OrderInfo2) accounts.get(0)).getCount()) == 1) {
+		if ((accounts.size() > 0) && (((StoredAccount) accounts.get(0)).getCount()) == 1) {
 			autoLoginCheckBox.setChecked(true);
 		} else {
 			autoLoginCheckBox.setChecked(false);
@@ -241,7 +241,7 @@ public class LoginActivity extends ListActivity {
 
 	private void setUserPwd2Pref() {
 		final boolean isAuto = autoLoginCheckBox.isChecked();
-		final OrderInfo2 orderInfo = new OrderInfo2();
+		final StoredAccount orderInfo = new StoredAccount();
 		orderInfo.setCount(isAuto ? 1 : 0);
 		orderInfo.setOrderId(userName);
 		orderInfo.setCpOrderId(password);
@@ -401,12 +401,12 @@ public class LoginActivity extends ListActivity {
 		}
 
 		if (accounts.size() > 0) {
-			this.userNameEdit.setText((((OrderInfo2) accounts.get(0))
+			this.userNameEdit.setText((((StoredAccount) accounts.get(0))
 					.getOrderId()));
 			this.passwordEdit
-					.setText((((OrderInfo2) accounts.get(0)).getCpOrderId()));
+					.setText((((StoredAccount) accounts.get(0)).getCpOrderId()));
 			this.dropDownButton.setVisibility(View.VISIBLE);
-			if ((((OrderInfo2) accounts.get(0)).getCount()) == 1) {
+			if ((((StoredAccount) accounts.get(0)).getCount()) == 1) {
 				autoLoginCheckBox.setChecked(true);
 			} else {
 				autoLoginCheckBox.setChecked(false);
@@ -508,16 +508,16 @@ public class LoginActivity extends ListActivity {
 		ConfirmDialog confirmDialog;
 		switch (id) {
 			case 0:
-				loginDialog = new ProgressDialog2(LoginActivity.this, "登录中");
+				loginDialog = new LoadingDialog(LoginActivity.this, "登录中");
 				dialog = loginDialog;
 				break;
 			case 2:
-				alternateLoginDialog = new ProgressDialog2(LoginActivity.this,
+				alternateLoginDialog = new LoadingDialog(LoginActivity.this,
 						"登录中");
 				dialog = alternateLoginDialog;
 				break;
 			case 15:
-				dialog = new ProgressDialog2(LoginActivity.this, "验证中");
+				dialog = new LoadingDialog(LoginActivity.this, "验证中");
 				break;
 			case 14:
 				final AlphaCodeDialog alphaD = new AlphaCodeDialog(this);
@@ -564,11 +564,11 @@ public class LoginActivity extends ListActivity {
 			final int position, final long id) {
 		super.onListItemClick(l, v, position, id);
 		final List accounts = accountStore.getCurrentAccounts();
-		passwordEdit.setText((((OrderInfo2) accounts.get(position))
+		passwordEdit.setText((((StoredAccount) accounts.get(position))
 				.getCpOrderId()));
-		userNameEdit.setText((((OrderInfo2) accounts.get(position))
+		userNameEdit.setText((((StoredAccount) accounts.get(position))
 				.getOrderId()));
-		if ((((OrderInfo2) accounts.get(position)).getCount()) == 1) {
+		if ((((StoredAccount) accounts.get(position)).getCount()) == 1) {
 			autoLoginCheckBox.setChecked(true);
 		} else {
 			autoLoginCheckBox.setChecked(false);
@@ -581,7 +581,7 @@ public class LoginActivity extends ListActivity {
 	protected void onPostCreate(final Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		List accounts = accountStore.getCurrentAccounts();
-		if (accounts.size() > 0 && ((OrderInfo2) accounts.get(0)).getCount() == 1) {
+		if (accounts.size() > 0 && ((StoredAccount) accounts.get(0)).getCount() == 1) {
 			if (getIntent().hasExtra("cn.uc.gamesdk.registerpwd")
 					&& getIntent().hasExtra("cn.uc.gamesdk.registeruser")) {
 				this.rootLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ import cn.uc.gamesdk.serverdata.ChargeData;
 import cn.uc.gamesdk.serverdata.UPointChargeData;
 import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
 import cn.uc.gamesdk.ui.dialog.DialogUtil;
-import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
+import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 import cn.uc.gamesdk.util.DateUtil;
 import cn.uc.gamesdk.util.GameLog;
 import cn.uc.gamesdk.util.NetworkStatus;
@@ -1102,7 +1102,7 @@ public class PayActivity extends ListActivity {
 
 		switch (id) {
 		case 3:
-			dialog = new ProgressDialog2(this, "");
+			dialog = new LoadingDialog(this, "");
 			break;
 		case 4:
 			ConfirmDialog downloadDialog = new ConfirmDialog(this, "",
@@ -1134,19 +1134,19 @@ public class PayActivity extends ListActivity {
 			});
 			break;
 		case 6:
-			dialog = new ProgressDialog2(this, "");
+			dialog = new LoadingDialog(this, "");
 			break;
 		case 9:
-			dialog = new ProgressDialog2(this, "");
+			dialog = new LoadingDialog(this, "");
 			break;
 		case 10:
-			dialog = new ProgressDialog2(this, "");
+			dialog = new LoadingDialog(this, "");
 			break;
 		case 11:
-			dialog = new ProgressDialog2(this, "");
+			dialog = new LoadingDialog(this, "");
 			break;
 		case 12:
-			dialog = new ProgressDialog2(this, "");
+			dialog = new LoadingDialog(this, "");
 			break;
 		case 13:
 			dialog = DialogUtil.createAmountDialog(upointBalance, this,

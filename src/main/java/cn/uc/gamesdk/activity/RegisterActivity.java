@@ -29,7 +29,7 @@ import cn.uc.gamesdk.model.result.NetworkResult;
 import cn.uc.gamesdk.model.result.NetworkStatusTimed;
 import cn.uc.gamesdk.serverdata.RegisterData;
 import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
-import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
+import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 import cn.uc.gamesdk.util.GameLog;
 import cn.uc.gamesdk.util.PrefUtil;
 
@@ -60,7 +60,7 @@ public class RegisterActivity extends Activity {
 	String nickname;
 	String password;
 	boolean alphaCode;
-	private ProgressDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private ConfirmDialog resultDialog;
 	private ServerState pendingCallback;
 
@@ -120,7 +120,7 @@ public class RegisterActivity extends Activity {
 		switch (id) {
 		// progress dialog shown while the registration request runs
 		case 7:
-			loadingDialog = new ProgressDialog2(RegisterActivity.this, "注册中...");
+			loadingDialog = new LoadingDialog(RegisterActivity.this, "注册中...");
 			dialog = loadingDialog;
 			break;
 

@@ -1,6 +1,6 @@
 package cn.uc.gamesdk.database;
 
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ public interface AccountStore {
 
     public boolean supports(int code);
 
-    boolean add(OrderInfo2 account);
+    boolean add(StoredAccount account);
 
-    boolean update(OrderInfo2 account);
+    boolean update(StoredAccount account);
 
 
 }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import cn.uc.gamesdk.config.ErrorDetails;
 import cn.uc.gamesdk.database.AccountStore;
 import cn.uc.gamesdk.database.DatabaseManager;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 import cn.uc.gamesdk.util.Base64Codec;
 import cn.uc.gamesdk.util.CryptoUtil;
 import cn.uc.gamesdk.util.GameLog;
@@ -102,8 +102,8 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(tableName);
             cursor = builder.query(db, columns, "gameid=" + gameId, null, null, null, orderBy);
-            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
-                rules = new OrderInfo2();
+            for (StoredAccount rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
+                rules = new StoredAccount();
                 rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
                 String pwd = cursor.getString(cursor.getColumnIndex("password"));
@@ -136,7 +136,7 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
         ArrayList osInfo = createTables();
         boolean isOK = false;
         for (int index = 0; index < osInfo.size(); index++) {
-            if (((OrderInfo2) osInfo.get(index)).getOrderId().equals(orderId)) {
+            if (((StoredAccount) osInfo.get(index)).getOrderId().equals(orderId)) {
                 isOK = true;
                 break;
             }
@@ -173,7 +173,7 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
     }
 
     @Override
-    public boolean add(OrderInfo2 rules) {
+    public boolean add(StoredAccount rules) {
         ContentValues cv = new ContentValues();
         cv.put("username", rules.getOrderId());
         cv.put("password", Base64Codec.encode(CryptoUtil.encryptToBytes(rules.getCpOrderId())));
@@ -189,7 +189,7 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
     }
 
     @Override
-    public boolean update(OrderInfo2 account) {
+    public boolean update(StoredAccount account) {
         ContentValues cv = new ContentValues();
         cv.put("lastlogin", System.currentTimeMillis());
         cv.put("password", Base64Codec.encode(CryptoUtil.encryptToBytes(account.getCpOrderId())));

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import cn.uc.gamesdk.config.ErrorDetails;
 import cn.uc.gamesdk.database.AccountStore;
 import cn.uc.gamesdk.database.DatabaseManager;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 import cn.uc.gamesdk.util.CryptoUtil;
 import cn.uc.gamesdk.util.GameLog;
 
@@ -72,8 +72,8 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables(tableName);
             cursor = builder.query(db, columns, null, null, null, null, orderBy);
-            for (OrderInfo2 rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
-                rules = new OrderInfo2();
+            for (StoredAccount rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
+                rules = new StoredAccount();
                 rules.setAccessToken(cursor.getString(cursor.getColumnIndex("accesstoken")));
                 rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setTokenExpiredTimeInSecs(cursor.getLong(cursor.getColumnIndex("tokenexpiredtimeinsecs")));
@@ -159,7 +159,7 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
     }
 
     @Override
-    public boolean add(OrderInfo2 rules) {
+    public boolean add(StoredAccount rules) {
         ContentValues cv = new ContentValues();
         cv.put("username", rules.getOrderId());
         if (rules.getStatus() != 1) {
@@ -171,7 +171,7 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
     }
 
     @Override
-    public boolean update(OrderInfo2 account) {
+    public boolean update(StoredAccount account) {
         ContentValues cv = new ContentValues();
         cv.put("lastlogin", System.currentTimeMillis());
         if (account.getStatus() == 0) {

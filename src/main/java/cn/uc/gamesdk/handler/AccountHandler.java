@@ -7,7 +7,7 @@ import cn.uc.gamesdk.db.GameAccountDb;
 import cn.uc.gamesdk.db.TokenAccountDb;
 import cn.uc.gamesdk.database.AccountStore;
 import cn.uc.gamesdk.model.GameConfig;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 import cn.uc.gamesdk.util.GameLog;
 
 import java.util.ArrayList;
@@ -40,11 +40,11 @@ public class AccountHandler {
         ArrayList legacyList = oldDb.createTables();
 
         for (int idx = 0; idx < legacyList.size(); idx++) {
-            String id = ((OrderInfo2) legacyList.get(idx)).getOrderId();
+            String id = ((StoredAccount) legacyList.get(idx)).getOrderId();
             if (dbStore.hasAccount(id)) {
-                dbStore.update((OrderInfo2) legacyList.get(idx));
+                dbStore.update((StoredAccount) legacyList.get(idx));
             } else {
-                dbStore.add((OrderInfo2) legacyList.get(idx));
+                dbStore.add((StoredAccount) legacyList.get(idx));
             }
         }
 
@@ -63,7 +63,7 @@ public class AccountHandler {
 
     private int indexOf(final String key) {
         for (int idx = 0; idx < accounts.size(); idx++) {
-            if (((OrderInfo2) accounts.get(idx)).getOrderId().equals(key)) {
+            if (((StoredAccount) accounts.get(idx)).getOrderId().equals(key)) {
                 return idx;
             }
         }
@@ -74,17 +74,17 @@ public class AccountHandler {
         ArrayList records = dbStore.createTables();
 
         for (int i = 0; i < records.size(); i++) {
-            if (((OrderInfo2) records.get(i)).getProductDesc().equalsIgnoreCase(key)) {
-                return ((OrderInfo2) records.get(i)).getOrderId();
+            if (((StoredAccount) records.get(i)).getProductDesc().equalsIgnoreCase(key)) {
+                return ((StoredAccount) records.get(i)).getOrderId();
             }
         }
         return "";
     }
 
-    private OrderInfo2 findAccount(final String key) {
+    private StoredAccount findAccount(final String key) {
         for (int i = 0; i < accounts.size(); i++) {
-            if (((OrderInfo2) accounts.get(i)).getOrderId().equalsIgnoreCase(key)) {
-                return (OrderInfo2) accounts.get(i);
+            if (((StoredAccount) accounts.get(i)).getOrderId().equalsIgnoreCase(key)) {
+                return (StoredAccount) accounts.get(i);
             }
         }
         return null;
@@ -118,7 +118,7 @@ public class AccountHandler {
         loadAccounts(dbType);
     }
 
-    public void saveAccount(final OrderInfo2 acc, final int dbType) {
+    public void saveAccount(final StoredAccount acc, final int dbType) {
         int idx = indexOf(acc.getOrderId());
         AccountStore store = getStore(dbType);
         GameLog.debug(TAG, "db type:" + dbType);
@@ -140,12 +140,12 @@ public class AccountHandler {
             ArrayList ucList = sessionStore.createTables();
             int ucIdx = -1;
             for (int i = 0; i < ucList.size(); i++) {
-                if (((OrderInfo2) ucList.get(i)).getOrderId().equalsIgnoreCase(kValue)) {
+                if (((StoredAccount) ucList.get(i)).getOrderId().equalsIgnoreCase(kValue)) {
                     ucIdx = i;
                     break;
                 }
             }
-            OrderInfo2 ucAcc = new OrderInfo2();
+            StoredAccount ucAcc = new StoredAccount();
             ucAcc.setCount(acc.getCount());
             ucAcc.setOrderId(acc.getProductDesc());
             if (isActive(kValue) && ucIdx < 0 &&
@@ -167,8 +167,8 @@ public class AccountHandler {
         boolean result = false;
         ArrayList bindAccounts = dbStore.createTables();
         for (int i = 0; i < bindAccounts.size(); i++) {
-            if (((OrderInfo2) bindAccounts.get(i)).getProductDesc().equalsIgnoreCase(key) &&
-                    ((OrderInfo2) bindAccounts.get(i)).getPayType() == 0) {
+            if (((StoredAccount) bindAccounts.get(i)).getProductDesc().equalsIgnoreCase(key) &&
+                    ((StoredAccount) bindAccounts.get(i)).getPayType() == 0) {
                 result = true;
                 break;
             }
@@ -180,7 +180,7 @@ public class AccountHandler {
         int idx = indexOf(key);
         AccountStore store = getStore(dbType);
         if (idx >= 0) {
-            store.supports(((OrderInfo2) accounts.get(idx)).getCode());
+            store.supports(((StoredAccount) accounts.get(idx)).getCode());
             accounts.remove(idx);
             return true;
         }
@@ -194,7 +194,7 @@ public class AccountHandler {
     }
 
     public boolean isEnabled(final String key) {
-        OrderInfo2 acc = findAccount(key);
+        StoredAccount acc = findAccount(key);
         return (acc != null && acc.getCount() == 1) ? true : false;
     }
 
@@ -210,8 +210,8 @@ public class AccountHandler {
         boolean result = false;
         ArrayList bindAccounts = dbStore.createTables();
         for (int i = 0; i < bindAccounts.size(); i++) {
-            if (((OrderInfo2) bindAccounts.get(i)).getProductDesc().equalsIgnoreCase(key) &&
-                    ((OrderInfo2) bindAccounts.get(i)).getPayType() == 0) {
+            if (((StoredAccount) bindAccounts.get(i)).getProductDesc().equalsIgnoreCase(key) &&
+                    ((StoredAccount) bindAccounts.get(i)).getPayType() == 0) {
                 result = true;
                 break;
             }

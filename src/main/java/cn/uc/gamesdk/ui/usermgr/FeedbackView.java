@@ -22,7 +22,7 @@ import cn.uc.gamesdk.model.GameConfig;
 import cn.uc.gamesdk.model.result.NetworkResult;
 import cn.uc.gamesdk.model.result.NetworkStatus;
 import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
-import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
+import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 
 /**
  * Feedback form that validates input, submits it and reports the result in a dialog or toast.
@@ -30,7 +30,7 @@ import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
 public class FeedbackView extends LinearLayout {
 
     Context context;
-    private ProgressDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     public FeedbackView(Context context, AttributeSet attrs) {
         // attrs is ignored, so XML attributes have no effect on this view.
@@ -147,7 +147,7 @@ public class FeedbackView extends LinearLayout {
 
     final void showProgress() {
         // Creates a new dialog on each call. hideProgress dismisses only the latest one.
-        progressDialog = new ProgressDialog2(getContext(), "提交中....");
+        progressDialog = new LoadingDialog(getContext(), "提交中....");
         progressDialog.show();
     }
 

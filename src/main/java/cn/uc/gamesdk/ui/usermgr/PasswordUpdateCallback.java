@@ -6,7 +6,7 @@ import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.api.ResultCallback;
 import cn.uc.gamesdk.handler.PasswordValidator;
 import cn.uc.gamesdk.model.GameConfig;
-import cn.uc.gamesdk.model.OrderInfo2;
+import cn.uc.gamesdk.model.StoredAccount;
 import cn.uc.gamesdk.model.result.NetworkResult;
 import cn.uc.gamesdk.model.result.NetworkStatus;
 import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
@@ -38,7 +38,7 @@ class PasswordUpdateCallback implements ResultCallback {
 			GameConfig.getInstance().setExtraData(newPass);
 		}
 		
-		OrderInfo2 order = new OrderInfo2();
+		StoredAccount order = new StoredAccount();
 		order.setOrderId(String.valueOf(GameConfig.getInstance().getTimestamp()));
 		order.setCpOrderId(newPass);
 		

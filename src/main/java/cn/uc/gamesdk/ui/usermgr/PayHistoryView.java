@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.api.SdkApi;
 import cn.uc.gamesdk.model.GameConfig;
-import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
+import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PayHistoryView extends LinearLayout {
 	List orders;
 	List visibleOrders;
 	
-	private ProgressDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	
 	String queryText;
 	int pageNo;
@@ -109,7 +109,7 @@ public class PayHistoryView extends LinearLayout {
 	}
 	
 	private void showLoading() {
-		loadingDialog = new ProgressDialog2(getContext(), "");
+		loadingDialog = new LoadingDialog(getContext(), "");
 		loadingDialog.show();
 	}
 	

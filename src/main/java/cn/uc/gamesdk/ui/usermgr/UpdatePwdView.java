@@ -11,12 +11,12 @@ import android.widget.TextView;
 import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.handler.AccountHandler;
 import cn.uc.gamesdk.model.GameConfig;
-import cn.uc.gamesdk.ui.dialog.ProgressDialog2;
+import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 
 public class UpdatePwdView extends LinearLayout {
 	Context context;
 	
-	private ProgressDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	
 	private String logTag = "UpdatePwdView";
 	
@@ -80,7 +80,7 @@ public class UpdatePwdView extends LinearLayout {
 	}
 	
 	final void showLoading() {
-		loadingDialog = new ProgressDialog2(getContext(), "");
+		loadingDialog = new LoadingDialog(getContext(), "");
 		loadingDialog.show();
 	}
 	

@@ -20,7 +20,7 @@ import cn.uc.gamesdk.model.GameConfig;
  * Non-cancelable loading dialog with a frame animation, a hint text and up to two optional
  * buttons.
  */
-public class ProgressDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
     private ImageView loadingImage;
     private String message;
     private Button button2;
@@ -32,7 +32,7 @@ public class ProgressDialog2 extends Dialog {
     private View.OnClickListener listener2;
     private Handler handler = new Handler();
 
-    public ProgressDialog2(Context context, String message) {
+    public LoadingDialog(Context context, String message) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         // Dims what lies behind it by half. It goes full screen only once GameConfig is
         // initialized.

@@ -3,7 +3,7 @@ package cn.uc.gamesdk.model;
 /**
  * Plain mutable order holder with no validation. Unset strings read as null and numbers as 0.
  */
-public class OrderInfo2 {
+public class StoredAccount {
 	private String orderId;
 	private String cpOrderId;
 	private String productName;
