@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nd.commplatform.parcel.FriendInfo;
 import com.nd.commplatform.parcel.FriendItemCallback;
 import com.nd.commplatform.parcel.FriendListAdapter;
-import com.nd.commplatform.parcel.ItemHolder2;
+import com.nd.commplatform.parcel.BaseItemHolder;
 import com.nd.commplatform.parcel.OnIndexDoneListener;
 import com.nd.commplatform.parcel.ValueFormatter;
 
@@ -114,7 +114,7 @@ public class NdFriendSectionPanel extends LinearLayout implements FriendItemCall
 	// FriendItemCallback
 
 	/** A friend's row: the section letter and the name. */
-	static final class FriendRow extends ItemHolder2 {
+	static final class FriendRow extends BaseItemHolder {
 		final TextView label;
 		final TextView name;
 
@@ -124,7 +124,7 @@ public class NdFriendSectionPanel extends LinearLayout implements FriendItemCall
 		}
 	}
 
-	public ItemHolder2 createHolder(View itemView) {
+	public BaseItemHolder createHolder(View itemView) {
 		return new FriendRow(itemView);
 	}
 
@@ -144,7 +144,7 @@ public class NdFriendSectionPanel extends LinearLayout implements FriendItemCall
 		row.name.setText(((FriendInfo) itemData).getDisplayName());
 	}
 
-	public void onItemClick(ItemHolder2 itemHolder) {
+	public void onItemClick(BaseItemHolder itemHolder) {
 		FriendInfo friend = (FriendInfo) adapter.getItem(itemHolder.getPosition());
 		if (clickListener != null) {
 			clickListener.onFriendClick(friend);

@@ -132,14 +132,14 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public void showLoading(ItemHolder2 holder) {
+    public void showLoading(BaseItemHolder holder) {
         // Assumes every holder came from createItemHolder and is a ProgressAnimTask.
         ProgressAnimTask itemAdapter = (ProgressAnimTask) holder;
         itemAdapter.reset();
         itemAdapter.showLoading();
     }
 
-    public void fillAchievementItem(ItemHolder2 holder, final NdAppAchieveInfo achieve) {
+    public void fillAchievementItem(BaseItemHolder holder, final NdAppAchieveInfo achieve) {
         ProgressAnimTask itemAdapter = (ProgressAnimTask) holder;
         // Resetting first clears any state left from a previously bound row.
         itemAdapter.reset();
@@ -147,19 +147,19 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindItem(ItemHolder2 itemAdapter, Object item) {
+    public void bindItem(BaseItemHolder itemAdapter, Object item) {
         NdAppAchieveInfo itemInfo = (NdAppAchieveInfo) item;
         fillAchievementItem(itemAdapter, itemInfo);
     }
 
     public void onAchievementClick(final NdAppAchieveInfo data,
-            ItemHolder2 holder) {
+            BaseItemHolder holder) {
         // Passing uin lets the detail page decide whether to offer sharing.
         AchievementDetailPage.openAchievement(data, uin);
     }
 
     @Override
-    public void onItemClick(Object bindGameData, ItemHolder2 itemAdapter) {
+    public void onItemClick(Object bindGameData, BaseItemHolder itemAdapter) {
         final NdAppAchieveInfo info = (NdAppAchieveInfo) bindGameData;
         onAchievementClick(info, itemAdapter);
     }
@@ -173,7 +173,7 @@ public class AchievementListPage extends NdFrameInnerContent implements
     }
 
     @Override
-    public ItemHolder2 createHolder(View itemView) {
+    public BaseItemHolder createHolder(View itemView) {
         NdUserListItem vItemLayout = (NdUserListItem) itemView;
         // Every accessor reads this.data as an NdAppAchieveInfo, so only achievement items may be
         // bound to these holders.

@@ -136,31 +136,31 @@ public class AppListContent extends NdFrameInnerContent implements ListCallback 
     }
 
     @Override
-    public ItemHolder2 createHolder(View newView) {
+    public BaseItemHolder createHolder(View newView) {
         return new GameThread((NdAppListItem) newView);
     }
 
     @Override
-    public void showLoading(ItemHolder2 itemHolder) {
+    public void showLoading(BaseItemHolder itemHolder) {
         ((GameThread) itemHolder).reset();
     }
 
     @Override
-    public void bindItem(ItemHolder2 itemHolder, Object item) {
+    public void bindItem(BaseItemHolder itemHolder, Object item) {
         // The generic callbacks cast to NdFriendAppInfo, so the list must only hold that type.
         bindItem(itemHolder, (NdFriendAppInfo) item);
     }
 
     @Override
-    public void onItemClick(Object item, ItemHolder2 itemHolder) {
+    public void onItemClick(Object item, BaseItemHolder itemHolder) {
         onItemClick((NdFriendAppInfo) item, itemHolder);
     }
 
-    public void bindItem(ItemHolder2 itemHolder, NdFriendAppInfo userInfo) {
+    public void bindItem(BaseItemHolder itemHolder, NdFriendAppInfo userInfo) {
         ((GameThread) itemHolder).bind(userInfo);
     }
 
-    public void onItemClick(NdFriendAppInfo item, ItemHolder2 itemHolder) {
+    public void onItemClick(NdFriendAppInfo item, BaseItemHolder itemHolder) {
         AppLauncher.launch(item.getAppInfo().getAppId());
     }
 

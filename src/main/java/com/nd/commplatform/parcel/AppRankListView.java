@@ -113,7 +113,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void showLoading(ItemHolder2 holder) {
+    public void showLoading(BaseItemHolder holder) {
         // ItemView of type NdUserListItem
         UserItemHolder itemHolder = (UserItemHolder) holder;
         // Drops the pending icon load and restores the default icon before the row is reused.
@@ -121,7 +121,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
         itemHolder.showLoading();
     }
     
-    public void bindStrangerItem(ItemHolder2 itemHolder, NdStrangerUserInfo strangerInfo) {
+    public void bindStrangerItem(BaseItemHolder itemHolder, NdStrangerUserInfo strangerInfo) {
         // ItemView of type NdUserListItem
         UserItemHolder userItemHolder = (UserItemHolder) itemHolder;
         // Any load for the row's previous user is cancelled before the new entry is bound.
@@ -130,11 +130,11 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
     
     @Override
-    public void bindItem(ItemHolder2 holder, Object item) {
+    public void bindItem(BaseItemHolder holder, Object item) {
         bindStrangerItem(holder, (NdStrangerUserInfo)item);
     }
     
-    public void openUserProfile(NdStrangerUserInfo strangerInfo, ItemHolder2 itemHolder) {
+    public void openUserProfile(NdStrangerUserInfo strangerInfo, BaseItemHolder itemHolder) {
         AccountManager accountManager = AccountManager.getInstance();
         if (accountManager.isLoggedIn()) {
             ProfileRouter.openProfile(strangerInfo.getBaseUserInfo().getUin());
@@ -142,7 +142,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
     
     @Override
-    public void onItemClick(Object item, ItemHolder2 view) {
+    public void onItemClick(Object item, BaseItemHolder view) {
         openUserProfile((NdStrangerUserInfo) item, view);
     }
     
@@ -181,7 +181,7 @@ public class AppRankListView extends NdFrameInnerContent implements ListCallback
     }
     
     @Override
-    public ItemHolder2 createHolder(View view) {
+    public BaseItemHolder createHolder(View view) {
         NdUserListItem itemView = (NdUserListItem) view;
         // Adapts NdStrangerUserInfo to the binder. Each accessor casts userInfo and reads its base
         // user info, and the display text is the decorated nickname.

@@ -7,7 +7,7 @@ import com.nd.commplatform.widget.NdMessageRecordListItem;
 /**
  * A message of a chat: the user's own messages on the right, received ones on the left.
  */
-public class ChatItemHolder extends ItemHolder2 {
+public class ChatItemHolder extends BaseItemHolder {
 	final NdMessageRecordListItem itemView;
 
 	public ChatItemHolder(NdMessageRecordListItem itemView) {

@@ -5,7 +5,7 @@ import com.nd.commplatform.widget.NdUserFangleExtItem;
 /**
  * A row of an activity feed, read through its model.
  */
-public class DynamicItemHolder extends ItemHolder2 {
+public class DynamicItemHolder extends BaseItemHolder {
 	final NdUserFangleExtItem itemView;
 	final ActivityMessageModel model;
 

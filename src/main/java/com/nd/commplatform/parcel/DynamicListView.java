@@ -146,16 +146,16 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void showLoading(ItemHolder2 data) {
+    public void showLoading(BaseItemHolder data) {
         ((DynamicItemHolder) data).clear();
     }
     
-    public void bindActivity(ItemHolder2 viewHodler, ActivityMessage dynamicInfo) {
+    public void bindActivity(BaseItemHolder viewHodler, ActivityMessage dynamicInfo) {
         ((DynamicItemHolder) viewHodler).bind(dynamicInfo);
     }
 
     @Override
-    public void bindItem(ItemHolder2 viewHodler,
+    public void bindItem(BaseItemHolder viewHodler,
             Object dynamicInfo) {
         // Rows are bound to ActivityMessage, not DynamicInfo, because the controller only receives
         // the translated page.
@@ -163,13 +163,13 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
     
     public void dispatchActivity(ActivityMessage dynamicInfo,
-            ItemHolder2 viewHolder) {
+            BaseItemHolder viewHolder) {
         ActivityHelper.dispatch(dynamicInfo);
     }
 
     @Override
     public void onItemClick(Object dynamicInfo,
-            ItemHolder2 viewHolder) {
+            BaseItemHolder viewHolder) {
         dispatchActivity((ActivityMessage) dynamicInfo, viewHolder);
     }
 
@@ -204,7 +204,7 @@ public class DynamicListView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public ItemHolder2 createHolder(View rowView) {
+    public BaseItemHolder createHolder(View rowView) {
         // Each row holder gets its own adapter from ActivityHelper.
         return new DynamicItemHolder((NdUserFangleExtItem) rowView,
                 ActivityHelper.createAdapter());

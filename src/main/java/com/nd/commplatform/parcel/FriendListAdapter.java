@@ -233,11 +233,11 @@ public class FriendListAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// A row is created only when a callback exists. Its ItemHolder2 is stored as the tag and
+		// A row is created only when a callback exists. Its BaseItemHolder is stored as the tag and
 		// read back below and in onClick.
 		if (view == null && itemCallback != null) {
 			view = itemCallback.newView(LayoutInflater.from(context));
-			ItemHolder2 holder = itemCallback.createHolder(view);
+			BaseItemHolder holder = itemCallback.createHolder(view);
 			view.setTag(holder);
 		}
 		
@@ -245,7 +245,7 @@ public class FriendListAdapter
 			return view;
 		}
 		
-		ItemHolder2 holder = (ItemHolder2) view.getTag(); 
+		BaseItemHolder holder = (BaseItemHolder) view.getTag(); 
 		holder.setPosition(position);
 		Object item = getItem(position);
 		// This is never true while a query is active, matching the hidden headers.
@@ -267,7 +267,7 @@ public class FriendListAdapter
 	
 	@Override
 	public void onClick(View v) {
-		ItemHolder2 holder = (ItemHolder2) v.getTag();
+		BaseItemHolder holder = (BaseItemHolder) v.getTag();
 		if (holder == null) {
 			return;
 		}

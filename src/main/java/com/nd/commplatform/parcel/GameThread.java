@@ -6,7 +6,7 @@ import com.nd.commplatform.widget.NdAppListItem;
 /**
  * A row of a friend's applications.
  */
-public class GameThread extends ItemHolder2 {
+public class GameThread extends BaseItemHolder {
 	final NdAppListItem itemView;
 
 	public GameThread(NdAppListItem itemView) {

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
  * Binds one NdGoodsListItem row to a product. A row may be rebound, so every bind and reset first
  * cancels the previous icon request.
  */
-public class GoodsItemPresenter extends ItemHolder2{
+public class GoodsItemPresenter extends BaseItemHolder{
     
     private static final int STATUS_NONE = 0;
     private static final int STATUS_SOLD_OUT = 1;

@@ -7,7 +7,7 @@ import com.nd.commplatform.widget.NdCategoryPlusImageItem;
 /**
  * Binds one leaderboard category row: its name, plus an icon fetched asynchronously.
  */
-public class LeaderBoardCategoryHolder extends ItemHolder2 {
+public class LeaderBoardCategoryHolder extends BaseItemHolder {
     private static final String TAG = "NdLeaderBoardCategoryListItemHolder";
     private NdCallbackListener callback;
     NdCategoryPlusImageItem itemView;

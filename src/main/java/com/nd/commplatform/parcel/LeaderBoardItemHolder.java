@@ -9,7 +9,7 @@ import com.nd.commplatform.widget.NdLeaderBoardListItem;
 /**
  * Binds one user ranking row: title, subtitle, rank badge, and an avatar loaded asynchronously.
  */
-public class LeaderBoardItemHolder extends ItemHolder2 {
+public class LeaderBoardItemHolder extends BaseItemHolder {
     private static final String TAG = "NdLeaderboardListItemHolder";
     BaseUserInfoBinder binder;
     private NdCallbackListener iconCallback;

@@ -209,25 +209,25 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
     
     @Override
-    public void showLoading(ItemHolder2 holder) {
+    public void showLoading(BaseItemHolder holder) {
         LeaderBoardItemHolder itemHolder = (LeaderBoardItemHolder) holder;
         itemHolder.clear();
     }
     
-    public void bindRankItem(ItemHolder2 itemHolder, NdUserRankInfo rankInfo) {
+    public void bindRankItem(BaseItemHolder itemHolder, NdUserRankInfo rankInfo) {
         LeaderBoardItemHolder leaderboardItemHolder = (LeaderBoardItemHolder) itemHolder;
         leaderboardItemHolder.bind(rankInfo);
     }
     
     @Override
-    public void bindItem(ItemHolder2 itemHolder, Object item) {
+    public void bindItem(BaseItemHolder itemHolder, Object item) {
         bindRankItem(itemHolder, (NdUserRankInfo)item);
     }
     
     /**
      * Clicks do nothing while no account is logged in.
      */
-    public void openUserProfile(NdUserRankInfo rankInfo, ItemHolder2 itemHolder) {
+    public void openUserProfile(NdUserRankInfo rankInfo, BaseItemHolder itemHolder) {
         AccountManager accountManager = AccountManager.getInstance();
         if (accountManager.isLoggedIn()) {
             ProfileRouter.openProfile(rankInfo.getUin());
@@ -235,7 +235,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
     
     @Override
-    public void onItemClick(Object item, ItemHolder2 view) {
+    public void onItemClick(Object item, BaseItemHolder view) {
         openUserProfile((NdUserRankInfo) item, view);
     }
     
@@ -288,7 +288,7 @@ public class LeaderboardSwitcherView extends NdFrameInnerContent implements
     }
 
     @Override
-    public ItemHolder2 createHolder(View view) {
+    public BaseItemHolder createHolder(View view) {
         return new LeaderBoardItemHolder((NdLeaderBoardListItem)view);
     }
     

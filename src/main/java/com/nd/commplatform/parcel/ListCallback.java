@@ -20,13 +20,13 @@ public interface ListCallback {
 	
 	void bindLoadMore(View loadMoreView, int loaded, int totalCount, boolean loading);
 	
-	void bindItem(ItemHolder2 h, Object item);
+	void bindItem(BaseItemHolder h, Object item);
 	
-	void onItemClick(Object item, ItemHolder2 holer);
+	void onItemClick(Object item, BaseItemHolder holer);
 	
 	void requestPage(int pageIndex);
 	
-	void showLoading(ItemHolder2 h);
+	void showLoading(BaseItemHolder h);
 	
-	ItemHolder2 createHolder(View view);
+	BaseItemHolder createHolder(View view);
 }

@@ -338,7 +338,7 @@ public class ListLoader implements View.OnClickListener, PageListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		ItemHolder2 holder = (ItemHolder2) view.getTag();
+		BaseItemHolder holder = (BaseItemHolder) view.getTag();
 		if (holder != null && holder.isLoaded()) {
 			Object item = dataWrapper.getItem(holder.getPosition());
 			if (item != null)

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.widget.NdMessageListItem;
 
-public class MessageItemHolder extends ItemHolder2 {
+public class MessageItemHolder extends BaseItemHolder {
 	protected MessageItemModel item;
 	protected NdMessageListItem itemView;
 	protected NdCallbackListener iconCallback;

@@ -42,7 +42,7 @@ public class MessageListView extends BaseListView implements ListCallback {
         return list;
     }
 
-    private static void bindMessageHolder(ItemHolder2 holder, NdUserMsgInfo info) {
+    private static void bindMessageHolder(BaseItemHolder holder, NdUserMsgInfo info) {
         ((MessageItemHolder) holder).bind(info);
     }
 
@@ -66,17 +66,17 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public void showLoading(ItemHolder2 holder) {
+    public void showLoading(BaseItemHolder holder) {
         ((MessageItemHolder) holder).clear();
     }
 
     @Override
-    public void bindItem(ItemHolder2 holder, Object item) {
+    public void bindItem(BaseItemHolder holder, Object item) {
         bindMessageHolder(holder, (NdUserMsgInfo) item);
     }
 
     @Override
-    public void onItemClick(Object item, ItemHolder2 holder) {
+    public void onItemClick(Object item, BaseItemHolder holder) {
         markStatusAndOpenUser((NdUserMsgInfo) item);
     }
 
@@ -86,7 +86,7 @@ public class MessageListView extends BaseListView implements ListCallback {
     }
 
     @Override
-    public ItemHolder2 createHolder(View view) {
+    public BaseItemHolder createHolder(View view) {
         // Every accessor reads item at call time, so the model follows whichever item is currently
         // set rather than the one present when the model was created.
         return new MessageItemHolder((NdMessageListItem) view, new MessageItemModel() {

@@ -41,7 +41,7 @@ class PageAdapter extends ArrayAdapter {
 	public View getView(int itemIndex, View convertView, ViewGroup parent) {
 		View view = null;
 		CheckableItemLayout viewLayout = null;
-		ItemHolder2 holder = null;
+		BaseItemHolder holder = null;
 		boolean pending = false;
 
 		if (convertView == null) // if it's not recycled, initialize some attributes
@@ -66,7 +66,7 @@ class PageAdapter extends ArrayAdapter {
 			viewLayout = (CheckableItemLayout) convertView;
 			view = viewLayout.getChildAt(0);
 
-			holder = (ItemHolder2) view.getTag();
+			holder = (BaseItemHolder) view.getTag();
 		}
 
 		// Recycled holders keep the previous row's state, so position, loaded flag, visibility and

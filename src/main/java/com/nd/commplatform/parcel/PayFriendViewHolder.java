@@ -7,7 +7,7 @@ import com.nd.commplatform.widget.NdPayFriendListItem;
  * Binds a friend row. Any earlier icon request is destroyed before rebinding or clearing, since
  * holders are reused across rows.
  */
-public class PayFriendViewHolder extends ItemHolder2 {
+public class PayFriendViewHolder extends BaseItemHolder {
 	PayFriendData item;
 	NdPayFriendListItem itemView;
 

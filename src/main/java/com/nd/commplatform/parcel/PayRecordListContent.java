@@ -80,11 +80,11 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void showLoading(ItemHolder2 itemHolder) {
+    public void showLoading(BaseItemHolder itemHolder) {
         ((PayRecordViewHolder) itemHolder).clear();
     }
 
-    public void bindItem(ItemHolder2 holder, NdPayRecord item) {
+    public void bindItem(BaseItemHolder holder, NdPayRecord item) {
         PayRecordViewHolder pvh = (PayRecordViewHolder) holder;
 
         // alternate row background colours
@@ -101,7 +101,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public void bindItem(ItemHolder2 holder, Object item) {
+    public void bindItem(BaseItemHolder holder, Object item) {
         bindItem(holder, (NdPayRecord) item);
     }
 
@@ -109,14 +109,14 @@ public class PayRecordListContent extends NdFrameInnerContent implements
      * Hands the record to the detail page as message 1001, key "record". PayRecordDetailContent
      * reads that message and removes it.
      */
-    public void openRecordDetail(NdPayRecord item, ItemHolder2 holder) {
+    public void openRecordDetail(NdPayRecord item, BaseItemHolder holder) {
         MessageBundle bundle = new MessageBundle(1001);
         bundle.put("record", item);
         PageRouter.openPage(1106, bundle);
     }
 
     @Override
-    public void onItemClick(Object item, ItemHolder2 holder) {
+    public void onItemClick(Object item, BaseItemHolder holder) {
         openRecordDetail((NdPayRecord) item, holder);
     }
 
@@ -147,7 +147,7 @@ public class PayRecordListContent extends NdFrameInnerContent implements
     }
 
     @Override
-    public ItemHolder2 createHolder(View view) {
+    public BaseItemHolder createHolder(View view) {
         return new PayRecordViewHolder((NdPayRecordListItem) view,
                 new PayRecordFormatter());
     }

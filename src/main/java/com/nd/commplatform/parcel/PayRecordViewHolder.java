@@ -5,7 +5,7 @@ import com.nd.commplatform.widget.NdPayRecordListItem;
 /**
  * A row of the consume records: the record as its formatter writes it.
  */
-public class PayRecordViewHolder extends ItemHolder2 {
+public class PayRecordViewHolder extends BaseItemHolder {
 	final NdPayRecordListItem itemView;
 	private final ValueFormatter formatter;
 

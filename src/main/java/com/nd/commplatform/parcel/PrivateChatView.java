@@ -224,10 +224,10 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void showLoading(ItemHolder2 holder) {
+    public void showLoading(BaseItemHolder holder) {
     }
 
-    public void bindMessageItem(ItemHolder2 holder, NdTinyMsgInfo msgInfo) {
+    public void bindMessageItem(BaseItemHolder holder, NdTinyMsgInfo msgInfo) {
         ChatItemHolder chatItemHolder = (ChatItemHolder) holder;
         // Messages without a uin are skipped, and resetItem does nothing, so the holder keeps
         // whatever it showed before.
@@ -249,15 +249,15 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindItem(ItemHolder2 holder, Object item) {
+    public void bindItem(BaseItemHolder holder, Object item) {
         bindMessageItem(holder, (NdTinyMsgInfo) item);
     }
 
-    public void bindEmptyMessage(NdTinyMsgInfo msgInfo, ItemHolder2 holder) {
+    public void bindEmptyMessage(NdTinyMsgInfo msgInfo, BaseItemHolder holder) {
     }
 
     @Override
-    public void onItemClick(Object item, ItemHolder2 holder) {
+    public void onItemClick(Object item, BaseItemHolder holder) {
         // Clicking a chat item has no effect, because bindEmptyMessage is empty.
         bindEmptyMessage((NdTinyMsgInfo) item, holder);
     }
@@ -283,7 +283,7 @@ public class PrivateChatView extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public ItemHolder2 createHolder(View view) {
+    public BaseItemHolder createHolder(View view) {
         return new ChatItemHolder((NdMessageRecordListItem) view);
     }
 

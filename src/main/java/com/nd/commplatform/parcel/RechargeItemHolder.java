@@ -5,7 +5,7 @@ import com.nd.commplatform.widget.NdRechargeListItem;
 /**
  * A row of the recharge records: the record as its formatter writes it.
  */
-public class RechargeItemHolder extends ItemHolder2 {
+public class RechargeItemHolder extends BaseItemHolder {
 	final NdRechargeListItem itemView;
 	private final ValueFormatter formatter;
 

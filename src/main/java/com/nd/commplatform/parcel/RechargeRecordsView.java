@@ -116,12 +116,12 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void showLoading(ItemHolder2 itemHolder)
+    public void showLoading(BaseItemHolder itemHolder)
     {
         ((RechargeItemHolder) itemHolder).clear();
     }
 
-    public void bindItem(ItemHolder2 holder, NdReChargingRecord record)
+    public void bindItem(BaseItemHolder holder, NdReChargingRecord record)
     {
         // The cast holds because createItemHolder always builds a RechargeItemHolder.
         RechargeItemHolder rechargeItem = (RechargeItemHolder) holder;
@@ -139,13 +139,13 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void bindItem(ItemHolder2 holder, Object record)
+    public void bindItem(BaseItemHolder holder, Object record)
     {
         // Every item in a loaded page is expected to be an NdReChargingRecord.
         bindItem(holder, (NdReChargingRecord) record);
     }
 
-    public void openRecordDetail(NdReChargingRecord record, ItemHolder2 holder)
+    public void openRecordDetail(NdReChargingRecord record, BaseItemHolder holder)
     {
         MessageBundle bundle = new MessageBundle(1002);
         bundle.put("record", record);
@@ -155,7 +155,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public void onItemClick(Object record, ItemHolder2 holder)
+    public void onItemClick(Object record, BaseItemHolder holder)
     {
         // Clicked items share the same record type as the filled items.
         openRecordDetail((NdReChargingRecord) record, holder);
@@ -213,7 +213,7 @@ public class RechargeRecordsView extends NdFrameInnerContent implements ListCall
     }
 
     @Override
-    public ItemHolder2 createHolder(View emptyView)
+    public BaseItemHolder createHolder(View emptyView)
     {
         // Item views come from createItemView, which always returns an NdRechargeListItem.
         return new RechargeItemHolder((NdRechargeListItem) emptyView, new ItemViewHelper());

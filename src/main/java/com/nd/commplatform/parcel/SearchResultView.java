@@ -160,33 +160,33 @@ public class SearchResultView extends
 	}
 
 	@Override
-	public ItemHolder2 createHolder(View item) {
+	public BaseItemHolder createHolder(View item) {
 		UserItemHolder itemHolder = new UserItemHolder((NdUserListItem)item, new StrangerInfoBinder(this));
 		return itemHolder;
 	}
 
 	@Override
-	public void showLoading(ItemHolder2 itemHolder) {
+	public void showLoading(BaseItemHolder itemHolder) {
 		UserItemHolder userItemHolder = (UserItemHolder) itemHolder;
 		userItemHolder.reset();
 	}
 
-	public void bindUser(ItemHolder2 itemHolder, NdStrangerUserInfo strangerInfo) {
+	public void bindUser(BaseItemHolder itemHolder, NdStrangerUserInfo strangerInfo) {
 		UserItemHolder userItemHolder = (UserItemHolder) itemHolder;
 		userItemHolder.bind(strangerInfo);
 	}
 
 	@Override
-	public void bindItem(ItemHolder2 itemHolder, Object item) {
+	public void bindItem(BaseItemHolder itemHolder, Object item) {
 		bindUser(itemHolder, (NdStrangerUserInfo) item);
 	}
 	
-	public void openUserProfile(NdStrangerUserInfo userInfo, ItemHolder2 mItemHolder) {
+	public void openUserProfile(NdStrangerUserInfo userInfo, BaseItemHolder mItemHolder) {
 		ProfileRouter.openProfile(userInfo.getBaseUserInfo().getUin());
 	}
 
 	@Override
-	public void onItemClick(Object item, ItemHolder2 mItemHolder) {
+	public void onItemClick(Object item, BaseItemHolder mItemHolder) {
 		openUserProfile((NdStrangerUserInfo)item, mItemHolder);
 	}
 

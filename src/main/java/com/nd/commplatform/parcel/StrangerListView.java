@@ -138,7 +138,7 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public ItemHolder2 createHolder(View rowView) {
+    public BaseItemHolder createHolder(View rowView) {
         return new UserItemHolder((NdUserListItem) rowView, new BaseUserInfoBinder(){
 
             @Override
@@ -176,16 +176,16 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
     }
 
     @Override
-    public void showLoading(ItemHolder2 data) {
+    public void showLoading(BaseItemHolder data) {
         ((UserItemHolder) data).reset();
     }
     
-    public void bindStranger(ItemHolder2 viewHodler, NdStrangerUserInfo info) {
+    public void bindStranger(BaseItemHolder viewHodler, NdStrangerUserInfo info) {
         ((UserItemHolder) viewHodler).bind(info);
     }
 
     @Override
-    public void bindItem(ItemHolder2 viewHolder, 
+    public void bindItem(BaseItemHolder viewHolder, 
             Object baseUserInfo) {
         bindStranger(viewHolder, (NdStrangerUserInfo) baseUserInfo);
     }
@@ -194,14 +194,14 @@ public class StrangerListView extends NdFrameInnerContent implements ListCallbac
      * 打开用户的个人信息页面
      */
     public void openStrangerProfile(NdStrangerUserInfo info,
-            ItemHolder2 viewHolder) {
+            BaseItemHolder viewHolder) {
         // The profile is opened by uin alone. The clicked row is not consulted.
         ProfileRouter.openProfile(info.getBaseUserInfo().getUin());
     }
 
     @Override
     public void onItemClick(Object strangerUserInfo,
-            ItemHolder2 viewHolder) {
+            BaseItemHolder viewHolder) {
         openStrangerProfile((NdStrangerUserInfo) strangerUserInfo, viewHolder);
     }
 

@@ -163,28 +163,28 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    public void showLoading(ItemHolder2 data) {
+    public void showLoading(BaseItemHolder data) {
         ((DynamicItemHolder) data).clear();
     }
 
-    public void bindActivity(ItemHolder2 viewHodler, ActivityMessage dynamicInfo) {
+    public void bindActivity(BaseItemHolder viewHodler, ActivityMessage dynamicInfo) {
         ((DynamicItemHolder) viewHodler).bind(dynamicInfo);
     }
 
     @Override
-    public void bindItem(ItemHolder2 viewHodler, Object dynamicInfo) {
+    public void bindItem(BaseItemHolder viewHodler, Object dynamicInfo) {
         bindActivity(viewHodler, (ActivityMessage) dynamicInfo);
     }
 
     /**
      * 点击item的响应
      */
-    public void dispatchActivity(ActivityMessage activity, ItemHolder2 viewHolder) {
+    public void dispatchActivity(ActivityMessage activity, BaseItemHolder viewHolder) {
         ActivityHelper.dispatch(activity);
     }
 
     @Override
-    public void onItemClick(Object dynamicInfo, ItemHolder2 viewHolder) {
+    public void onItemClick(Object dynamicInfo, BaseItemHolder viewHolder) {
         dispatchActivity((ActivityMessage) dynamicInfo, viewHolder);
     }
 
@@ -219,7 +219,7 @@ public class UinListView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    public ItemHolder2 createHolder(View rowView) {
+    public BaseItemHolder createHolder(View rowView) {
         return new DynamicItemHolder((NdUserFangleExtItem) rowView,
                 ActivityHelper.createAdapter());
     }

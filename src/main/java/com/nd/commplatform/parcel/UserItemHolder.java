@@ -10,7 +10,7 @@ import com.nd.commplatform.widget.NdUserListItem;
  * Shows one item in a user row: the binder reads the item's title, line and icon; the icon is
  * fetched, and its new checksum handed back to the binder.
  */
-public class UserItemHolder extends ItemHolder2 {
+public class UserItemHolder extends BaseItemHolder {
 	final NdUserListItem itemView;
 	final BaseUserInfoBinder binder;
 	private NdCallbackListener iconCallback;

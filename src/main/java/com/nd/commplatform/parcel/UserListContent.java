@@ -138,7 +138,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public ItemHolder2 createHolder(View newView) {
+    public BaseItemHolder createHolder(View newView) {
         // Every binder accessor casts boundItem at call time, so the holder must only be bound to
         // NdFriendUserInfo items.
         return new UserItemHolder((NdUserListItem) newView,
@@ -182,7 +182,7 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void showLoading(ItemHolder2 itemHolder) {
+    public void showLoading(BaseItemHolder itemHolder) {
         // Reset and refresh together put a cleared row into its empty display state.
         UserItemHolder holder = (UserItemHolder) itemHolder;
         holder.reset();
@@ -190,23 +190,23 @@ public class UserListContent extends NdFrameInnerContent implements ListCallback
     }
 
     @Override
-    public void bindItem(ItemHolder2 itemHolder, Object item) {
+    public void bindItem(BaseItemHolder itemHolder, Object item) {
         bindUser(itemHolder, (NdFriendUserInfo) item);
     }
 
     @Override
-    public void onItemClick(Object item, ItemHolder2 itemHolder) {
+    public void onItemClick(Object item, BaseItemHolder itemHolder) {
         onUserClick((NdFriendUserInfo) item, itemHolder);
     }
 
-    public void bindUser(ItemHolder2 itemHolder, NdFriendUserInfo userInfo) {
+    public void bindUser(BaseItemHolder itemHolder, NdFriendUserInfo userInfo) {
         UserItemHolder holder = (UserItemHolder) itemHolder;
         // Reset before binding, so a recycled row keeps nothing from its previous item.
         holder.reset();
         holder.bind(userInfo);
     }
 
-    public void onUserClick(NdFriendUserInfo userInfo, ItemHolder2 itemHolder) {
+    public void onUserClick(NdFriendUserInfo userInfo, BaseItemHolder itemHolder) {
         // ProfileRouter chooses between the own profile and another user's profile.
         ProfileRouter.openProfile(userInfo.getBaseUserInfo().getUin());
     }

@@ -362,31 +362,31 @@ public class VirtualCurrencyView extends NdFrameInnerContent implements
 	}
 
 	@Override
-	public void onItemClick(Object ext, ItemHolder2 item) {
+	public void onItemClick(Object ext, BaseItemHolder item) {
 		buyProduct((NdProductInfo) ext, item);
 	}
 
-	public void buyProduct(NdProductInfo productInfo, ItemHolder2 item) {
+	public void buyProduct(NdProductInfo productInfo, BaseItemHolder item) {
 		BuyProductView.launch(appId, productInfo, balance.getCurrency());
 	}
 
 	@Override
-	public void bindItem(ItemHolder2 item, Object data) {
+	public void bindItem(BaseItemHolder item, Object data) {
 		bindProduct(item, (NdProductInfo) data);
 	}
 
-	public void bindProduct(ItemHolder2 item, NdProductInfo data) {
+	public void bindProduct(BaseItemHolder item, NdProductInfo data) {
 		NdProductInfo ext = (NdProductInfo) data;
 		((GoodsItemPresenter) item).bind(ext, balance.getCurrency());
 	}
 
 	@Override
-	public void showLoading(ItemHolder2 holder) {
+	public void showLoading(BaseItemHolder holder) {
 		((GoodsItemPresenter) holder).reset();
 	}
 
 	@Override
-	public ItemHolder2 createHolder(View goodsListItem) {
+	public BaseItemHolder createHolder(View goodsListItem) {
 		return new GoodsItemPresenter((NdGoodsListItem) goodsListItem);
 	}
 

@@ -4,7 +4,7 @@ package com.nd.commplatform.parcel;
  * position is the adapter index set in getView. loaded is true only after a real item was bound,
  * and clicks are ignored while it is false.
  */
-public class ItemHolder2 {
+public class BaseItemHolder {
 	private boolean loaded = false;
 	private int position = 0;
 
