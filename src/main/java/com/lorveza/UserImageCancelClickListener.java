@@ -2,7 +2,7 @@ package com.lorveza;
 
 import android.view.View;
 
-// Dismisses the match dialog on click
+// Dismisses the user image dialog on click
 final class UserImageCancelClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
