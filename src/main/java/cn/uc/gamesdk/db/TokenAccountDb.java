@@ -27,7 +27,7 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
         int records = 0;
         try {
             db = getWritableDatabase();
-            records = db.delete(tableName, "" + where, null);
+            records = db.delete(tableName, "_id=?", new String[]{where});
             GameLog.debug(this.logTag, "delete records @" + where + ",records count:" + records);
         } catch (Exception e) {
             GameLog.error(this.logTag, "删除操作异常", this.context, ErrorDetails.ERROR_CODE_INTERNAL, ErrorDetails.DB_ERROR_MSG);
