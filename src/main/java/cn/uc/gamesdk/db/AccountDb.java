@@ -76,7 +76,7 @@ public class AccountDb extends DatabaseManager implements AccountStore {
                 rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
                 rules.setCpOrderId(CryptoUtil.xorDecode(cursor.getString(cursor.getColumnIndex("password")), ""));
-                rules.setCode(cursor.getInt(cursor.getColumnIndex("")));
+                rules.setCode(cursor.getInt(cursor.getColumnIndex("_id")));
                 rules.setProductDesc(cursor.getString(cursor.getColumnIndex("bindeducid")));
                 rules.setOrderId(cursor.getString(cursor.getColumnIndex("username")));
                 accounts.add(rules);

@@ -112,7 +112,7 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
                 } else {
                     rules.setCpOrderId("");
                 }
-                rules.setCode(cursor.getInt(cursor.getColumnIndex("")));
+                rules.setCode(cursor.getInt(cursor.getColumnIndex("_id")));
                 rules.setProductDesc(cursor.getString(cursor.getColumnIndex("bindeducid")));
                 rules.setOrderId(cursor.getString(cursor.getColumnIndex("username")));
                 rules.setPayType(cursor.getInt(cursor.getColumnIndex("updatepwdflag")));
