@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -30,8 +31,10 @@ import cn.uc.gamesdk.activity.LoginActivity;
 import cn.uc.gamesdk.activity.PayActivity;
 import cn.uc.gamesdk.activity.RegisterActivity;
 import cn.uc.gamesdk.activity.UserMgrActivity;
+import cn.uc.gamesdk.db.TokenAccountDb;
 import cn.uc.gamesdk.info.ExInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
+import cn.uc.gamesdk.model.StoredAccount;
 
 /** The SDK's screens as the game opens them through the facade. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,26 @@ public class UCGameSDKTest {
 		assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertEquals(0, codes.size());
+	}
+
+	@Test
+	public void loginScreenDeletesOnlyTheStoredAccountAskedFor() throws Exception {
+		for (String name : new String[] { "100001", "100002" }) {
+			StoredAccount account = new StoredAccount();
+			account.setOrderId(name);
+			account.setStatus(1);
+			new TokenAccountDb(RuntimeEnvironment.getApplication()).add(account);
+		}
+		UCGameSDK.defaultSDK().login(RuntimeEnvironment.getApplication(), listener);
+		LoginActivity login = open(LoginActivity.class);
+		ListAdapter list = login.getListAdapter();
+		assertEquals(2, list.getCount());
+		String kept = ((EditText) login.findViewById(R.id.userLoginText)).getText().toString();
+		list.getView(1, null, login.getListView()).findViewById(R.id.imageDelView1).performClick();
+		UCGameSDK.defaultSDK().login(RuntimeEnvironment.getApplication(), listener);
+		LoginActivity again = open(LoginActivity.class);
+		assertEquals(1, again.getListAdapter().getCount());
+		assertEquals(kept, ((EditText) again.findViewById(R.id.userLoginText)).getText().toString());
 	}
 
 	@Test

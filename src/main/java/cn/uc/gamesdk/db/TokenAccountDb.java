@@ -84,7 +84,7 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
                 }
                 rules.setCpOrderId(CryptoUtil.xorDecode(sPassword, ""));
                 rules.setRefreshToken(cursor.getString(cursor.getColumnIndex("refreshtoken")));
-                rules.setCode(cursor.getInt(cursor.getColumnIndex("")));
+                rules.setCode(cursor.getInt(cursor.getColumnIndex("_id")));
                 rules.setOrderId(cursor.getString(cursor.getColumnIndex("username")));
                 accounts.add(rules);
             }
