@@ -74,7 +74,7 @@ public class AccountDb extends DatabaseManager implements AccountStore {
             for (StoredAccount rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
                 rules = new StoredAccount();
                 rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
-                rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
+                rules.setLastLogin(cursor.getLong(cursor.getColumnIndex("lastlogin")));
                 rules.setCpOrderId(CryptoUtil.xorDecode(cursor.getString(cursor.getColumnIndex("password")), ""));
                 rules.setCode(cursor.getInt(cursor.getColumnIndex("_id")));
                 rules.setProductDesc(cursor.getString(cursor.getColumnIndex("bindeducid")));

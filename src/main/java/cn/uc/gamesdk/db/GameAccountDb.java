@@ -105,7 +105,7 @@ public class GameAccountDb extends DatabaseManager implements AccountStore {
             for (StoredAccount rules; cursor.moveToNext(); GameLog.debug(this.logTag, rules.getOrderId() + ":" + rules.getStatus())) {
                 rules = new StoredAccount();
                 rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
-                rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
+                rules.setLastLogin(cursor.getLong(cursor.getColumnIndex("lastlogin")));
                 String pwd = cursor.getString(cursor.getColumnIndex("password"));
                 if (pwd.length() > 0) {
                     rules.setCpOrderId(CryptoUtil.decryptBytesWithKeysB(Base64Codec.decode(pwd)));

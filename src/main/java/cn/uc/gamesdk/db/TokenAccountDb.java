@@ -77,7 +77,7 @@ public class TokenAccountDb extends DatabaseManager implements AccountStore {
                 rules.setAccessToken(cursor.getString(cursor.getColumnIndex("accesstoken")));
                 rules.setCount(cursor.getInt(cursor.getColumnIndex("autologin")));
                 rules.setTokenExpiredTimeInSecs(cursor.getLong(cursor.getColumnIndex("tokenexpiredtimeinsecs")));
-                rules.setLastLogin(cursor.getInt(cursor.getColumnIndex("lastlogin")));
+                rules.setLastLogin(cursor.getLong(cursor.getColumnIndex("lastlogin")));
                 String sPassword = cursor.getString(cursor.getColumnIndex("password"));
                 if (sPassword == null) {
                     sPassword = "";

@@ -21,7 +21,7 @@ public class StoredAccount {
 	private String accessToken;
 	private String refreshToken;
 	private long tokenExpiredTimeInSecs;
-	private int lastLogin;
+	private long lastLogin;
 	public int getCode() {
 		return code;
 	}
@@ -98,7 +98,7 @@ public class StoredAccount {
 	public void setTokenExpiredTimeInSecs(long tokenExpiredTimeInSecs) {
 		this.tokenExpiredTimeInSecs = tokenExpiredTimeInSecs;
 	}
-	public void setLastLogin(int lastLogin) {
+	public void setLastLogin(long lastLogin) {
 		this.lastLogin = lastLogin;
 	}
 }
