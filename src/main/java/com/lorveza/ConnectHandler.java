@@ -94,18 +94,17 @@ public final class ConnectHandler extends Handler {
                     return;
                 }
             case 12:
-                // The buffer is zeroed before each read because handlePacketBytes gets the whole
-                // buffer and not the byte count.
+                // handlePacketBytes gets only the bytes this read returned.
                 byte[] recvBuf = new byte[4096];
                 while (connectThread.running) {
                     try {
-                        Arrays.fill(recvBuf, (byte) 0);
                         // End of stream leaves the loop; KaKa's watchdog then reconnects.
-                        if (connectThread.input.read(recvBuf, 0, recvBuf.length) == -1) {
+                        int n = connectThread.input.read(recvBuf, 0, recvBuf.length);
+                        if (n == -1) {
                             break;
                         }
                         KaKa.onPacketReceived(connectThread.game);
-                        KaKa.handlePacketBytes(connectThread.game, recvBuf);
+                        KaKa.handlePacketBytes(connectThread.game, Arrays.copyOf(recvBuf, n));
                     } catch (IOException e) {
                         // A read error, the 15 s read timeout included (the server's heartbeat
                         // comes every 5 s), is a lost connection: unless this connection was

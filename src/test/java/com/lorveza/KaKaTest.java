@@ -160,4 +160,43 @@ public class KaKaTest {
 		CardScreens.disconnect();
 		server.stop();
 	}
+
+	@Test
+	public void aReplyThatArrivesInTwoReadsSplitInItsHeaderIsShown() throws Exception {
+		// a server whose refusal of the login (101/1) comes in two pieces, the first 5 of its 8 header bytes alone
+		ServerSocket server = new ServerSocket(0);
+		System.setProperty("kaka.server.port", String.valueOf(server.getLocalPort()));
+		Thread answer = new Thread(() -> {
+			try (java.net.Socket s = server.accept()) {
+				s.setTcpNoDelay(true);
+				new java.io.DataInputStream(s.getInputStream()).readFully(new byte[8]); // the handshake
+				byte[] reason = "账号不存在".getBytes("GBK");
+				byte[] reply = new byte[10 + reason.length];
+				reply[0] = (byte) reply.length;
+				reply[4] = 101;
+				reply[6] = 1;
+				reply[8] = 1;
+				reply[9] = (byte) reason.length;
+				System.arraycopy(reason, 0, reply, 10, reason.length);
+				s.getOutputStream().write(reply, 0, 5);
+				Thread.sleep(500);
+				s.getOutputStream().write(reply, 5, reply.length - 5);
+				Thread.sleep(2000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		answer.start();
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(KaKa.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("账号不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		CardScreens.disconnect();
+		answer.join();
+		server.close();
+	}
 }
