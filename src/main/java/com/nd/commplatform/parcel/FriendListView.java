@@ -11,8 +11,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 import java.util.List;
 
 /**
- * Friend list page. On first show it registers a friend list callback, and it asks for the list
- * again when hidden with reason 1.
+ * Friend list page. On first show it registers a friend list callback, and it removes it when
+ * hidden with reason 1.
  */
 public class FriendListView extends NdFrameInnerContent implements NdFrameInnerContent.OnInvisibleListener {
     private FriendListCallback friendListener;
@@ -92,7 +92,7 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
                 }
             };
             // The same listener is registered as the callback and used for the first request, and
-            // for later requests in onInvisible.
+            // is removed in onInvisible.
             AccountManager.getInstance().addFriendListCallback(this.friendListener);
             AccountManager.getInstance().requestFriendList(this.friendListener);
             setOnInvisibleListener((NdFrameInnerContent.OnInvisibleListener) this);
@@ -101,9 +101,9 @@ public class FriendListView extends NdFrameInnerContent implements NdFrameInnerC
 
     @Override
     public void onInvisible(int reason) {
-        // Only reason 1 triggers a new request. The panel is released for any reason.
+        // Only reason 1 removes the callback. The panel is released for any reason.
         if (this.friendListener != null && 1 == reason) {
-            AccountManager.getInstance().requestFriendList(this.friendListener);
+            AccountManager.getInstance().removeFriendListCallback(this.friendListener);
         }
         if (this.sectionPanel != null) {
             this.sectionPanel.release();

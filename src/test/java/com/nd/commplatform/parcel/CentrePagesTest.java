@@ -121,6 +121,16 @@ public class CentrePagesTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** Lets the worker threads run for that long, then runs the main looper. */
+	private static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
 	@Test
 	public void theNickNameSexAndAreaSavedInTheProfileShowWhenItOpensAgain() {
 		NdCommplatform.getInstance().ndEnterSetting(NdSetEnum.SET_PERSON_INFO, app);
@@ -237,6 +247,32 @@ public class CentrePagesTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(AccountManager.getInstance().isFriend(pal[0]));
+	}
+
+	@Test
+	public void theFriendListPageLeftForTheFirstPageNoLongerFollowsTheFriends() {
+		final String[] pal = new String[1];
+		AccountManager.getInstance().searchFriends("pal01", 1, null, app, new com.nd.commplatform.NdCallbackListener() {
+			public void callback(int code, Object page) {
+				pal[0] = ((com.nd.commplatform.entry.NdStrangerUserInfo) ((com.nd.commplatform.entry.NdPageList) page)
+						.getList().get(0)).getBaseUserInfo().getUin();
+			}
+		});
+		idle();
+		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
+		ListView friends = (ListView) find(opened(), ListView.class);
+		FriendListView.openFriendPage();
+		idle();
+		ListView left = (ListView) find(page(), ListView.class);
+		host.onBackPressed();
+
+		AccountManager.getInstance().requestAddFriend(pal[0], "", app, null);
+		waitFor(() -> friends.getAdapter().getCount() == 1);
+		// the left page's list would be sorted on a worker thread too: give it the time
+		pause(300);
+		assertEquals(0, left.getAdapter().getCount());
+		AccountManager.getInstance().deleteFriend(pal[0], app, null);
+		idle();
 	}
 
 	@Test
