@@ -29,13 +29,14 @@ final class IndexTask {
 		this.listener = listener;
 	}
 
-	public final void cancel() {
+	public final synchronized void cancel() {
 		if (worker != null && worker.isAlive()) {
 			worker.interrupt();
 		}
 		worker = null;
 		items = null;
 		keyExtractor = null;
+		handler.removeMessages(MSG_INDEX_DONE);
 	}
 
 	public void start(final Object[] items, ValueFormatter keyExtractor) {
@@ -51,7 +52,11 @@ final class IndexTask {
 				indexer.buildKeys();
 				indexer.indexAll();
 				
-				handler.sendMessage(handler.obtainMessage(MSG_INDEX_DONE, indexer));
+				synchronized (IndexTask.this) {
+					if (!Thread.currentThread().isInterrupted()) {
+						handler.sendMessage(handler.obtainMessage(MSG_INDEX_DONE, indexer));
+					}
+				}
 			}
 		}
 		);

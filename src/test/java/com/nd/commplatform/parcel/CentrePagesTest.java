@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
@@ -273,6 +274,28 @@ public class CentrePagesTest {
 		assertEquals(0, left.getAdapter().getCount());
 		AccountManager.getInstance().deleteFriend(pal[0], app, null);
 		idle();
+	}
+
+	@Test
+	public void friendsSortedAgainShowTheNewSortingNotTheOneCancelled() {
+		FriendListAdapter adapter = new FriendListAdapter(app);
+		AtomicBoolean running = new AtomicBoolean();
+		AtomicBoolean released = new AtomicBoolean();
+		// the first sorting is still running when the second starts, and ends after it
+		adapter.startIndexing(new Object[] { "ann", "bob" }, value -> {
+			running.set(true);
+			while (!released.get()) {
+				Thread.yield();
+			}
+			return (String) value;
+		}, () -> { });
+		waitFor(running::get);
+		boolean[] done = { false };
+		adapter.startIndexing(new Object[] { "cid" }, value -> (String) value, () -> done[0] = true);
+		waitFor(() -> done[0]);
+		released.set(true);
+		pause(300);
+		assertEquals(1, adapter.getCount());
 	}
 
 	@Test
