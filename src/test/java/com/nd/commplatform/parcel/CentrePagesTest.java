@@ -218,8 +218,8 @@ public class CentrePagesTest {
 		assertTrue(shows(page(), "hello pal"));
 	}
 
-	@Test
-	public void aFriendsRemarkNamesThemAndRemovingThemEndsTheFriendship() {
+	/** The uin of the stand-in's user pal01, found by the platform's search. */
+	private String searchPal01() {
 		final String[] pal = new String[1];
 		AccountManager.getInstance().searchFriends("pal01", 1, null, app, new com.nd.commplatform.NdCallbackListener() {
 			public void callback(int code, Object page) {
@@ -228,11 +228,17 @@ public class CentrePagesTest {
 			}
 		});
 		idle();
-		AccountManager.getInstance().requestAddFriend(pal[0], "", app, null);
+		return pal[0];
+	}
+
+	@Test
+	public void aFriendsRemarkNamesThemAndRemovingThemEndsTheFriendship() {
+		String pal = searchPal01();
+		AccountManager.getInstance().requestAddFriend(pal, "", app, null);
 		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
 		ListView friends = (ListView) find(opened(), ListView.class);
 		waitFor(() -> friends.getChildCount() == 1);
-		NdCommplatform.getInstance().ndEnterUserSpace(app, pal[0]);
+		NdCommplatform.getInstance().ndEnterUserSpace(app, pal);
 		assertTrue(opened() instanceof UserProfilePanel);
 
 		host.findViewById(IdRes.detail_row).performClick();
@@ -247,19 +253,12 @@ public class CentrePagesTest {
 		host.findViewById(IdRes.remove_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertFalse(AccountManager.getInstance().isFriend(pal[0]));
+		assertFalse(AccountManager.getInstance().isFriend(pal));
 	}
 
 	@Test
 	public void theFriendListPageLeftForTheFirstPageNoLongerFollowsTheFriends() {
-		final String[] pal = new String[1];
-		AccountManager.getInstance().searchFriends("pal01", 1, null, app, new com.nd.commplatform.NdCallbackListener() {
-			public void callback(int code, Object page) {
-				pal[0] = ((com.nd.commplatform.entry.NdStrangerUserInfo) ((com.nd.commplatform.entry.NdPageList) page)
-						.getList().get(0)).getBaseUserInfo().getUin();
-			}
-		});
-		idle();
+		String pal = searchPal01();
 		NdCommplatform.getInstance().ndEnterFriendCenter(0, app);
 		ListView friends = (ListView) find(opened(), ListView.class);
 		FriendListView.openFriendPage();
@@ -267,12 +266,12 @@ public class CentrePagesTest {
 		ListView left = (ListView) find(page(), ListView.class);
 		host.onBackPressed();
 
-		AccountManager.getInstance().requestAddFriend(pal[0], "", app, null);
+		AccountManager.getInstance().requestAddFriend(pal, "", app, null);
 		waitFor(() -> friends.getAdapter().getCount() == 1);
 		// the left page's list would be sorted on a worker thread too: give it the time
 		pause(300);
 		assertEquals(0, left.getAdapter().getCount());
-		AccountManager.getInstance().deleteFriend(pal[0], app, null);
+		AccountManager.getInstance().deleteFriend(pal, app, null);
 		idle();
 	}
 
