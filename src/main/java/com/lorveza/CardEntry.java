@@ -2,7 +2,7 @@ package com.lorveza;
 
 // One card of a card group (KaKa.cardInfos).
 final class CardEntry {
-    short cardId;
+    long cardId;
     String name;
     short level;
     short stars;

@@ -25,6 +25,8 @@ public class CardGroupTest {
 	@Before
 	public void registered() throws Exception {
 		screens = new CardScreens();
+		// card serials above a short's range, which the group screen sends back whole
+		screens.server.nextId = 40000;
 		screens.register("builder");
 	}
 

@@ -169,7 +169,9 @@ public class GameServer {
 	final List<Sale> sales = new ArrayList<Sale>();
 	final List<Msg> broadcasts = new ArrayList<Msg>();
 	final List<Msg> messages = new ArrayList<Msg>();
-	long nextSn = 10001, nextId = 1;
+	long nextSn = 10001;
+	/** The next card or group id; a test may start it above a short's range. */
+	public long nextId = 1;
 
 	private ServerSocket serverSocket;
 	private HttpServer http;
