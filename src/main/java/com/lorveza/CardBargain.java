@@ -881,7 +881,13 @@ public class CardBargain extends Activity {
 			long userId = KaKa.playerData.playerId;
 			System.arraycopy(PacketHeader.longToBytes(userId), 0, sellCardPack, 16, PacketHeader.longToBytes(userId).length);
 			
-			bargain.sellPrice = Integer.valueOf(bargain.sellPriceEdit.getText().toString());
+			try {
+				bargain.sellPrice = Integer.valueOf(bargain.sellPriceEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				// non-numeric or oversized text is no price
+				bargain.showToast("请输入你出售的价格");
+				return false;
+			}
 			// The after-tax value is what gets sent and what remains in sellPrice. For example,
 			// typing 100 sends 90.
 			bargain.sellPrice = afterTaxPrice(bargain.sellPrice);

@@ -17,11 +17,14 @@ final class SellPriceEditorListener implements TextView.OnEditorActionListener {
 				// Any action other than NEXT commits the typed price. Returning false keeps the
 				// default editor handling.
 				if (actionId!=EditorInfo.IME_ACTION_NEXT){
-					// Empty text is skipped. Non-numeric or oversized text makes Integer.valueOf
-					// throw NumberFormatException.
+					// Empty text is skipped, and so is non-numeric or oversized text: the last
+					// price stays.
 					if (bargain.sellPriceEdit.getText().toString().getBytes().length>0){
-						bargain.sellPrice=Integer.valueOf(bargain.sellPriceEdit.getText().toString());
-						bargain.taxedPriceText.setText("收入："+CardBargain.afterTaxPrice(bargain.sellPrice));
+						try {
+							bargain.sellPrice=Integer.valueOf(bargain.sellPriceEdit.getText().toString());
+							bargain.taxedPriceText.setText("收入："+CardBargain.afterTaxPrice(bargain.sellPrice));
+						} catch (NumberFormatException e) {
+						}
 					}
 				}
 				return false;

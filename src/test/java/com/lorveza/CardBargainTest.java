@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -123,6 +124,13 @@ public class CardBargainTest {
 	public void aMarketSaleWithoutPriceOrUnderElevenGoldIsRefused() {
 		Dialog dialog = sellDialog();
 		EditText price = (EditText) dialog.findViewById(R.id.market_sell_card_edit);
+		// text that is no price, confirmed and left with back after 100
+		price.setText("12345678901");
+		price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.findViewById(R.id.btn_sell_card_ok).performClick();
+		assertEquals("请输入你出售的价格", ShadowToast.getTextOfLatestToast());
+
 		price.setText("");
 		dialog.findViewById(R.id.btn_sell_card_ok).performClick();
 		assertEquals("请输入你出售的价格", ShadowToast.getTextOfLatestToast());
